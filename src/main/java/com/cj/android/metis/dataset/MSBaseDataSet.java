@@ -1,0 +1,7 @@
+package com.cj.android.metis.dataset;
+
+/*
+ * Marker interface for data set types.
+ * */
+public interface MSBaseDataSet {
+}

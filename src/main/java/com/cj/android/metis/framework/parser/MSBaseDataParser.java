@@ -1,0 +1,11 @@
+package com.cj.android.metis.framework.parser;
+
+/**
+ * MSBaseDataParser.java
+ * 
+ * Base Data parser.
+ * 
+ */
+public interface MSBaseDataParser {
+
+}

@@ -1,0 +1,7 @@
+package com.cj.android.metis.framework.resultset;
+
+/**
+ * BaseResultSet
+ */
+public interface MSBaseResultSet {
+}

@@ -1,0 +1,7 @@
+package com.cj.android.mnet.common.widget;
+
+/**
+ * Declares no members, so it has no state or behavior.
+ */
+public class CastButton {
+}

@@ -1,0 +1,252 @@
+package com.cj.android.mnet.home.main.adapter.viewholder;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cj.android.mnet.home.main.MainContent;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.recyclerView.BasicListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Section holder with a child RecyclerView. Compared with the grid holder it adds no spacing
+ * decoration, supports title type 7, and splits the main title into a plain part and a bold part.
+ */
+public abstract class MainContentViewHolder extends DefaultViewHolder<MainContent> {
+    public static int RECYCLER_LAYOUT = R.layout.main_content_recycler_view_layout;
+    public static final String TAG = "MainContentViewHolder";
+
+    protected RecyclerView mListView;
+    private ArrayList<TextView> mArrStubTextviews;
+
+    public MainContentViewHolder(View view) {
+        super(view);
+
+        mListView = (RecyclerView) view.findViewById(R.id.list_album);
+        if(mListView != null)
+            mListView.setHasFixedSize(true);
+    }
+
+    @Override
+    public void onBind(MainContent item, int position, List<Object> payloads) {
+        seletItem(item);
+    }
+
+    /**
+     * The title is set first, which also triggers makeSplitTitle. Case 0 sets it again.
+     */
+    void seletItem(MainContent item){
+        setMainTitle(item.getTitleText());
+        // Type 2 builds a horizontal grid with item.getRow() rows. Type 1 keeps the list's current
+        // layout manager. Other types leave the adapter and data unchanged.
+        if(item.getContentType()==2){
+            mListView.setLayoutManager(new GridLayoutManager(mListView.getContext(), item.getRow(), GridLayoutManager.HORIZONTAL, false));
+            //Pager Mode Switching
+            setPagerMode(mListView, item.getColumn());
+
+            mListView.setAdapter(setChildAdapter(item.getBasicListAdapter()));
+            setChildDataSet(item.getDataSet());
+
+        }else if(item.getContentType()==1) {
+            mListView.setAdapter(setChildAdapter(item.getBasicListAdapter()));
+            setChildDataSet(item.getDataSet());
+        }
+
+        // Title types 0 to 6 match the grid holder. Type 7 shows only the sub-title with its
+        // optional icon.
+        switch (item.getTitleType()) {
+            case 0: {
+                setMainTitle(item.getTitleText());
+            }
+            break;
+            case 1: {
+                // The label is shown even when no text is given for it.
+                showMainMoreText();
+                if(item.getMoreBtnText()!=null){
+                    setMainMoreText(item.getMoreBtnText());
+                }
+            }
+            break;
+            case 2: {
+                showMainMoreText();
+                if(item.getMoreBtnText()!=null){
+                    setMainMoreText(item.getMoreBtnText());
+                }
+                makeStubMenu(item.getStubMenus());
+            }
+            break;
+            case 3: {
+                showMainMoreText();
+                setSubTitle(item.getSubTitleText(), item.getSubTitleIcon());
+
+                if(item.getMoreBtnText()!=null){
+                    setMainMoreText(item.getMoreBtnText());
+                }
+
+                if(item.getSubMoreBtnText()!=null) {
+                    showSubMoreText();
+                    setSubMoreText(item.getSubMoreBtnText());
+                }
+            }
+            break;
+            case 4: {
+                setVisibleTitieView(View.GONE);
+            }
+            break;
+            case 5: {
+                setVisibleMainTitleView(View.VISIBLE);
+                setSubTitle(item.getSubTitleText());
+                showSubMoreText();
+            }
+            break;
+            case 6: {
+                setVisibleMainTitleView(View.GONE);
+                setSubTitle(item.getSubTitleText());
+                showSubMoreText();
+            }
+            break;
+            case 7:
+                setSubTitle(item.getSubTitleText(), item.getSubTitleIcon());
+                break;
+        }
+    }
+
+    /**
+     * Rebuilds the sub-menu as labels separated by dot images, with the first label bold.
+     * removeAllViews is needed because the stub is inflated only once.
+     */
+    private void makeStubMenu(ArrayList<String> stubList) {
+        LinearLayout linearLayout = (LinearLayout) inflateMenu(R.layout.main_content_stub_menu).findViewById(R.id.layout);
+        linearLayout.removeAllViews();
+        ((LinearLayout.LayoutParams) linearLayout.getLayoutParams()).leftMargin = (int) linearLayout.getContext().getResources().getDimension(R.dimen.common_default_margin);
+
+        if (stubList != null && stubList.size() > 0) {
+
+            mArrStubTextviews = new ArrayList<>();
+
+            for (int i = 0; i < stubList.size(); i++) {
+                TextView textView = new TextView(linearLayout.getContext());
+                if(i==0) {
+                    textView.setTypeface(null, Typeface.BOLD);
+                }else{
+                    textView.setTypeface(null, Typeface.NORMAL);
+                }
+                textView.setText(stubList.get(i));
+                textView.setTextColor(linearLayout.getContext().getResources().getColor(R.color.color13));
+                linearLayout.addView(textView);
+                mArrStubTextviews.add(textView);
+                textView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Labels are matched by text, so labels with the same text turn bold
+                        // together.
+                        mListView.scrollToPosition(0);
+                        TextView clickText = (TextView) view;
+                        if(mArrStubTextviews != null) {
+                            for (int i = 0; i < mArrStubTextviews.size(); i++) {
+                                if (mArrStubTextviews.get(i).getText().toString().equals(clickText.getText().toString())) {
+                                    mArrStubTextviews.get(i).setTypeface(null, Typeface.BOLD);
+                                } else {
+                                    mArrStubTextviews.get(i).setTypeface(null, Typeface.NORMAL);
+                                }
+                            }
+                        }
+                        onClickStub(clickText.getText().toString());
+                    }
+                });
+
+                // True only for the last label, so no dot follows it. For example, 3 labels give
+                // label, dot, label, dot, label.
+                if (i > stubList.size() - 2) {
+                    continue;
+                }
+
+                ImageView point = new ImageView(linearLayout.getContext());
+                point.setImageResource(R.drawable.n_sorting_dot);
+                linearLayout.addView(point);
+            }
+        }
+    }
+
+    /**
+     * View Holder 내부의 서브 메뉴가 Click 되었을 때 내부에서 추가적으로 처리를 해야 하는 경우
+     *
+     * @param text String Click한 Text
+     */
+    protected void onClickStub(String text) {
+
+    }
+
+    public abstract BasicListAdapter setChildAdapter(BasicListAdapter adapter);
+
+    public abstract void setChildDataSet(Object o);
+
+    /**
+     * On a move, the parent is asked not to intercept, so the outer list does not take over
+     * horizontal scrolling. Returning false leaves the event with the child.
+     */
+    RecyclerView.OnItemTouchListener horizontalRecyclerViewListener = new RecyclerView.OnItemTouchListener() {
+        @Override
+        public void onRequestDisallowInterceptTouchEvent(boolean disallow) {
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            if(e.getAction() == MotionEvent.ACTION_MOVE){
+                rv.getParent().requestDisallowInterceptTouchEvent(true);
+            }
+            return false;
+        }
+
+        @Override
+        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+
+        }
+    };
+
+    /**
+     * Moves the given phrase out of the main title into a bold, single-line TextView appended
+     * after it. For example, title "A B" with text "B" leaves "A " and appends "B".
+     */
+    @Override
+    protected void makeSplitTitle(String text) {
+        // Child 1 is the view appended by the previous call. Removing it keeps at most one
+        // appended view per holder.
+        if (mainTitleTextView.getChildCount() > 1) {
+            mainTitleTextView.removeViewAt(1);
+        }
+        // Reads the text that setMainTitle has just set. setMainTitle(int) never reaches this
+        // method.
+        String title = mainTitleText.getText().toString();
+        if (title.contains(text)) {
+            // replace removes every occurrence of the phrase. With an empty phrase the title is
+            // unchanged, and an empty view is still appended.
+            title = title.replace(text, "");
+        }
+
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)mainTitleText.getLayoutParams();
+        // Weight 1 gives the main title the width left over after the appended view.
+        layoutParams.weight=1;
+        mainTitleText.setLayoutParams(layoutParams);
+
+        TextView textview = new TextView(mView.getContext());
+        textview.setText(text);
+        textview.setMaxLines(1);
+        textview.setTypeface(Typeface.DEFAULT_BOLD);
+        textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, mView.getContext().getResources().getDimension(R.dimen.main_title_text_size));
+        textview.setTextColor(Color.BLACK);
+
+        mainTitleText.setText(title);
+        mainTitleTextView.addView(textview);
+    }
+}

@@ -1,0 +1,169 @@
+package com.cj.android.mnet.setting.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.cj.android.mnet.common.widget.dialog.RadioSelectDialog;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.config.ConfigDataUtils;
+
+/**
+ * 설정 - 동영상 화질 레이아웃
+ *
+ *
+ */
+public class SettingVideoLayout extends SettingSoundLayout {
+
+	public SettingVideoLayout(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public SettingVideoLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public SettingVideoLayout(Context context) {
+		super(context);
+	}
+
+	/**
+	 * mQualities must be loaded first, because both mapping methods and both dialogs index into it
+	 * with positions 0 to 3.
+	 */
+	@Override
+	protected void initData() {
+		mQualities = getResources().getStringArray(R.array.setting_streaming_video_quality);
+
+		//타이틀
+		mTitle.setTitle(R.string.setting_streaming_video_title);
+
+		//Wifi환경
+		mWifiQuality.setMenuTitle(R.string.setting_streaming_wifi, false);
+		// Also sets mWifiQulaitySelect, so the dialog opens with the stored choice preselected.
+		mWifiQuality.setMenuStatus(onWifiQualityToPosition(ConfigDataUtils.getVodWifiQuality()), true);
+		mWifiQuality.setOnStatusClickListener(new OnClickListener () {
+			@Override
+			public void onClick(View arg0) {
+				new RadioSelectDialog(mContext, R.array.setting_streaming_video_quality,
+						mWifiQulaitySelect, new RadioSelectDialog.OnSelectItemListener() {
+					@Override
+					public void onSelectItem(int selectItem) {
+						// The dialog position is kept for the next open. The setting stores the
+						// mapped number, so position 2 saves 2048.
+						mWifiQulaitySelect = selectItem;
+
+						ConfigDataUtils.setVodWifiQuality(onPositionToQuality(selectItem));
+						mWifiQuality.setMenuStatus(mQualities[selectItem], true);
+					}
+				}).show();
+			}
+		});
+
+		//데이터 환경
+		mNetworkQuality.setMenuTitle(R.string.setting_streaming_network,false);
+		mNetworkQuality.setMenuStatus(onNetwordQualityToPosition(ConfigDataUtils.getVodQuality()), true);
+		mNetworkQuality.setMenuDescription(R.string.setting_streaming_video_msg);
+		mNetworkQuality.setOnStatusClickListener(new OnClickListener () {
+			@Override
+			public void onClick(View arg0) {
+				new RadioSelectDialog(mContext, R.array.setting_streaming_video_quality, mNetworkQulaitySelect,
+						new RadioSelectDialog.OnSelectItemListener() {
+					@Override
+					public void onSelectItem(int selectItem) {
+						mNetworkQulaitySelect = selectItem;
+						ConfigDataUtils.setVodQuality(onPositionToQuality(selectItem));
+						mNetworkQuality.setMenuStatus(mQualities[selectItem], true);
+					}
+				}).show();
+			}
+		});
+	}
+	
+	/**
+	 * 동영상 Wifi 품질 ConfigDataUtils값 -> 다이얼로그 position
+	 * @param Wifiquality
+	 * @return
+	 */
+	private String onWifiQualityToPosition(int Wifiquality) {
+		// Maps the stored values 300, 800, 2048 and 5120 to positions 0 to 3. Any other value
+		// falls back to position 0 and its label.
+		String ret = mQualities[0];
+		switch (Wifiquality) {
+		case 300: {
+			ret = mQualities[0];
+			mWifiQulaitySelect = 0;
+		} break;
+		case 800: {
+			ret = mQualities[1];
+			mWifiQulaitySelect = 1;
+		} break;
+		case 2048: {
+			ret = mQualities[2];
+			mWifiQulaitySelect = 2;
+		} break;
+		case 5120: {
+			ret = mQualities[3];
+			mWifiQulaitySelect = 3;
+		} break;
+		default:
+			ret = mQualities[0];
+			mWifiQulaitySelect = 0;
+			break;
+		}
+		
+		return ret;
+	}
+
+	/**
+	 * 동영상Data 품질 ConfigDataUtils값 -> 다이얼로그 position
+	 * @param Dataquality
+	 * @return
+	 */
+	private String onNetwordQualityToPosition(int Dataquality) {
+		// Same mapping as the Wifi version, but it records the position in mNetworkQulaitySelect.
+		String ret = mQualities[0];
+		switch (Dataquality) {
+		case 300: {
+			ret = mQualities[0];
+			mNetworkQulaitySelect = 0;
+		} break;
+		case 800: {
+			ret = mQualities[1];
+			mNetworkQulaitySelect = 1;
+		} break;
+		case 2048: {
+			ret = mQualities[2];
+			mNetworkQulaitySelect = 2;
+		} break;
+		case 5120: {
+			ret = mQualities[3];
+			mNetworkQulaitySelect = 3;
+		} break;
+		default:
+			ret = mQualities[0];
+			mNetworkQulaitySelect = 0;
+			break;
+		}
+		
+		return ret;
+	}
+
+	/**
+	 * Dialog int -> ConfigDataUtils값
+	 * @param position
+	 * @return
+	 */
+	private int onPositionToQuality(int position) {
+		// Inverse of the position mapping. Any position outside 0 to 3 yields 300.
+		int ret = 300;
+		switch (position) {
+		case 0: ret = 300; break;
+		case 1: ret = 800; break;
+		case 2: ret = 2048; break;
+		case 3: ret = 5120; break;
+		}
+		
+		return ret;
+	}
+}

@@ -1,0 +1,7 @@
+package com.cj.enm.chmadi.lib.widget;
+
+/**
+ * This class declares no fields or methods, so it holds no state or behaviour.
+ */
+public class CMListWidget {
+}
