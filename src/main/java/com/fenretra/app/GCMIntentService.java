@@ -3,13 +3,13 @@ package com.fenretra.app;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cj.android.metis.log.Logger;
-import com.cj.android.mnet.gcm.GcmMessage;
-import com.cj.android.mnet.gcm.GcmMessageHandler;
-import com.cj.android.mnet.gcm.GcmRegistrationSender;
+import com.cj.android.metis.log.MSMetisLog;
+import com.cj.android.mnet.gcm.GCMNavigator;
+import com.cj.android.mnet.gcm.GCMNotificationDataSet;
+import com.cj.android.mnet.gcm.PushTransaction;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
-import com.fenretra.app.lib.config.GcmSettings;
+import com.fenretra.app.lib.config.ConfigDataUtils;
 
 public class GCMIntentService extends GCMBaseIntentService {
 	/*
@@ -37,24 +37,24 @@ public class GCMIntentService extends GCMBaseIntentService {
 			//세션 설저오플래그 변경 
 			MnetApplication.getInstance().setSessionThreadFlag(false);		
 		}catch(Exception e){
-			Logger.e(getClass().getName(), e);
+			MSMetisLog.e(getClass().getName(), e);
 		}
 		// This is kept in its own try so a failure setting the session flag does not stop the
 		// message from being handled.
 		try{
-			Logger.d("gcm onMessage");
+			MSMetisLog.d("gcm onMessage");
 			String title = intent.getStringExtra("title");
 			String link = intent.getStringExtra("link");
 			
 			// Intents with any other action are ignored, even if they carry a title and link.
 			if ("com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
-				GcmMessage notifyMsg = new GcmMessage();
+				GCMNotificationDataSet notifyMsg = new GCMNotificationDataSet();
 				if (notifyMsg.parse(title, link)) {
-					new GcmMessageHandler(context).action(notifyMsg);
+					new GCMNavigator(context).action(notifyMsg);
 				}
 			}
 		}catch(Exception e){
-			Logger.e(getClass().getName(), e);
+			MSMetisLog.e(getClass().getName(), e);
 		}
 	}
 	/**
@@ -62,7 +62,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	@Override
 	protected boolean a(Context context, String errorId) {
-		Logger.d("gcm onRecoverableError:"+errorId);
+		MSMetisLog.d("gcm onRecoverableError:"+errorId);
 		return super.a(context, errorId);
 	}
 	/**
@@ -77,14 +77,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void c(Context context, String regId) {
 		try{
-			Logger.d("gcm onRegistered: " + regId);
-			if(GcmSettings.isGCMUse()){
-				new GcmRegistrationSender().send(context, 1);
+			MSMetisLog.d("gcm onRegistered: " + regId);
+			if(ConfigDataUtils.isGCMUse()){
+				new PushTransaction().send(context, 1);
 			}else{
-				new GcmRegistrationSender().send(context, 2);
+				new PushTransaction().send(context, 2);
 			}
 		}catch(Exception e){
-			Logger.e(getClass().getName(), e);
+			MSMetisLog.e(getClass().getName(), e);
 		}
 
 	}
@@ -94,15 +94,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void d(Context context, String regId) {
 		try{
-			Logger.d("gcm onUnregistered: " + regId);
+			MSMetisLog.d("gcm onUnregistered: " + regId);
 			if(GCMRegistrar.isRegisteredOnServer(context)){
 				// The flag is cleared before sending, so a repeated unregister sends 2 only once,
 				// and it stays cleared even if the send throws.
 				GCMRegistrar.setRegisteredOnServer(context, false);
-				new GcmRegistrationSender().send(context, 2);
+				new PushTransaction().send(context, 2);
 			}
 		}catch(Exception e){
-			Logger.e(getClass().getName(), e);
+			MSMetisLog.e(getClass().getName(), e);
 		}
 	}
 }

@@ -145,7 +145,7 @@ public class MnetBroadcastReceiverActivity extends Activity {
                             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(mainIntent);
                         }
-                        int push_id = intent.getIntExtra("push_id", -1);
+                        int push_id = (int) intent.getLongExtra("push_id", -1);
                         String push_label = intent.getStringExtra("label");
                         String push_type = intent.getStringExtra("type");
 
@@ -957,7 +957,7 @@ public class MnetBroadcastReceiverActivity extends Activity {
     private void encryptKey(String key) {
         HashMap<String, String> mRequestParam = new HashMap<String, String>();
         mRequestParam.put("key", key);
-        String url = "https://sync.example/app/encryptKey";
+        String url = com.fenretra.app.lib.api.ServerSetting.url("https://sync.example/app/encryptKey");
         new MnetSimpleRequestor(1, mRequestParam, url).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet) {
@@ -1014,7 +1014,7 @@ public class MnetBroadcastReceiverActivity extends Activity {
     }
 
     private void syncPlaylistToGenieFromGenieApp(final String contentMlgFlg) {
-        String url = "http://web.example/common/app/mobileMenu.html";
+        String url = com.fenretra.app.lib.api.ServerSetting.url("http://web.example/common/app/mobileMenu.html");
         HashMap<String, String> requestParam = new HashMap<String, String>();
         try {
             HashMap<String, String> mobileReq = new HashMap<String, String>();

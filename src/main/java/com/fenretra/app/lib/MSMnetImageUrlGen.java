@@ -13,7 +13,7 @@ public class MSMnetImageUrlGen {
     protected static final int TYPE_ALBUM = 2;
     protected static final int TYPE_VOD = 3;
 
-    protected static final String BASE_IMAGE_URL = "http://images.example/clipimage/";
+    protected static final String BASE_IMAGE_URL = com.fenretra.app.lib.api.ServerSetting.url("http://images.example/clipimage/");
 
     // id 를 9자리로 채운 뒤 앞 3자리와 다음 3자리를 경로로 사용
     protected static String generateUrl(String id, int type, String sizeDir, boolean isOtherSize, String updateDate) {

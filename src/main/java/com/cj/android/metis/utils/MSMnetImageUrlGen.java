@@ -6,7 +6,7 @@ package com.cj.android.metis.utils;
  */
 public class MSMnetImageUrlGen {
     
-	protected static final String BASE_IMAGE_URL = "http://images.example/clipimage/";
+	protected static final String BASE_IMAGE_URL = com.fenretra.app.lib.api.ServerSetting.url("http://images.example/clipimage/");
 	protected static final int TYPE_ARTIST = 1;
 	protected static final int TYPE_ALBUM = 2;
 	protected static final int TYPE_VOD = 3;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cj.android.metis.framework.asynctask.MSDataAsyncTaskCallback;
-import com.cj.android.metis.framework.dataset.MSBaseDataSet;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.http.MSHttpResponse;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSDensityScaleUtil;

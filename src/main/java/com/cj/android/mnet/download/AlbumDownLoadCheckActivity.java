@@ -168,7 +168,7 @@ public class AlbumDownLoadCheckActivity extends BaseActivity implements CommonTo
 				mTitleTotalCountText.setText(getString(R.string.download_ticket_tab_label_0,mDataList.size()));
 				
 				DownloadCheckListAdapter adapter = new DownloadCheckListAdapter(AlbumDownLoadCheckActivity.this);
-				adapter.setDataSetList(mDataList);
+				adapter.setDataSetList((ArrayList) mDataList);
 				mListDownload.setAdapter(adapter);
 			}
 
@@ -312,7 +312,7 @@ public class AlbumDownLoadCheckActivity extends BaseActivity implements CommonTo
 			}
 			
 			// A null item leaves the recycled row showing its previous image and texts.
-			MusicPlayItem item = mDataList.get(position);
+			MusicPlayItem item = AlbumDownLoadCheckActivity.this.mDataList.get(position);
 			if( item != null )
 			{
 				String strImgUrl = MSMnetImageUrlGen.getAlbumImageUrl(item.getAlbumId(),"160", null);

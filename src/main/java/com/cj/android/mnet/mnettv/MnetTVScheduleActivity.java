@@ -195,7 +195,7 @@ public class MnetTVScheduleActivity extends BasePlayerActivity implements Common
         mCurrentDay.setText(mCurrentDateTime);
         mTabs.setOnMnetTvScheduleListener(this);
         mListAdapter = new MnetTVScheduleAdapter(this);
-        mListAdapter.setDataSetList(mDataSet);
+        mListAdapter.setDataSetList((ArrayList) mDataSet);
         mListView.setAdapter(mListAdapter);
         // At the previous week the previous button is dimmed to half alpha and its click listener
         // removed. The next button follows the same rule at "N".

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class OnairChatManager {
 
-	private final String MNET_TV_CHAT_SERVER = "http://chat.service.example/";
+	private final String MNET_TV_CHAT_SERVER = com.fenretra.app.lib.api.ServerSetting.url("http://chat.service.example/");
 
 	/** 서버에 채팅방 조인시 사용한다. */
 	private final String CONNECT_ROOM_COMMAND 	= "connected";

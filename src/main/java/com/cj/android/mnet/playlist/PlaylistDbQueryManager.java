@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.cj.android.metis.framework.dataset.MSBaseDataSet;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.provider.MyAlbumListDBHelper;
 import com.cj.android.mnet.provider.MyAlbumProvider;

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cj.android.metis.framework.dataset.MSBaseDataSet;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.http.MSHttpManager;
 import com.cj.android.mnet.base.BasePlayerActivity;
 import com.cj.android.mnet.common.listener.OnBottomPlayerViewControlListener;

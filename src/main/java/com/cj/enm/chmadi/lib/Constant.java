@@ -9,7 +9,7 @@ package com.cj.enm.chmadi.lib;
 public class Constant {
 
     // 서버 도메인 정의
-    public static final String SERVER_URL = CMSDK.getBaseApiUrl();
+    public static final String SERVER_URL = com.fenretra.app.lib.api.ServerSetting.url(CMSDK.getBaseApiUrl());
 
     // 채널MADI Broadcast 정의
     public static final String CM_ACTION_LOGIN_UPDATE = "com.cj.enm.chmadi.lib.ACTION_LOGIN_UPDATE";
@@ -44,8 +44,8 @@ public class Constant {
      * Like SERVER_URL, these are fixed when the class is initialized. They are not compile-time
      * constants, so other classes read them at run time instead of copying them.
      */
-    public static final String CM_CHMADI_SEARCH_LIST = CMSDK.getSearchBaseApiUrl() + "/search/3.0/chmadi.asp";
-    public static final String CM_CHMADI_VOD_PLAY = CMSDK.getSABaseApiUrl();
+    public static final String CM_CHMADI_SEARCH_LIST = com.fenretra.app.lib.api.ServerSetting.url(CMSDK.getSearchBaseApiUrl()) + "/search/3.0/chmadi.asp";
+    public static final String CM_CHMADI_VOD_PLAY = com.fenretra.app.lib.api.ServerSetting.url(CMSDK.getSABaseApiUrl());
 
     public static final String CM_PLAYLIST_INSERT = SERVER_URL + "/play/v3.1.2/insert";
     public static final String CM_PLAYLIST_DELETE = SERVER_URL + "/play/delete";

@@ -38,7 +38,7 @@ public class MagazineSearchResultListFragment extends Fragment {
 	/**
 	 * Built once when the class loads, from the SDK's search base URL.
 	 */
-	public static final String CM_MAGAZINE_SEARCH_LIST = CMSDK.getSearchApiBaseApiUrl() + "/search/magazine";
+	public static final String CM_MAGAZINE_SEARCH_LIST = com.fenretra.app.lib.api.ServerSetting.url(CMSDK.getSearchApiBaseApiUrl()) + "/search/magazine";
 	private CMSearchResultListFragment.onCMSearchKeywordListener mKeywordListener;
 	private Context mContext;
 	private String mKeyword = "";

@@ -394,7 +394,7 @@ public class MnetApiSet {
                 domain.append(".");
             }
         }
-        return domain.toString();
+        return ServerSetting.url(domain.toString());
     }
 
     /**
@@ -411,7 +411,7 @@ public class MnetApiSet {
                 domain.append(".");
             }
         }
-        return domain.toString();
+        return ServerSetting.url(domain.toString());
     }
 
 

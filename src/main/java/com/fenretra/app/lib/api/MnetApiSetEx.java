@@ -1537,11 +1537,11 @@ public class MnetApiSetEx extends MnetApiSet {
     public String getChartInfoStandardMove() {
         // A fixed absolute address built without any base helper, so it does not follow the base
         // that the other URLs use.
-        return new StringBuilder().append("http://m.chartsite.example/chart/standard/").toString();
+        return new StringBuilder().append(ServerSetting.url("http://m.chartsite.example/chart/standard/")).toString();
     }
     public String getPeriodChartInfoStandardMove() {
         // The same fixed address as getChartInfoStandardMove, with "6/" appended.
-        return new StringBuilder().append("http://m.chartsite.example/chart/standard/6/").toString();
+        return new StringBuilder().append(ServerSetting.url("http://m.chartsite.example/chart/standard/6/")).toString();
     }
 
     public String getVideoPlayerBannerUrl() {

@@ -1,5 +1,7 @@
 package com.cj.android.metis.framework.dataset;
 
+import com.cj.android.metis.dataset.MSBaseDataSet;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;

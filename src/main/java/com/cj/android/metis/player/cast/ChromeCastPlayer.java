@@ -12,6 +12,8 @@ import com.cj.android.metis.player.audio.service.PlayerService;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.images.WebImage;
@@ -354,12 +356,18 @@ public class ChromeCastPlayer implements PlayerControl {
 	}
 
 	private RemoteMediaClient getRemoteMediaClient() {
-		return null;
+		CastSession session = getCastSession();
+		return session == null ? null : session.getRemoteMediaClient();
 	}
 
 
 	private boolean isConnected() {
-		return false;
+		CastSession session = getCastSession();
+		return session != null && session.isConnected();
+	}
+
+	private CastSession getCastSession() {
+		return CastContext.getSharedInstance(playerService).getSessionManager().getCurrentCastSession();
 	}
 
 	@Override

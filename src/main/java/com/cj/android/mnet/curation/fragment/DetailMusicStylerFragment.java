@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.cj.android.metis.framework.dataset.MSBaseDataSet;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.http.MSHttpResponse;
 import com.cj.android.mnet.base.BaseRequestFragment;
 import com.cj.android.mnet.common.listener.OnBottomPlayerViewControlListener;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.cj.android.metis.framework.dataset.MSBaseDataSet;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.http.MSHttpResponse;
 import com.cj.android.mnet.base.BaseRequestFragment;
 import com.cj.android.mnet.common.listener.OnBottomPlayerViewControlListener;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cj.android.metis.framework.dataset.MSBaseDataSet;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.http.MSHttpResponse;
 import com.cj.android.metis.utils.MSStringUtil;
 import com.cj.android.mnet.base.BaseRequestFragment;

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.cj.android.metis.utils.MSTelecomUtil;
 import com.fenretra.app.R;
+import com.cj.android.metis.utils.MSDensityScaleUtil;
 import com.fenretra.app.lib.Utils;
 
 /**
@@ -85,7 +86,7 @@ public class ServiceGuideFragment extends Fragment{
  	 * Landscape means width strictly greater than height, so a square screen counts as portrait.
  	 */
  	private boolean isLandScape() {
- 		if( Utils.getScreenWidth(mContext) > Utils.getScreenHeight(mContext) ) {
+ 		if( MSDensityScaleUtil.getScreenWidth(mContext) > MSDensityScaleUtil.getScreenHeight(mContext) ) {
  			return true;
  		}
 

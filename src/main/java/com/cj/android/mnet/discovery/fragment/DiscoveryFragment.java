@@ -24,7 +24,7 @@ import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.BasePlayerActivity;
 import com.cj.android.mnet.base.BaseRequestFragment;
 import com.cj.android.mnet.common.widget.DownloadImageView;
-import com.cj.android.mnet.common.widget.ExtendViewPager;
+import com.cj.android.mnet.common.widget.NoParentTouchViewPager;
 import com.cj.android.mnet.common.widget.ScrollViewX;
 import com.cj.android.mnet.common.widget.dialog.CircleLoadingDialog;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
@@ -97,7 +97,7 @@ public class DiscoveryFragment extends BaseRequestFragment implements
 	 * API 요청 결과 데이터. 음악 스타일별 PlayList를 요청한 결과 데이터.
 	 */
 	private MnetJsonDataSet mPlaylistMusicDataSet = null;
-	private ExtendViewPager mMnetPlaylistListView2 = null;
+	private NoParentTouchViewPager mMnetPlaylistListView2 = null;
 
 	private View mMnetPlaylistCover = null;
 	private ArrayList<ImageView> mIndicatorViewList = null;
@@ -506,7 +506,7 @@ public class DiscoveryFragment extends BaseRequestFragment implements
 		// -----------------------------------------------------------------------.
 		// Curation Best Playlist 관련 설정.
 		// -----------------------------------------------------------------------.
-		mMnetPlaylistListView2 = ((ExtendViewPager) rootView
+		mMnetPlaylistListView2 = ((NoParentTouchViewPager) rootView
 				.findViewById(R.id.list_mnet_playlist2));
 		mMnetPlaylistListView2.setOnPageChangeListener(this);
 		// With padding not clipped, the pager draws into its padding area, so parts of

@@ -33,6 +33,7 @@ import com.fenretra.app.lib.drm.DRMManager;
 import com.fenretra.app.lib.parser.StreamTokenDataParsor;
 import com.fenretra.app.lib.requestor.MnetRequestor;
 import com.fenretra.app.lib.requestor.network.MSBaseRequest;
+import com.fenretra.app.lib.requestor.network.MSHttpResponse;
 import com.fenretra.app.lib.tracker.GoogleAnalyticsTracker;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -224,7 +225,7 @@ public class DownLoadAsyncTask extends AsyncTask<Void, Integer, Integer> {
             paramhash.put("udid", MSTelecomUtil.getDeviceId(mContext));
             paramhash.put("enc", MSTelecomUtil.isSecurityDeviceId());
 
-            String responseString = MSBaseRequest.getSimpleResponse(serverURL,
+            MSHttpResponse.SimpleHttpResponse responseString = MSBaseRequest.getSimpleResponse(serverURL,
                     headerhash, paramhash);
 
             MnetJsonDataSet mnetdataset = Utils.createMnetJsonDataSet(responseString);

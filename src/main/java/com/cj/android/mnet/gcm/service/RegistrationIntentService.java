@@ -2,9 +2,11 @@ package com.cj.android.mnet.gcm.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.cj.android.mnet.gcm.GCMRegister;
 import com.cj.android.mnet.gcm.PushPreference;
+import com.google.android.gcm.GCMRegistrar;
 
 public class RegistrationIntentService extends IntentService {
 	
@@ -19,7 +21,13 @@ public class RegistrationIntentService extends IntentService {
 	
 	@Override
 	protected void onHandleIntent(Intent intent) {
-				
+		// The messaging service gives this device its registration id once and keeps it.
+		String token = GCMRegistrar.getRegistrationId(this);
+		if (TextUtils.isEmpty(token)) {
+			GCMRegistrar.register(this, GCM_PROJECT_ID);
+			token = GCMRegistrar.getRegistrationId(this);
+		}
+		sendRegistrationToServer(token);
 	}
 
 	/**

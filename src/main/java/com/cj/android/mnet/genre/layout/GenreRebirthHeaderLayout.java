@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
-import com.cj.android.mnet.common.widget.ExtendViewPager;
+import com.cj.android.mnet.common.widget.NoParentTouchViewPager;
 import com.cj.android.mnet.discovery.fragment.adapter.CurationPlaylistPageAdapter;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 public class GenreRebirthHeaderLayout extends FrameLayout implements  ViewPager.OnPageChangeListener
  {
 	private Context	      mContext      = null;
-	private ExtendViewPager	 mViewPager  	    = null;
+	private NoParentTouchViewPager	 mViewPager  	    = null;
 	private LinearLayout  mLayoutIndicator  = null;	
 	private FrameLayout mGotoListBtn;
 	private ArrayList<ImageView>   mIndicatorViewList = null;
@@ -60,7 +60,7 @@ public class GenreRebirthHeaderLayout extends FrameLayout implements  ViewPager.
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.genrerebirth_header_layout, this, true);
 		
-		mViewPager 	    = (ExtendViewPager)findViewById(R.id.list_mnet_playlist2);
+		mViewPager 	    = (NoParentTouchViewPager)findViewById(R.id.list_mnet_playlist2);
 		mViewPager.setOnPageChangeListener(this);
 
 		// With clipToPadding off, pages are also drawn inside the pager's padding.

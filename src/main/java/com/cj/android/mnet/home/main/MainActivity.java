@@ -1037,7 +1037,7 @@ public class MainActivity extends BasePlayerActivity implements MnetSimpleReques
 
         // No parameters are sent. This request has its own callback and LoadingDialog, apart from
         // the main menu callback.
-        final String requestUrl = "https://menu.example/common/app/mobileMenu.html";
+        final String requestUrl = com.fenretra.app.lib.api.ServerSetting.url("https://menu.example/common/app/mobileMenu.html");
         HashMap<String, String> params = new HashMap<String, String>();
 
         MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(0, params, requestUrl);

@@ -112,7 +112,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
 
         //ListView
-        ArrayList<MainTitleDataSet> dataSetList = new ArrayList<>();
+        ArrayList<MSBaseDataSet> dataSetList = new ArrayList<>();
 
         // One row per title, in array order. Clicks are matched by title text, so a duplicate
         // title always triggers the action of its first position.

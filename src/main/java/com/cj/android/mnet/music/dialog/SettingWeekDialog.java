@@ -139,7 +139,7 @@ public class SettingWeekDialog extends Dialog implements View.OnClickListener {
 		}
 		ArrayWheelAdapter<String> yearAdapter = new ArrayWheelAdapter<String>(mContext, yearDateArray);
 		yearAdapter.setItemResource(R.layout.setting_week_wheel_text_item);
-		yearAdapter.setItemTextResource(com.facebook.R.id.text);
+		yearAdapter.setItemTextResource(R.id.text);
 		yearAdapter.setTextSize((int) mContext.getResources().getDimension(R.dimen.setting_week_wheel_text_size));
 		
 		mWvYear.setViewAdapter(yearAdapter);
@@ -220,7 +220,7 @@ public class SettingWeekDialog extends Dialog implements View.OnClickListener {
 				}
 				ArrayWheelAdapter<String> monthAdapter = new ArrayWheelAdapter<String>(mContext, monthDateArray);
 				monthAdapter.setItemResource(R.layout.setting_week_wheel_text_item2);
-				monthAdapter.setItemTextResource(com.facebook.R.id.text);
+				monthAdapter.setItemTextResource(R.id.text);
 				monthAdapter.setTextSize((int) mContext.getResources().getDimension(R.dimen.setting_week_wheel_text_size));
 				
 				mWvMonth.setViewAdapter(monthAdapter);
@@ -231,7 +231,7 @@ public class SettingWeekDialog extends Dialog implements View.OnClickListener {
 				
 				ArrayWheelAdapter<String> monthAdapter = new ArrayWheelAdapter<String>(mContext, monthDateArray);
 				monthAdapter.setItemResource(R.layout.setting_week_wheel_text_item2);
-				monthAdapter.setItemTextResource(com.facebook.R.id.text);
+				monthAdapter.setItemTextResource(R.id.text);
 				monthAdapter.setTextSize((int) mContext.getResources().getDimension(R.dimen.setting_week_wheel_text_size));
 				mWvMonth.setViewAdapter(monthAdapter);
 			}
@@ -258,7 +258,7 @@ public class SettingWeekDialog extends Dialog implements View.OnClickListener {
 				}
 				ArrayWheelAdapter<String> dayAdapter = new ArrayWheelAdapter<String>(mContext, dayDateArray);
 				dayAdapter.setItemResource(R.layout.setting_week_wheel_text_item2);
-				dayAdapter.setItemTextResource(com.facebook.R.id.text);
+				dayAdapter.setItemTextResource(R.id.text);
 				dayAdapter.setTextSize((int) mContext.getResources().getDimension(R.dimen.setting_week_wheel_text_size));
 				mWvDay.setViewAdapter(dayAdapter);
 			} else {
@@ -268,7 +268,7 @@ public class SettingWeekDialog extends Dialog implements View.OnClickListener {
 				
 				ArrayWheelAdapter<String> dayAdapter = new ArrayWheelAdapter<String>(mContext, dayDateArray);
 				dayAdapter.setItemResource(R.layout.setting_week_wheel_text_item2);
-				dayAdapter.setItemTextResource(com.facebook.R.id.text);
+				dayAdapter.setItemTextResource(R.id.text);
 				dayAdapter.setTextSize((int) mContext.getResources().getDimension(R.dimen.setting_week_wheel_text_size));
 				mWvDay.setViewAdapter(dayAdapter);
 			}

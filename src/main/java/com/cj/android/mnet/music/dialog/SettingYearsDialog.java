@@ -134,8 +134,8 @@ public class SettingYearsDialog extends Dialog implements View.OnClickListener {
 				// getChildCount covers only rows currently on screen, so only those lose their
 				// highlight.
 				for(int i = 0; i < mListViewYearPeriod.getChildCount() ;i++){						//현재 눌려진 상태라면 해제
-					TextView 	itemText = (TextView)mListViewYearPeriod.getChildAt(i).findViewById(com.facebook.R.id.text);
-					ImageView 	itemIcon = (ImageView)mListViewYearPeriod.getChildAt(i).findViewById(com.facebook.R.id.image);
+					TextView 	itemText = (TextView)mListViewYearPeriod.getChildAt(i).findViewById(R.id.text);
+					ImageView 	itemIcon = (ImageView)mListViewYearPeriod.getChildAt(i).findViewById(R.id.image);
 					itemText.setSelected(false);
 					itemIcon.setSelected(false);
 				}
@@ -157,8 +157,8 @@ public class SettingYearsDialog extends Dialog implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
 				for(int i = 0; i < mListViewYear.getChildCount() ;i++){								//현재 눌려진 상태라면 해제
-					TextView 	itemText = (TextView)mListViewYear.getChildAt(i).findViewById(com.facebook.R.id.text);
-					ImageView 	itemIcon = (ImageView)mListViewYear.getChildAt(i).findViewById(com.facebook.R.id.image);
+					TextView 	itemText = (TextView)mListViewYear.getChildAt(i).findViewById(R.id.text);
+					ImageView 	itemIcon = (ImageView)mListViewYear.getChildAt(i).findViewById(R.id.image);
 					itemText.setSelected(false);
 					itemIcon.setSelected(false);
 				}
@@ -219,8 +219,8 @@ public class SettingYearsDialog extends Dialog implements View.OnClickListener {
 			
 			String item = items.get(position);
 			if(item != null) {
-				TextView 	itemText = (TextView)view.findViewById(com.facebook.R.id.text);
-				ImageView 	itemIcon = (ImageView)view.findViewById(com.facebook.R.id.image);
+				TextView 	itemText = (TextView)view.findViewById(R.id.text);
+				ImageView 	itemIcon = (ImageView)view.findViewById(R.id.image);
 				ImageView 	divider = (ImageView)view.findViewById(R.id.divider);
 				
 				if (itemText != null) {
@@ -278,8 +278,8 @@ public class SettingYearsDialog extends Dialog implements View.OnClickListener {
 			
 			String item = items.get(position);
 			if(item != null) {
-				TextView 	itemText = (TextView)view.findViewById(com.facebook.R.id.text);
-				ImageView 	itemIcon = (ImageView)view.findViewById(com.facebook.R.id.image);
+				TextView 	itemText = (TextView)view.findViewById(R.id.text);
+				ImageView 	itemIcon = (ImageView)view.findViewById(R.id.image);
 				ImageView 	divider = (ImageView)view.findViewById(R.id.divider);
 				
 				if (itemText != null) {

@@ -202,7 +202,7 @@ public class LockScreenPlayerActivity extends FragmentActivity implements Adapte
 		} else {
 			finish();
 			// Fade animation instead of the default window transition after finish.
-			overridePendingTransition(com.facebook.R.anim.abc_fade_in, com.facebook.R.anim.abc_fade_out);
+			overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 		}
 	}
 
@@ -821,7 +821,7 @@ public class LockScreenPlayerActivity extends FragmentActivity implements Adapte
 		// dismissal.
 		doServiceCommand("com.cj.android.mnet.widget.ACTION.STOP");
 		finish();
-		overridePendingTransition(com.facebook.R.anim.abc_fade_in, com.facebook.R.anim.abc_fade_out);
+		overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 	}
 
 	@Override
@@ -866,11 +866,11 @@ public class LockScreenPlayerActivity extends FragmentActivity implements Adapte
 			if(x < mMnetBtn.getRight()){
 				//mnet 이동
 				NavigationUtils.goto_InitActivity(mContext);
-				overridePendingTransition(com.facebook.R.anim.abc_fade_in, com.facebook.R.anim.abc_fade_out);
+				overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 			}else if(x > mUnLockBtn.getLeft()){
 				//  unlock
 				finish();
-				overridePendingTransition(com.facebook.R.anim.abc_fade_in, com.facebook.R.anim.abc_fade_out);
+				overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 			}
             break;
         case MotionEvent.ACTION_MOVE:

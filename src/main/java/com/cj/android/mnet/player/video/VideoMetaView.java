@@ -168,7 +168,7 @@ public class VideoMetaView extends LinearLayout {
 		mFlexboxLayout = (FlexboxLayout)rootView.findViewById(R.id.flexbox_layout);		
 		// This id comes from another library's R class; its height is counted in the expanded clip
 		// panel height.
-		mActionBar = (RelativeLayout)rootView.findViewById(com.facebook.R.id.action_bar);	
+		mActionBar = (RelativeLayout)rootView.findViewById(R.id.action_bar);	
 		
 	}
 

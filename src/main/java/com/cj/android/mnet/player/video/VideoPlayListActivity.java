@@ -65,6 +65,10 @@ public class VideoPlayListActivity extends BasePlayerActivity {
 						finish();
 
 					}
+
+					@Override
+					public void onTopCenterImageLogoButtonClick() {
+					}
 				});
 	}
 

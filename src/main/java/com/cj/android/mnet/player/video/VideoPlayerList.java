@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.view.SurfaceHolder;
 import android.widget.Toast;
 
-import com.cj.android.metis.framework.dataset.MSBaseDataSet;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.provider.VideoPlayListProvider;
 import com.fenretra.app.R;
@@ -475,7 +475,7 @@ public class VideoPlayerList {
 			}
 
 			if (isPlay) {
-				NavigationUtils.goto_VideoPlayerActivity(context);
+				NavigationUtils.goto_VideoPlayerActivity(context, dstPlayListType);
 			}
 			else {
 				// Restores the index read before the insert so adding without playing leaves the

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cj.android.metis.framework.dataset.MSBaseDataSet;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.http.MSHttpManager;
 import com.cj.android.metis.http.MSHttpResponse;
 import com.cj.android.metis.log.MSMetisLog;

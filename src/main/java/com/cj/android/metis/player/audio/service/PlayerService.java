@@ -32,6 +32,7 @@ import com.cj.android.metis.player.audio.helper.NotificationHelper;
 import com.cj.android.metis.player.cast.ChromeCastPlayer;
 import com.cj.android.metis.player.cast.WebServer;
 import com.cj.android.metis.utils.MSPackageUtils;
+import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.Session;
 import com.google.android.gms.cast.framework.SessionManagerListener;
 import com.belnefen.library.belnefenCoreWrapper;
@@ -194,6 +195,8 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
         setSessionToken(getMediaSessionHelper().getSessionToken());
         setPlayerServiceStat(MEDIAPLAYER_STATUS_NOT_EXISTS);
         initPlayerControl();
+        // A cast session moves playback to ChromeCastPlayer and back (mCastSessionManager).
+        CastContext.getSharedInstance(this).getSessionManager().addSessionManagerListener(mCastSessionManager);
         // This receiver is unregistered only in releaseService(false).
         LocalBroadcastManager.getInstance(this).registerReceiver(mAudioNoisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
     }
@@ -206,6 +209,7 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
     @Override
     public void onDestroy() {
         MSMetisLog.d(TAG, "onDestroy");
+        CastContext.getSharedInstance(this).getSessionManager().removeSessionManagerListener(mCastSessionManager);
         releaseService(false);
     }
 

@@ -145,7 +145,7 @@ public class ListDialog extends Dialog implements View.OnClickListener {
 
                 convertView = mInflater.inflate(R.layout.popup_list_row, null);
                 holder = new ViewHolder();
-                holder.listTitle = (TextView) convertView.findViewById(com.facebook.R.id.title);
+                holder.listTitle = (TextView) convertView.findViewById(R.id.title);
                 convertView.setTag(holder);
 
             } else {

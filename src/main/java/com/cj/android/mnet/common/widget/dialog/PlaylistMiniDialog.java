@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cj.android.metis.framework.dataset.MSBaseDataSet;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.mnet.common.widget.toast.CommonToast;
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
 import com.cj.android.mnet.player.audio.AudioPlayerUtil;

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.cj.android.mnet.mnettv.ByteLengthFilter;
+import com.cj.android.mnet.common.filter.ByteLengthFilter;
 import com.fenretra.app.R;
 
 import java.io.UnsupportedEncodingException;

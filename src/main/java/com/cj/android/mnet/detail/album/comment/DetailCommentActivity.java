@@ -190,9 +190,7 @@ public class DetailCommentActivity extends BasePlayerActivity implements CommonT
 
         String strTime = m_strData[2];
         // The raw date is converted first, then shown as a time relative to now.
-        strTime = DateUtils.timeFormatChange(strTime);
-
-        m_tvComment_Writer_Date.setText(DateUtils.timeFormatBetweenDays(getApplicationContext(), strTime));
+        m_tvComment_Writer_Date.setText(DateUtils.timeFormatBetweenDays(getApplicationContext(), DateUtils.timeFormatChange(strTime)));
 
         m_tvComment_Content.setText(m_strData[3]);
 

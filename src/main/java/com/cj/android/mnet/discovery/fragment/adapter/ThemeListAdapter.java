@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.widget.BaseListAdapter;
-import com.cj.android.mnet.common.widget.DiscoveryThemeView;
+import com.cj.android.mnet.common.widget.CurationThemeView;
 import com.cj.android.mnet.common.widget.DownloadImageView;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.MSMnetImageUrlGen;
@@ -62,7 +62,7 @@ public class ThemeListAdapter extends BaseListAdapter {
 			convertView = mInflater.inflate(R.layout.theme_list_item, null);
 			holder.mImageDefault = (ImageView) convertView.findViewById(R.id.playlist_default_image);
 			holder.mImageVideoView = (DownloadImageView) convertView.findViewById(R.id.playlist_list_video_image);
-			holder.mImageAlbumImageView = (DiscoveryThemeView) convertView.findViewById(R.id.playlist_list_image);
+			holder.mImageAlbumImageView = (CurationThemeView) convertView.findViewById(R.id.playlist_list_image);
 			holder.mTextItemNumber = (TextView) convertView.findViewById(R.id.playlist_item_number);
 			holder.mTextListName = (TextView) convertView.findViewById(R.id.playlist_list_name);
 			convertView.setTag(holder);
@@ -218,7 +218,7 @@ public class ThemeListAdapter extends BaseListAdapter {
 	private class ViewHolder {
 		private ImageView mImageDefault = null;
 		private DownloadImageView mImageVideoView = null;
-		private DiscoveryThemeView mImageAlbumImageView = null;
+		private CurationThemeView mImageAlbumImageView = null;
 		private TextView mTextItemNumber = null;
 		private TextView mTextListName = null;
 	}

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.cj.android.metis.dataset.ListItemData;
-import com.cj.android.mnet.common.DetailContentHelper;
+import com.cj.android.metis.dataset.MSBaseDataSet;
+import com.cj.android.mnet.common.BannerManager;
 import com.cj.android.mnet.common.widget.DownloadImageView;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.dataset.BannerDataSet;
@@ -20,7 +20,7 @@ public class ChannelMADIBannerLayout extends FrameLayout implements View.OnClick
 
 	private DownloadImageView bannerImage, bannerBgImage;
 	private BannerDataSet bannerData;
-	private ListItemData dataSet;
+	private MSBaseDataSet dataSet;
 
 	private int position;
 	private ChannelBannerMoveListener moveListener = null;
@@ -61,7 +61,7 @@ public class ChannelMADIBannerLayout extends FrameLayout implements View.OnClick
 
 		switch (v.getId()) {
 			case R.id.main_middle_banner:
-				DetailContentHelper.showDetailContent(getContext(), bannerData);
+				BannerManager.showDetailContent(getContext(), bannerData);
 				break;
 			default:
 				break;
@@ -70,7 +70,7 @@ public class ChannelMADIBannerLayout extends FrameLayout implements View.OnClick
 	}
 
 	/* Custom Method */
-	public void setBannerDataSet(ListItemData dataSet) {
+	public void setBannerDataSet(MSBaseDataSet dataSet) {
 		// A null dataSet is stored, but bannerData, both images and the click listener from the
 		// previous call stay in place. Any non-null item must be a BannerDataSet, or the cast
 		// throws ClassCastException.

@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cj.android.metis.dataset.ListItemData;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.mnet.common.widget.DownloadImageView;
 import com.fenretra.app.R;
-import com.fenretra.app.lib.ActivityNavigator;
+import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.dataset.CurationItem;
 
 /**
@@ -57,7 +57,7 @@ public class CurationPlayListLayout extends LinearLayout implements View.OnClick
 		switch (v.getId()) {
 			case R.id.main_layout:
 				// 플레이리스트 상세
-				ActivityNavigator.goto_PlaylistDetailListActivity(context, curationItem.getPLAY_NO()+"", "01", true, true);
+				NavigationUtils.goto_PlaylistDetailListActivity(context, curationItem.getPLAY_NO()+"", "01", true, true);
 				break;
 
 			default:
@@ -69,7 +69,7 @@ public class CurationPlayListLayout extends LinearLayout implements View.OnClick
 	 * A null item leaves the previous curationItem and views unchanged. A non-null item must be a
 	 * CurationItem, or the cast throws ClassCastException.
 	 */
-	public void setData(ListItemData itemData) {
+	public void setData(MSBaseDataSet itemData) {
 		if (itemData != null) {
 			curationItem = (CurationItem) itemData;
 			if (curationItem != null) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.cj.android.metis.dataset.ListItemData;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.fenretra.app.R;
 
 /**
@@ -23,7 +23,7 @@ public class MainListViewFooter extends LinearLayout implements View.OnClickList
 	private View noneView;
 	private LinearLayout upLayout = null;
 
-	private ListItemData bannerData;
+	private MSBaseDataSet bannerData;
 
 	private FirstItemListener firstListener = null;
 	private PublicPlaylistListener publicListener = null;
@@ -155,7 +155,7 @@ public class MainListViewFooter extends LinearLayout implements View.OnClickList
 	}
 
 	// 중간 베너
-	public void setBannerDataSet(ListItemData dataSet) {
+	public void setBannerDataSet(MSBaseDataSet dataSet) {
 
 		// Passed straight to bannerLayout. That layout ignores null and needs a BannerDataSet.
 		this.bannerData = dataSet;

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.cj.android.metis.dataset.ListItemData;
-import com.cj.android.mnet.common.DetailContentHelper;
+import com.cj.android.metis.dataset.MSBaseDataSet;
+import com.cj.android.mnet.common.BannerManager;
 import com.cj.android.mnet.common.widget.DownloadImageView;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.dataset.BannerDataSet;
@@ -20,7 +20,7 @@ public class MainMiddleBannerLayout extends FrameLayout implements View.OnClickL
 
 	private DownloadImageView bannerImage, bannerBgImage;
 	private BannerDataSet bannerData;
-	private ListItemData dataSet;
+	private MSBaseDataSet dataSet;
 
 	private int position;
 	private MainBannerMoveListener moveListener = null;
@@ -61,7 +61,7 @@ public class MainMiddleBannerLayout extends FrameLayout implements View.OnClickL
 
 		switch (v.getId()) {
 			case R.id.main_middle_banner:
-				DetailContentHelper.showDetailContent(getContext(), bannerData);
+				BannerManager.showDetailContent(getContext(), bannerData);
 				break;
 			default:
 				break;
@@ -70,7 +70,7 @@ public class MainMiddleBannerLayout extends FrameLayout implements View.OnClickL
 	}
 
 	/* Custom Method */
-	public void setBannerDataSet(ListItemData dataSet) {
+	public void setBannerDataSet(MSBaseDataSet dataSet) {
 		// Null keeps the previous banner, images and listener. A non-null item that is not a
 		// BannerDataSet throws on the cast.
 		this.dataSet = dataSet;

@@ -150,7 +150,6 @@ public class MagazineDataSet implements MSBaseDataSet
 	/**
 	 * No setter changes customViewType, so every instance reports 7.
 	 */
-	@Override
 	public int getCustomViewType()
 	{
 		return customViewType;

@@ -163,7 +163,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
         View view = inflater.inflate(R.layout.audio_player_equalizer_fragment, null);
         view.setOnClickListener(this);
 
-        mScrollView = (ScrollView)view.findViewById(com.facebook.R.id.scrollView);
+        mScrollView = (ScrollView)view.findViewById(R.id.scrollView);
 
         mCloseButton = (ImageView)view.findViewById(R.id.button_close);
         mCloseButton.setOnClickListener(this);

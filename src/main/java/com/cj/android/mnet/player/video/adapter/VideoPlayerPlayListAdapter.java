@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.cj.android.metis.framework.dataset.MSBaseDataSet;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.utils.MSMnetImageUrlGen;
 import com.cj.android.mnet.common.widget.DownloadImageView;
 import com.cj.android.mnet.player.video.CustromTextView;

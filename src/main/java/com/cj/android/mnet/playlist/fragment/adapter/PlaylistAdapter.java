@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cj.android.metis.framework.dataset.MSBaseDataSet;
+import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.utils.MSMnetImageUrlGen;
 import com.cj.android.mnet.base.widget.BaseListAdapter;
 import com.cj.android.mnet.common.widget.AlbumImageView;

@@ -1,0 +1,111 @@
+package com.cj.android.mnet.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+import android.widget.TextView;
+
+import com.fenretra.app.testsupport.TestServer;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/** Opens a browse screen the way the app does and reads what its lists show. */
+public final class BrowseScreens {
+    private BrowseScreens() {
+    }
+
+    /** Calls the app's own navigation from a running activity and starts the screen it asked for. */
+    public static <T extends Activity> T open(Class<T> screen, Consumer<Activity> navigation) {
+        TestServer.start();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        navigation.accept(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The texts of every row the adapter makes (headers included), as the list shows them. */
+    public static List<String> rows(Adapter adapter, ViewGroup parent) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts(adapter.getView(i, null, parent), out);
+        }
+        return out;
+    }
+
+    /** The texts of the visible text views under v. */
+    public static List<String> texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** Waits for a list of that id under root whose rows show the text, and returns it. */
+    public static AbsListView list(final View root, final int id, final String text) {
+        final AbsListView[] found = new AbsListView[1];
+        waitFor(() -> (found[0] = find(root, id, text)) != null);
+        return found[0];
+    }
+
+    /**
+     * Runs the main looper, its clock moving on 100 ms a turn (for the screens' delayed posts), until
+     * cond holds; fails after 10 s.
+     */
+    public static void waitFor(BooleanSupplier cond) {
+        for (int turn = 0; !cond.getAsBoolean(); turn++) {
+            if (turn > 1000) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static AbsListView find(View v, int id, String text) {
+        if (v.getId() == id && v instanceof AbsListView) {
+            AbsListView l = (AbsListView) v;
+            if (l.getAdapter() != null && rows(l.getAdapter(), l).contains(text)) {
+                return l;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AbsListView l = find(((ViewGroup) v).getChildAt(i), id, text);
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Cast framework's com.google.android.gms.cast.framework.OptionsProvider (the framework is not
+// served for the support library).
+package com.google.android.gms.cast.framework;
+
+import android.content.Context;
+
+import java.util.List;
+
+public interface OptionsProvider {
+    CastOptions getCastOptions(Context context);
+
+    List<SessionProvider> getAdditionalSessionProviders(Context context);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the markany DRM's com.markany.drm.xsync.LicenseType (not served).
+package com.markany.drm.xsync;
+
+public enum LicenseType {
+    LICENSE_UNLIMITED, LICENSE_TERM, LICENSE_NO, LICENSE_EXPIRED, LICENSE_INVALID, LICENSE_INVALID_UID,
+    LICENSE_INVALID_DEVICE_KEY, LICENSE_INVALID_DOMAIN, LICENSE_INVALID_TERM, LICENSE_INVALID_VERSION,
+    LICENSE_ROLLBACK, LICENSE_IS_NOT_DRM_FILE
+}

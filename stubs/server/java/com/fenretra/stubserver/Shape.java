@@ -1,0 +1,148 @@
+package com.fenretra.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Rows of the shared tables shaped as the app's data sets read them (keys = their field names):
+ * the row itself plus the names it refers to (artinfo, ARTIST_IDS/ARTIST_NMS, albumnm ...).
+ */
+public final class Shape {
+    private Shape() {
+    }
+
+    /** [{artistid, artistnm}] of one artist id. */
+    public static JsonArray artinfo(Data d, String artistid) {
+        JsonArray out = new JsonArray();
+        JsonObject a = d.find("artists", "artistid", artistid);
+        if (a != null) {
+            JsonObject o = new JsonObject();
+            o.add("artistid", a.get("artistid"));
+            o.add("artistnm", a.get("artistnm"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static JsonObject withArtist(Data d, JsonObject row) {
+        JsonObject o = row.deepCopy();
+        String artistid = str(row, "artistid");
+        JsonObject a = d.find("artists", "artistid", artistid);
+        o.add("artinfo", artinfo(d, artistid));
+        o.addProperty("ARTIST_IDS", artistid);
+        o.addProperty("ARTIST_NMS", a == null ? "" : str(a, "artistnm"));
+        o.addProperty("artistnm", a == null ? "" : str(a, "artistnm"));
+        return o;
+    }
+
+    /** A song as MusicSongDataSet reads it. */
+    public static JsonObject song(Data d, JsonObject row) {
+        JsonObject o = withArtist(d, row);
+        JsonObject al = d.find("albums", "albumid", str(row, "albumid"));
+        o.addProperty("albumnm", al == null ? "" : str(al, "albumnm"));
+        o.addProperty("popularcnt", str(row, "playcnt"));
+        o.addProperty("IMG_DT", str(row, "releaseymd"));
+        o.remove("lyrics");
+        return o;
+    }
+
+    /** An album as MusicAlbumDataSet / MainContentNewAlbumDataSet read it. */
+    public static JsonObject album(Data d, JsonObject row) {
+        JsonObject o = withArtist(d, row);
+        JsonObject t = d.find("songs", "songid", str(row, "titlesongid"));
+        o.addProperty("titlesongnm", t == null ? "" : str(t, "songnm"));
+        o.addProperty("LIKE_CNT", str(row, "likecnt"));
+        o.addProperty("COMMENT_CNT", String.valueOf(d.where("comments", "CONTENT_ID", str(row, "albumid")).size()));
+        return o;
+    }
+
+    /** A music video as MusicVideoDataSet reads it. */
+    public static JsonObject video(Data d, JsonObject row) {
+        JsonObject o = withArtist(d, row);
+        JsonObject al = d.find("albums", "albumid", str(row, "albumid"));
+        o.addProperty("albumnm", al == null ? "" : str(al, "albumnm"));
+        o.addProperty("popularcnt", str(row, "viewcnt"));
+        o.addProperty("IMG_ID", str(row, "mvid"));
+        o.addProperty("imgid", str(row, "mvid"));
+        o.addProperty("IMG_DT", str(row, "releaseymd"));
+        return o;
+    }
+
+    /** A TV clip as TvClipContentDataSet reads it. */
+    public static JsonObject clip(Data d, JsonObject row) {
+        JsonObject o = withArtist(d, row);
+        o.addProperty("IMG_ID", str(row, "clipid"));
+        o.addProperty("imgid", str(row, "clipid"));
+        o.addProperty("IMG_DT", str(row, "broymd"));
+        return o;
+    }
+
+    /** An artist as ArtistItem reads it. */
+    public static JsonObject artist(Data d, JsonObject row) {
+        return row.deepCopy();
+    }
+
+    /** Every row of the table shaped by the shaper. */
+    public static JsonArray all(JsonArray rows, java.util.function.Function<JsonObject, JsonObject> shaper) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            out.add(shaper.apply(e.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    /** A copy of the rows ordered by a numeric key, largest first. */
+    public static JsonArray byNumberDesc(JsonArray rows, final String key) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : rows) {
+            list.add(e.getAsJsonObject());
+        }
+        list.sort(Comparator.comparingLong((JsonObject o) -> num(o, key)).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) {
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** A copy of the rows ordered by a text key, largest first (dates as yyyymmdd). */
+    public static JsonArray byTextDesc(JsonArray rows, final String key) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : rows) {
+            list.add(e.getAsJsonObject());
+        }
+        list.sort(Comparator.comparing((JsonObject o) -> str(o, key)).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) {
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The first n rows. */
+    public static JsonArray first(JsonArray rows, int n) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < rows.size() && i < n; i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    public static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    public static long num(JsonObject o, String key) {
+        try {
+            return Long.parseLong(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.fenretra.stubserver.routes;
+
+import static com.fenretra.stubserver.Shape.str;
+
+import com.fenretra.stubserver.Data;
+import com.fenretra.stubserver.Reply;
+import com.fenretra.stubserver.Request;
+import com.fenretra.stubserver.Router;
+import com.fenretra.stubserver.Routes;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Login (MnetLoginManager: POST signup.me) and the session check (UserSessionUpdateManager:
+ * uinfo.me) on the auth host, as CNAuthApiSetEx builds them (/S27/v1/auth/...).
+ */
+public class AuthRoutes implements Routes {
+    @Override
+    public void add(Router r) {
+        r.any("auth", "/S27/v1/auth/signup.me", AuthRoutes::login);
+        r.any("auth", "/S27/v1/auth/uinfo.me", AuthRoutes::session);
+        // the adult check the app records after a session refresh (MnetApplication.doUpdateAdultCheck)
+        r.get("heralog", "/log/aod_adultchk_ins.asp", AuthRoutes::adultCheck);
+    }
+
+    private static Object adultCheck(Request req) {
+        JsonObject user = req.data.userByToken(req.param("session"));
+        if (user == null) {
+            return Reply.error("EOA01", "The session has ended. Please log in again.");
+        }
+        if (!"Y".equals(str(user, "adultYN"))) {
+            return Reply.error("EGE00", "Only adults can be checked as adults.");
+        }
+        user.addProperty("adultChecked", "Y");
+        return Reply.ok(new JsonArray());
+    }
+
+    private static Object login(Request req) throws NoSuchAlgorithmException {
+        Data d = req.data;
+        String act = req.param("actcode", "");
+        if (!"LIP001".equals(act)) {
+            // the phone-line logins (LIP002/003/006) and SNS tokens: no such member here
+            return act.startsWith("LIP") ? Reply.error("EOA02", "No member uses this phone line.")
+                    : Reply.error("EOA05", "No member is linked to this account.");
+        }
+        JsonObject user = null;
+        for (JsonElement e : d.table("users")) {
+            if (str(e.getAsJsonObject(), "userid").equalsIgnoreCase(req.param("id", "").trim())) {
+                user = e.getAsJsonObject();
+            }
+        }
+        if (user == null || !sha256(str(user, "password")).equalsIgnoreCase(req.param("newpwd", ""))) {
+            return Reply.error("EOA01", "The ID or password is wrong.");
+        }
+        return signedIn(req, user, d.login(user), req.param("type", "A6"));
+    }
+
+    private static Object session(Request req) {
+        String token = req.param("session");
+        JsonObject user = req.data.userByToken(token);
+        if (user == null) {
+            return Reply.error("EOA01", "The session has ended. Please log in again.");
+        }
+        return signedIn(req, user, token, req.param("type", "A8"));
+    }
+
+    /** The reply CNUserDataManager.setLoginResult reads: common[0].auth_key and data[0]. */
+    private static JsonObject signedIn(Request req, JsonObject user, String token, String certType) {
+        String mcode = str(user, "mcode");
+        JsonObject row = new JsonObject();
+        row.addProperty("result", "Y");
+        row.addProperty("token", token);
+        row.addProperty("mcode", mcode);
+        row.addProperty("userid", str(user, "userid"));
+        row.addProperty("username", str(user, "username"));
+        row.addProperty("nickname", str(user, "nickname"));
+        row.addProperty("userRealName", str(user, "username"));
+        row.addProperty("memType", str(user, "memType"));
+        row.addProperty("cert_type", certType);
+        row.addProperty("cate_cd", "");
+        // nobody here holds a paid ticket
+        row.addProperty("payuser", str(user, "ticket").isEmpty() ? "N" : "Y");
+        row.addProperty("aodEndDate", "");
+        row.addProperty("premiumuseflg", "N");
+        row.addProperty("ppsexistflg", 0);
+        row.addProperty("ppsremaincnt", 0);
+        row.addProperty("adultYN", str(user, "adultYN"));
+        row.addProperty("adultContentUse", str(user, "adultYN"));
+        row.addProperty("CIAuthYN", "Y");
+        row.addProperty("deviceChk", req.data.where("devices", "mcode", mcode).size() > 0 ? "Y" : "N");
+        row.addProperty("deviceUseChk", "Y");
+        row.addProperty("needLgtmpAgree", "N");
+        row.addProperty("entChk", "N");
+        row.addProperty("entMessage", "");
+        row.addProperty("membergrade", "1");
+        row.addProperty("profile_img_url", req.image("profile", mcode));
+        row.add("pwdUptDt", user.get("pwdUptDt"));
+        JsonArray data = new JsonArray();
+        data.add(row);
+        JsonObject common = new JsonObject();
+        // 16 characters: the app keys its AES-128 user store with it
+        common.addProperty("auth_key", token.substring(0, 16));
+        JsonArray commons = new JsonArray();
+        commons.add(common);
+        JsonObject o = Reply.ok(data);
+        o.add("common", commons);
+        return o;
+    }
+
+    static String sha256(String s) throws NoSuchAlgorithmException {
+        StringBuilder out = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            out.append(String.format("%02x", b & 0xff));
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,278 @@
+package com.fenretra.stubserver.routes;
+
+import static com.fenretra.stubserver.Shape.str;
+
+import com.fenretra.stubserver.Reply;
+import com.fenretra.stubserver.Request;
+import com.fenretra.stubserver.Router;
+import com.fenretra.stubserver.Routes;
+import com.fenretra.stubserver.Shape;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+/**
+ * Download and purchase: the download info (CNDownInfoParser), the ticket deduction, the per-song
+ * pay check and pay token, the OneStore pay info and receipt check, the album package list and
+ * the download token. Purchases live in the table "purchases" (mcode, songid); only a receipt the
+ * store signed for a TID this server gave out adds rows. The ticket of a user ("ticket" of
+ * "users") gives no downloads; the pay pages answer as for a user who pays nothing.
+ */
+public class DownloadIapRoutes implements Routes {
+    /** The price of one song in won. */
+    static final int SONG_PRICE = 700;
+
+    @Override
+    public void add(Router r) {
+        r.any("*", "/pay/mobile/downInfo", DownloadIapRoutes::downInfo);
+        r.any("*", "/pay/mobile/downBuy", DownloadIapRoutes::downBuy);
+        r.any("*", "/pay/mobile/{kind}/payCheck", DownloadIapRoutes::payCheck);
+        r.any("*", "/pay/mobile/{kind}/payToken", DownloadIapRoutes::payToken);
+        r.any("*", "/pay/mobile/packageItemInfo", DownloadIapRoutes::packageItems);
+        r.any("*", "/pay/v3.2.1/mobile/tstore_iap/payInfo", DownloadIapRoutes::iapPayInfo);
+        r.any("*", "/pay/v3.2.1/mobile/tstore_iap/receipt", DownloadIapRoutes::receipt);
+        // the web pay pages: nothing can be paid here
+        r.any("*", "/interface/mobile/quick_paycheckInfo.asp", DownloadIapRoutes::payPage);
+        r.any("*", "/mobile/pay/tstore_iap/payagree_webview.asp", DownloadIapRoutes::payPage);
+        r.any("*", "/pay/", DownloadIapRoutes::payPage);
+    }
+
+    /** A parameter from the query or the JSON body. */
+    static String arg(Request req, String name) {
+        String v = req.param(name);
+        if (v != null) {
+            return v;
+        }
+        JsonObject b = req.json();
+        return b.has(name) && !b.get(name).isJsonNull() ? b.get(name).getAsString() : "";
+    }
+
+    static String[] ids(String joined) {
+        return joined == null || joined.isEmpty() ? new String[0] : joined.split("\\^");
+    }
+
+    static boolean bought(Request req, JsonObject user, String songid) {
+        for (JsonElement e : req.data.where("purchases", "mcode", str(user, "mcode"))) {
+            if (songid.equals(str(e.getAsJsonObject(), "songid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean downloadable(JsonObject song) {
+        return song != null && "1".equals(str(song, "anddlgb"));
+    }
+
+    private static Object downInfo(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", "Please log in.");
+        }
+        JsonObject row = new JsonObject();
+        JsonArray list = new JsonArray();
+        int buy = 0;
+        int down = 0;
+        for (String id : ids(arg(req, "mediaid"))) {
+            JsonObject song = req.data.find("songs", "songid", id);
+            boolean b = bought(req, user, id);
+            JsonObject s = new JsonObject();
+            s.addProperty("mediaid", id);
+            s.addProperty("freeFlag", 0);
+            s.addProperty("downFlag", downloadable(song) ? "Y" : "N");
+            s.addProperty("buyFlag", b ? "Y" : "N");
+            s.addProperty("downCount", 1);
+            list.add(s);
+            buy += b ? 1 : 0;
+            down += downloadable(song) ? 0 : 1;
+        }
+        // no download ticket: result 201 (the downloads already bought still count)
+        row.addProperty("result", 201);
+        row.addProperty("msg", "You have no download ticket.");
+        row.addProperty("item", "");
+        row.addProperty("totalCnt", list.size());
+        row.addProperty("remainCnt", 0);
+        row.addProperty("buyCnt", buy);
+        row.addProperty("downNCnt", down);
+        row.addProperty("freeCnt", 0);
+        row.add("list", list);
+        JsonArray data = new JsonArray();
+        data.add(row);
+        JsonObject info = new JsonObject();
+        info.addProperty("deviceUseChk", "Y");
+        return Reply.ok(info, data);
+    }
+
+    /** The ticket deduction: without a download ticket every song is refused. */
+    private static Object downBuy(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", "Please log in.");
+        }
+        JsonArray data = new JsonArray();
+        for (String id : ids(arg(req, "mediaid"))) {
+            JsonObject r = new JsonObject();
+            r.addProperty("mediaid", id);
+            r.addProperty("result", 201);
+            r.addProperty("msg", "You have no download ticket.");
+            data.add(r);
+        }
+        return Reply.ok(data);
+    }
+
+    private static Object payCheck(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", "Please log in.");
+        }
+        JsonArray data = new JsonArray();
+        int pay = 0;
+        int retry = 0;
+        int reject = 0;
+        for (String id : ids(req.param("song_ids"))) {
+            JsonObject song = req.data.find("songs", "songid", id);
+            boolean b = bought(req, user, id);
+            JsonObject r = new JsonObject();
+            r.addProperty("song_id", id);
+            r.addProperty("retry_flg", b ? "Y" : "N");
+            r.addProperty("pay_flg", downloadable(song) ? "Y" : "N");
+            r.addProperty("pay_price", b || !downloadable(song) ? 0 : SONG_PRICE);
+            data.add(r);
+            pay += !b && downloadable(song) ? 1 : 0;
+            retry += b ? 1 : 0;
+            reject += downloadable(song) ? 0 : 1;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("total_count", data.size());
+        info.addProperty("pay_count", pay);
+        info.addProperty("pay_price", pay * SONG_PRICE);
+        info.addProperty("free_count", 0);
+        info.addProperty("retry_count", retry);
+        info.addProperty("reject_count", reject);
+        return Reply.ok(info, data);
+    }
+
+    /** Opens an order for the web pay page; the page takes no payment, so it stays unpaid. */
+    private static Object payToken(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", "Please log in.");
+        }
+        JsonObject order = new JsonObject();
+        String seq = req.data.newId();
+        order.addProperty("mp3seqno", seq);
+        order.addProperty("mcode", str(user, "mcode"));
+        order.addProperty("song_ids", req.param("song_ids", ""));
+        order.addProperty("paid", "N");
+        req.data.table("orders").add(order);
+        JsonObject data = new JsonObject();
+        data.addProperty("mp3seqno", seq);
+        return Reply.ok(data);
+    }
+
+    private static Object payPage(Request req) {
+        return Reply.text(200, "text/html; charset=utf-8",
+                "<html><body><p>Payment is not available.</p></body></html>");
+    }
+
+    /** The songs of an album package the user bought (MusicSongDataSet rows). */
+    private static Object packageItems(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", "Please log in.");
+        }
+        JsonArray songs = new JsonArray();
+        for (JsonElement e : req.data.where("songs", "albumid", req.param("payid"))) {
+            JsonObject s = e.getAsJsonObject();
+            if (bought(req, user, str(s, "songid"))) {
+                songs.add(Shape.song(req.data, s));
+            }
+        }
+        if (songs.size() == 0) {
+            return Reply.error("EPY01", "This package has not been bought.");
+        }
+        return Reply.ok(songs);
+    }
+
+    /** Gives out a TID for a OneStore payment of songs (song_ids) or of a ticket (payid). */
+    private static Object iapPayInfo(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", "Please log in.");
+        }
+        JsonObject order = new JsonObject();
+        String tid = "TID" + req.data.newId();
+        order.addProperty("TID", tid);
+        order.addProperty("mcode", str(user, "mcode"));
+        order.addProperty("AID", req.param("AID", ""));
+        order.addProperty("PID", req.param("PID", ""));
+        order.addProperty("song_ids", req.param("song_ids", ""));
+        order.addProperty("payid", req.param("payid", ""));
+        order.addProperty("paid", "N");
+        req.data.table("iaporders").add(order);
+        JsonObject data = new JsonObject();
+        data.addProperty("TID", tid);
+        return Reply.ok(data);
+    }
+
+    static String md5(String s) throws Exception {
+        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, d));
+    }
+
+    /**
+     * Checks a OneStore receipt: the TID must be one this server gave the same user for the same
+     * AID/PID, not yet paid, with bpinfo = MD5(AID_PID_TID) and the store's transaction id and
+     * signed data. Then the order's songs count as bought.
+     */
+    private static Object receipt(Request req) throws Exception {
+        JsonObject user = req.user();
+        JsonObject b = req.json();
+        JsonObject order = req.data.find("iaporders", "TID", b.has("TID") ? b.get("TID").getAsString() : null);
+        if (user == null || order == null || !str(order, "mcode").equals(str(user, "mcode"))
+                || !"N".equals(str(order, "paid"))
+                || !str(order, "AID").equals(str(b, "AID")) || !str(order, "PID").equals(str(b, "PID"))
+                || !md5(str(b, "AID") + "_" + str(b, "PID") + "_" + str(b, "TID")).equalsIgnoreCase(str(b, "bpinfo"))
+                || str(b, "txid").isEmpty() || str(b, "signdata").isEmpty()) {
+            return Reply.error("EPY02", "The receipt could not be verified.");
+        }
+        order.addProperty("paid", "Y");
+        for (String id : ids(str(order, "song_ids"))) {
+            JsonObject p = new JsonObject();
+            p.addProperty("mcode", str(user, "mcode"));
+            p.addProperty("songid", id);
+            req.data.table("purchases").add(p);
+        }
+        return Reply.ok(new JsonObject());
+    }
+
+    /** The download token (code tkn_and_down_aod): only for a song the user bought. */
+    static Object downloadToken(Request req) {
+        JsonObject user = req.user();
+        JsonObject song = req.data.find("songs", "songid", req.param("mediaid"));
+        JsonObject row = new JsonObject();
+        if (user == null || song == null || !bought(req, user, str(song, "songid"))) {
+            row.addProperty("result", 102);
+            row.addProperty("msg", "You have no right to download this song.");
+            return AudioPlayerRoutes.tokenReply(row);
+        }
+        String token = req.data.newId();
+        JsonObject t = new JsonObject();
+        t.addProperty("token", token);
+        t.addProperty("songid", str(song, "songid"));
+        t.addProperty("mcode", str(user, "mcode"));
+        req.data.table("streamtokens").add(t);
+        row.addProperty("result", 0);
+        row.addProperty("msg", "");
+        row.addProperty("code", "tkn_and_down_aod");
+        row.addProperty("mediaid", str(song, "songid"));
+        row.addProperty("bitrate", req.intParam("bitrate", 320));
+        row.addProperty("url", req.base() + "/stub-media/down/" + str(song, "songid") + ".mp3");
+        row.addProperty("token", token);
+        return AudioPlayerRoutes.tokenReply(row);
+    }
+}
