@@ -9,6 +9,7 @@ import com.fenretra.stubserver.Data;
 import com.fenretra.stubserver.StubServer;
 
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -56,7 +57,9 @@ public final class TestServer {
     public static void idleUntil(BooleanSupplier cond, long ms) {
         // counts sleeps: the clock the app sees under Robolectric does not move by itself
         for (long waited = 0; ; waited += 10) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock moves with the waiting, so that delayed work (Picasso's batched
+            // results, the app's own postDelayed) comes due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (cond.getAsBoolean()) {
                 return;
             }

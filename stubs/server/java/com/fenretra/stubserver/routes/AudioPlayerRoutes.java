@@ -22,7 +22,7 @@ public class AudioPlayerRoutes implements Routes {
     @Override
     public void add(Router r) {
         r.any("*", "/api_v2/stream_gentoken.v368.asp", AudioPlayerRoutes::token);
-        r.get("*", "/stub-media/{kind}/{file}", AudioPlayerRoutes::media);
+        r.get("stub-media", "/audio/{kind}/{file}", AudioPlayerRoutes::media);
         r.any("*", "/log/mobile/general", req -> log(req, "general"));
         r.any("*", "/log/mobile/account", req -> log(req, "account"));
         r.get("*", "/song/{id}/lyric", AudioPlayerRoutes::lyric);
@@ -86,7 +86,7 @@ public class AudioPlayerRoutes implements Routes {
         row.addProperty("code", "tkn_and_stream_aod");
         row.addProperty("mediaid", str(song, "songid"));
         row.addProperty("bitrate", req.intParam("bitrate", 128));
-        row.addProperty("url", req.base() + "/stub-media/" + (result == 0 ? "stream" : "preview") + "/" + str(song, "songid") + ".mp3");
+        row.addProperty("url", req.base() + "/stub-media/audio/" + (result == 0 ? "stream" : "preview") + "/" + str(song, "songid") + ".mp3");
         String token = req.data.newId();
         req.data.table("streamtokens").add(tokenRow(token, str(song, "songid"), user));
         row.addProperty("token", token);

@@ -103,7 +103,8 @@ public class DownloadIapRoutes implements Routes {
         JsonArray data = new JsonArray();
         data.add(row);
         JsonObject info = new JsonObject();
-        info.addProperty("deviceUseChk", "Y");
+        // downloads go only to a member with a registered download device
+        info.addProperty("deviceUseChk", req.data.where("devices", "mcode", str(user, "mcode")).size() > 0 ? "Y" : "N");
         return Reply.ok(info, data);
     }
 
@@ -193,7 +194,7 @@ public class DownloadIapRoutes implements Routes {
             }
         }
         if (songs.size() == 0) {
-            return Reply.error("EPY01", "This package has not been bought.");
+            return Reply.error("EGE00", "This package has not been bought.");
         }
         return Reply.ok(songs);
     }
@@ -238,7 +239,7 @@ public class DownloadIapRoutes implements Routes {
                 || !str(order, "AID").equals(str(b, "AID")) || !str(order, "PID").equals(str(b, "PID"))
                 || !md5(str(b, "AID") + "_" + str(b, "PID") + "_" + str(b, "TID")).equalsIgnoreCase(str(b, "bpinfo"))
                 || str(b, "txid").isEmpty() || str(b, "signdata").isEmpty()) {
-            return Reply.error("EPY02", "The receipt could not be verified.");
+            return Reply.error("EGE00", "The receipt could not be verified.");
         }
         order.addProperty("paid", "Y");
         for (String id : ids(str(order, "song_ids"))) {
@@ -271,7 +272,7 @@ public class DownloadIapRoutes implements Routes {
         row.addProperty("code", "tkn_and_down_aod");
         row.addProperty("mediaid", str(song, "songid"));
         row.addProperty("bitrate", req.intParam("bitrate", 320));
-        row.addProperty("url", req.base() + "/stub-media/down/" + str(song, "songid") + ".mp3");
+        row.addProperty("url", req.base() + "/stub-media/audio/down/" + str(song, "songid") + ".mp3");
         row.addProperty("token", token);
         return AudioPlayerRoutes.tokenReply(row);
     }

@@ -300,7 +300,7 @@ public class MusicBrowseRoutes implements Routes {
             return Reply.error("EGE00", "no such station");
         }
         JsonArray rows = Shape.byNumberDesc(req.data.where("songs", "genrecd", str(c, "genrecd")), "playcnt");
-        return Reply.ok(Shape.all(rows, s -> Shape.song(req.data, s)));
+        return Reply.page(Shape.all(rows, s -> Shape.song(req.data, s)), pageNo(req), pageSize(req));
     }
 
     private static JsonObject needUser(Request req) {

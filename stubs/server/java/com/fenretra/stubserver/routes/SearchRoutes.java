@@ -155,6 +155,8 @@ public class SearchRoutes implements Routes {
             JsonObject c = e.getAsJsonObject();
             if (hit(str(c, "cliptitle"), q(req)) || hit(artistName(req.data, str(c, "artistid")), q(req))) {
                 JsonObject o = Shape.clip(req.data, c);
+                // HDLiveDataSet reads programid as a number: the program's code stays out
+                o.remove("programid");
                 o.addProperty("doctype", "clip");
                 out.add(o);
             }
@@ -172,6 +174,11 @@ public class SearchRoutes implements Routes {
                 o.remove("songs");
                 o.remove("videos");
                 o.addProperty("LIST_CNT", p.has("songs") ? p.getAsJsonArray("songs").size() : 0);
+                // 01 music playlist, 02 video playlist
+                String gb = p.has("songs") && p.getAsJsonArray("songs").size() == 0 ? "02" : "01";
+                o.addProperty("PLAY_GB", gb);
+                // 0101 public, 0102 private
+                o.addProperty("PLAY_CD", "Y".equals(str(p, "PUBLIC")) ? "0101" : "0102");
                 JsonObject u = req.data.find("users", "mcode", str(p, "MCODE"));
                 o.addProperty("NICKNAME", u == null ? "" : str(u, "nickname"));
                 out.add(o);

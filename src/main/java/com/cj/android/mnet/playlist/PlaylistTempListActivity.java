@@ -237,7 +237,7 @@ public class PlaylistTempListActivity extends BasePlayerActivity implements View
 			result = PlayListQueryManager.refreshByOrder(this, mSortingType);
 		} else if(mType.equals(VIDEO)) {
 			VideoPlayerList.getInstance(this).initPlayList(this);
-			ArrayList<VideoDataSet> videoList = VideoPlayerList.getInstance(this).getVideoList();
+			ArrayList<MSBaseDataSet> videoList = VideoPlayerList.getInstance(this).getVideoList();
 			VideoPlayerList.getInstance(this).initOrderList(this);
 			// Items are copied into a new list, so sorting or moving mDataList does not reorder
 			// the ArrayList returned by getVideoList.

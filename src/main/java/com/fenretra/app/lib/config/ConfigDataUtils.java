@@ -612,6 +612,16 @@ public class ConfigDataUtils {
         return getPlaylistInsertType();
     }
 
+    /**
+     * 재생목록 > 정렬 (업데이트순 / 이름순)
+     * @return
+     */
+    public static int getPlaylistOrderType() {
+        return MSPreferenceUtils.getIntValuePref(MnetApplication.getContext(),
+                DEFAULT_PREFERENCE_FILENAME, KEY_PLAYLIST_ORDER_TYPE,
+                PLAYLIST_ORDER_TYPE_UPDATE);
+    }
+
 	/**
 	 * 재생목록 플레이어  > 모드
 	 * @return

@@ -3,10 +3,11 @@ package com.fenretra.app.lib.dataset;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 
 /**
- * One on-air chat message (from the chat list reply by Gson, or from a live chat event), or a
- * local alert row (dirty word, repeated message).
+ * One on-air chat message (read by Gson from the chat list reply, whose id pages back, or from a
+ * live chat event), or a local alert row (dirty word, repeated message).
  */
 public class OnairCommentDataSet implements MSBaseDataSet {
+	private String id;
 	private String nick;
 	private String msg;
 	private String chatId;
@@ -16,6 +17,10 @@ public class OnairCommentDataSet implements MSBaseDataSet {
 	private String managerYn;
 	private boolean isDirtyWordAlert = false;
 	private boolean isDuplicationAlert = false;
+
+	public String getId() {
+		return id;
+	}
 
 	public String getNick() {
 		return nick;

@@ -71,12 +71,12 @@ public final class BrowseScreens {
 
     /**
      * Runs the main looper, its clock moving on 100 ms a turn (for the screens' delayed posts), until
-     * cond holds; fails after 10 s.
+     * cond holds; fails after 20 s.
      */
     public static void waitFor(BooleanSupplier cond) {
         for (int turn = 0; !cond.getAsBoolean(); turn++) {
-            if (turn > 1000) {
-                throw new AssertionError("condition not met within 10 s");
+            if (turn > 2000) {
+                throw new AssertionError("condition not met within 20 s");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

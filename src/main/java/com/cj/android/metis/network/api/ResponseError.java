@@ -14,6 +14,11 @@ public class ResponseError {
         this.mErrorMessage = errorMessage;
     }
 
+    /** A server reply with a failure result code (chmadi CMBaseRequest); the message is the server's. */
+    public ResponseError(int errorCode, String resultCode, String errorMessage) {
+        this(errorCode, errorMessage);
+    }
+
     public int getErrorCode() {
         return mErrorCode;
     }

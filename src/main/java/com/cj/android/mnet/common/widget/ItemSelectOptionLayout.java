@@ -29,7 +29,6 @@ import com.cj.android.mnet.mnettv.fragment.adapter.MnetTVVideoAdapter;
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
 import com.cj.android.mnet.player.audio.fragment.adapter.PlayListAdapter;
 import com.cj.android.mnet.playlist.adapter.MusicPlaylistAdapter;
-import com.cj.android.mnet.playlist.adapter.MyMusicPlaylistAdapter;
 import com.cj.android.mnet.playlist.adapter.MyVideoPlaylistAdapter;
 import com.cj.android.mnet.playlist.adapter.PlaylistMusicListAdapter;
 import com.cj.android.mnet.playlist.adapter.PlaylistVideoListAdapter;
@@ -1111,9 +1110,6 @@ public class ItemSelectOptionLayout extends LinearLayout implements OnClickListe
 
 			} else if (mAdapter instanceof VideoPlaylistAdapter) {
 				((VideoPlaylistAdapter) mAdapter).doDeletePlayList(context);
-			} else if (mAdapter instanceof MyMusicPlaylistAdapter) {
-				((MyMusicPlaylistAdapter) mAdapter).doDeletePlayList(context);
-
 			} else if (mAdapter instanceof MyVideoPlaylistAdapter) {
 				((MyVideoPlaylistAdapter) mAdapter).doDeletePlayList(context);
 

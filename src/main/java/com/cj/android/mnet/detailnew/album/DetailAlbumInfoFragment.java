@@ -302,7 +302,7 @@ public class DetailAlbumInfoFragment extends ParallaxScrollViewTabHolderFragment
 			data.setArtistName(names[i]);
 			list.add(data);
 		}
-		mMultiArtistAdapter.setDataSetList(list);
+		mMultiArtistAdapter.setDataSetList((ArrayList) list);
 		mMultiArtistGridView.setAdapter(mMultiArtistAdapter);
 		// More than one artist shows the grid and hides the single-artist block; one artist shows
 		// the round thumbnail instead.

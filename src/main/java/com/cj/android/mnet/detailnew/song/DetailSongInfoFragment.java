@@ -596,7 +596,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 			listMultiArtistDataSet.add(multiArtistDataSet);
 		}
 
-		mMultiArtistAdapter.setDataSetList(listMultiArtistDataSet);
+		mMultiArtistAdapter.setDataSetList((ArrayList) listMultiArtistDataSet);
 		mMultiArtistGridView.setAdapter(mMultiArtistAdapter);
 
 		// Zero or one artist uses the single-artist view, and the grid is hidden. The raw

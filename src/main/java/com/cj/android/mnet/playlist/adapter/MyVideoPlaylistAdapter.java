@@ -150,7 +150,7 @@ public class MyVideoPlaylistAdapter extends BaseListAdapter implements PlaylistE
 													public void onPopupOK() {
 														ArrayList<Integer> ids = new ArrayList<Integer>();
 														ids.add(Integer.parseInt(dataSet.getPLAY_NO()));
-														ArrayList<String> urls = new ArrayList<String>();
+														ArrayList<Integer> urls = new ArrayList<Integer>();
 														mManager.doDelete("02", urls, ids);
 													}
 												}, null);

@@ -557,8 +557,8 @@ public class DetailStarRecommendFragment extends ParallaxListViewTabHolderFragme
             if (mDataList.get(position) instanceof PlaylistIndividualVideoDataSet) {
                 PlaylistIndividualVideoDataSet playItem = (PlaylistIndividualVideoDataSet) mDataList.get(position);
                 if (isCheckAllow(playItem)) {
-                    ArrayList<MSBaseDataSet> segData = null;
-                    segData = new ArrayList<MSBaseDataSet>();
+                    ArrayList<Object> segData = null;
+                    segData = new ArrayList<Object>();
                     segData.add(mDataList.get(position));
                     ArrayList<VideoDataSet> videoList = VideoPlayListManager.getInstance().makeVideoDataSet(segData);
                     VideoPlayerListManager.getInstance().getVideoDataList(mContext, videoList.get(0).getVideoID(), videoList.get(0).getVideoGB(), true);

@@ -30,7 +30,7 @@ import com.cj.android.mnet.common.widget.toast.CommonToast;
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
 import com.cj.android.mnet.player.audio.service.helper.MediaSessionHelperImpl;
 import com.cj.android.mnet.playlist.PlaylistMainActivity;
-import com.cj.android.mnet.playlist.adapter.MyMusicPlaylistAdapter;
+import com.cj.android.mnet.playlist.adapter.MusicPlaylistAdapter;
 import com.cj.android.mnet.playlist.dialog.PlaylistSortDialog;
 import com.cj.android.mnet.playlist.layout.MusicPlaylistHeaderLayout;
 import com.cj.android.mnet.playlist.layout.MyPlaylistActionBar;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
  * Shows the user's playlists, from the server when logged in or from the local database otherwise.
  * Handles edit mode, deletion, sorting and paging, and acts as its own comparator for sorting.
  */
-public class MusicPlaylistFragment extends BaseRequestFragment implements AdapterView.OnItemClickListener, MyMusicPlaylistAdapter.OnPlayListAdapterListener, AbsListView.OnScrollListener, PlaylistEditManager.OnPlaylistEditManagerListener, Comparator<MSBaseDataSet>, MyPlaylistActionBar.OnItemActionBarButtonListener, PlaylistActionBar.OnItemActionBarButtonListener, MusicPlaylistHeaderLayout.OnControlMusicListener
+public class MusicPlaylistFragment extends BaseRequestFragment implements AdapterView.OnItemClickListener, MusicPlaylistAdapter.OnPlayListAdapterListener, AbsListView.OnScrollListener, PlaylistEditManager.OnPlaylistEditManagerListener, Comparator<MSBaseDataSet>, MyPlaylistActionBar.OnItemActionBarButtonListener, PlaylistActionBar.OnItemActionBarButtonListener, MusicPlaylistHeaderLayout.OnControlMusicListener
 {
 	
 	private final int MAX_LIST_ITEM_TOTAL_COUNT = 999;
@@ -85,7 +85,7 @@ public class MusicPlaylistFragment extends BaseRequestFragment implements Adapte
 	
 	private ItemSelectOptionLayout mItemSelectOptionLayout = null;
 	
-	private MyMusicPlaylistAdapter mAdapter = null;
+	private MusicPlaylistAdapter mAdapter = null;
 	
 	private MusicPlaylistHeaderLayout mHeaderLayout;
 	
@@ -923,7 +923,7 @@ public class MusicPlaylistFragment extends BaseRequestFragment implements Adapte
 		// and refresh.
 		if (mAdapter == null)
 		{
-			mAdapter = new MyMusicPlaylistAdapter(mContext, this, mPlaylistInsertManager);
+			mAdapter = new MusicPlaylistAdapter(mContext, this, mPlaylistInsertManager);
 			
 			mHeaderLayout = new MusicPlaylistHeaderLayout(mContext);
 			mHeaderLayout.setOnControlMusicListener(this);

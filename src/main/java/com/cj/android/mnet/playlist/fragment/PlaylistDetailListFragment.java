@@ -618,23 +618,24 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 				// again by PLAY_NO.
 				if (mGb.equals("03")) {
 					ArrayList<MSBaseDataSet> list = PlaylistDbQueryManager.getPlaylistMobileListInfo(mContext, "SORT.UPDATE");
-					PlaylistMobileDataSet pl = new PlaylistMobileDataSet();
+					PlaylistDataSet pl = new PlaylistDataSet();
 
+					// The manager already gives each device playlist as a PlaylistDataSet header.
 					for (int i = 0; i < list.size(); i++) {
 						// If several rows match, the last one wins. If none match, pl stays an
 						// empty data set.
-						if (mMobileDataSet.getPLAY_NO().equals(((PlaylistMobileDataSet) list.get(i)).getId())) {
-							pl = (PlaylistMobileDataSet) list.get(i);
+						if (mMobileDataSet.getPLAY_NO().equals(((PlaylistDataSet) list.get(i)).getPLAY_NO())) {
+							pl = (PlaylistDataSet) list.get(i);
 						}
 					}
 
 					// Gson leaves out null fields by default, so an empty title keeps the title
 					// key in the JSON.
-					if (pl.getTitle() == null) {
-						pl.setTitle("");
+					if (pl.getTITLE() == null) {
+						pl.setTITLE("");
 					}
 
-					String json = new Gson().toJson(changeHeaderInfo(pl));
+					String json = new Gson().toJson(pl);
 					NavigationUtils.goto_PlaylistDetailListActivity(mContext, json, mGb);
 				} else {
 					NavigationUtils.goto_PlaylistDetailListActivity(mContext, mPlayNo, mGb);

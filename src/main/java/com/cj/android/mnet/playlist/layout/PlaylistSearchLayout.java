@@ -359,7 +359,7 @@ public class PlaylistSearchLayout extends LinearLayout implements View.OnClickLi
 			}
 			else if (mType == PlaylistSearchKeywordManagerType.PLAYLIST_TEMPLIST_VIDEO)
 			{
-				ArrayList<VideoDataSet> videoDB = VideoPlayerList.getInstance(mContext).getVideoList();
+				ArrayList<MSBaseDataSet> videoDB = VideoPlayerList.getInstance(mContext).getVideoList();
 				for(int i = 0; i < videoDB.size(); ++ i)
 				{
 					realDB.add(videoDB.get(i));

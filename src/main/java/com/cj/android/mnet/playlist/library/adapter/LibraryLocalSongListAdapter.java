@@ -71,7 +71,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
 		// setData and the menu steps use.
 		if (getCount() > 0)
 		{
-			mDataSet = mDataList.get(position);
+			mDataSet = (LibraryPlaylistDataSet) mDataList.get(position);
 			
 			if ( mDataSet != null )
 			{
@@ -328,7 +328,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
 						// visited, and no checked item is skipped.
 						for (int i = mDataList.size() - 1; i >= 0; i--)
 						{
-							LibraryPlaylistDataSet item = mDataList.get(i);
+							LibraryPlaylistDataSet item = (LibraryPlaylistDataSet) mDataList.get(i);
 													
 							if ( item != null && item.isChecked() )
 							{
@@ -378,7 +378,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
 	 */
 	public void selectItem(int pos) 
 	{
-		LibraryPlaylistDataSet item = mDataList.get(pos);
+		LibraryPlaylistDataSet item = (LibraryPlaylistDataSet) mDataList.get(pos);
 		
 		if ( item != null )
 		{
@@ -405,7 +405,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
 				
 				for ( int pos = 0 ; pos < mCount ; pos++ )
 				{
-					LibraryPlaylistDataSet itemData = mDataList.get(pos);
+					LibraryPlaylistDataSet itemData = (LibraryPlaylistDataSet) mDataList.get(pos);
 					
 					// 비활성화 아이템은 아래의 조건 실행 컨디션에서 제외한다. 
 					if ( itemData != null && !itemData.isChecked() && isCheckAllow(itemData) )
@@ -448,7 +448,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
 			// 전체아이템 갯수만큼 루프 
 			for ( int i = 0, mMax = mDataList.size() ; i < mMax ; i++ )
 			{
-				LibraryPlaylistDataSet item = mDataList.get(i);
+				LibraryPlaylistDataSet item = (LibraryPlaylistDataSet) mDataList.get(i);
 				
 				if ( item != null && item.isChecked() )
 				{
@@ -486,7 +486,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
 			// 전체아이템 갯수만큼 루프 
 			for ( int i = 0, mMax = mDataList.size() ; i < mMax ; i++ )
 			{
-				MusicPlayItem item = mDataList.get(i);
+				MusicPlayItem item = (MusicPlayItem) mDataList.get(i);
 				
 				if ( item != null && item.isChecked() )
 				{
@@ -560,7 +560,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
 			{
 				Integer pos = (Integer)v.getTag();
 				
-				LibraryPlaylistDataSet item = mDataList.get(pos.intValue());
+				LibraryPlaylistDataSet item = (LibraryPlaylistDataSet) mDataList.get(pos.intValue());
 				
 				// 플레이 오픈전용 버튼
 				if ( item != null )
@@ -573,7 +573,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
 				{
 					if ( i != pos.intValue() )
 					{
-						LibraryPlaylistDataSet itemData = mDataList.get(i);
+						LibraryPlaylistDataSet itemData = (LibraryPlaylistDataSet) mDataList.get(i);
 						
 						if ( itemData != null )
 						{
@@ -614,7 +614,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
 			{
 				Integer pos = (Integer)v.getTag();
 				
-				LibraryPlaylistDataSet item = mDataList.get(pos.intValue());
+				LibraryPlaylistDataSet item = (LibraryPlaylistDataSet) mDataList.get(pos.intValue());
 
 				if ( item != null )
 				{
@@ -636,7 +636,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
 			{
 				Integer pos = (Integer)v.getTag();
 				
-				LibraryPlaylistDataSet item = mDataList.get(pos.intValue());
+				LibraryPlaylistDataSet item = (LibraryPlaylistDataSet) mDataList.get(pos.intValue());
 				
 				if ( item != null )
 				{
@@ -653,7 +653,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
             {
             	Integer pos = (Integer)v.getTag();
             	
-            	LibraryPlaylistDataSet item = mDataList.get(pos.intValue());
+            	LibraryPlaylistDataSet item = (LibraryPlaylistDataSet) mDataList.get(pos.intValue());
             	
             	// Disabled items are not toggled. The listener below is still told of the tap
             	// either way.
@@ -688,7 +688,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
             {
             	Integer pos = (Integer)v.getTag();
             	
-            	LibraryPlaylistDataSet item = mDataList.get(pos.intValue());
+            	LibraryPlaylistDataSet item = (LibraryPlaylistDataSet) mDataList.get(pos.intValue());
             	
             	if ( item != null )
             	{
@@ -703,7 +703,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
             {
             	Integer pos = (Integer)v.getTag();
             	
-            	LibraryPlaylistDataSet item = mDataList.get(pos.intValue());
+            	LibraryPlaylistDataSet item = (LibraryPlaylistDataSet) mDataList.get(pos.intValue());
             	
             	break;
             }
@@ -713,7 +713,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
             {
             	Integer pos = (Integer)v.getTag();
             	
-            	LibraryPlaylistDataSet item = mDataList.get(pos.intValue());
+            	LibraryPlaylistDataSet item = (LibraryPlaylistDataSet) mDataList.get(pos.intValue());
             	
             	if ( item != null )
             	{
@@ -728,7 +728,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
             {
             	Integer pos = (Integer)v.getTag();
             	
-            	LibraryPlaylistDataSet item = mDataList.get(pos.intValue());
+            	LibraryPlaylistDataSet item = (LibraryPlaylistDataSet) mDataList.get(pos.intValue());
             	
             	if ( item != null )
             	{
@@ -753,7 +753,7 @@ public class LibraryLocalSongListAdapter extends BaseLibrarySongListAdapter
 			
 			for ( int i = 0, mMax = mDataList.size() ; i < mMax ; i++ )
 			{
-				LibraryPlaylistDataSet item = mDataList.get(i);
+				LibraryPlaylistDataSet item = (LibraryPlaylistDataSet) mDataList.get(i);
 				
 				if ( item != null )
 				{

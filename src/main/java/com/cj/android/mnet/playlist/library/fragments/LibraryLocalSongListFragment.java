@@ -224,6 +224,12 @@ public class LibraryLocalSongListFragment extends LibraryCommonFragment implemen
     }
 
     @Override
+    public void onRefresh() {
+        // The adapter has removed files from the media store: read the list again.
+        getMusic();
+    }
+
+    @Override
     public void onSelectAll(boolean isChecked) {
 
         selectAll(isChecked);
