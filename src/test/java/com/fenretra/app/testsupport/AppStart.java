@@ -18,6 +18,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fenretra.app.R;
+import com.fenretra.app.lib.auth.CNAuthUserUtil;
+import com.fenretra.app.lib.auth.CNUserDataManager;
+import com.fenretra.app.lib.auth.MnetLoginManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,8 @@ public final class AppStart {
     /** The launcher starts the activity the manifest names MAIN/LAUNCHER (InitApp, the splash). */
     public static Activity launch() {
         TestServer.start();
+        // a new process: no user kept in memory by an earlier test (the stored one is reset per test)
+        CNUserDataManager.getInstance().clearUserData(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         android.content.pm.ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -98,10 +103,25 @@ public final class AppStart {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             int[] granted = new int[request.requestedPermissions.length];
             java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            // the system's answer also ends the pending request (else the next one is refused)
+            org.robolectric.util.ReflectionHelpers.setField(splash, "mHasCurrentPermissionsRequest", false);
             splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             idle();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /**
+     * Logs in with an Mnet ID as LoginActivity does: MnetLoginManager, then the reply stored by
+     * CNUserDataManager. The phone permission the splash requires is granted (the request sends
+     * the device id, null without it).
+     */
+    public static void login(Activity screen, String id, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        new MnetLoginManager(screen).doLogin(screen, MnetLoginManager.VIEW_ID_LOGIN, id, password,
+                reply -> CNUserDataManager.getInstance().setLoginResult(screen, reply.getDataJsonArray().optJSONObject(0),
+                        reply.getCommonJsonArray().optJSONObject(0).optString("auth_key")));
+        TestServer.idleUntil(() -> CNAuthUserUtil.isLogined(screen), 10000);
     }
 
     /** Starts the activities that were started meanwhile, in order; returns the last one (or from). */

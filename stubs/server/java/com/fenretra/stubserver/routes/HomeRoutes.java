@@ -54,6 +54,7 @@ public class HomeRoutes implements Routes {
             JsonObject s = Shape.song(d, sorted.get(i).getAsJsonObject());
             s.addProperty("ranking", String.valueOf(i + 1));
             s.addProperty("rankinter", "0");
+            s.addProperty("rankintericon", "H");
             out.add(s);
         }
         return out;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.network.api.Requester;
 import com.cj.android.metis.network.api.ResponseError;
-import com.cj.android.metis.utils.MSDateUtil;
+import com.cj.android.metis.utils.MSStringUtil;
 import com.cj.android.mnet.base.BaseFragment;
 import com.cj.android.mnet.base.BasePlayerActivity;
 import com.cj.android.mnet.base.widget.BaseListAdapter;
@@ -400,7 +400,7 @@ public class MyCouponFragment extends BaseFragment {
                 nameText.setText(item.getProdname());
                 // Converts the registration date from the "yyyyMMdd" form to the dotted
                 // "yyyy.MM.dd" form.
-                codeText.setText(getString(R.string.my_coupon_list_item_1, MSDateUtil.tranceDateFormat("yyyyMMdd", "yyyy.MM.dd", item.getRegdate())));
+                codeText.setText(getString(R.string.my_coupon_list_item_1, MSStringUtil.formattedDate(item.getRegdate(), "yyyyMMdd", "yyyy.MM.dd")));
                 dateText.setText(getString(R.string.my_coupon_list_item_2, item.getCexpdate()));
 
                 if(isEnableCoupon) {

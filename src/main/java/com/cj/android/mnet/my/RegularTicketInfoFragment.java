@@ -24,7 +24,7 @@ import com.fenretra.app.lib.dataset.AvailableCancelTicketDataSet;
 import com.fenretra.app.lib.dataset.MnetJsonDataSet;
 import com.fenretra.app.lib.dataset.RegularTicketDataSet;
 import com.fenretra.app.lib.parser.AvailableCancelTicketDataParser;
-import com.fenretra.app.lib.parser.RegularTicketDataParser;
+import com.fenretra.app.lib.parser.MyTicketDataParser;
 import com.fenretra.app.lib.requestor.MnetSimpleRequestor;
 import com.fenretra.app.lib.requestor.network.MSHttpResponse;
 
@@ -106,7 +106,7 @@ public class RegularTicketInfoFragment extends BaseRequestFragment {
 		if (response != null) {
 			MnetJsonDataSet respDataSet = Utils.createMnetJsonDataSet(response);
 			if (ResponseDataCheck.checkData(mContext, respDataSet, true)) {
-				RegularTicketDataParser regularTicketDataParser = new RegularTicketDataParser();
+				MyTicketDataParser regularTicketDataParser = new MyTicketDataParser();
 				ArrayList<MSBaseDataSet> alRegularTicketDataSet = regularTicketDataParser.parseArrayData(respDataSet);
 				// Only the first item is shown. A null or empty list leaves the views as inflated.
 				if(alRegularTicketDataSet != null && alRegularTicketDataSet.size() > 0){

@@ -3,6 +3,7 @@ package com.cj.android.mnet.setting.layout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
 import com.cj.android.mnet.player.audio.SectionRepeatManager;

@@ -63,7 +63,7 @@ public class SettingTimeWheelNomalView extends LinearLayout{
 		hours = (WheelView) findViewById(R.id.hour);
 		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(context, 1, 12);
 		hourAdapter.setItemResource(R.layout.setting_wheel_num_text_item);
-		hourAdapter.setItemTextResource(com.facebook.R.id.text);
+		hourAdapter.setItemTextResource(R.id.text);
 		hourAdapter.setTextSize((int)context.getResources().getDimension(R.dimen.setting_timer_time_nums_text_size));
         hours.setViewAdapter(hourAdapter);
         hours.setCyclic(true);
@@ -72,7 +72,7 @@ public class SettingTimeWheelNomalView extends LinearLayout{
         // The minute index equals the minute value, shown zero-padded (5 → "05").
         NumericWheelAdapter minAdapter = new NumericWheelAdapter(context, 0, 59, "%02d");
         minAdapter.setItemResource(R.layout.setting_wheel_num_text_item);
-        minAdapter.setItemTextResource(com.facebook.R.id.text);
+        minAdapter.setItemTextResource(R.id.text);
         minAdapter.setTextSize((int)context.getResources().getDimension(R.dimen.setting_timer_time_nums_text_size));
         
         mins.setViewAdapter(minAdapter);
@@ -85,7 +85,7 @@ public class SettingTimeWheelNomalView extends LinearLayout{
         ArrayWheelAdapter<String> ampmAdapter =
                 new ArrayWheelAdapter<String>(context, ampmsNames);
         ampmAdapter.setItemResource(R.layout.setting_wheel_text_item);
-        ampmAdapter.setItemTextResource(com.facebook.R.id.text);
+        ampmAdapter.setItemTextResource(R.id.text);
         ampmAdapter.setEmptyItemResource(R.layout.setting_wheel_text_item);
         ampmAdapter.setTextSize((int)context.getResources().getDimension(R.dimen.setting_timer_time_ampm_text_size));
         ampms.setViewAdapter(ampmAdapter);

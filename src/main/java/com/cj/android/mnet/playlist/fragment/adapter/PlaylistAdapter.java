@@ -14,7 +14,7 @@ import com.cj.android.mnet.base.widget.BaseListAdapter;
 import com.cj.android.mnet.common.widget.AlbumImageView;
 import com.cj.android.mnet.common.widget.DownloadImageView;
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
-import com.cj.android.mnet.player.audio.service.AudioPlayerService;
+import com.cj.android.mnet.player.audio.service.helper.MediaSessionHelperImpl;
 import com.cj.android.mnet.player.video.VideoPlayerList;
 import com.cj.android.mnet.playlist.PlaylistDbQueryManager;
 import com.cj.android.mnet.playlist.PlaylistEditManager;
@@ -306,7 +306,7 @@ public class PlaylistAdapter extends BaseListAdapter implements PlaylistEditMana
             }
 
             //플레이중 animation reset
-            boolean isPlaying = AudioPlayerService.isPlaying();
+            boolean isPlaying = MediaSessionHelperImpl.isAudioPlaying();
             if(isPlaying) {
                 // PLAY_NO must parse as an int, or this throws. PlaylistDataSet rows pass 1 as the
                 // first argument, mobile rows pass 2, and the temp list passes 0 with id 0.
@@ -402,7 +402,7 @@ public class PlaylistAdapter extends BaseListAdapter implements PlaylistEditMana
         if(_dataSet!= null ){
 
             //플레이중 animation reset
-            boolean isPlaying = AudioPlayerService.isPlaying();
+            boolean isPlaying = MediaSessionHelperImpl.isAudioPlaying();
             if(isPlaying) {
                 // getId must parse as an int, or this throws.
                 boolean isPlayPlayList = AudioPlayListManager.getInstance(mContext).isPlayPlayList(2, Integer.parseInt(_dataSet.getId()));
@@ -598,7 +598,7 @@ public class PlaylistAdapter extends BaseListAdapter implements PlaylistEditMana
         holder.mTextItemNumber.setText(""+PlayListQueryManager.getTempListCount(mContext));
 
         //플레이중 animation reset
-        boolean isPlaying = AudioPlayerService.isPlaying();
+        boolean isPlaying = MediaSessionHelperImpl.isAudioPlaying();
         // The temp list counts as playing only when the player reports it as the current list.
         // Otherwise the animation is turned off, since initView already reset it.
         if(isPlaying) {

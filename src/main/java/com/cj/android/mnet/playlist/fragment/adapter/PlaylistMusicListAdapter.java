@@ -16,11 +16,12 @@ import android.widget.TextView;
 
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.utils.MSMnetImageUrlGen;
+import com.cj.android.metis.utils.MSDensityScaleUtil;
 import com.cj.android.mnet.base.widget.BaseListAdapter;
 import com.cj.android.mnet.common.widget.DownloadImageView;
 import com.cj.android.mnet.common.widget.toast.CommonToast;
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
-import com.cj.android.mnet.player.audio.service.AudioPlayerService;
+import com.cj.android.mnet.player.audio.service.helper.MediaSessionHelperImpl;
 import com.cj.android.mnet.provider.LocalMedaiProviderManager;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.DownLoadFileUtil;
@@ -678,7 +679,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
         int playMode = 0;
 
         // A row counts as playing only while the player service reports playback.
-        if (dataSet != null && AudioPlayerService.isPlaying()) {
+        if (dataSet != null && MediaSessionHelperImpl.isAudioPlaying()) {
             // The row's database id, not its song id, is matched against the player. A missing
             // parent id counts as play list 0, and a non-numeric id makes parseInt throw.
             songId = Integer.parseInt(dataSet.getId());
@@ -707,7 +708,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
         int songId = 0;
         int playMode = 0;
 
-        if (dataSet != null && AudioPlayerService.isPlaying()) {
+        if (dataSet != null && MediaSessionHelperImpl.isAudioPlaying()) {
 
             // Both a null and the literal string "null" count as no sequence, so the row is never
             // marked as playing. Matching uses play mode 1 with this adapter's play list number.
@@ -1097,7 +1098,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
         // the previous row's animation and run its end callback on the wrong item.
         clearHolderAnimation(holder);
 
-        int screenWidth = Utils.getScreenWidth(mContext);
+        int screenWidth = MSDensityScaleUtil.getScreenWidth(mContext);
         int musicChartListItemHeight = mContext.getResources().getDimensionPixelSize(R.dimen.music_chart_list_item_height);
         // Slides the info area right by the screen width minus one row height, so a strip one row
         // tall stays on screen. For example, a 1080 px wide screen with 180 px rows gives an
@@ -1131,7 +1132,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
     private void itemOptionMenuClose(final ViewHolder holder) {
         clearHolderAnimation(holder);
 
-        int screenWidth = Utils.getScreenWidth(mContext);
+        int screenWidth = MSDensityScaleUtil.getScreenWidth(mContext);
         int musicChartListItemHeight = mContext.getResources().getDimensionPixelSize(R.dimen.music_chart_list_item_height);
 
         // This mirrors the open animation: it starts at the same offset and returns to 0, so both

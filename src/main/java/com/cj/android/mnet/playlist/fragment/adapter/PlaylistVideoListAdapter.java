@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.utils.MSMnetImageUrlGen;
+import com.cj.android.metis.utils.MSDensityScaleUtil;
 import com.cj.android.mnet.base.widget.BaseListAdapter;
 import com.cj.android.mnet.common.widget.DownloadImageView;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
@@ -637,7 +638,7 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements View.On
 
 		clearHolderAnimation(holder);
 
-		int width = Utils.getScreenWidth(mContext);
+		int width = MSDensityScaleUtil.getScreenWidth(mContext);
 		int arrowWidth = mContext.getResources().getDimensionPixelSize(R.dimen.music_chart_list_item_height);
 
 		// The slide distance is the screen width minus one list-item-height dimension, so that
@@ -694,7 +695,7 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements View.On
 			@Override
 			public void onAnimationEnd(Animation animation) {
 
-				int width = Utils.getScreenWidth(mContext);
+				int width = MSDensityScaleUtil.getScreenWidth(mContext);
 				int arrowWidth = mContext.getResources().getDimensionPixelSize(R.dimen.music_chart_list_item_height);
 
 				TranslateAnimation anim = new TranslateAnimation((width - arrowWidth), 0.0f, 0.0f, 0.0f);

@@ -1,0 +1,88 @@
+package com.cj.android.mnet.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cj.android.mnet.music.BrowseScreens;
+import com.cj.android.mnet.my.MyProfileActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.lib.auth.CNAuthUserUtil;
+import com.fenretra.app.lib.auth.CNUserDataManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7, job 1: ID/password login on the login screen against the stand-in's members. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static LoginActivity type(String id, String password) {
+        // Android starts the Facebook SDK's init provider (manifest) with the app; Robolectric does not
+        if (!FacebookSdk.isInitialized()) {
+            Robolectric.setupContentProvider(FacebookInitProvider.class);
+        }
+        // the user allowed the permissions the app asks for at its start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        LoginActivity login = BrowseScreens.open(LoginActivity.class, NavigationUtils::goto_LoginActivity);
+        BrowseScreens.idle();
+        // the user closes what the screen showed on opening
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            shown.dismiss();
+        }
+        ((EditText) login.findViewById(R.id.edit_id_input)).setText(id);
+        ((EditText) login.findViewById(R.id.edit_pw_input)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        return login;
+    }
+
+    /** Logs hana in the way a user does, on the login screen (for the other screens' tests). */
+    public static void logInHana() {
+        LoginActivity login = type("hana@example.com", "hana1234");
+        BrowseScreens.waitFor(() -> CNAuthUserUtil.isLogined(login));
+    }
+
+    private static String shownMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() || d.findViewById(R.id.text_dialog_message) == null ? null
+                : ((TextView) d.findViewById(R.id.text_dialog_message)).getText().toString();
+    }
+
+    @Test
+    public void theRightPasswordLogsInAndLogoutEndsTheSession() {
+        LoginActivity login = type("hana@example.com", "hana1234");
+        BrowseScreens.waitFor(() -> CNAuthUserUtil.isLogined(login));
+        assertEquals("30001", CNUserDataManager.getInstance().getUserData(login).getMcode());
+
+        // the session shows in my pages; their logout button ends it
+        MyProfileActivity profile = BrowseScreens.open(MyProfileActivity.class, NavigationUtils::goto_MyProfileActivity);
+        assertEquals("hana", ((TextView) profile.findViewById(R.id.user_nick_name)).getText().toString());
+        profile.findViewById(R.id.button_logout).performClick();
+        BrowseScreens.waitFor(() -> !CNAuthUserUtil.isLogined(login));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedAndAnEmptyFieldIsCaught() {
+        LoginActivity login = type("hana@example.com", "wrong");
+        BrowseScreens.waitFor(() -> shownMessage() != null);
+        assertFalse(CNAuthUserUtil.isLogined(login));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        type("hana@example.com", "");
+        BrowseScreens.idle();
+        assertEquals(login.getString(R.string.login_alert_id_pwd_empty), shownMessage());
+    }
+}

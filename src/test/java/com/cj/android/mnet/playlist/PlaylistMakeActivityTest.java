@@ -1,0 +1,60 @@
+package com.cj.android.mnet.playlist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.cj.android.mnet.music.BrowseScreens;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.testsupport.TestServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Create a playlist (issue 13, job 3): a public list needs a title; the new list is stored by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistMakeActivityTest {
+
+    @Before
+    public void logIn() {
+        PlaylistScreens.logIn();
+    }
+
+    private static JsonObject list(String title) {
+        return TestServer.data().find("playlists", "TITLE", title);
+    }
+
+    @Test
+    public void aPublicListWithoutTitleIsRefusedAndATitledOneIsCreated() {
+        PlaylistMakeActivity make = BrowseScreens.open(PlaylistMakeActivity.class,
+                a -> NavigationUtils.goto_PlaylistMakeActivity(a, "01"));
+        CheckBox show = make.findViewById(R.id.playlist_make_check_show_playlist);
+        if (!show.isChecked()) {
+            show.performClick();
+        }
+        int lists = TestServer.data().table("playlists").size();
+        make.findViewById(R.id.playlist_make_make).performClick();
+        BrowseScreens.idle();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused != null && refused.isShowing());
+        assertEquals(lists, TestServer.data().table("playlists").size());
+        refused.dismiss();
+
+        ((EditText) make.findViewById(R.id.playlist_make_input_title)).setText("Road trip");
+        make.findViewById(R.id.playlist_make_make).performClick();
+        BrowseScreens.waitFor(() -> list("Road trip") != null);
+        assertEquals("30001", list("Road trip").get("MCODE").getAsString());
+        assertEquals("Y", list("Road trip").get("PUBLIC").getAsString());
+        assertNotNull(make);
+    }
+}

@@ -1,0 +1,40 @@
+package com.cj.android.mnet.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cj.android.mnet.music.BrowseScreens;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.lib.config.ConfigDataUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7, jobs 5 and 7: the video quality screen the video player's "more" menu opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityVideoHdTest {
+
+    @Test
+    public void theChosenWifiVideoQualityIsStoredAndShown() {
+        SettingActivityVideoHd screen = BrowseScreens.open(SettingActivityVideoHd.class,
+                host -> NavigationUtils.goto_SettingActivityForResult(host, 0));
+        BrowseScreens.idle();
+        ViewGroup wifi = screen.findViewById(R.id.setting_streaming_wifi);
+
+        wifi.performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        ViewGroup rows = choose.findViewById(R.id.radio_select_item_layout);
+        assertEquals(4, rows.getChildCount());
+        rows.getChildAt(3).performClick();
+        choose.findViewById(R.id.radio_select_ok_btn).performClick();
+
+        assertEquals(5120, ConfigDataUtils.getVodWifiQuality());
+        assertEquals("5 Mbps", ((TextView) wifi.findViewById(R.id.setting_menu_status)).getText().toString());
+    }
+}

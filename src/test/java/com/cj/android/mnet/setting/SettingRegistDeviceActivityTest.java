@@ -1,0 +1,86 @@
+package com.cj.android.mnet.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.os.Build;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cj.android.mnet.login.LoginActivityTest;
+import com.cj.android.mnet.music.BrowseScreens;
+import com.cj.android.mnet.setting.layout.SettingDeviceInfo;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.testsupport.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 7, job 5: the registered devices, listed, changed to this handset and deleted on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingRegistDeviceActivityTest {
+
+    private static List<String> rows(LinearLayout list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof SettingDeviceInfo) {
+                names.add(BrowseScreens.texts(list.getChildAt(i).findViewById(R.id.setting_device_name), new ArrayList<String>()).get(0));
+            }
+        }
+        return names;
+    }
+
+    /** Presses OK on the shown dialog that tells the outcome. */
+    private static void confirm(String message) {
+        final Dialog[] shown = new Dialog[1];
+        BrowseScreens.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.text_dialog_message) != null
+                        && message.equals(((TextView) d.findViewById(R.id.text_dialog_message)).getText().toString())) {
+                    shown[0] = d;
+                }
+            }
+            return shown[0] != null;
+        });
+        shown[0].findViewById(R.id.button_dialog_ok).performClick();
+    }
+
+    @Test
+    public void theUsersDevicesAreListedChangedAndDeleted() {
+        // this handset's id, as the phone reports it
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("356938035643809");
+        LoginActivityTest.logInHana();
+        SettingRegistDeviceActivity screen = BrowseScreens.open(SettingRegistDeviceActivity.class,
+                NavigationUtils::goto_SettingRegistDeviceActivity);
+        LinearLayout list = screen.findViewById(R.id.device_list);
+        BrowseScreens.waitFor(() -> rows(list).contains("Pixel 3"));
+        assertEquals(1, rows(list).size());
+
+        // change the listed device to this handset
+        list.getChildAt(0).findViewById(R.id.setting_device_modify).performClick();
+        confirm(screen.getString(R.string.setting_download_device_modify_completed));
+        BrowseScreens.waitFor(() -> rows(list).contains(Build.MODEL));
+        assertEquals(Build.MODEL, TestServer.data().where("devices", "mcode", "30001").get(0)
+                .getAsJsonObject().get("model").getAsString());
+
+        // delete it
+        list.getChildAt(0).findViewById(R.id.setting_device_delete).performClick();
+        confirm(screen.getString(R.string.setting_download_device_delete_completed));
+        BrowseScreens.waitFor(() -> rows(list).isEmpty());
+        assertEquals(0, TestServer.data().where("devices", "mcode", "30001").size());
+        assertTrue(screen.findViewById(R.id.device_regist).getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenretra.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.cj.android.mnet.music.MusicChartActivity;
+import com.cj.android.mnet.webview.CommonWebView;
+import com.fenretra.app.testsupport.AppStart;
+import com.fenretra.app.testsupport.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    @Test
+    public void linksOpenTheirScreens() {
+        AppStart.openLink("mnetmobile://musicchart");
+        Intent chart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MusicChartActivity.class.getName(), chart.getComponent().getClassName());
+
+        String page = TestServer.start() + "/m/event/summer";
+        AppStart.openLink("mnetmobile://promotion/webview?url=" + android.net.Uri.encode(page));
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonWebView.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("gotoUrl"), web.getStringExtra("gotoUrl").startsWith(page + "?"));
+    }
+}

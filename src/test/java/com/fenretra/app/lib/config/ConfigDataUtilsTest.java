@@ -1,0 +1,44 @@
+package com.fenretra.app.lib.config;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.fenretra.app.testsupport.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 3, job 5: the settings the streaming, video and playlist jobs read, with their defaults and fallbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigDataUtilsTest {
+
+    @Test
+    public void settingsKeepTheirDefaultsAndFallbacks() {
+        TestServer.start();
+        // the stream protocol starts as http, keeps https, and falls back to http for anything else
+        assertEquals("http", ConfigDataUtils.getStProtocol());
+        assertEquals("https", ConfigDataUtils.setStProtocol("https"));
+        assertEquals("http", ConfigDataUtils.setStProtocol("ftp"));
+        assertEquals("http", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("MNET_CONFIG_DATA", Context.MODE_PRIVATE).getString(ConfigDataUtils.KEY_ST_PROTOCOL, null));
+
+        // streaming quality: 128 kbps until set; the retired 48 kbps reads as 128
+        assertEquals(ConfigDataUtils.AOD_QUALITY_NORMAL, ConfigDataUtils.getAodQuality());
+        assertEquals(ConfigDataUtils.AOD_QUALITY_NORMAL, ConfigDataUtils.setAodQuality(ConfigDataUtils.AOD_QUALITY_LOW));
+        assertEquals(ConfigDataUtils.AOD_QUALITY_HD, ConfigDataUtils.setAodQuality(ConfigDataUtils.AOD_QUALITY_HD));
+        assertEquals(ConfigDataUtils.DOWN_MP3_QUALITY_NORMAL, ConfigDataUtils.getDownLoadQuality());
+
+        // on-air over Wi-Fi follows the video Wi-Fi quality
+        assertEquals(ConfigDataUtils.VOD_QUALITY_HD, ConfigDataUtils.getVodWifiQuality());
+        ConfigDataUtils.setVodWifiQuality(ConfigDataUtils.VOD_QUALITY_HIGH);
+        assertEquals(ConfigDataUtils.VOD_QUALITY_HIGH, ConfigDataUtils.getOnairWifiQuality());
+
+        // adding to the playlist: at the end, duplicates kept, until the user picks otherwise
+        assertEquals(ConfigDataUtils.PLAYLIST_INSERT_TYPE_REAR, ConfigDataUtils.getPlaylistInsertType());
+        assertEquals(ConfigDataUtils.PLAYLIST_DUPLICATION_TYPE_INCLUSION, ConfigDataUtils.getPlaylistDuplicateType());
+        assertEquals(ConfigDataUtils.PLAYLIST_INSERT_TYPE_NEXT, ConfigDataUtils.setPlaylistInsertType(ConfigDataUtils.PLAYLIST_INSERT_TYPE_NEXT));
+    }
+}
