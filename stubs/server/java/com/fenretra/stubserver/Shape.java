@@ -24,6 +24,7 @@ public final class Shape {
             JsonObject o = new JsonObject();
             o.add("artistid", a.get("artistid"));
             o.add("artistnm", a.get("artistnm"));
+            o.add("genrenms", a.get("genrenms"));
             out.add(o);
         }
         return out;
@@ -67,6 +68,8 @@ public final class Shape {
         JsonObject al = d.find("albums", "albumid", str(row, "albumid"));
         o.addProperty("albumnm", al == null ? "" : str(al, "albumnm"));
         o.addProperty("popularcnt", str(row, "viewcnt"));
+        // the video's content code (the player and the video playlist need it)
+        o.addProperty("mvcd", row.has("mvcd") ? str(row, "mvcd") : str(row, "mvid"));
         o.addProperty("IMG_ID", str(row, "mvid"));
         o.addProperty("imgid", str(row, "mvid"));
         o.addProperty("IMG_DT", str(row, "releaseymd"));

@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
  * table "devices" (mcode, deviceid, devicenm, model, regdt); each gets a number "seq" when first
  * listed. And the profile's nickname and image (my.MyProfileActivity: syncNameImage.me on the auth
  * host, type "N" for the nickname in "username", "P" for the image URL in "profile_img_url").
+ * The device-use agreement after login (login.LoginActivity, DeviceAgreeDialog): a user with a
+ * registered device, or who agreed here, has agreed.
  */
 public class LoginMySettingsRoutes implements Routes {
     @Override
@@ -25,6 +27,57 @@ public class LoginMySettingsRoutes implements Routes {
         r.any("*", "/mobile/mr/deviceEdit", LoginMySettingsRoutes::deviceEdit);
         r.any("*", "/mobile/mr/deviceInit", LoginMySettingsRoutes::deviceInit);
         r.any("auth", "/S27/v1/auth/syncNameImage.me", LoginMySettingsRoutes::syncNameImage);
+        r.any("*", "/mobile/mr/devicAgreeChk", LoginMySettingsRoutes::deviceAgreeCheck);
+        r.any("*", "/mobile/mr/deviceAgreeIns", LoginMySettingsRoutes::deviceAgree);
+        r.any("auth", "/S27/v1/auth/agreeLgtmpTerms.me", LoginMySettingsRoutes::agreeTerms);
+    }
+
+    /**
+     * The policy agreement (login.fragment.PolicyAgreementFragment): termsAgree Y/N, smsAgree five
+     * Y/N letters (mnet, unused, broadcast, mwave, mtune); answers what was kept.
+     */
+    private static Object agreeTerms(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", NOT_LOGGED_IN);
+        }
+        String sms = req.param("smsAgree", "");
+        if (!sms.matches("[YN]{5}")) {
+            return Reply.error("EGE00", "The agreement could not be read.");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("regDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        row.addProperty("agrYN", "Y".equals(req.param("termsAgree")) ? "Y" : "N");
+        row.addProperty("mnetFlg", sms.substring(0, 1));
+        row.addProperty("broadcastFlg", sms.substring(2, 3));
+        row.addProperty("mwaveFlg", sms.substring(3, 4));
+        row.addProperty("mtuneFlg", sms.substring(4, 5));
+        user.add("policyAgreement", row);
+        JsonArray data = new JsonArray();
+        data.add(row);
+        return Reply.ok(data);
+    }
+
+    /** data {AGREE: "Y" or "N"}. */
+    private static Object deviceAgreeCheck(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", NOT_LOGGED_IN);
+        }
+        boolean agreed = "Y".equals(str(user, "deviceAgree"))
+                || req.data.where("devices", "mcode", str(user, "mcode")).size() > 0;
+        JsonObject data = new JsonObject();
+        data.addProperty("AGREE", agreed ? "Y" : "N");
+        return Reply.ok(data);
+    }
+
+    private static Object deviceAgree(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", NOT_LOGGED_IN);
+        }
+        user.addProperty("deviceAgree", "Y");
+        return Reply.ok(new JsonObject());
     }
 
     private static final String NOT_LOGGED_IN = "The session has ended. Please log in again.";

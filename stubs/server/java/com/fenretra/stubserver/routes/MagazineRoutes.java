@@ -230,6 +230,7 @@ public class MagazineRoutes implements Routes {
             JsonObject el = e.getAsJsonObject().deepCopy();
             n++;
             el.addProperty("ROWNUM", String.valueOf(n));
+            el.addProperty("DISPLAY_ORD", String.valueOf(n));
             el.addProperty("CONTENT_ID", id);
             el.addProperty("ELEMENT_ID", id + "-" + n);
             el.addProperty("IMG_URL", req.image("magazine", id + "-" + n));

@@ -56,6 +56,19 @@ public class PlaylistRoutes implements Routes {
         r.any("content", "/play/copy/check", req -> Reply.ok(new JsonObject()));
         r.get("content", "/mobile/v3.4.2/curationMain", PlaylistRoutes::hub);
         r.get("content", "/recomm/personal", PlaylistRoutes::recommend);
+        r.any("content", "/song/song_ids", PlaylistRoutes::songs);
+    }
+
+    /** The songs of song_ids (comma separated), as a link adds them to a playlist. */
+    static Object songs(Request req) {
+        JsonArray out = new JsonArray();
+        for (String id : req.param("song_ids", "").split(",")) {
+            JsonObject song = req.data.find("songs", "songid", id.trim());
+            if (song != null) {
+                out.add(Shape.song(req.data, song));
+            }
+        }
+        return Reply.ok(out);
     }
 
     /** The recommended hub: the most viewed public lists as banners, then music and video lists. */
@@ -67,8 +80,8 @@ public class PlaylistRoutes implements Routes {
         }
         JsonObject data = new JsonObject();
         data.add("musicStylerBanner", Shape.first(music, 3));
-        data.add("musicPlayList", music);
-        data.add("vodPlayList", video);
+        data.add("musicPlayList", Shape.first(music, 3));   // the hub's three music and two video slots
+        data.add("vodPlayList", Shape.first(video, 2));
         data.add("writerPlayList", new JsonArray());
         data.add("tvMusic", new JsonArray());
         data.add("eraChartList", new JsonArray());
@@ -149,13 +162,21 @@ public class PlaylistRoutes implements Routes {
             JsonObject item = "02".equals(gb) ? req.data.find("videos", "mvid", id.getAsString())
                     : req.data.find("songs", "songid", id.getAsString());
             if (item != null) {
-                albums.add(str(item, "albumid"));
+                if (albums.size() < 4) {   // the app draws at most four album thumbnails
+                    albums.add(str(item, "albumid"));
+                }
                 if (firstTitle.isEmpty()) {
                     firstTitle = str(item, "02".equals(gb) ? "mvtitle" : "songnm");
                 }
             }
         }
         o.addProperty("ALBUM_IDS", String.join("\u2669", albums));
+        List<String> dates = new ArrayList<String>();
+        for (String album : albums) {
+            JsonObject al = req.data.find("albums", "albumid", album);
+            dates.add(al == null ? "" : str(al, "releaseymd"));
+        }
+        o.addProperty("IMG_DT", String.join("\u2669", dates));
         o.addProperty("song_title", firstTitle);
         o.addProperty("img_url", req.image("playlist", str(p, "PLAY_NO")));
         o.addProperty("COMMENT_CNT", String.valueOf(req.data.where("comments", "CONTENT_ID", str(p, "PLAY_NO")).size()));

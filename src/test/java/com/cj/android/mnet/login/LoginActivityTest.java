@@ -39,10 +39,7 @@ public class LoginActivityTest {
                 "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
         LoginActivity login = BrowseScreens.open(LoginActivity.class, NavigationUtils::goto_LoginActivity);
         BrowseScreens.idle();
-        // the user closes what the screen showed on opening
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            shown.dismiss();
-        }
+        assertEquals(null, shownMessage());
         ((EditText) login.findViewById(R.id.edit_id_input)).setText(id);
         ((EditText) login.findViewById(R.id.edit_pw_input)).setText(password);
         login.findViewById(R.id.button_login).performClick();
@@ -66,6 +63,9 @@ public class LoginActivityTest {
         LoginActivity login = type("hana@example.com", "hana1234");
         BrowseScreens.waitFor(() -> CNAuthUserUtil.isLogined(login));
         assertEquals("30001", CNUserDataManager.getInstance().getUserData(login).getMcode());
+        // the device-use check passed (hana has a device): the login screen closes without a message
+        BrowseScreens.waitFor(login::isFinishing);
+        assertEquals(null, shownMessage());
 
         // the session shows in my pages; their logout button ends it
         MyProfileActivity profile = BrowseScreens.open(MyProfileActivity.class, NavigationUtils::goto_MyProfileActivity);
@@ -78,6 +78,8 @@ public class LoginActivityTest {
     public void aWrongPasswordIsRefusedAndAnEmptyFieldIsCaught() {
         LoginActivity login = type("hana@example.com", "wrong");
         BrowseScreens.waitFor(() -> shownMessage() != null);
+        // the server refuses with EOA01, which the app tells with its own text
+        assertEquals(login.getString(R.string.alert_api_login_fail), shownMessage());
         assertFalse(CNAuthUserUtil.isLogined(login));
 
         ShadowDialog.getLatestDialog().dismiss();

@@ -10,12 +10,15 @@ import com.cj.android.mnet.login.LoginActivityTest;
 import com.cj.android.mnet.music.BrowseScreens;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.lib.auth.CNUserDataManager;
 import com.fenretra.app.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, job 4: my profile for the logged-in user hana. */
@@ -25,6 +28,11 @@ public class MyProfileActivityTest {
     @Before
     public void logIn() {
         LoginActivityTest.logInHana();
+    }
+
+    @After
+    public void logOut() {
+        CNUserDataManager.getInstance().clearUserData(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.cj.android.mnet.music.BrowseScreens;
+import com.cj.android.mnet.playlist.dialog.PlaylistMiniDialog;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -20,6 +22,15 @@ public final class PlaylistScreens {
     public static void logIn() {
         TestServer.start();
         AppStart.login(Robolectric.buildActivity(Activity.class).setup().get(), "hana@example.com", "hana1234");
+    }
+
+    /** The playlist mini dialog shown last, or null (its own loading dialog is shown after it). */
+    public static PlaylistMiniDialog miniDialog() {
+        PlaylistMiniDialog found = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            found = d instanceof PlaylistMiniDialog ? (PlaylistMiniDialog) d : found;
+        }
+        return found;
     }
 
     /** The position (headers included) of the first row showing the text, or -1. */

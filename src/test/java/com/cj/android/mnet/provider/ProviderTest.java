@@ -42,6 +42,7 @@ public class ProviderTest {
 
     @Test
     public void playListTracksAreSortedByTheProvider() {
+        PlayListQueryManager.clearTableData(PlayListDbHelper.getInstance(context).getDB(), 1);
         ArrayList<MusicPlayItem> songs = new ArrayList<>();
         for (String name : new String[]{"Yellow", "Apple", "Moon"}) {
             MusicPlayItem item = new MusicPlayItem();

@@ -17,6 +17,7 @@ import com.cj.android.mnet.music.BrowseScreens;
 import com.cj.android.mnet.setting.layout.SettingDeviceInfo;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.lib.auth.CNUserDataManager;
 import com.fenretra.app.testsupport.TestServer;
 
 import org.junit.Test;
@@ -62,6 +63,7 @@ public class SettingRegistDeviceActivityTest {
         // this handset's id, as the phone reports it
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId("356938035643809");
+        com.google.gson.JsonArray had = TestServer.data().where("devices", "mcode", "30001").deepCopy();
         LoginActivityTest.logInHana();
         SettingRegistDeviceActivity screen = BrowseScreens.open(SettingRegistDeviceActivity.class,
                 NavigationUtils::goto_SettingRegistDeviceActivity);
@@ -82,5 +84,9 @@ public class SettingRegistDeviceActivityTest {
         BrowseScreens.waitFor(() -> rows(list).isEmpty());
         assertEquals(0, TestServer.data().where("devices", "mcode", "30001").size());
         assertTrue(screen.findViewById(R.id.device_regist).getVisibility() == View.VISIBLE);
+
+        // the server's data and the app's user as they were
+        TestServer.data().table("devices").addAll(had);
+        CNUserDataManager.getInstance().clearUserData(screen);
     }
 }

@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
 import com.cj.android.mnet.download.AlbumDownLoadCheckActivity;
 import com.cj.android.mnet.player.audio.PlayerTestSupport;
 import com.fenretra.app.MnetBroadcastReceiverActivity;
 import com.fenretra.app.testsupport.TestServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TicketBuyTest {
     private Activity screen;
+
+    /** The user logs out (the logged-in user is static: a later test would find it). */
+    @After
+    public void logOut() {
+        com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(org.robolectric.RuntimeEnvironment.getApplication());
+    }
 
     @Before
     public void setUp() {
@@ -85,12 +93,13 @@ public class TicketBuyTest {
     /** Issue 14 job 3: the album download check from its link; an album not bought is refused. */
     @Test
     public void albumDownloadCheckRefusesAnAlbumNotBought() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mnetmobile://albumdownload?payid=2001&paytype=album"));
+        // an album none of the tests buys a song of (DownloadTest buys chart place 4, of album 2001)
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mnetmobile://albumdownload?payid=2013&paytype=album"));
         Activity router = Robolectric.buildActivity(MnetBroadcastReceiverActivity.class, link).setup().get();
         Intent next = shadowOf(router).getNextStartedActivity();
         assertEquals(AlbumDownLoadCheckActivity.class.getName(), next.getComponent().getClassName());
         AlbumDownLoadCheckActivity check = Robolectric.buildActivity(AlbumDownLoadCheckActivity.class, next).setup().get();
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonMessageDialog && ShadowDialog.getLatestDialog().isShowing(), 10000);
         assertTrue(PlayerTestSupport.dialogText(), PlayerTestSupport.dialogText().contains("This package has not been bought."));
         assertTrue(((android.widget.ListView) check.findViewById(com.fenretra.app.R.id.list_download)).getCount() == 0);
     }

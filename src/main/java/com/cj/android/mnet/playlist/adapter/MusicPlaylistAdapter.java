@@ -73,14 +73,13 @@ public class MusicPlaylistAdapter extends BaseListAdapter implements PlaylistEdi
 
 	/**
 	 * Counts rows that are both favorites ("Y") and device playlists ("03"). requestFavorite uses
-	 * this total for the five-bookmark cap. Every entry, FAVORITE_FLG and PLAY_GB must be non-null
-	 * here.
+	 * this total for the five-bookmark cap. The leading placeholder row has neither flag.
 	 */
 	public void setBookMarkCount() {
 		if (mDataList != null) {
 			mBookMarkCnt = 0;
 			for (int i = 0; i < mDataList.size(); i++) {
-				if (((PlaylistDataSet) mDataList.get(i)).getFAVORITE_FLG().equals("Y") && ((PlaylistDataSet) mDataList.get(i)).getPLAY_GB().equals("03")) {
+				if ("Y".equals(((PlaylistDataSet) mDataList.get(i)).getFAVORITE_FLG()) && "03".equals(((PlaylistDataSet) mDataList.get(i)).getPLAY_GB())) {
 					mBookMarkCnt++;
 				}
 			}
@@ -317,7 +316,7 @@ public class MusicPlaylistAdapter extends BaseListAdapter implements PlaylistEdi
 
 		} else {
 			holder.mThumb.setIsPlaying(false);
-			if (mIsAddDialog || dataSet.getLIST_CNT().equals("0")) {
+			if (mIsAddDialog || "0".equals(dataSet.getLIST_CNT())) {
 				holder.mPlayIcon.setVisibility(View.GONE);
 			} else {
 				holder.mPlayIcon.setVisibility(View.VISIBLE);

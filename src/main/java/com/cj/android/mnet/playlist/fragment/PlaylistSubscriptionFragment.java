@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.cj.android.mnet.base.BaseRequestFragment;
 import com.cj.android.mnet.common.widget.pagertab.PagerSlidingTabStrip;
-import com.cj.android.mnet.playlist.MySubsriptActivity;
+import com.cj.android.mnet.base.BasePlayerActivity;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.auth.CNUserDataManager;
@@ -106,7 +106,7 @@ public class PlaylistSubscriptionFragment extends BaseRequestFragment
 			view = inflater.inflate(R.layout.playlist_no_login_layout, container, false);
 		}
 
-		((MySubsriptActivity)mContext).sendAnalyricsEvent(
+		((BasePlayerActivity)mContext).sendAnalyricsEvent(
 				mContext.getResources().getString(R.string.category_subscribe),
 				mContext.getResources().getString(R.string.action_tab),
 				mContext.getResources().getString(R.string.label_all));
@@ -263,14 +263,14 @@ public class PlaylistSubscriptionFragment extends BaseRequestFragment
 		switch(position){
 		case 0:
 			// 피드
-			((MySubsriptActivity)mContext).sendAnalyricsEvent(
+			((BasePlayerActivity)mContext).sendAnalyricsEvent(
 					mContext.getResources().getString(R.string.category_subscribe),
 					mContext.getResources().getString(R.string.action_tab),
 					mContext.getResources().getString(R.string.label_feed));
 			break;
 		case 1:
 			// 유저
-			((MySubsriptActivity)mContext).sendAnalyricsEvent(
+			((BasePlayerActivity)mContext).sendAnalyricsEvent(
 					mContext.getResources().getString(R.string.category_subscribe),
 					mContext.getResources().getString(R.string.action_tab),
 					mContext.getResources().getString(R.string.label_user));

@@ -22,6 +22,7 @@ import com.fenretra.app.lib.config.ConfigDataUtils;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
 import com.fenretra.app.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,15 @@ public class AudioPlayerServiceTest {
         queue = AudioPlayListManager.getInstance(screen);
         // the device decodes the stand-in's audio: a minute of it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** The player stops with its service and the user logs out (both are static: a later test would find them). */
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(RuntimeEnvironment.getApplication());
     }
 
     /** Starts the service the way AudioPlayListManager.doPlay asked for it, bound like AudioPlayerLayout. */

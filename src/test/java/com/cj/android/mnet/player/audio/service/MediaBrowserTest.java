@@ -64,5 +64,7 @@ public class MediaBrowserTest {
         MnetMediaBrowser.search(new VoiceSearchParams("Blue Night", extras));
         TestServer.idleUntil(() -> AudioPlayListManager.getInstance(screen).getPlayItem() != null
                 && "Blue Night".equals(AudioPlayListManager.getInstance(screen).getPlayItem().getSongName()), 10000);
+        service.onDestroy();
+        com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(screen);
     }
 }

@@ -1,0 +1,106 @@
+package com.cj.android.mnet.genre;
+
+import static com.cj.android.mnet.music.BrowseScreens.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.cj.android.mnet.music.BrowseScreens;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Genres (issue 8, job 4): the genre grid, one genre's songs, Genre Rebirth list and detail. */
+@RunWith(RobolectricTestRunner.class)
+public class GenresActivityTest {
+
+    /** Taps the view of the list's rows that shows the text, and starts the screen it asks for. */
+    private static <T extends Activity> T tapAndOpen(Activity from, AbsListView list, String text, int clickId,
+            Class<T> screen) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View hit = find(row, text);
+            // the list's header (Genre Rebirth) also names genres: only a row with the view to tap counts
+            if (hit != null && (clickId == 0 || row.findViewById(clickId) != null)) {
+                View target = clickId == 0 ? hit : row.findViewById(clickId);
+                target.performClick();
+                Intent next = shadowOf(from).getNextStartedActivity();
+                assertEquals(screen.getName(), next.getComponent().getClassName());
+                return Robolectric.buildActivity(screen, next).setup().get();
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void genreGridOpensTheSongsOfOneGenre() {
+        GenresActivity genres = BrowseScreens.open(GenresActivity.class, NavigationUtils::goto_GenreActivity);
+        AbsListView grid = BrowseScreens.list(genres.getWindow().getDecorView(), R.id.list_genre, "Dance");
+        // Dance is the second genre of the first row
+        GenreListActivity dance = tapAndOpen(genres, grid, "Dance", R.id.rl_item2, GenreListActivity.class);
+        ViewPager pager = dance.findViewById(R.id.pager_genre_list);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        AbsListView newest = BrowseScreens.list(page(pager, 0), R.id.list_chart, "Ocean Drive");
+        List<String> shown = rows(newest.getAdapter(), newest);
+        assertTrue(shown.toString(), !shown.contains("Blue Night") && shown.contains("Lullaby"));
+
+        pager.setCurrentItem(1);
+        AbsListView popular = BrowseScreens.list(page(pager, 1), R.id.list_chart, "Afterglow");
+        shown = rows(popular.getAdapter(), popular);
+        assertTrue(shown.toString(), shown.indexOf("Afterglow") < shown.indexOf("City Lights"));
+    }
+
+    @Test
+    public void genreRebirthListOpensACollectionWithItsSongs() {
+        GenresActivity genres = BrowseScreens.open(GenresActivity.class, NavigationUtils::goto_GenreActivity);
+        View decor = genres.getWindow().getDecorView();
+        BrowseScreens.list(decor, R.id.list_genre, "Dance");
+        decor.findViewById(R.id.genre_rebirth_gotolist_btn).performClick();
+        Intent next = shadowOf(genres).getNextStartedActivity();
+        GenresReBirthActivity list = Robolectric.buildActivity(GenresReBirthActivity.class, next).setup().get();
+
+        AbsListView collections = BrowseScreens.list(list.getWindow().getDecorView(), R.id.list_genre_rebirth,
+                "Dance floor classics");
+        DetailGenreReBirthActivity detail = tapAndOpen(list, collections, "Dance floor classics",
+                R.id.image_thumb_big, DetailGenreReBirthActivity.class);
+        AbsListView songs = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.list_genre, "City Lights");
+        List<String> shown = rows(songs.getAdapter(), songs);
+        assertTrue(shown.toString(), shown.contains("Alone") && shown.contains("Ocean Drive") && !shown.contains("Blue Night"));
+    }
+
+    static View page(ViewPager pager, int position) {
+        BrowseScreens.idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+}

@@ -1,0 +1,71 @@
+package com.cj.android.mnet.history;
+
+import static com.cj.android.mnet.music.BrowseScreens.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.cj.android.mnet.music.BrowseScreens;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.testsupport.AppStart;
+import com.fenretra.app.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** My likes and recently played (issue 8, job 7) for the logged-in user hana. */
+@RunWith(RobolectricTestRunner.class)
+public class LikeListActivityTest {
+
+    /** No logged-in user is left for the next test (the app keeps it in memory). */
+    @org.junit.After
+    public void logOut() {
+        com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    @Before
+    public void logIn() {
+        TestServer.start();
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        AppStart.login(any, "hana@example.com", "hana1234");
+    }
+
+    static View page(ViewPager pager, int position) {
+        BrowseScreens.idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    @Test
+    public void likesShowTheUsersSongsAndAlbums() {
+        LikeListActivity likes = BrowseScreens.open(LikeListActivity.class, NavigationUtils::goto_LikeActivity);
+        ViewPager pager = likes.findViewById(R.id.pager_history_list);
+        assertEquals(6, pager.getAdapter().getCount());
+        AbsListView songs = BrowseScreens.list(page(pager, 0), R.id.list_like_select, "Blue Night");
+        assertTrue(!rows(songs.getAdapter(), songs).contains("City Lights"));
+
+        pager.setCurrentItem(1);
+        BrowseScreens.list(page(pager, 1), R.id.list_like, "Neon Skyline");
+    }
+
+    @Test
+    public void recentlyPlayedShowsTheNewestFirst() {
+        RecentListenListActivity recent = BrowseScreens.open(RecentListenListActivity.class,
+                NavigationUtils::goto_RecentListenActivity);
+        ViewPager pager = recent.findViewById(R.id.pager_history_list);
+        assertEquals(3, pager.getAdapter().getCount());
+        AbsListView songs = BrowseScreens.list(page(pager, 0), R.id.list_like_select, "Run Away");
+        List<String> shown = rows(songs.getAdapter(), songs);
+        assertTrue(shown.toString(), shown.indexOf("Run Away") < shown.indexOf("Blue Night") && !shown.contains("Stay"));
+    }
+}

@@ -1,0 +1,50 @@
+package com.cj.android.mnet.music;
+
+import static com.cj.android.mnet.music.BrowseScreens.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** New music (issue 8, job 3): new songs and albums per genre; an album opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMusicActivityTest {
+
+    @Test
+    public void newSongsAndAlbumsNewestFirstAndAnAlbumOpensItsDetail() {
+        NewMusicActivity screen = BrowseScreens.open(NewMusicActivity.class,
+                host -> NavigationUtils.goto_NewMusicActivity(host, null));
+        ViewPager pager = screen.findViewById(R.id.pager_list);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        AbsListView songs = BrowseScreens.list(MusicChartActivityTest.page(pager, 0), R.id.list_newalbum, "Daydream");
+        List<String> shown = rows(songs.getAdapter(), songs);
+        assertTrue(shown.toString(), shown.indexOf("Daydream") < shown.indexOf("Ocean Drive"));
+
+        // the domestic genre leaves out the foreign albums' songs
+        MusicChartActivityTest.page(pager, 0).findViewById(R.id.text_genre_korea).performClick();
+        BrowseScreens.waitFor(() -> !rows(songs.getAdapter(), songs).contains("Daydream"));
+        assertTrue(rows(songs.getAdapter(), songs).contains("Blue Night"));
+
+        pager.setCurrentItem(1);
+        ListView albums = (ListView) BrowseScreens.list(MusicChartActivityTest.page(pager, 1), R.id.list_newalbum, "Sunny Side");
+        shown = rows(albums.getAdapter(), albums);
+        assertTrue(shown.toString(), shown.indexOf("Sunny Side") < shown.indexOf("Morning Letters"));
+        albums.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.cj.android.mnet.detailnew.DetailContentActivity", detail.getComponent().getClassName());
+    }
+}

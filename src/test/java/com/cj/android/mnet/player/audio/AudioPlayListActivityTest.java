@@ -1,0 +1,78 @@
+package com.cj.android.mnet.player.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cj.android.metis.dataset.MSBaseDataSet;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.lib.dataset.MusicPlayItem;
+import com.fenretra.app.testsupport.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayListActivityTest {
+
+    private static List<String> queue(Activity a) {
+        List<String> out = new ArrayList<String>();
+        for (MSBaseDataSet d : AudioPlayListManager.getInstance(a).getPlayList()) {
+            out.add(((MusicPlayItem) d).getSongId());
+        }
+        return out;
+    }
+
+    /** Taps row i of the list in edit mode (selects it). */
+    private static void tapRow(ListView list, int i) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        View row = list.getChildAt(i - list.getFirstVisiblePosition());
+        row.findViewById(R.id.list_item_info_main).performClick();
+    }
+
+    /** Issue 12 job 3: reorder and delete songs of the now-playing list. */
+    @Test
+    public void editTheNowPlayingList() {
+        TestServer.start();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<MusicPlayItem> songs = PlayerTestSupport.chartSongs(screen, 4);
+        AudioPlayListManager.getInstance(screen).playAlbum("Chart", songs);
+        List<String> before = queue(screen);
+
+        NavigationUtils.goto_AudioPlayListActivity(screen);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        AudioPlayListActivity list = Robolectric.buildActivity(AudioPlayListActivity.class, open).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.list_view);
+        assertEquals(4, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+
+        // edit: move the last song to the top, delete the (new) second one, done
+        list.findViewById(R.id.playlist_templist_edit).performClick();
+        tapRow(rows, 3);
+        list.findViewById(R.id.button_icon_select_move_up_top).performClick();
+        tapRow(rows, 0);
+        tapRow(rows, 1);
+        // a moment between the two taps (the bar ignores a tap right after another)
+        shadowOf(list.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.findViewById(R.id.button_icon_select_move_delete).performClick();
+        list.findViewById(R.id.text_edit_mode_completed).performClick();
+        shadowOf(list.getMainLooper()).idle();
+
+        List<String> expected = new ArrayList<String>();
+        expected.add(before.get(3));
+        expected.add(before.get(1));
+        expected.add(before.get(2));
+        assertEquals(expected, queue(screen));
+    }
+}

@@ -1,0 +1,42 @@
+package com.cj.android.mnet.playlist;
+
+import static com.cj.android.mnet.music.BrowseScreens.rows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.AbsListView;
+
+import com.cj.android.mnet.music.BrowseScreens;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.testsupport.AppStart;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The temporary (now playing) list (issue 13, job 5): songs put there from the mini dialog are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistTempListActivityTest {
+
+    @Before
+    public void logIn() {
+        PlaylistScreens.logIn();
+    }
+
+    @Test
+    public void songsAddedToTheNowPlayingListAreShown() {
+        AppStart.openLink("mnetmobile://addsongplaylist?song_ids=1005");
+        BrowseScreens.waitFor(() -> PlaylistScreens.miniDialog() != null);
+        Dialog mini = PlaylistScreens.miniDialog();
+        AbsListView lists = BrowseScreens.list(mini.getWindow().getDecorView(), R.id.playlist_mini_gridview, "Gym mix");
+        lists.performItemClick(lists.getAdapter().getView(1, null, lists), 1, 1);   // row 1: the now playing list
+        BrowseScreens.idle();
+
+        PlaylistTempListActivity temp = BrowseScreens.open(PlaylistTempListActivity.class,
+                a -> NavigationUtils.goto_PlaylistTempListActivity(a, "01"));
+        AbsListView songs = BrowseScreens.list(temp.getWindow().getDecorView(), R.id.playlist_templist_dnd_listview, "Run Away");
+        assertTrue(rows(songs.getAdapter(), songs).contains("Run Away"));
+    }
+}

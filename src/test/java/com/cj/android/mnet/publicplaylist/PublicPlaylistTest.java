@@ -1,0 +1,72 @@
+package com.cj.android.mnet.publicplaylist;
+
+import static com.cj.android.mnet.music.BrowseScreens.rows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.cj.android.mnet.music.BrowseScreens;
+import com.cj.android.mnet.playlist.PlaylistScreens;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.testsupport.AppStart;
+import com.fenretra.app.testsupport.TestServer;
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Public playlists (issue 13, job 7): the hub, popular creators with follow, a creator's page. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicPlaylistTest {
+
+    @Before
+    public void logIn() {
+        PlaylistScreens.logIn();
+    }
+
+    private static boolean follows(String who, String maker) {
+        for (JsonElement e : TestServer.data().where("follows", "mcode", who)) {
+            if ("user".equals(e.getAsJsonObject().get("type").getAsString())
+                    && maker.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void popularCreatorsAreRankedAndOneIsFollowed() {
+        PopularCreatorListActivity creators = BrowseScreens.open(PopularCreatorListActivity.class,
+                NavigationUtils::goto_PopularCreatorListActivity);
+        AbsListView list = BrowseScreens.list(creators.getWindow().getDecorView(), R.id.list_popular_creator, "junny");
+        List<String> shown = rows(list.getAdapter(), list);
+        assertTrue(shown.toString(), shown.indexOf("junny") < shown.indexOf("minji"));
+
+        int row = PlaylistScreens.rowOf(list, "minji");
+        View item = list.getAdapter().getView(row, null, list);
+        item.findViewById(R.id.image_rss_btn).performClick();
+        BrowseScreens.waitFor(() -> follows("30001", "30003"));
+    }
+
+    @Test
+    public void aCreatorsPageShowsTheirPublicLists() {
+        UserPublicPlaylistActivity page = BrowseScreens.open(UserPublicPlaylistActivity.class,
+                a -> NavigationUtils.goto_UserPublicPlaylistActivity(a, 30002));
+        AbsListView lists = BrowseScreens.list(page.getWindow().getDecorView(), R.id.list_public_playlist, "Indie picks");
+        assertTrue(rows(lists.getAdapter(), lists).contains("Late night drive"));
+    }
+
+    @Test
+    public void theHubShowsTheMostViewedPublicLists() {
+        MainPlaylistActivity hub = BrowseScreens.open(MainPlaylistActivity.class, NavigationUtils::goto_MainPlaylistActivity);
+        BrowseScreens.waitFor(() -> AppStart.texts(hub).contains("Study focus"));
+        assertTrue(!AppStart.texts(hub).contains("Gym mix"));   // a private list is not shown
+    }
+}

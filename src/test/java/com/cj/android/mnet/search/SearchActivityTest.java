@@ -1,0 +1,212 @@
+package com.cj.android.mnet.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Adapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cj.android.mnet.common.widget.CommonTopTitleLayout;
+import com.cj.android.mnet.player.audio.AudioPlayListManager;
+import com.cj.android.mnet.search.fragment.SearchAutoFragment;
+import com.cj.android.mnet.search.fragment.SearchKeywordFragment;
+import com.cj.android.mnet.search.fragment.SearchResultFragment;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.dataset.MusicPlayItem;
+import com.fenretra.app.testsupport.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Search (issue 9): opened from the top bar, answered by the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private SearchActivity activity;
+    private EditText input;
+
+    @Before
+    public void openFromTopBar() {
+        TestServer.start();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        CommonTopTitleLayout bar = new CommonTopTitleLayout(host);
+        bar.setSearchButtonView(true);
+        bar.findViewById(R.id.button_search).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        activity = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        input = activity.findViewById(R.id.edit_search_input);
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** The texts of every row the list's adapter makes, as the list would show them. */
+    private static List<String> rows(Adapter adapter, ViewGroup parent) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            collect(adapter.getView(i, null, parent), out);
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private void search(String keyword) {
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private String recentStored() {
+        return activity.getSharedPreferences("SearchRecentPrefs", 0).getString("RecentArray", "");
+    }
+
+    @Test
+    public void keywordScreenShowsPopularKeywordsIssueAndRecentKeywords() {
+        assertTrue(shown() instanceof SearchKeywordFragment);
+        final TextView issue = activity.findViewById(R.id.tv_issue_title);
+        TestServer.idleUntil(() -> "Neon Skyline is out now".contentEquals(issue.getText()), 10000);
+        final ListView popular = activity.findViewById(R.id.list_popular);
+        TestServer.idleUntil(() -> popular.getAdapter() != null && popular.getAdapter().getCount() > 1, 10000);
+        List<String> popularRows = rows(popular.getAdapter(), popular);
+        assertTrue(popularRows.toString(), popularRows.contains("Blue Night") && popularRows.contains("Rainy Window"));
+
+        // each search is kept, newest first, each keyword once
+        search("night");
+        search("blue");
+        search("Night");
+        assertEquals("[\"Night\",\"blue\"]", recentStored());
+
+        // back to the keyword screen: the recent list, delete one, delete all
+        input.setText("");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof SearchKeywordFragment);
+        ListView recent = activity.findViewById(R.id.list_recent);
+        assertEquals(2, recent.getAdapter().getCount() - recent.getFooterViewsCount());
+        View row = recent.getAdapter().getView(0, null, recent);
+        assertTrue(rows(recent.getAdapter(), recent).contains("Night"));
+        row.findViewById(R.id.button_searcrh_recent_del).performClick();
+        assertEquals("[\"blue\"]", recentStored());
+        View footer = recent.getAdapter().getView(recent.getAdapter().getCount() - 1, null, recent);
+        footer.findViewById(R.id.search_recent_footer).performClick();
+        assertEquals("[]", recentStored());
+    }
+
+    @Test
+    public void typingShowsSuggestionsAndAnEmptyQueryGoesBack() {
+        input.setText("ni");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof SearchAutoFragment);
+        final ListView list = activity.findViewById(R.id.list_search_auto_keyword);
+        TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000);
+        List<String> suggestions = rows(list.getAdapter(), list);
+        assertTrue(suggestions.toString(), suggestions.contains("Blue Night") && suggestions.contains("Night Drive"));
+        assertTrue(suggestions.toString(), !suggestions.contains("Alone"));
+
+        // a blank query is not searched: the box is cleared and the keyword screen comes back
+        search("   ");
+        assertEquals("", input.getText().toString());
+        assertTrue(shown() instanceof SearchKeywordFragment);
+        assertEquals("[]", recentStored());
+    }
+
+    @Test
+    public void resultsShowTheAllPageAndFilteredTabs() {
+        search("night");
+        assertTrue(shown() instanceof SearchResultFragment);
+        final RecyclerView all = activity.findViewById(R.id.list);
+        TestServer.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0, 10000);
+        List<String> allTexts = new ArrayList<String>();
+        for (int i = 0; i < all.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = all.getAdapter().createViewHolder(all, all.getAdapter().getItemViewType(i));
+            all.getAdapter().bindViewHolder(h, i);
+            collect(h.itemView, allTexts);
+        }
+        assertTrue(allTexts.toString(), allTexts.contains("Blue Night") && allTexts.contains("Midnight Bus"));
+
+        // the songs tab: only songs matching the query
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.pager_search_result_list);
+        pager.setCurrentItem(1);
+        ListView songs = findList(pager, R.id.list_search_result_select, "Blue Night");
+        List<String> songRows = rows(songs.getAdapter(), songs);
+        assertTrue(songRows.toString(), songRows.contains("Night Drive"));
+
+        // select a song and play the selection, the queue emptied first
+        com.cj.android.mnet.provider.PlayListQueryManager.clearTableData(
+                com.cj.android.mnet.provider.PlayListDbHelper.getInstance(activity).getDB(), 1);
+        AudioPlayListManager.getInstance(activity).resetPlayList();
+        View page = (View) songs.getParent();
+        songs.getAdapter().getView(firstRowOf(songs, "Blue Night"), null, songs)
+                .findViewById(R.id.list_item_info_main).performClick();
+        page.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_listen).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.ArrayList<?> queue = AudioPlayListManager.getInstance(activity).getPlayList();
+        assertEquals(1, queue.size());
+        assertEquals("1001", ((MusicPlayItem) queue.get(0)).getSongId());
+        assertTrue(songRows.toString(), !songRows.contains("Alone"));
+
+        // the albums tab; an album opens its detail
+        pager.setCurrentItem(2);
+        ListView albumList = findList(pager, R.id.list_search_result, "Midnight Bus");
+        albumList.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.cj.android.mnet.detailnew.DetailContentActivity", detail.getComponent().getClassName());
+    }
+
+    /** The position of the list's first row that shows the text. */
+    private static int firstRowOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            List<String> t = new ArrayList<String>();
+            collect(list.getAdapter().getView(i, null, list), t);
+            if (t.contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The list of that id in the pager whose rows show the text (several tabs share the id). */
+    private static ListView findList(ViewGroup pager, int id, String text) {
+        for (long waited = 0; waited < 10000; waited += 10) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                ListView l = pager.getChildAt(i).findViewById(id);
+                if (l != null && l.getAdapter() != null && rows(l.getAdapter(), l).contains(text)) {
+                    return l;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("no list shows " + text);
+    }
+}

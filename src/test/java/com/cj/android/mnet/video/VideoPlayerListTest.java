@@ -1,0 +1,87 @@
+package com.cj.android.mnet.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.cj.android.metis.dataset.MSBaseDataSet;
+import com.cj.android.mnet.mnettv.MnetTVMusicVideoActivity;
+import com.cj.android.mnet.player.video.VideoPlayerActivity;
+import com.cj.android.mnet.video.manager.VideoPlayListManager;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.lib.dataset.MusicVideoDataSet;
+import com.fenretra.app.lib.dataset.VideoDataSet;
+import com.fenretra.app.testsupport.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Issue 11, job 5: the video queue over VideoPlayListProvider (play from a list, reorder, remove, reload). */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerListTest {
+
+    private static List<String> ids(VideoPlayerList queue) {
+        List<String> out = new ArrayList<>();
+        for (MSBaseDataSet d : queue.getVideoList()) {
+            out.add(((VideoDataSet) d).getVideoID());
+        }
+        return out;
+    }
+
+    @Test
+    public void playFromListReorderRemoveAndReload() {
+        TestServer.start();
+        // a new process: the queue and the provider's database helper keep the first context they
+        // saw, not an earlier test's one
+        org.robolectric.util.ReflectionHelpers.setStaticField(VideoPlayerList.class, "mInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.cj.android.mnet.provider.VideoPlayListDBHelper.class, "mInstance", null);
+        Robolectric.setupContentProvider(com.cj.android.mnet.provider.VideoPlayListProvider.class,
+                "com.cj.android.mnet.provider.VideoPlayListProvider");
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationUtils.goto_MnetTVMusicVideoActivity(Robolectric.setupActivity(android.app.Activity.class), 0);
+        Intent listIntent = shadowOf(app).getNextStartedActivity();
+        MnetTVMusicVideoActivity screen = Robolectric.buildActivity(MnetTVMusicVideoActivity.class, listIntent).setup().get();
+        ArrayList<Object> picked = new ArrayList<>();
+        TestServer.idleUntil(() -> {
+            ListView list = screen.findViewById(R.id.list_chart);
+            ListAdapter adapter = list == null ? null : list.getAdapter();
+            picked.clear();
+            for (int i = 0; adapter != null && i < adapter.getCount() && picked.size() < 3; i++) {
+                if (adapter.getItem(i) instanceof MusicVideoDataSet) {
+                    picked.add(adapter.getItem(i));
+                }
+            }
+            return picked.size() == 3;
+        }, 10000);
+
+        // playing three videos of the list opens the video player
+        VideoPlayListManager.getInstance().playFromVideoList(screen, VideoPlayListManager.getInstance().makeVideoDataSet(picked));
+        assertEquals(VideoPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // adding them to the video playlist (as the playlist screens do) fills the queue
+        VideoPlayerList queue = VideoPlayerList.getInstance(app);
+        queue.insertVideoListItems(screen, VideoPlayListManager.getInstance().makeVideoDataSet(picked));
+        assertEquals(Arrays.asList("5010", "5009", "5008"), ids(queue));
+
+        // the first moves to the end, then the (new) first is removed
+        queue.move(app, 0, 2);
+        assertEquals(Arrays.asList("5009", "5008", "5010"), ids(queue));
+        queue.remove(new ArrayList<>(Arrays.asList(((VideoDataSet) queue.getVideoList().get(0)).getID())));
+
+        // a restarted queue reads back what the provider keeps: the removal (move writes only the
+        // moved row's new place, so the order of the rest is not compared)
+        queue.initPlayList(app);
+        assertEquals(new java.util.HashSet<>(Arrays.asList("5008", "5010")), new java.util.HashSet<>(ids(queue)));
+    }
+}
