@@ -73,6 +73,8 @@ public final class Shape {
         o.addProperty("IMG_ID", str(row, "mvid"));
         o.addProperty("imgid", str(row, "mvid"));
         o.addProperty("IMG_DT", str(row, "releaseymd"));
+        // whether it streams on Android (the lists let only such rows play)
+        o.addProperty("andstgb", str(row, "stgb"));
         return o;
     }
 

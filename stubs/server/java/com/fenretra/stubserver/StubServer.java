@@ -23,9 +23,12 @@ import java.util.concurrent.Executors;
  * Run alone: java -cp ... com.fenretra.stubserver.StubServer [port]
  */
 public final class StubServer {
-    /** The parts whose route classes com.fenretra.stubserver.routes.&lt;Name&gt;Routes are loaded when present. */
+    /**
+     * The parts whose route classes com.fenretra.stubserver.routes.&lt;Name&gt;Routes are loaded when present,
+     * in this order: the first matching route answers (TvVideo's /program/list before Detail's /program/{id}).
+     */
     static final String[] PARTS = {"Start", "Home", "Auth", "Core", "LoginMySettings", "MusicBrowse", "Search",
-            "Detail", "TvVideo", "AudioPlayer", "Playlist", "DownloadIap", "PushRemoteCast", "Magazine"};
+            "TvVideo", "Detail", "AudioPlayer", "Playlist", "DownloadIap", "PushRemoteCast", "Magazine"};
 
     private final HttpServer http;
     private final Router router = new Router();

@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The magazine's links through the app's router: the main list (mnetmobile://magazine and
@@ -18,6 +25,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagazineLinkTest {
+
+    @After
+    public void logOut() {
+        MagazineScreens.logout();
+    }
 
     private static Activity open(String link, Class<?> expected) {
         TestServer.start();
@@ -35,9 +47,41 @@ public class MagazineLinkTest {
     @Test
     public void mainShowsTheMagazineList() {
         Activity main = open("mnetmobile://magazine", CMActivity.class);
-        assertTrue(shown(main), shown(main).contains("Week in charts"));
+        assertTrue(shown(main), shown(main).contains("Interview: Blue Harbor") && !shown(main).contains("Week in charts"));
         Activity sorted = open("mnetmobile://chmadi/main?sort_type=R", CMActivity.class);
         assertTrue(shown(sorted), shown(sorted).contains("Spring playlist guide"));
+    }
+
+    /** The titles the main list's rows show, in order. */
+    private static List<String> rows(Activity main) {
+        RecyclerView list = main.findViewById(com.cj.enm.chmadi.lib.R.id.recycler_view);
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(h, i);
+            out.addAll(MagazineScreens.texts(h.itemView));
+        }
+        return out;
+    }
+
+    @Test
+    public void mainShowsTheUsersBookmarksAndSortsTheListByViews() {
+        MagazineScreens.login("hana@example.com", "hana1234");
+        Activity main = open("mnetmobile://chmadi/main?sort_type=new", CMActivity.class);
+        List<String> bookmarks = MagazineScreens.texts(main.findViewById(com.cj.enm.chmadi.lib.R.id.gv_list));
+        assertTrue(bookmarks.toString(), bookmarks.contains("Interview: Blue Harbor") && !bookmarks.contains("Week in charts"));
+        List<String> newest = rows(main);
+        assertTrue(newest.toString(), newest.indexOf("Week in charts") < newest.indexOf("Interview: Blue Harbor"));
+
+        // more > sort > most viewed today: the list comes again, most viewed first
+        MagazineScreens.tap(main.findViewById(com.cj.enm.chmadi.lib.R.id.iv_more));
+        MagazineScreens.tap(ShadowDialog.getLatestDialog().findViewById(com.cj.enm.chmadi.lib.R.id.ll_align));
+        AppStart.idle();
+        ListView sorts = ShadowDialog.getLatestDialog().findViewById(com.cj.enm.chmadi.lib.R.id.lv_list);
+        assertEquals("[Newest, Most viewed today, Most viewed this week]", MagazineScreens.texts(sorts).toString());
+        sorts.performItemClick(null, 1, 1);
+        MagazineScreens.dialogButton(com.cj.enm.chmadi.lib.R.id.btn_ok);
+        TestServer.idleUntil(() -> rows(main).indexOf("Interview: Blue Harbor") < rows(main).indexOf("Week in charts"), 10000);
     }
 
     @Test

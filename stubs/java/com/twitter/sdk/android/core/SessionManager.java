@@ -8,6 +8,10 @@ public class SessionManager<T extends Session> {
         return activeSession;
     }
 
+    public void setActiveSession(T session) {
+        activeSession = session;
+    }
+
     public void clearActiveSession() {
         activeSession = null;
     }

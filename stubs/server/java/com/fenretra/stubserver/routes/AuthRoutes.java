@@ -43,8 +43,20 @@ public class AuthRoutes implements Routes {
     private static Object login(Request req) throws NoSuchAlgorithmException {
         Data d = req.data;
         String act = req.param("actcode", "");
+        if (act.isEmpty()) {
+            // an SNS token (type A1 Facebook, A2 Twitter with token_secret, A11 Kakao): the member
+            // linked to that account (table "sns_accounts")
+            for (JsonElement e : d.where("sns_accounts", "type", req.param("type"))) {
+                JsonObject sns = e.getAsJsonObject();
+                JsonObject linked = d.find("users", "mcode", str(sns, "mcode"));
+                if (linked != null && str(sns, "token").equals(req.param("token"))
+                        && str(sns, "secret").equals(req.param("token_secret", ""))) {
+                    return signedIn(req, linked, d.login(linked), req.param("type"));
+                }
+            }
+        }
         if (!"LIP001".equals(act)) {
-            // the phone-line logins (LIP002/003/006) and SNS tokens: no such member here
+            // the phone-line logins (LIP002/003/006) and other SNS tokens: no such member here
             return act.startsWith("LIP") ? Reply.error("EOA02", "No member uses this phone line.")
                     : Reply.error("EOA05", "No member is linked to this account.");
         }
@@ -90,7 +102,8 @@ public class AuthRoutes implements Routes {
         row.addProperty("ppsexistflg", 0);
         row.addProperty("ppsremaincnt", 0);
         row.addProperty("adultYN", str(user, "adultYN"));
-        row.addProperty("adultContentUse", str(user, "adultYN"));
+        // an adult who has not confirmed the adult-content use (field "adultContentUse" "N") needs the certificate
+        row.addProperty("adultContentUse", user.has("adultContentUse") ? str(user, "adultContentUse") : str(user, "adultYN"));
         row.addProperty("CIAuthYN", "Y");
         row.addProperty("deviceChk", req.data.where("devices", "mcode", mcode).size() > 0 ? "Y" : "N");
         row.addProperty("deviceUseChk", "Y");
@@ -98,7 +111,9 @@ public class AuthRoutes implements Routes {
         row.addProperty("entChk", "N");
         row.addProperty("entMessage", "");
         row.addProperty("membergrade", "1");
-        row.addProperty("profile_img_url", req.image("profile", mcode));
+        // the user's key at the image service (photo uploads) and the photo chosen there, if any
+        row.addProperty("gInmeUserKey", "inme-" + mcode);
+        row.addProperty("profile_img_url", str(user, "profileImage"));
         row.add("pwdUptDt", user.get("pwdUptDt"));
         JsonArray data = new JsonArray();
         data.add(row);

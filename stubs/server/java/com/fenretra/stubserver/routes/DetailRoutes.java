@@ -16,8 +16,9 @@ import java.net.URLDecoder;
 /**
  * Content detail: comments of any content (CommentListDataParser) and their replies, computed from
  * the shared "comments" table (a reply is a row with PARENT_ID); song, album, artist and video
- * pages; artist photos from stubs/server/data/detail.json. A comment key is "mnet-" + type
- * prefix + id, e.g. mnet-song-1001.
+ * pages with their tabs; from stubs/server/data/detail.json the artist photos, the featured
+ * artists of songs, album booklets and the albums sold as a whole. A comment key is "mnet-" +
+ * type prefix + id, e.g. mnet-song-1001.
  */
 public class DetailRoutes implements Routes {
     @Override
@@ -28,7 +29,17 @@ public class DetailRoutes implements Routes {
         r.any("content", "/comment/update/{key}/{cid}", DetailRoutes::update);
         r.any("content", "/comment/delete/{key}/{cid}", DetailRoutes::delete);
         r.get("content", "/song/v3.1.6/{id}", DetailRoutes::song);
-        r.get("content", "/song/{id}/relation", DetailRoutes::relatedSongs);
+        r.get("content", "/song/{id}/relation", DetailRoutes::songRelations);
+        r.get("content", "/song/{id}/recomm", DetailRoutes::relatedSongs);
+        r.get("content", "/song/{id}/vod/all", req -> videos(req, "songid"));
+        r.get("content", "/album/{id}/vod/all", req -> videos(req, "albumid"));
+        r.get("content", "/artist/{ver}/{id}/vod/all", req -> videos(req, "artistid"));
+        r.get("content", "/artist/{id}/album/all", DetailRoutes::artistAlbums);
+        r.get("content", "/artist/{ver}/{id}/song/{kind}", DetailRoutes::artistSongs);
+        r.get("content", "/album/{id}/photo", DetailRoutes::booklet);
+        r.any("content", "/pay/mobile/albumPurchase", DetailRoutes::albumPurchase);
+        // the banner of a detail page (bType MBA004, cType its place), from the shared banners table
+        r.get("content", "/mobile/appBanner", req -> Reply.ok(HomeRoutes.banners(req, req.param("cType", ""))));
         r.get("content", "/album/v327/{id}", DetailRoutes::album);
         r.get("content", "/artist/v3.1.2/{id}", DetailRoutes::artist);
         r.get("content", "/artist/{id}/relation", DetailRoutes::relatedArtists);
@@ -40,6 +51,8 @@ public class DetailRoutes implements Routes {
         r.any("content", "/like/v3.2.1/{type}/delete", req -> MusicBrowseRoutes.like(req, req.var("type"), false));
         r.get("content", "/like/v3.2.1/{type}/{id}/count_all", req -> MusicBrowseRoutes.likeCount(req, req.var("type")));
         r.get("content", "/clip/{id}", req -> video(req, true));
+        r.get("content", "/program/vod_list", DetailRoutes::programVideos);
+        r.get("content", "/program/{id}", DetailRoutes::program);
     }
 
     /** [type, id] of a key "mnet-song-1001". */
@@ -194,6 +207,19 @@ public class DetailRoutes implements Routes {
             return Reply.error("EGE00", "no such song");
         }
         JsonObject info = Shape.song(req.data, row);
+        // the main artist, then those of "song_artists" (detail.json), ids and names joined by ♩
+        JsonArray artists = Shape.artinfo(req.data, str(row, "artistid"));
+        for (JsonElement e : req.data.where("song_artists", "songid", str(row, "songid"))) {
+            artists.addAll(Shape.artinfo(req.data, str(e.getAsJsonObject(), "artistid")));
+        }
+        StringBuilder ids = new StringBuilder();
+        StringBuilder names = new StringBuilder();
+        for (JsonElement e : artists) {
+            ids.append(ids.length() == 0 ? "" : "\u2669").append(str(e.getAsJsonObject(), "artistid"));
+            names.append(names.length() == 0 ? "" : "\u2669").append(str(e.getAsJsonObject(), "artistnm"));
+        }
+        info.addProperty("ARTIST_IDS", ids.toString());
+        info.addProperty("ARTIST_NMS", names.toString());
         JsonObject album = req.data.find("albums", "albumid", str(row, "albumid"));
         info.addProperty("albumnm", album == null ? "" : str(album, "albumnm"));
         info.addProperty("albumtype", album == null ? "" : str(album, "albumtype"));
@@ -202,7 +228,7 @@ public class DetailRoutes implements Routes {
         info.addProperty("SONG_TOT_CNT", req.data.where("songs", "albumid", str(row, "albumid")).size());
         info.addProperty("VIDEO_TOT_CNT", req.data.where("videos", "songid", str(row, "songid")).size());
         JsonObject d = new JsonObject();
-        d.add("artinfo", Shape.artinfo(req.data, str(row, "artistid")));
+        d.add("artinfo", artists);
         d.add("gracenote_moods", new JsonArray());
         d.add("gracenote_genres", new JsonArray());
         JsonArray data = new JsonArray();
@@ -256,7 +282,184 @@ public class DetailRoutes implements Routes {
         return Reply.page(out, req.intParam("page_num", req.intParam("pageNum", 1)), req.intParam("page_size", 100));
     }
 
-    /** Songs of the same genre as the song, most played first (RelationSongDataParser). */
+    /**
+     * A song's relations (RelationSongDataParser): the other songs of its album, the songs of its
+     * composer and of its writer, and those two names.
+     */
+    static Object songRelations(Request req) {
+        JsonObject song = req.data.find("songs", "songid", req.var("id"));
+        if (song == null) {
+            return Reply.error("EGE00", "no such song");
+        }
+        JsonObject d = new JsonObject();
+        d.add("otherlist", songsWhere(req, song, "albumid"));
+        d.add("composelist", songsWhere(req, song, "composer"));
+        d.add("writelist", songsWhere(req, song, "writer"));
+        for (String[] k : new String[][] {{"composerlist", "composer"}, {"writerlist", "writer"}}) {
+            JsonArray people = new JsonArray();
+            if (!str(song, k[1]).isEmpty()) {
+                JsonObject p = new JsonObject();
+                p.addProperty("artistnm", str(song, k[1]));
+                people.add(p);
+            }
+            d.add(k[0], people);
+        }
+        JsonArray data = new JsonArray();
+        data.add(d);
+        return Reply.ok(data);
+    }
+
+    /** The other songs with the song's value of key, in track order. */
+    private static JsonArray songsWhere(Request req, JsonObject song, String key) {
+        JsonArray out = new JsonArray();
+        if (str(song, key).isEmpty()) {
+            return out;
+        }
+        for (JsonElement e : req.data.where("songs", key, str(song, key))) {
+            if (!str(e.getAsJsonObject(), "songid").equals(str(song, "songid"))) {
+                out.add(Shape.song(req.data, e.getAsJsonObject()));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The music videos of a song, album or artist (DetailMusicVideoDataParser: data[0].mvlist),
+     * and for an artist its TV clips (prglist).
+     */
+    static Object videos(Request req, String key) {
+        JsonArray mvs = new JsonArray();
+        for (JsonElement e : Shape.byTextDesc(req.data.where("videos", key, req.var("id")), "releaseymd")) {
+            mvs.add(Shape.video(req.data, e.getAsJsonObject()));
+        }
+        JsonArray clips = new JsonArray();
+        if ("artistid".equals(key)) {
+            for (JsonElement e : Shape.byTextDesc(req.data.where("clips", key, req.var("id")), "broymd")) {
+                clips.add(TvVideoRoutes.clip(req.data, e.getAsJsonObject()));
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("mvlist", mvs);
+        d.add("prglist", clips);
+        JsonArray data = new JsonArray();
+        data.add(d);
+        JsonObject info = new JsonObject();
+        info.addProperty("totalCnt", mvs.size() + clips.size());
+        info.addProperty("totalPage", 1);
+        info.addProperty("pageNum", 1);
+        info.addProperty("pageSize", req.intParam("page_size", 100));
+        return Reply.ok(info, data);
+    }
+
+    /** An artist's albums, newest first (ArtistAlbumDataPaser: data[0].albumlist). */
+    static Object artistAlbums(Request req) {
+        JsonArray albums = new JsonArray();
+        for (JsonElement e : Shape.byTextDesc(req.data.where("albums", "artistid", req.var("id")), "releaseymd")) {
+            albums.add(Shape.album(req.data, e.getAsJsonObject()));
+        }
+        JsonObject d = new JsonObject();
+        d.add("albumlist", albums);
+        JsonArray data = new JsonArray();
+        data.add(d);
+        return Reply.ok(data);
+    }
+
+    /**
+     * An artist's songs (MusicSongDataParser), one page: released (kind release), written (write)
+     * or composed (compose) by the artist, or joined as one of "song_artists" (join); order_type 1
+     * newest first, else most played.
+     */
+    static Object artistSongs(Request req) {
+        JsonObject artist = req.data.find("artists", "artistid", req.var("id"));
+        if (artist == null) {
+            return Reply.error("EGE00", "no such artist");
+        }
+        String kind = req.var("kind");
+        JsonArray rows = new JsonArray();
+        if ("join".equals(kind)) {
+            for (JsonElement e : req.data.where("song_artists", "artistid", req.var("id"))) {
+                JsonObject s = req.data.find("songs", "songid", str(e.getAsJsonObject(), "songid"));
+                if (s != null) {
+                    rows.add(s);
+                }
+            }
+        } else {
+            String key = "write".equals(kind) ? "writer" : "compose".equals(kind) ? "composer" : "artistid";
+            rows = req.data.where("songs", key, "artistid".equals(key) ? req.var("id") : str(artist, "artistnm"));
+        }
+        rows = "1".equals(req.param("order_type", "1")) ? Shape.byTextDesc(rows, "releaseymd") : Shape.byNumberDesc(rows, "playcnt");
+        return Reply.page(Shape.all(rows, s -> Shape.song(req.data, s)), req.intParam("page_num", 1), req.intParam("page_size", 20));
+    }
+
+    /** An album's booklet pages (data[].imgurl) from "album_booklets" (detail.json), in page order. */
+    static Object booklet(Request req) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : req.data.where("album_booklets", "albumid", req.var("id"))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("imgurl", req.image("booklet", req.var("id") + "-" + str(e.getAsJsonObject(), "page")));
+            out.add(o);
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * Whether the logged-in user bought the album (AlbumDownloadIsBuyDataSet): every song of it is
+     * among the user's "purchases".
+     */
+    static Object albumPurchase(Request req) {
+        JsonObject u = req.user();
+        if (u == null) {
+            return Reply.error("EOA01", "login required");
+        }
+        JsonArray songs = req.data.where("songs", "albumid", req.param("albumid", ""));
+        boolean bought = songs.size() > 0;
+        for (JsonElement s : songs) {
+            boolean has = false;
+            for (JsonElement p : req.data.where("purchases", "mcode", str(u, "mcode"))) {
+                has |= str(p.getAsJsonObject(), "songid").equals(str(s.getAsJsonObject(), "songid"));
+            }
+            bought &= has;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("purchaseYn", bought ? "Y" : "N");
+        data.addProperty("purchaseMsg", "");
+        return Reply.ok(data);
+    }
+
+    /** A TV program's detail (MnetTVProgramInfoDataParser): the program in info. */
+    static Object program(Request req) {
+        JsonObject p = req.data.find("programs", "programid", req.var("id"));
+        if (p == null) {
+            return Reply.error("EGE00", "no such program");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("programid", str(p, "programid"));
+        info.addProperty("programnm", str(p, "programnm"));
+        info.addProperty("onairflg", str(p, "onair"));
+        info.addProperty("programintro", str(p, "intro"));
+        info.addProperty("broadcastinfo", str(p, "broadday") + " " + str(p, "broadhhmm"));
+        info.addProperty("IMG_ID", str(p, "programid").replaceAll("[^0-9]", ""));
+        info.addProperty("APICODE", "PG");
+        return Reply.ok(info, new JsonArray());
+    }
+
+    /**
+     * A program's videos (DetailMusicVideoDataParser, program_id: one HDLiveDataSet per row), newest
+     * first: full episodes (clip_gb 1) or clips (2), by the clip's cliptype.
+     */
+    static Object programVideos(Request req) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : Shape.byTextDesc(req.data.where("clips", "programid", req.param("program_id", "")), "broymd")) {
+            if (str(e.getAsJsonObject(), "cliptype").equals(req.param("clip_gb", "1"))) {
+                rows.add(TvVideoRoutes.clip(req.data, e.getAsJsonObject()));
+            }
+        }
+        JsonObject page = Reply.page(rows, req.intParam("page_num", 1), req.intParam("page_size", 100));
+        page.getAsJsonObject("info").addProperty("pageNum", req.intParam("page_num", 1));
+        return page;
+    }
+
+    /** Songs of the same genre as the song, most played first (MusicSongDataParser). */
     static Object relatedSongs(Request req) {
         JsonObject song = req.data.find("songs", "songid", req.var("id"));
         JsonArray out = new JsonArray();
@@ -283,7 +486,13 @@ public class DetailRoutes implements Routes {
         info.addProperty("SONG_SERVICE_CNT", songs);
         info.addProperty("SONG_TOT_CNT", songs);
         info.addProperty("VIDEO_TOT_CNT", req.data.where("videos", "albumid", str(row, "albumid")).size());
-        info.addProperty("ALBUM_SALE_FLG", "N");
+        // sold as a whole when listed in "album_sales" (detail.json): its buy bar shows the message and price
+        JsonObject sale = req.data.find("album_sales", "albumid", str(row, "albumid"));
+        info.addProperty("ALBUM_SALE_FLG", sale == null ? "N" : "Y");
+        if (sale != null) {
+            info.addProperty("ADMIN_COMMENT", str(sale, "comment"));
+            info.addProperty("ALBUM_SALE_PRICE", str(sale, "price"));
+        }
         info.addProperty("genrenms", str(row, "genrenm"));
         info.addProperty("distributecompanynm", str(row, "agency"));
         JsonObject d = new JsonObject();

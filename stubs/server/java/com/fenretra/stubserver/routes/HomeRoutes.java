@@ -146,6 +146,20 @@ public class HomeRoutes implements Routes {
             hot.add(Shape.album(d, e.getAsJsonObject()));
         }
         data.add("hotAlbum", hot);
+        // the magazine's articles (MainContentCommonDataSet), newest first
+        JsonArray magazine = new JsonArray();
+        int m = 1;
+        for (JsonElement e : Shape.byTextDesc(d.table("magazines"), "CREATE_DT")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("SEQ", m);
+            o.add("TITLE", a.get("TITLE"));
+            o.addProperty("DISPLAY_ORD", m++);
+            o.add("CONTENT_ID", a.get("CONTENT_ID"));
+            o.addProperty("IMG_URL", req.image("magazine", str(a, "CONTENT_ID")));
+            magazine.add(o);
+        }
+        data.add("magazine", magazine);
         JsonArray radio = new JsonArray();
         for (JsonElement e : d.table("radio")) {
             JsonObject o = e.getAsJsonObject().deepCopy();

@@ -7,6 +7,7 @@ import com.fenretra.stubserver.Reply;
 import com.fenretra.stubserver.Request;
 import com.fenretra.stubserver.Router;
 import com.fenretra.stubserver.Routes;
+import com.fenretra.stubserver.Shape;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,6 +31,181 @@ public class LoginMySettingsRoutes implements Routes {
         r.any("*", "/mobile/mr/devicAgreeChk", LoginMySettingsRoutes::deviceAgreeCheck);
         r.any("*", "/mobile/mr/deviceAgreeIns", LoginMySettingsRoutes::deviceAgree);
         r.any("auth", "/S27/v1/auth/agreeLgtmpTerms.me", LoginMySettingsRoutes::agreeTerms);
+        r.any("*", "/member/mobile/v3.3.8/couponEnable", req -> coupons(req, true));
+        r.any("*", "/member/mobile/v3.3.8/couponUsed", req -> coupons(req, false));
+        r.any("*", "/MnetInterface/{mcode}/{kind}/UseB2BCoupon", LoginMySettingsRoutes::useCoupon);
+        r.any("*", "/pay/v3.2.1/mobile/buyList", LoginMySettingsRoutes::buyList);
+        r.any("*", "/etc/more/list", LoginMySettingsRoutes::moreList);
+        r.post("origin-img", "/saveProfileImage.php", LoginMySettingsRoutes::saveProfileImage);
+        r.get("s.iimg.me", "/profile.php", LoginMySettingsRoutes::profileImage);
+    }
+
+    /**
+     * A profile photo upload (my.MyProfileActivity: multipart "userfile" and "userKey", the user's
+     * gInmeUserKey "inme-" + mcode): kept in the table "profile_images"; info.profileImgUrl names it
+     * for the profile's image field (syncNameImage type "P") and for profile.php.
+     */
+    private static Object saveProfileImage(Request req) {
+        java.util.Map<String, byte[]> parts = multipart(req);
+        String key = parts.containsKey("userKey") ? new String(parts.get("userKey"), java.nio.charset.StandardCharsets.UTF_8).trim() : "";
+        JsonObject user = key.startsWith("inme-") ? req.data.find("users", "mcode", key.substring(5)) : null;
+        byte[] image = parts.get("userfile");
+        if (user == null || image == null || image.length == 0) {
+            return Reply.error("EGE03", "No photo was received.");
+        }
+        String id = req.data.newId();
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("mcode", str(user, "mcode"));
+        row.addProperty("bytes", java.util.Base64.getEncoder().encodeToString(image));
+        req.data.table("profile_images").add(row);
+        JsonObject info = new JsonObject();
+        info.addProperty("profileImgUrl", "profile/" + id);
+        return Reply.ok(info, new JsonArray());
+    }
+
+    /** The photo profile.php?url=profile/<id> names, as uploaded; other names get a plain image. */
+    private static Object profileImage(Request req) throws java.io.IOException {
+        String url = req.param("url", "");
+        JsonObject row = url.startsWith("profile/") ? req.data.find("profile_images", "id", url.substring(8)) : null;
+        if (row == null) {
+            return Reply.png(0x9e9e9e, 8, 8);
+        }
+        byte[] bytes = java.util.Base64.getDecoder().decode(str(row, "bytes"));
+        return new Reply(200, bytes.length > 3 && bytes[1] == 'P' ? "image/png" : "image/jpeg", bytes);
+    }
+
+    /** The parts of a multipart/form-data body by name (file parts as their bytes). */
+    private static java.util.Map<String, byte[]> multipart(Request req) {
+        java.util.Map<String, byte[]> parts = new java.util.HashMap<String, byte[]>();
+        String type = req.header("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) {
+            return parts;
+        }
+        // ISO-8859-1 keeps every byte as one char
+        String body = new String(req.body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + java.util.regex.Pattern.quote(type.substring(b + 9)))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) {
+                continue;
+            }
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            parts.put(name.group(1), content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+        }
+        return parts;
+    }
+
+    /**
+     * The user's coupons (my.MyCouponFragment, read by Gson into CouponDataSet): rows of the table
+     * "coupons" of the user, kind "b2b", "partner" or else Mnet. Usable (couponEnable): not used and
+     * not expired; couponUsed: the others, status "Y" when used. Dates enddt/regdt are yyyyMMdd.
+     */
+    private static Object coupons(Request req, boolean usable) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", NOT_LOGGED_IN);
+        }
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        JsonArray b2b = new JsonArray();
+        JsonArray mnet = new JsonArray();
+        JsonArray partner = new JsonArray();
+        for (JsonElement e : req.data.where("coupons", "mcode", str(user, "mcode"))) {
+            JsonObject c = e.getAsJsonObject();
+            boolean used = "Y".equals(str(c, "used"));
+            if (usable == (used || str(c, "enddt").compareTo(today) < 0)) {
+                continue;
+            }
+            String end = str(c, "enddt");
+            JsonObject item = new JsonObject();
+            item.addProperty("cexpdate", end.length() == 8 ? end.substring(0, 4) + "." + end.substring(4, 6) + "." + end.substring(6) : end);
+            item.addProperty("status", used ? "Y" : "N");
+            if ("b2b".equals(str(c, "kind"))) {
+                item.addProperty("prodname", str(c, "couponnm"));
+                item.addProperty("regdate", str(c, "regdt"));
+                item.addProperty("eventkind", str(c, "eventkind"));
+                item.addProperty("b2bflag", Shape.num(c, "b2bflag"));
+                item.addProperty("b2bcouponstate", used ? 1 : Shape.num(c, "b2bcouponstate"));
+                b2b.add(item);
+            } else {
+                item.addProperty("couponname", str(c, "couponnm"));
+                item.addProperty("coupondesc", str(c, "coupondesc"));
+                item.addProperty("couponKey", str(c, "couponcode"));
+                item.addProperty("pubname", str(c, "pubname").isEmpty() ? "Mnet" : str(c, "pubname"));
+                ("partner".equals(str(c, "kind")) ? partner : mnet).add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("b2bCouponList", b2b);
+        data.add("mnetCouponList", mnet);
+        data.add("partnerCouponList", partner);
+        return Reply.ok(data);
+    }
+
+    /**
+     * Uses the user's (mcode of the path) unused B2B coupon of that event kind; the reply carries
+     * RETCODE 0 when done (MnetJsonDataSet reads RETCODE/RETMSG), else its reason.
+     */
+    private static Object useCoupon(Request req) {
+        JsonObject o = new JsonObject();
+        for (JsonElement e : req.data.where("coupons", "mcode", req.var("mcode"))) {
+            JsonObject c = e.getAsJsonObject();
+            if ("b2b".equals(str(c, "kind")) && req.var("kind").equals(str(c, "eventkind")) && !"Y".equals(str(c, "used"))) {
+                c.addProperty("used", "Y");
+                o.addProperty("RETCODE", "0");
+                o.addProperty("RETMSG", "The coupon was used.");
+                return o;
+            }
+        }
+        o.addProperty("RETCODE", "1");
+        o.addProperty("RETMSG", "No usable coupon of this kind.");
+        return o;
+    }
+
+    /**
+     * The user's purchased songs of one kind (dtype; rows of "purchases" without one are MP3,
+     * "aodn"), newest first, paged by pagenum/pagesize, shaped as MusicSongDataParser reads them.
+     */
+    private static Object buyList(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", NOT_LOGGED_IN);
+        }
+        String dtype = req.param("dtype", "aodn");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : req.data.where("purchases", "mcode", str(user, "mcode"))) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject song = req.data.find("songs", "songid", str(p, "songid"));
+            if (song != null && dtype.equals(str(p, "dtype").isEmpty() ? "aodn" : str(p, "dtype"))) {
+                JsonObject row = Shape.song(req.data, song);
+                row.addProperty("buydt", str(p, "buydt"));
+                rows.add(row);
+            }
+        }
+        return Reply.page(Shape.byTextDesc(rows, "buydt"), req.intParam("pagenum", 1), req.intParam("pagesize", 50));
+    }
+
+    /** The "more" list (more.MoreMnetFragment, MoreMnetDataSet): the apps and pages for this os_type. */
+    private static Object moreList(Request req) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : req.data.where("more_apps", "os", req.param("os_type", "5003"))) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("MORE_TYPE", str(a, "type"));
+            item.addProperty("MORE_NAME", str(a, "name"));
+            item.addProperty("DESCRIPTION", str(a, "description"));
+            item.addProperty("ICON_URL", req.image("more", str(a, "id")));
+            item.addProperty("PACKAGE_NAME", str(a, "package"));
+            item.addProperty("NEW_FLG", str(a, "new").isEmpty() ? "N" : str(a, "new"));
+            item.addProperty("STORE_URL_GOOGLE", str(a, "google"));
+            item.addProperty("MOBILEWEB_URL", str(a, "web"));
+            list.add(item);
+        }
+        return Reply.ok(list);
     }
 
     /**

@@ -13,9 +13,9 @@ import com.google.gson.JsonObject;
 
 /**
  * The magazine module (com.cj.enm.chmadi, paths of chmadi.lib.Constant on the content host):
- * main list, more list, bookmarks ("keep") and likes per user, an article with its elements, its
- * view count, the VOD country check, share counts and an article's comment list, from
- * stubs/server/data/magazine.json.
+ * main list, more list, bookmarks ("keep") and likes per user, an article with its elements and
+ * pages, recommendations, series, votes, its view count, the VOD country check and stream token,
+ * share counts and an article's comment list, from stubs/server/data/magazine.json.
  * Replies are the module's CMBaseData envelope (resultCode S0000, info, data).
  */
 public class MagazineRoutes implements Routes {
@@ -33,12 +33,19 @@ public class MagazineRoutes implements Routes {
         r.any("content", "/chmadi/view/insert", req -> count(req, "VIEW_CNT"));
         r.any("content", "/chmadi/share/insert", req -> count(req, "SHARE_CNT"));
         r.get("content", "/chmadi/content/{id}", MagazineRoutes::content);
+        r.get("content", "/chmadi/content/list/{id}", MagazineRoutes::contentPages);
+        r.get("content", "/chmadi/content/recommend/list", MagazineRoutes::recommendList);
+        r.get("content", "/chmadi/series/list", MagazineRoutes::series);
+        r.any("content", "/chmadi/mnet/vote/insert", MagazineRoutes::vote);
         r.any("content", "/chmadi/vod/countryChk", MagazineRoutes::country);
+        // the module's video stream token (CMSDK's SA url, CMPTVodUrlRs)
+        r.any("sa", "/api_v2/stream_gentoken.asp", MagazineRoutes::vodToken);
         // magazine search (CMSearchResultRs): the app's tab and the module's own search screen
         r.get("search", "/search/magazine", MagazineRoutes::search);
         r.get("search", "/search/3.0/chmadi.asp", MagazineRoutes::search);
-        // comments of an article ("chmadi-cont-<id>"): the shared comment service of DetailRoutes
-        r.get("content", "/comment/list/{key}/page", DetailRoutes::comments);
+        // comments of an article ("chmadi-cont-<id>") by page; replies, insert, update and delete are
+        // the shared comment service of DetailRoutes
+        r.get("content", "/comment/list/{key}/page", MagazineRoutes::comments);
     }
 
     private static String gmcode(Request req) {
@@ -58,7 +65,7 @@ public class MagazineRoutes implements Routes {
     /** A list row as CMMainContentListItem / CMMyMenuListItem read it. */
     private static JsonObject row(Request req, JsonObject m) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"CONTENT_ID", "TITLE", "SERIES_ID", "DISPLAY_TYPE", "TAG_TXT_KOR", "CREATE_DT", "ADULT_YN"}) {
+        for (String k : new String[]{"CONTENT_ID", "TITLE", "SERIES_ID", "DISPLAY_TYPE", "TAG_TXT_KOR", "CREATE_DT", "ADULT_YN", "PLATFORM"}) {
             o.addProperty(k, str(m, k));
         }
         o.addProperty("THUMBNAIL_URL", req.image("magazine", str(m, "CONTENT_ID")));
@@ -66,17 +73,20 @@ public class MagazineRoutes implements Routes {
         return o;
     }
 
-    /** The articles of a series ("" or absent: all), newest first (orderType R), or most viewed (D). */
+    /** The articles of a series ("0" or absent: all) and platform (absent: all), newest first (orderType R), or most viewed (D, W). */
     private static JsonArray list(Request req) {
-        String series = req.param("seriesId", "");
+        String series = req.param("seriesId", "0");
+        String platform = req.param("platform", "");
         java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
         for (JsonElement e : req.data.table("magazines")) {
             JsonObject m = e.getAsJsonObject();
-            if (series.isEmpty() || series.equals(str(m, "SERIES_ID"))) {
+            if (("0".equals(series) || series.equals(str(m, "SERIES_ID")))
+                    && (platform.isEmpty() || platform.equals(str(m, "PLATFORM")))) {
                 rows.add(m);
             }
         }
-        final String key = "D".equals(req.param("orderType", "R")) ? "VIEW_CNT" : "CREATE_DT";
+        // daily (D) and weekly (W) views: the views counted
+        final String key = "R".equals(req.param("orderType", "R")) ? "CREATE_DT" : "VIEW_CNT";
         rows.sort((a, b) -> Long.compare(Long.parseLong(str(b, key)), Long.parseLong(str(a, key))));
         JsonArray out = new JsonArray();
         for (JsonObject m : rows) {
@@ -85,13 +95,16 @@ public class MagazineRoutes implements Routes {
         return out;
     }
 
+    /** The user's bookmarked or liked articles; of one platform (MNET, MNMGZN) when the request names one. */
     private static JsonArray myRows(Request req, String table) {
         JsonArray out = new JsonArray();
         String gm = gmcode(req);
+        String platform = req.param("platform", "");
         for (JsonElement e : req.data.table(table)) {
             JsonObject k = e.getAsJsonObject();
             JsonObject m = req.data.find("magazines", "CONTENT_ID", str(k, "CONTENT_ID"));
-            if (m != null && gm != null && gm.equals(str(k, "GMCODE"))) {
+            if (m != null && gm != null && gm.equals(str(k, "GMCODE"))
+                    && (platform.isEmpty() || platform.equals(str(m, "PLATFORM")))) {
                 out.add(row(req, m));
             }
         }
@@ -117,6 +130,25 @@ public class MagazineRoutes implements Routes {
         info.addProperty("totalCnt", String.valueOf(all.size()));
         info.addProperty("newCount", "0");
         return Reply.json(200, Reply.ok(info, data));
+    }
+
+    /**
+     * The Channel MADI banners a chart reply (chart type in the path) carries in info.banner
+     * (BannerDataSet): those placed on that chart; a tap opens the article (type "detail_magazine|<content id>").
+     */
+    static JsonArray chartBanners(Request req) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : req.data.where("magazine_banners", "CHART", req.var("type"))) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("title", str(b, "TITLE"));
+            o.addProperty("imgurl", req.image("magazine-banner", str(b, "BANNER_ID")));
+            o.addProperty("bgImgurl", req.image("magazine-banner-bg", str(b, "BANNER_ID")));
+            o.addProperty("linkurl", "");
+            o.addProperty("type", "detail_magazine|" + str(b, "CONTENT_ID"));
+            out.add(o);
+        }
+        return out;
     }
 
     private static JsonArray first(JsonArray rows, int n) {
@@ -207,26 +239,19 @@ public class MagazineRoutes implements Routes {
         return Reply.json(200, Reply.ok(null));
     }
 
-    /** An article: info (counters, the user's like/keep) and data.list, its elements in order. */
-    private static Reply content(Request req) {
-        JsonObject m = req.data.find("magazines", "CONTENT_ID", req.var("id"));
-        if (m == null) {
-            return Reply.json(200, Reply.error("EGE03", "no such content"));
-        }
-        String gm = gmcode(req);
+    /** Element types that are not numbered pages of an article (the contents layer and page count leave them out). */
+    private static boolean isPage(JsonObject el) {
+        String t = str(el, "ELEMENT_TYPE");
+        return !"COVER".equals(t) && !"END".equals(t) && !"RELATION".equals(t) && !"RECOMMEND".equals(t);
+    }
+
+    /** An article's elements as CMPTContentItem reads them, in order (DISPLAY_ORD from 1). */
+    private static JsonArray elements(Request req, JsonObject m) {
         String id = str(m, "CONTENT_ID");
-        JsonObject info = new JsonObject();
-        for (String k : new String[]{"CONTENT_ID", "TITLE", "ADULT_YN", "LIKE_CNT", "COMMENT_CNT", "SHARE_CNT"}) {
-            info.addProperty(k, str(m, k));
-        }
-        info.addProperty("THUMBNAIL_URL", req.image("magazine", id));
-        info.addProperty("KEEP_YN", has(req.data, "magazine_keeps", gm, id) ? "Y" : "N");
-        info.addProperty("LIKE_YN", has(req.data, "magazine_likes", gm, id) ? "Y" : "N");
-        JsonArray elements = m.getAsJsonArray("elements");
-        info.addProperty("totalCnt", String.valueOf(elements.size()));
+        String gm = gmcode(req);
         JsonArray list = new JsonArray();
         int n = 0;
-        for (JsonElement e : elements) {
+        for (JsonElement e : m.getAsJsonArray("elements")) {
             JsonObject el = e.getAsJsonObject().deepCopy();
             n++;
             el.addProperty("ROWNUM", String.valueOf(n));
@@ -235,20 +260,240 @@ public class MagazineRoutes implements Routes {
             el.addProperty("ELEMENT_ID", id + "-" + n);
             el.addProperty("IMG_URL", req.image("magazine", id + "-" + n));
             el.addProperty("THUMBNAIL_URL", req.image("magazine", id + "-" + n));
-            if ("SONG".equals(str(el, "ELEMENT_TYPE"))) {
+            String type = str(el, "ELEMENT_TYPE");
+            if ("COVER".equals(type)) {
+                // the series and its editor, the views and the date shown on the cover
+                JsonObject series = req.data.find("magazine_series", "SERIES_ID", str(m, "SERIES_ID"));
+                el.addProperty("SERIES_ID", str(m, "SERIES_ID"));
+                el.addProperty("S_NAME_KOR", series == null ? "" : str(series, "NAME_KOR"));
+                el.addProperty("E_NAME_KOR", series == null ? "" : str(series, "EDITOR_NAME"));
+                el.addProperty("VIEW_CNT", str(m, "VIEW_CNT"));
+                el.addProperty("CREATE_DT", str(m, "CREATE_DT"));
+                el.addProperty("PLATFORM", str(m, "PLATFORM"));
+            } else if ("SONG".equals(type)) {
                 JsonObject s = req.data.find("songs", "songid", str(el, "EL_CONTENT_ID"));
                 if (s != null) {
-                    JsonObject artist = req.data.find("artists", "artistid", str(s, "artistid"));
+                    JsonObject song = com.fenretra.stubserver.Shape.song(req.data, s);
+                    song.addProperty("cdq_sale_flg", "N");
                     el.addProperty("SONG_TITLE", str(s, "songnm"));
-                    el.addProperty("ARTIST_NM", artist == null ? "" : str(artist, "artistnm"));
-                    el.add("songInfo", s);
+                    el.addProperty("ARTIST_NM", str(song, "ARTIST_NMS"));
+                    el.add("songInfo", song);
                 }
+            } else if ("MNET_VOTE".equals(type)) {
+                // the choices with their counts; ELECTION_CHK marks the user's own choice
+                JsonArray choices = new JsonArray();
+                for (JsonElement c : req.data.where("magazine_vote_items", "VOTE_ID", str(el, "VOTE_ID"))) {
+                    JsonObject o = c.getAsJsonObject().deepCopy();
+                    int sum = 0;
+                    boolean mine = false;
+                    for (JsonElement v : req.data.where("magazine_votes", "VOTE_DETAIL_ID", str(o, "VOTE_DETAIL_ID"))) {
+                        sum++;
+                        mine |= gm != null && gm.equals(str(v.getAsJsonObject(), "GMCODE"));
+                    }
+                    o.addProperty("VOTE_SUM", String.valueOf(sum));
+                    o.addProperty("ELECTION_CHK", mine ? "Y" : "N");
+                    o.addProperty("IMG_URL", req.image("magazine-vote", str(o, "VOTE_DETAIL_ID")));
+                    choices.add(o);
+                }
+                el.add("votelist", choices);
+            } else if ("RECOMMEND".equals(type)) {
+                el.add("list", recommended(req, id));
             }
             list.add(el);
         }
+        return list;
+    }
+
+    /** The other articles (CMPTContentRecommendListItem), newest first, with the user's bookmark flag. */
+    private static JsonArray recommended(Request req, String contentId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list(req)) {
+            JsonObject o = e.getAsJsonObject();
+            if (!contentId.equals(str(o, "CONTENT_ID"))) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static String commentCount(Request req, String contentId) {
+        int n = 0;
+        for (JsonElement e : req.data.where("comments", "CONTENT_ID", contentId)) {
+            JsonObject c = e.getAsJsonObject();
+            if ("chmadi-cont".equals(str(c, "CONTENT_TYPE")) && str(c, "PARENT_ID").isEmpty()) {
+                n++;
+            }
+        }
+        return String.valueOf(n);
+    }
+
+    /** An article: info (counters, the user's like/keep, its number of pages) and data.list, its elements in order. */
+    private static Reply content(Request req) {
+        JsonObject m = req.data.find("magazines", "CONTENT_ID", req.var("id"));
+        if (m == null) {
+            return Reply.json(200, Reply.error("EGE03", "no such content"));
+        }
+        String gm = gmcode(req);
+        String id = str(m, "CONTENT_ID");
+        JsonObject info = new JsonObject();
+        for (String k : new String[]{"CONTENT_ID", "TITLE", "ADULT_YN", "LIKE_CNT", "SHARE_CNT"}) {
+            info.addProperty(k, str(m, k));
+        }
+        info.addProperty("COMMENT_CNT", commentCount(req, id));
+        info.addProperty("THUMBNAIL_URL", req.image("magazine", id));
+        info.addProperty("KEEP_YN", has(req.data, "magazine_keeps", gm, id) ? "Y" : "N");
+        info.addProperty("LIKE_YN", has(req.data, "magazine_likes", gm, id) ? "Y" : "N");
+        JsonArray list = elements(req, m);
+        int pages = 0;
+        for (JsonElement e : list) {
+            pages += isPage(e.getAsJsonObject()) ? 1 : 0;
+        }
+        info.addProperty("totalCnt", String.valueOf(pages));
         JsonObject data = new JsonObject();
         data.add("list", list);
         return Reply.json(200, Reply.ok(info, data));
+    }
+
+    /** The numbered pages of an article (CMPTContentListRs), one page of them (page_num, page_size). */
+    private static Reply contentPages(Request req) {
+        JsonObject m = req.data.find("magazines", "CONTENT_ID", req.var("id"));
+        if (m == null) {
+            return Reply.json(200, Reply.error("EGE03", "no such content"));
+        }
+        JsonArray pages = new JsonArray();
+        for (JsonElement e : elements(req, m)) {
+            if (isPage(e.getAsJsonObject())) {
+                pages.add(e);
+            }
+        }
+        JsonObject page = Reply.page(pages, req.intParam("page_num", 1), req.intParam("page_size", 24));
+        JsonObject data = new JsonObject();
+        data.add("list", page.get("data"));
+        page.add("data", data);
+        return Reply.json(200, page);
+    }
+
+    /** The articles recommended beside one (contentId), one page (page_num, page_size), under data.list. */
+    private static Reply recommendList(Request req) {
+        JsonObject page = Reply.page(recommended(req, req.param("contentId", "")), req.intParam("page_num", 1), req.intParam("page_size", 24));
+        JsonObject data = new JsonObject();
+        data.add("list", page.get("data"));
+        page.add("data", data);
+        return Reply.json(200, page);
+    }
+
+    /** A series (seriesId): its name and size in info, one page of its articles under data.list. */
+    private static Reply series(Request req) {
+        JsonObject s = req.data.find("magazine_series", "SERIES_ID", req.param("seriesId", ""));
+        if (s == null) {
+            return Reply.json(200, Reply.error("EGE03", "no such series"));
+        }
+        JsonArray rows = list(req);
+        JsonObject page = Reply.page(rows, req.intParam("page_num", 1), req.intParam("page_size", 24));
+        JsonObject info = page.getAsJsonObject("info");
+        info.addProperty("SERIES_ID", str(s, "SERIES_ID"));
+        info.addProperty("SERIES_NAME", str(s, "NAME_KOR"));
+        info.addProperty("EDITOR_NAME", str(s, "EDITOR_NAME"));
+        info.addProperty("THUMBNAIL_URL", req.image("magazine-series", str(s, "SERIES_ID")));
+        JsonObject data = new JsonObject();
+        data.add("list", page.get("data"));
+        page.add("data", data);
+        return Reply.json(200, page);
+    }
+
+    /** A vote (voteId, voteDetailId) of the logged-in user; one vote per user and poll. */
+    private static Reply vote(Request req) {
+        String gm = gmcode(req);
+        String voteId = str(req.json(), "voteId");
+        JsonObject choice = req.data.find("magazine_vote_items", "VOTE_DETAIL_ID", str(req.json(), "voteDetailId"));
+        if (gm == null) {
+            return Reply.json(200, Reply.error("EOA01", "login required"));
+        }
+        if (choice == null || !voteId.equals(str(choice, "VOTE_ID"))) {
+            return Reply.json(200, Reply.error("EGE03", "no such choice"));
+        }
+        for (JsonElement e : req.data.where("magazine_votes", "VOTE_ID", voteId)) {
+            if (gm.equals(str(e.getAsJsonObject(), "GMCODE"))) {
+                return Reply.json(200, Reply.error("EGE00", "You have already voted."));
+            }
+        }
+        JsonObject v = new JsonObject();
+        v.addProperty("GMCODE", gm);
+        v.addProperty("VOTE_ID", voteId);
+        v.addProperty("VOTE_DETAIL_ID", str(choice, "VOTE_DETAIL_ID"));
+        req.data.table("magazine_votes").add(v);
+        return Reply.json(200, Reply.ok(null));
+    }
+
+    /** An article's comments (key "chmadi-cont-<id>", no replies): most liked first (orderby L) or newest (R); page_num, page_size. */
+    private static Reply comments(Request req) {
+        String key = req.var("key");
+        String id = key.substring(key.lastIndexOf('-') + 1);
+        java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+        for (JsonElement e : req.data.where("comments", "CONTENT_ID", id)) {
+            JsonObject c = e.getAsJsonObject();
+            if ("chmadi-cont".equals(str(c, "CONTENT_TYPE")) && str(c, "PARENT_ID").isEmpty()) {
+                rows.add(c);
+            }
+        }
+        java.util.Comparator<JsonObject> newest = (a, b) -> Long.compare(Long.parseLong(str(b, "COMMENT_ID")), Long.parseLong(str(a, "COMMENT_ID")));
+        if ("L".equals(req.param("orderby", "R"))) {
+            rows.sort(((java.util.Comparator<JsonObject>) (a, b) -> Long.compare(Long.parseLong(str(b, "LIKE_COUNT")),
+                    Long.parseLong(str(a, "LIKE_COUNT")))).thenComparing(newest));
+        } else {
+            rows.sort(newest);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject c : rows) {
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"COMMENT_ID", "USER_NAME", "GMCODE", "LIKE_COUNT", "CREATE_DT", "COMMENT_TEXT"}) {
+                o.addProperty(k, str(c, k));
+            }
+            o.addProperty("SEQ", str(c, "COMMENT_ID"));
+            o.addProperty("CONTENT_ID", key);
+            o.addProperty("USER_PHOTO", req.image("user", str(c, "GMCODE")));
+            o.addProperty("ISSNSSHARES", c.has("ISSNSSHARES") ? str(c, "ISSNSSHARES") : "NN");
+            o.addProperty("LIKE_CHK", "N");
+            o.addProperty("REPLY_CNT", String.valueOf(req.data.where("comments", "PARENT_ID", str(c, "COMMENT_ID")).size()));
+            out.add(o);
+        }
+        JsonObject page = Reply.page(out, req.intParam("page_num", 1), req.intParam("page_size", 24));
+        JsonObject info = page.getAsJsonObject("info");
+        info.addProperty("pageNum", str(info, "pageNo"));
+        return Reply.json(200, page);
+    }
+
+    /**
+     * The module's video token (code tkn_and_stream_vod, mediaid "<video id>_<kind>"): result 000 plays
+     * the whole video for a user with a streaming ticket; without one a one-minute preview plays,
+     * after a notice (002 when not logged in, 001 when logged in); 103 when there is no such video.
+     */
+    private static Reply vodToken(Request req) {
+        String media = req.param("mediaid", "");
+        String id = media.contains("_") ? media.substring(0, media.indexOf('_')) : media;
+        JsonObject v = req.data.find("videos", "mvid", id);
+        JsonObject user = req.user();
+        boolean ticket = user != null && !str(user, "ticket").isEmpty();
+        JsonObject row = new JsonObject();
+        row.addProperty("code", req.param("code", ""));
+        row.addProperty("mediaid", media);
+        row.addProperty("bitrate", req.param("bitrate", "800"));
+        if (v == null) {
+            row.addProperty("result", "103");
+            row.addProperty("msg", "This video cannot be played.");
+        } else {
+            row.addProperty("result", ticket ? "000" : user == null ? "002" : "001");
+            row.addProperty("msg", ticket ? "" : user == null ? "Log in with a streaming ticket to watch the whole video. A one-minute preview plays now."
+                    : "Without a streaming ticket a one-minute preview plays.");
+            row.addProperty("url", req.base() + "/stub-media/" + (ticket ? "vod" : "preview") + "/" + id + ".mp4");
+            row.addProperty("token", req.data.newId());
+            JsonArray logtime = new JsonArray();
+            logtime.add(30);
+            row.add("logtime", logtime);
+        }
+        JsonArray data = new JsonArray();
+        data.add(row);
+        return Reply.json(200, Reply.ok(data));
     }
 
     /** Articles whose title or tags hold the keyword q, one page (pageNum, pageSize). */

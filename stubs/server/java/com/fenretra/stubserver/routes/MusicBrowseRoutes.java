@@ -48,6 +48,7 @@ public class MusicBrowseRoutes implements Routes {
         r.get("content", "/like/play", MusicBrowseRoutes::likedPlaylists);
         r.get("content", "/like/genre_rebirth", MusicBrowseRoutes::likedRebirth);
         r.any("content", "/like/v3.2.1/play/delete", req -> like(req, "play", false));
+        r.any("content", "/like/song/deletes", req -> like(req, "song", false));
         r.get("content", "/last/vod", MusicBrowseRoutes::recentVideos);
         r.get("content", "/curation/theme/code", MusicBrowseRoutes::themeTags);
         r.get("content", "/curation/main", MusicBrowseRoutes::curationToday);
@@ -87,12 +88,28 @@ public class MusicBrowseRoutes implements Routes {
     }
 
     /**
-     * hourly/daily order by plays, weekly by the week's plays. The chart's recommended song (table
-     * "chart_recommend") comes first with recomflg "Y", before the ranked songs.
+     * hourly/daily order by plays, weekly by the week's plays: the week (Monday to Sunday) of
+     * parameter date, without the songs released after it, dated "yyyy.MM.dd ~ yyyy.MM.dd" as the
+     * week picker reads it. The chart's recommended song (table "chart_recommend") comes first with
+     * recomflg "Y", before the ranked songs.
      */
     static Object chart(Request req) {
-        String key = "weekly".equals(req.var("type")) ? "weekcnt" : "playcnt";
-        JsonArray rows = ranked(req.data, Shape.byNumberDesc(req.data.table("songs"), key));
+        boolean weekly = "weekly".equals(req.var("type"));
+        JsonArray songs = req.data.table("songs");
+        java.time.LocalDate monday = null;
+        if (weekly) {
+            String date = req.param("date", "20261217");
+            monday = java.time.LocalDate.of(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(4, 6)),
+                    Integer.parseInt(date.substring(6, 8))).with(java.time.DayOfWeek.MONDAY);
+            String end = monday.plusDays(6).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            songs = new JsonArray();
+            for (JsonElement e : req.data.table("songs")) {
+                if (str(e.getAsJsonObject(), "releaseymd").compareTo(end) <= 0) {
+                    songs.add(e);
+                }
+            }
+        }
+        JsonArray rows = ranked(req.data, Shape.byNumberDesc(songs, weekly ? "weekcnt" : "playcnt"));
         JsonObject rec = req.data.find("chart_recommend", "chartid", req.var("type"));
         JsonObject song = rec == null ? null : req.data.find("songs", "songid", str(rec, "songid"));
         if (song != null && pageNo(req) == 1) {
@@ -104,7 +121,10 @@ public class MusicBrowseRoutes implements Routes {
             rows = withFirst;
         }
         JsonObject page = Reply.page(rows, pageNo(req), pageSize(req));
-        page.getAsJsonObject("info").addProperty("chartDate", chartDate(req));
+        java.time.format.DateTimeFormatter dotted = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        page.getAsJsonObject("info").addProperty("chartDate", monday == null ? chartDate(req)
+                : monday.format(dotted) + " ~ " + monday.plusDays(6).format(dotted));
+        page.getAsJsonObject("info").add("banner", MagazineRoutes.chartBanners(req));
         return page;
     }
 
@@ -146,16 +166,22 @@ public class MusicBrowseRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    /** The era chart of one year (the year of parameter date), domestic (01) or foreign (02) albums. */
+    /**
+     * The era chart of one year (the year of parameter date), domestic (01) or foreign (02) albums:
+     * the songs the table "year_charts" lists for the year, else the songs released that year.
+     */
     static Object eraChart(Request req) {
         String domestic = "02".equals(req.var("type")) ? "N" : "Y";
         String date = req.param("date", "");
         String year = date.length() >= 4 ? date.substring(0, 4) : date;
+        JsonObject listed = req.data.find("year_charts", "year", year);
         JsonArray rows = new JsonArray();
         for (JsonElement e : req.data.table("songs")) {
             JsonObject s = e.getAsJsonObject();
             JsonObject al = req.data.find("albums", "albumid", str(s, "albumid"));
-            if (al != null && domestic.equals(str(al, "domestic")) && str(s, "releaseymd").startsWith(year)) {
+            boolean inYear = listed == null ? str(s, "releaseymd").startsWith(year)
+                    : listed.getAsJsonArray("songs").contains(s.get("songid"));
+            if (al != null && domestic.equals(str(al, "domestic")) && inYear) {
                 rows.add(s);
             }
         }
@@ -383,13 +409,22 @@ public class MusicBrowseRoutes implements Routes {
                 row = row == null ? null : Shape.artist(d, row);
             } else {
                 row = d.find("videos", "mvid", id);
-                row = row == null ? null : Shape.video(d, row);
+                row = row == null ? null : historyVideo(d, row);
             }
             if (row != null) {
                 out.add(row);
             }
         }
         return Reply.page(out, pageNo(req), pageSize(req));
+    }
+
+    /** A music video as HistoryVideoDataSet reads it: its id, kind ("MV") and title under the vod names. */
+    private static JsonObject historyVideo(Data d, JsonObject row) {
+        JsonObject o = Shape.video(d, row);
+        o.addProperty("vodid", str(row, "mvid"));
+        o.addProperty("vodgb", "MV");
+        o.addProperty("vodtitle", str(row, "mvtitle"));
+        return o;
     }
 
     /** The user's plays, newest first. */
@@ -534,7 +569,7 @@ public class MusicBrowseRoutes implements Routes {
         for (JsonElement e : Shape.byTextDesc(req.data.where("video_history", "mcode", str(u, "mcode")), "playdt")) {
             JsonObject v = req.data.find("videos", "mvid", str(e.getAsJsonObject(), "mvid"));
             if (v != null) {
-                out.add(Shape.video(req.data, v));
+                out.add(historyVideo(req.data, v));
             }
         }
         return Reply.page(out, pageNo(req), pageSize(req));

@@ -57,6 +57,8 @@ public class PlaylistRoutes implements Routes {
         r.get("content", "/mobile/v3.4.2/curationMain", PlaylistRoutes::hub);
         r.get("content", "/recomm/personal", PlaylistRoutes::recommend);
         r.any("content", "/song/song_ids", PlaylistRoutes::songs);
+        r.any("*", "/search/3.0/playlist.song.asp", req -> search(req, "01"));
+        r.any("*", "/search/3.0/playlist.video.asp", req -> search(req, "02"));
     }
 
     /** The songs of song_ids (comma separated), as a link adds them to a playlist. */
@@ -107,7 +109,7 @@ public class PlaylistRoutes implements Routes {
                 out.add(Shape.song(req.data, song));
             }
         }
-        return Reply.ok(out);
+        return Reply.page(out, 1, 0);
     }
 
     private static Object page(Request req, JsonArray rows) {
@@ -115,8 +117,7 @@ public class PlaylistRoutes implements Routes {
     }
 
     private static String gb(JsonObject p) {
-        String gb = str(p, "PLAY_GB");
-        return gb.isEmpty() ? "01" : gb;
+        return "02".equals(str(p, "PLAY_GB")) ? "02" : "01";
     }
 
     private static String itemKey(String gb) {
@@ -311,7 +312,7 @@ public class PlaylistRoutes implements Routes {
 
     /** One list's info: the user's own lists and public lists of others. */
     static Object info(Request req) {
-        JsonObject p = req.data.find("playlists", "PLAY_NO", req.var("no"));
+        JsonObject p = list(req, req.var("no"));
         if (p == null || (!"Y".equals(str(p, "PUBLIC")) && own(req, req.var("no")) == null)) {
             return Reply.error("EGE00", "no such playlist");
         }
@@ -320,9 +321,39 @@ public class PlaylistRoutes implements Routes {
 
     /** The items of a list in list order (ordtype 1), or by title (2), artist (3), newest first (4). */
     static Object items(Request req, String gb) {
-        JsonObject p = req.data.find("playlists", "PLAY_NO", req.var("no"));
-        if (p == null || (!"Y".equals(str(p, "PUBLIC")) && own(req, req.var("no")) == null)) {
+        JsonArray rows = rows(req, req.var("no"), gb);
+        return rows == null ? Reply.error("EGE00", "no such playlist") : page(req, rows);
+    }
+
+    /** The items of list play_no whose title, artist or album holds q (any case). */
+    static Object search(Request req, String gb) {
+        JsonArray rows = rows(req, req.param("play_no", ""), gb);
+        if (rows == null) {
             return Reply.error("EGE00", "no such playlist");
+        }
+        String q = req.param("q", "").toLowerCase();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject o = e.getAsJsonObject();
+            String text = "02".equals(gb) ? str(o, "vodtitle") + " " + str(o, "ARTIST_NMS")
+                    : str(o, "songnm") + " " + str(o, "ARTIST_NMS") + " " + str(o, "albumnm");
+            if (text.toLowerCase().contains(q)) {
+                out.add(o);
+            }
+        }
+        return page(req, out);
+    }
+
+    /** A user's list, else a curated one (Music Styler, TV music), which is public. */
+    private static JsonObject list(Request req, String no) {
+        JsonObject p = req.data.find("playlists", "PLAY_NO", no);
+        return p != null ? p : req.data.find("curated_playlists", "PLAY_NO", no);
+    }
+
+    private static JsonArray rows(Request req, String no, String gb) {
+        JsonObject p = list(req, no);
+        if (p == null || (!"Y".equals(str(p, "PUBLIC")) && own(req, no) == null)) {
+            return null;
         }
         JsonArray rows = new JsonArray();
         if (gb.equals(gb(p))) {
@@ -354,7 +385,7 @@ public class PlaylistRoutes implements Routes {
                 rows = Shape.byNumberDesc(rows, "CONTENT_SEQ");
             }
         }
-        return page(req, rows);
+        return rows;
     }
 
     private static JsonArray sortBy(JsonArray rows, String key) {
@@ -604,6 +635,10 @@ public class PlaylistRoutes implements Routes {
                 o.addProperty("PLAY_LIST_CNT", publicListsOf(req, maker).size());
                 o.addProperty("FOLLOWER_CNT", followerRows(req, maker).size());
                 o.addProperty("NICKNAME", mu == null ? "" : str(mu, "nickname"));
+                for (String k : new String[] {"UPDATE_DT", "CREATE_DT"}) {   // this list gives dates as yyyy-MM-dd
+                    String d = str(e.getAsJsonObject(), k);
+                    o.addProperty(k, d.length() == 8 ? d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6) : d);
+                }
                 out.add(o);
             }
         }

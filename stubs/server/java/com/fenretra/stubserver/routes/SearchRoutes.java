@@ -239,6 +239,26 @@ public class SearchRoutes implements Routes {
         return out;
     }
 
+    /** Magazine articles (stubs/server/data/magazine.json) whose title or tags hold q (MagazineSearchResultItem). */
+    static JsonArray magazines(Request req) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : req.data.table("magazines")) {
+            JsonObject m = e.getAsJsonObject();
+            if (hit(str(m, "TITLE"), q(req)) || hit(str(m, "TAG_TXT_KOR"), q(req))) {
+                JsonObject o = new JsonObject();
+                for (String k : new String[] {"CONTENT_ID", "TITLE", "ADULT_YN", "LIKE_CNT", "SHARE_CNT", "COMMENT_CNT", "VIEW_CNT"}) {
+                    o.addProperty(k, str(m, k));
+                }
+                o.addProperty("TAG_TXT", str(m, "TAG_TXT_KOR"));
+                o.addProperty("THUMBNAIL_URL", req.image("magazine", str(m, "CONTENT_ID")));
+                JsonObject series = req.data.find("magazine_series", "SERIES_ID", str(m, "SERIES_ID"));
+                o.addProperty("SERIES_NAME", series == null ? "" : str(series, "NAME_KOR"));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
     /** The "all" page: the first rows of each tab, and each tab's count in info. */
     static Object all(Request req) {
         JsonArray songs = songs(req);
@@ -247,6 +267,7 @@ public class SearchRoutes implements Routes {
         JsonArray videos = videos(req);
         JsonArray lyrics = lyrics(req);
         JsonArray playlists = playlists(req);
+        JsonArray magazines = magazines(req);
         JsonObject info = new JsonObject();
         info.addProperty("q", q(req));
         info.addProperty("songcnt", String.valueOf(songs.size()));
@@ -255,7 +276,7 @@ public class SearchRoutes implements Routes {
         info.addProperty("tvcnt", String.valueOf(videos.size()));
         info.addProperty("lyriccnt", String.valueOf(lyrics.size()));
         info.addProperty("playlistcnt", String.valueOf(playlists.size()));
-        info.addProperty("chmadi_magazinecnt", "0");
+        info.addProperty("chmadi,magazinecnt", String.valueOf(magazines.size()));
         info.addProperty("issuecnt", "0");
         JsonObject data = new JsonObject();
         data.add("songlist", Shape.first(songs, 5));
@@ -264,9 +285,8 @@ public class SearchRoutes implements Routes {
         data.add("tvlist", Shape.first(videos, 3));
         data.add("lyriclist", Shape.first(lyrics, 3));
         data.add("playlistlist", Shape.first(playlists, 3));
-        // the key as SearchAllNewDataParser reads it, and as the data set names it
-        data.add("chmadi,magazinelist", new JsonArray());
-        data.add("chmadi_magazinelist", new JsonArray());
+        // the key as SearchAllNewDataParser reads it (SearchAllNewDataSet's own field stays unset)
+        data.add("chmadi,magazinelist", Shape.first(magazines, 4));
         return Reply.ok(info, data);
     }
 }

@@ -1,41 +1,58 @@
 package com.cj.android.mnet.detailnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.cj.android.metis.dataset.MSBaseDataSet;
-import com.cj.android.mnet.detailnew.album.DetailAlbumSongFragment;
+import com.cj.android.mnet.common.widget.dialog.DetailContentDialog;
+import com.cj.android.mnet.music.BrowseScreens;
+import com.cj.android.mnet.playlist.PlaylistScreens;
+import com.cj.android.mnet.playlist.dialog.PlaylistMiniDialog;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
-import com.fenretra.app.lib.dataset.MusicSongDataSet;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 10, jobs 1 to 3: the song page (like and unlike change the count), the album page and its songs, the artist page. */
+/**
+ * Issue 10, jobs 1 to 4: the song page (lyrics, artists, tabs, like, play, add, share), the album page
+ * (tabs, booklet, banner, download check entry), the artist page (tabs, photos, related artists), the
+ * video and program pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DetailContentActivityTest {
 
-    /** No logged-in user is left for the next test (the app keeps it in memory). */
-    @org.junit.After
-    public void logOut() {
-        com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(org.robolectric.RuntimeEnvironment.getApplication());
+    /** No logged-in user, play queue or changed server table is left for the next test. */
+    @After
+    public void cleanUp() {
+        restore.run();
+        com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(app);
+        BrowseScreens.clearQueue(app);
     }
 
     private Application app;
@@ -46,34 +63,128 @@ public class DetailContentActivityTest {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
         host = Robolectric.setupActivity(Activity.class);
+        restore = PlaylistScreens.keep("playlists", "songs", "purchases");
+    }
+
+    private Runnable restore;
+
+    static void login() {
+        AppStart.login(Robolectric.buildActivity(Activity.class).setup().get(), "hana@example.com", "hana1234");
+    }
+
+    private <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The page opened, once its title shows the name. */
+    private DetailContentActivity page(String title) {
+        DetailContentActivity page = started(DetailContentActivity.class);
+        TextView t = page.findViewById(R.id.detail_content_info_title);
+        TestServer.idleUntil(() -> title.equals(t.getText().toString()), 10000);
+        return page;
+    }
+
+    /** The texts a view shows, the rows of its lists included. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof AdapterView) {
+            Adapter a = ((AdapterView<?>) v).getAdapter();
+            for (int i = 0; a != null && i < a.getCount(); i++) {
+                collect(a.getView(i, null, (ViewGroup) v), out);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The texts of tab i of the page. */
+    static List<String> tab(Activity page, int i) {
+        ViewPager pager = page.findViewById(R.id.pager_detail_content);
+        Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+        return f.getView() == null ? new ArrayList<>() : texts(f.getView());
+    }
+
+    /** Waits until each tab shows its text. */
+    static void tabsShow(Activity page, String... textPerTab) {
+        for (int i = 0; i < textPerTab.length; i++) {
+            final int n = i;
+            try {
+                TestServer.idleUntil(() -> textPerTab[n] == null || tab(page, n).contains(textPerTab[n]), 10000);
+            } catch (AssertionError e) {
+                throw new AssertionError("tab " + n + " shows " + tab(page, n), e);
+            }
+        }
+    }
+
+    /** Taps the item of the page's more menu. */
+    private static void more(Activity page, int item) {
+        page.findViewById(R.id.detail_content_header_info_function_more).performClick();
+        DetailContentDialog menu = (DetailContentDialog) ShadowDialog.getLatestDialog();
+        for (int i = 0; i < menu.listview.getAdapter().getCount(); i++) {
+            if (menu.listItems.get(i).value == item) {
+                menu.listview.performItemClick(menu.listview.getAdapter().getView(i, null, menu.listview), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
     }
 
     @Test
-    public void songDetailShowsTheSongAndLikeTogglesTheCount() {
-        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
-        AppStart.login(any, "hana@example.com", "hana1234");
-
+    public void songDetailShowsItsTabsLikesPlaysAddsAndShares() {
+        login();
         NavigationUtils.goto_DetailSongActivity(host, "1001");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        DetailContentActivity page = Robolectric.buildActivity(DetailContentActivity.class, intent).setup().get();
-        TextView title = page.findViewById(R.id.detail_content_info_title);
-        TextView likes = page.findViewById(R.id.tv_like_count);
-        TestServer.idleUntil(() -> "Blue Night".equals(title.getText().toString())
-                && "1".equals(likes.getText().toString()), 10000);
+        DetailContentActivity page = page("Blue Night");
+
+        // info: the lyrics and a row for each of its artists; album songs, videos, similar songs, comments
+        TextView lyrics = page.findViewById(R.id.tv_lyrics);
+        TestServer.idleUntil(() -> "Blue Night\n(la la la)\nBlue Night again".equals(lyrics.getText().toString()), 10000);
+        tabsShow(page, "Blue Orbit", "Snowfall", "Blue Night (Official MV)", "Snowfall", "Love this song!");
+        assertTrue(tab(page, 0).contains("Hana Yoon"));
 
         // hana likes the song already: a tap removes the like, a second tap adds it again
+        TextView likes = page.findViewById(R.id.tv_like_count);
+        TestServer.idleUntil(() -> "1".equals(likes.getText().toString()), 10000);
         page.findViewById(R.id.layout_content_function_like).performClick();
         TestServer.idleUntil(() -> "0".equals(likes.getText().toString()), 10000);
         page.findViewById(R.id.layout_content_function_like).performClick();
         TestServer.idleUntil(() -> "1".equals(likes.getText().toString()), 10000);
+
+        // play: the song is queued
+        page.findViewById(R.id.layout_detail_content_image).performClick();
+        List<String> queue = BrowseScreens.queue(page);
+        assertEquals("1001", queue.get(queue.size() - 1));
+
+        // add: the playlist chooser opens with hana's playlists; the chosen one gets the song
+        page.findViewById(R.id.iv_add_icon).performClick();
+        BrowseScreens.waitFor(() -> PlaylistScreens.miniDialog() != null);
+        PlaylistMiniDialog mini = PlaylistScreens.miniDialog();
+        PlaylistScreens.tap(BrowseScreens.list(mini.getWindow().getDecorView(), R.id.playlist_mini_gridview, "Gym mix"), "Gym mix");
+        BrowseScreens.waitFor(() -> TestServer.data().find("playlists", "PLAY_NO", "4002").getAsJsonArray("songs").toString().contains("\"1001\""));
+
+        // share, from the more menu
+        more(page, R.string.detail_content_more_share);
+        started(com.cj.android.mnet.common.widget.dialog.ShareDialog.class);
     }
 
     private static List<String> albumSongs(DetailContentActivity page) {
         List<String> out = new ArrayList<>();
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DetailAlbumSongFragment && ((DetailAlbumSongFragment) f).getMusicDataList() != null) {
-                for (MSBaseDataSet d : ((DetailAlbumSongFragment) f).getMusicDataList()) {
-                    out.add(((MusicSongDataSet) d).getSongnm());
+            if (f instanceof com.cj.android.mnet.detailnew.album.DetailAlbumSongFragment
+                    && ((com.cj.android.mnet.detailnew.album.DetailAlbumSongFragment) f).getMusicDataList() != null) {
+                for (MSBaseDataSet d : ((com.cj.android.mnet.detailnew.album.DetailAlbumSongFragment) f).getMusicDataList()) {
+                    out.add(((com.fenretra.app.lib.dataset.MusicSongDataSet) d).getSongnm());
                 }
             }
         }
@@ -81,30 +192,113 @@ public class DetailContentActivityTest {
     }
 
     @Test
-    public void albumDetailShowsTheAlbumAndItsSongsInTrackOrder() {
+    public void albumDetailShowsItsTabsBookletBannerAndDownloadEntry() {
+        login();
         NavigationUtils.goto_DetailAlbumActivity(host, "2002");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        DetailContentActivity page = Robolectric.buildActivity(DetailContentActivity.class, intent).setup().get();
-        TextView title = page.findViewById(R.id.detail_content_info_title);
-        TestServer.idleUntil(() -> "Neon Skyline".equals(title.getText().toString()) && albumSongs(page).size() == 3, 10000);
+        DetailContentActivity page = page("Neon Skyline");
+        TestServer.idleUntil(() -> albumSongs(page).size() == 3, 10000);
         assertEquals(Arrays.asList("Alone", "Falling Slowly", "City Lights"), albumSongs(page));
+        tabsShow(page, null, "Falling Slowly", "Alone (Official MV)", "Beautiful voice.");
+
+        // the album's banner shows once its image has come
+        View banner = page.findViewById(R.id.layout_contents_banner);
+        TestServer.idleUntil(() -> banner.getVisibility() == View.VISIBLE, 10000);
+
+        // the cover opens the picture viewer: the cover, then the two booklet pages
+        page.findViewById(R.id.layout_detail_content_image).performClick();
+        Intent viewer = shadowOf(app).getNextStartedActivity();
+        assertEquals(3, ((List<?>) viewer.getSerializableExtra("array_photo_list")).size());
+
+        // the album is sold as a whole: its bar asks the server, and as hana has not bought it, the buy page opens
+        View buy = page.findViewById(R.id.rl_admin_message_button_layout);
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        buy.performClick();
+        TestServer.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.cj.android.mnet.webview.CommonWebView.class.getName(), web.getComponent().getClassName());
+        String buyPage = java.net.URLDecoder.decode(web.getStringExtra("gotoUrl"));
+        assertTrue(buyPage, buyPage.contains("buy_discount_goods.asp?ureferer") && buyPage.contains("albumid=2002"));
     }
 
     @Test
-    public void artistDetailShowsTheArtist() {
-        NavigationUtils.goto_DetailArtistActivity(host, "100");
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        DetailContentActivity page = Robolectric.buildActivity(DetailContentActivity.class, intent).setup().get();
-        TextView title = page.findViewById(R.id.detail_content_info_title);
-        TestServer.idleUntil(() -> "Hana Yoon".equals(title.getText().toString()), 10000);
+    public void artistDetailShowsItsTabsPhotosAndRelatedArtists() {
+        NavigationUtils.goto_DetailArtistActivity(host, "101");
+        DetailContentActivity page = page("Blue Orbit");
+        tabsShow(page, null, "Midnight Bus", "Falling Slowly", "Studio Live Session Ep.1 - Blue Orbit stage", "Their live stage is even better.");
+        assertTrue(tab(page, 3).contains("Alone (Official MV)"));
+
+        // the header picture opens the artist's photos
+        page.findViewById(R.id.detail_content_header_info_image).performClick();
+        Activity photos = started(com.cj.android.mnet.detailnew.artist.ArtistDetailPhoto.class);
+        TestServer.idleUntil(() -> ((AdapterView<?>) photos.findViewById(R.id.gv_artist_photo_gridview)).getAdapter() != null, 10000);
+        // the header's own picture first, then the artist's three photos
+        assertEquals(4, ((AdapterView<?>) photos.findViewById(R.id.gv_artist_photo_gridview)).getAdapter().getCount());
+
+        // the info tab's button opens the artists of the same genre
+        ViewPager pager = page.findViewById(R.id.pager_detail_content);
+        ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.fl_relation_artist_btn).performClick();
+        Activity related = started(com.cj.android.mnet.detailnew.artist.RelationArtistActivity.class);
+        View grid = related.findViewById(R.id.gv_relation_artist_gridview);
+        TestServer.idleUntil(() -> texts(grid).contains("Echo Seven"), 10000);
+        assertTrue(texts(grid).toString(), !texts(grid).contains("Blue Orbit") && !texts(grid).contains("Hana Yoon"));
     }
 
     @Test
-    public void videoDetailShowsTheVideo() {
+    public void videoAndProgramDetailsShowTheirTabs() {
         NavigationUtils.goto_DetailVideoActivity(host, "mv_id", "5001", null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        DetailContentActivity page = Robolectric.buildActivity(DetailContentActivity.class, intent).setup().get();
-        TextView title = page.findViewById(R.id.detail_content_info_title);
-        TestServer.idleUntil(() -> "Blue Night (Official MV)".equals(title.getText().toString()), 10000);
+        DetailContentActivity video = page("Blue Night (Official MV)");
+        tabsShow(video, null, null, "Best album this year.");
+
+        NavigationUtils.goto_DetailMnetTVActivity(host, "P301", "program_info_tab");
+        DetailContentActivity program = page("M Countdown");
+        tabsShow(program, null, "[1\ud654] M Countdown Ep.1 - North Lights stage");
+    }
+
+    private static String dialogMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_message)).getText().toString();
+    }
+
+    @Test
+    public void loginRightsAndPurchasesDecideWhatTheButtonsDo() {
+        // logged out: a like asks to log in first, whose OK opens the login screen; the count stays
+        NavigationUtils.goto_DetailSongActivity(host, "1001");
+        DetailContentActivity song = page("Blue Night");
+        TextView likes = song.findViewById(R.id.tv_like_count);
+        TestServer.idleUntil(() -> "1".equals(likes.getText().toString()), 10000);
+        song.findViewById(R.id.layout_content_function_like).performClick();
+        assertEquals(app.getString(R.string.login_alert_need_to_login), dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok).performClick();
+        assertEquals(com.cj.android.mnet.login.LoginActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", likes.getText().toString());
+
+        // a song kept off Android by its rights holder is not played: the copyright notice shows
+        synchronized (TestServer.data()) {
+            TestServer.data().find("songs", "songid", "1002").addProperty("andstgb", "0");
+        }
+        NavigationUtils.goto_DetailSongActivity(host, "1002");
+        DetailContentActivity alone = page("Alone");
+        TestServer.idleUntil(() -> tab(alone, 0).size() > 0, 10000);
+        List<String> queued = BrowseScreens.queue(app);
+        alone.findViewById(R.id.layout_detail_content_image).performClick();
+        assertEquals(app.getString(R.string.copyright_noti_message), dialogMessage());
+        assertEquals(queued, BrowseScreens.queue(app));
+
+        // an album hana bought song by song: its bar opens the download screen, not the buy page
+        login();
+        synchronized (TestServer.data()) {
+            for (String id : new String[] {"1002", "1003", "1004"}) {
+                com.google.gson.JsonObject p = new com.google.gson.JsonObject();
+                p.addProperty("mcode", "30001");
+                p.addProperty("songid", id);
+                TestServer.data().table("purchases").add(p);
+            }
+        }
+        NavigationUtils.goto_DetailAlbumActivity(host, "2002");
+        DetailContentActivity album = page("Neon Skyline");
+        album.findViewById(R.id.rl_admin_message_button_layout).performClick();
+        TestServer.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
+        assertEquals(com.cj.android.mnet.download.AlbumDownLoadCheckActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

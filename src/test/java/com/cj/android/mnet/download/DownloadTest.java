@@ -14,12 +14,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cj.android.mnet.common.widget.dialog.DownLoadListDialog;
 import com.cj.android.mnet.download.service.DownLoadService;
+import com.cj.android.mnet.download.service.IDonwloadRemoteCallBack;
+import com.cj.android.mnet.download.service.IDonwloadService;
+import com.fenretra.app.MnetBroadcastReceiverActivity;
+import com.google.gson.JsonObject;
 import com.cj.android.mnet.player.audio.PlayerTestSupport;
 import com.fenretra.app.MnetApplication;
 import com.fenretra.app.R;
@@ -37,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -47,15 +55,37 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private Activity songList;
+    private ServiceController<DownLoadService> service;
+    private ActivityController<DownloadActivity> screen;
+    /** Purchases the test lets the server hold for hana; removed afterwards. */
+    private final ArrayList<JsonObject> bought = new ArrayList<JsonObject>();
 
-    /** The user logs out (the logged-in user is static: a later test would find it). */
+    /** The user logs out (the logged-in user is static: a later test would find it); what was started is ended. */
     @After
     public void logOut() {
+        GatedStatFs.gated = false;
+        GatedStatFs.gate.release(10);
+        if (screen != null) {
+            screen.destroy();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        DownLoadServiceManager.getInstance().cancel();
+        for (JsonObject p : bought) {
+            synchronized (TestServer.data()) {
+                TestServer.data().table("purchases").remove(p);
+            }
+        }
         com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
@@ -190,12 +220,13 @@ public class DownloadTest {
         Intent screen = shadowOf(check).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), screen.getComponent().getClassName());
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        ServiceController<DownLoadService> service = Robolectric.buildService(DownLoadService.class, start).create();
+        service = Robolectric.buildService(DownLoadService.class, start).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class),
                 service.get().onBind(start));
         service.startCommand(0, 1);
-        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, screen).setup().get();
+        this.screen = Robolectric.buildActivity(DownloadActivity.class, screen).setup();
+        DownloadActivity downloads = this.screen.get();
 
         File dir = new File(DownLoadFileUtil.getLocalFileSavePath());
         TestServer.idleUntil(() -> DownLoadServiceManager.getInstance().queueCount() == 0
@@ -205,5 +236,115 @@ public class DownloadTest {
         assertEquals(1, files.length);
         assertTrue(files[0].length() > 16384);
         assertNotNull(downloads);
+    }
+
+    /** A slow phone: a download's storage check (off the main thread) waits until the test lets it go on. */
+    @Implements(StatFs.class)
+    public static class GatedStatFs extends ShadowStatFs {
+        static volatile boolean gated;
+        static final Semaphore gate = new Semaphore(0);
+        static final AtomicInteger waiting = new AtomicInteger();
+
+        @Override
+        @Implementation
+        protected void __constructor__(String path) {
+            restat(path);
+        }
+
+        @Override
+        @Implementation
+        protected int getAvailableBlocks() {
+            if (gated && Looper.myLooper() != Looper.getMainLooper()) {
+                waiting.incrementAndGet();
+                gate.acquireUninterruptibly();
+            }
+            return super.getAvailableBlocks();
+        }
+    }
+
+    private static File downloaded(String song) {
+        File[] f = new File(DownLoadFileUtil.getLocalFileSavePath()).listFiles((d, n) -> n.endsWith(song.replace(" ", "") + ".mp3"));
+        return f == null || f.length == 0 ? null : f[0];
+    }
+
+    /**
+     * Issue 14 jobs 3 and 2: an album the user bought (purchases set by the test) is listed by the album
+     * download check and queued; the download screen pauses the first song, restarts it, shows it done,
+     * and cancels the rest.
+     */
+    @Test
+    @Config(shadows = GatedStatFs.class)
+    public void boughtAlbumIsDownloadedPausedRestartedAndCancelled() throws Exception {
+        GatedStatFs.gate.drainPermits();
+        GatedStatFs.waiting.set(0);
+        synchronized (TestServer.data()) {
+            for (String id : new String[] {"1016", "1017", "1018"}) {
+                JsonObject p = new JsonObject();
+                p.addProperty("mcode", "30001");
+                p.addProperty("songid", id);
+                bought.add(p);
+                TestServer.data().table("purchases").add(p);
+            }
+        }
+        new File(DownLoadFileUtil.getLocalFileSavePath()).mkdirs();   // the app's download folder (made by earlier downloads)
+        Activity router = Robolectric.buildActivity(MnetBroadcastReceiverActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mnetmobile://albumdownload?payid=2008&paytype=album"))).setup().get();
+        AlbumDownLoadCheckActivity album = Robolectric.buildActivity(AlbumDownLoadCheckActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup().get();
+        ListView list = album.findViewById(R.id.list_download);
+        TestServer.idleUntil(() -> list.getAdapter() != null, 10000);
+        assertEquals("[Ocean Drive, Shadow, Firefly]", com.cj.android.mnet.music.BrowseScreens.rows(list.getAdapter(), list).stream()
+                .filter(t -> t.matches("Ocean Drive|Shadow|Firefly")).collect(java.util.stream.Collectors.toList()).toString());
+        album.findViewById(R.id.button_download).performClick();
+        Intent next = shadowOf(album).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, DownLoadServiceManager.getInstance().queueCount());
+
+        // the service, bound by the screen through IDonwloadService; the test listens to it as the screen does
+        GatedStatFs.gated = true;
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownLoadService.class);
+        service = Robolectric.buildService(DownLoadService.class, start).create();
+        IBinder binder = service.get().onBind(start);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class), binder);
+        IDonwloadService remote = IDonwloadService.Stub.asInterface(binder);
+        final List<String> heard = new ArrayList<String>();
+        remote.registerCallBack(new IDonwloadRemoteCallBack.Stub() {
+            @Override
+            public void MessageCallBack(int what, int arg1) {
+                heard.add(what + ":" + arg1);
+            }
+        });
+        screen = Robolectric.buildActivity(DownloadActivity.class, next).setup();
+        DownloadActivity downloads = screen.get();
+        service.startCommand(0, 1);
+
+        // first song: paused while it starts, nothing is written until it is restarted
+        TestServer.idleUntil(() -> GatedStatFs.waiting.get() == 1, 10000);
+        assertEquals("Ocean Drive", ((TextView) downloads.findViewById(R.id.download_status_song_name)).getText().toString());
+        downloads.findViewById(R.id.download_control_btn).performClick();
+        assertTrue(remote.isPause());
+        GatedStatFs.gate.release();
+        for (int i = 0; i < 100; i++) {   // a second and a half while it waits
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
+            Thread.sleep(15);
+        }
+        assertNull(downloaded("Ocean Drive"));
+        downloads.findViewById(R.id.download_control_btn).performClick();
+        assertFalse(remote.isPause());
+        TestServer.idleUntil(() -> GatedStatFs.waiting.get() == 2, 10000);
+        assertTrue(heard.toString(), heard.contains("3:100") && heard.stream().anyMatch(m -> m.matches("2:9\\d")));
+        assertTrue(downloaded("Ocean Drive").length() > 16384);
+        assertEquals("Shadow", ((TextView) downloads.findViewById(R.id.download_status_song_name)).getText().toString());
+
+        // second song: the user cancels all; the screen closes and nothing more is written
+        downloads.findViewById(R.id.download_title_cancel_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok).performClick();
+        GatedStatFs.gate.release();
+        TestServer.idleUntil(() -> !DownLoadService.isDownloadRun() && !DownLoadServiceManager.isRun(), 10000);
+        assertTrue(downloads.isFinishing());
+        assertTrue(heard.toString(), heard.get(heard.size() - 1).startsWith("1:"));
+        assertNull(downloaded("Shadow"));
+        assertNull(downloaded("Firefly"));
     }
 }

@@ -14,14 +14,20 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.cj.android.mnet.common.CommentType;
+import com.cj.android.mnet.common.widget.dialog.ShareDialog;
+import com.cj.android.mnet.detail.album.comment.CommentActivity;
 import com.cj.android.mnet.music.BrowseScreens;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.testsupport.AppStart;
+import com.fenretra.app.testsupport.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -79,6 +85,55 @@ public class GenresActivityTest {
         AbsListView popular = BrowseScreens.list(page(pager, 1), R.id.list_chart, "Afterglow");
         shown = rows(popular.getAdapter(), popular);
         assertTrue(shown.toString(), shown.indexOf("Afterglow") < shown.indexOf("City Lights"));
+
+        // the public playlists holding songs of the genre
+        pager.setCurrentItem(2);
+        AbsListView playlists = BrowseScreens.list(page(pager, 2), R.id.list_chart, "Late night drive");
+        shown = rows(playlists.getAdapter(), playlists);
+        assertTrue(shown.toString(), shown.contains("Study focus") && !shown.contains("Indie picks") && !shown.contains("My favourites"));
+    }
+
+    @Test
+    public void genreRebirthCollectionIsLikedCommentedAndShared() {
+        DetailGenreReBirthActivity detail = BrowseScreens.open(DetailGenreReBirthActivity.class,
+                host -> NavigationUtils.goto_DetailGenreReBirthActivity(host, 7003));
+        AbsListView songs = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.list_genre, "Waves");
+        View head = songs.getAdapter().getView(0, null, songs);
+        final TextView like = head.findViewById(R.id.text_rebirth_item_like);
+        BrowseScreens.waitFor(() -> "0".contentEquals(like.getText()));
+
+        // logged out, a like asks to log in first and stores nothing
+        like.performClick();
+        BrowseScreens.idle();
+        assertTrue(AppStart.texts(detail).contains(detail.getString(R.string.login_alert_need_to_login)));
+        assertEquals(0, TestServer.data().where("likes", "id", "7003").size());
+        ShadowDialog.getLatestDialog().dismiss();
+        AppStart.login(detail, "hana@example.com", "hana1234");
+
+        // liked: the heart fills, the count and the server's likes take hana's like; a second tap takes it back
+        like.performClick();
+        BrowseScreens.waitFor(() -> like.isSelected() && "1".contentEquals(like.getText()));
+        assertEquals(1, TestServer.data().where("likes", "id", "7003").size());
+        like.performClick();
+        BrowseScreens.waitFor(() -> !like.isSelected() && "0".contentEquals(like.getText()));
+        assertEquals(0, TestServer.data().where("likes", "id", "7003").size());
+
+        head.findViewById(R.id.text_rebirth_item_comment).performClick();
+        Intent comments = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("7003", comments.getStringExtra("id"));
+        assertEquals(CommentType.GENRE_REBIRTH.getType(), comments.getStringExtra("comment_type"));
+
+        head.findViewById(R.id.text_rebirth_item_share).performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShareDialog.class.getName(), share.getComponent().getClassName());
+        assertEquals(1, share.getParcelableArrayListExtra("share_items").size());
+    }
+
+    /** No logged-in user is left for the next test (the app keeps it in memory). */
+    @org.junit.After
+    public void logOut() {
+        com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -59,6 +59,28 @@ public class LikeListActivityTest {
     }
 
     @Test
+    public void unlikedSongsLeaveTheList() {
+        // hana also likes Starlight (as the server's operators set it up)
+        com.google.gson.JsonObject like = new com.google.gson.JsonObject();
+        like.addProperty("mcode", "30001");
+        like.addProperty("type", "song");
+        like.addProperty("id", "1020");
+        synchronized (TestServer.data()) {
+            TestServer.data().table("likes").add(like);
+        }
+        LikeListActivity likes = BrowseScreens.open(LikeListActivity.class, NavigationUtils::goto_LikeActivity);
+        View page = page((ViewPager) likes.findViewById(R.id.pager_history_list), 0);
+        AbsListView songs = BrowseScreens.list(page, R.id.list_like_select, "Starlight");
+        BrowseScreens.row(songs, "Starlight").findViewById(R.id.list_item_info_main).performClick();
+        page.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_like_cancel).performClick();
+        BrowseScreens.waitFor(() -> !rows(songs.getAdapter(), songs).contains("Starlight"));
+        assertTrue(rows(songs.getAdapter(), songs).contains("Blue Night"));
+        synchronized (TestServer.data()) {
+            assertTrue(!TestServer.data().table("likes").contains(like));
+        }
+    }
+
+    @Test
     public void recentlyPlayedShowsTheNewestFirst() {
         RecentListenListActivity recent = BrowseScreens.open(RecentListenListActivity.class,
                 NavigationUtils::goto_RecentListenActivity);
@@ -67,5 +89,14 @@ public class LikeListActivityTest {
         AbsListView songs = BrowseScreens.list(page(pager, 0), R.id.list_like_select, "Run Away");
         List<String> shown = rows(songs.getAdapter(), songs);
         assertTrue(shown.toString(), shown.indexOf("Run Away") < shown.indexOf("Blue Night") && !shown.contains("Stay"));
+
+        // my chart: the songs hana played; the videos she watched, the newest first
+        pager.setCurrentItem(1);
+        AbsListView chart = BrowseScreens.list(page(pager, 1), R.id.list_like_select, "Run Away");
+        assertTrue(!rows(chart.getAdapter(), chart).contains("Stay"));
+        pager.setCurrentItem(2);
+        AbsListView videos = BrowseScreens.list(page(pager, 2), R.id.list_like_select, "Alone (Official MV)");
+        shown = rows(videos.getAdapter(), videos);
+        assertTrue(shown.toString(), shown.indexOf("Alone (Official MV)") < shown.indexOf("Long Way Home (Official MV)"));
     }
 }

@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private static LoginActivity type(String id, String password) {
+    /** Opens the login screen as the app does, on a device where the app has started. */
+    static LoginActivity open() {
         // Android starts the Facebook SDK's init provider (manifest) with the app; Robolectric does not
         if (!FacebookSdk.isInitialized()) {
             Robolectric.setupContentProvider(FacebookInitProvider.class);
@@ -39,6 +40,11 @@ public class LoginActivityTest {
                 "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
         LoginActivity login = BrowseScreens.open(LoginActivity.class, NavigationUtils::goto_LoginActivity);
         BrowseScreens.idle();
+        return login;
+    }
+
+    private static LoginActivity type(String id, String password) {
+        LoginActivity login = open();
         assertEquals(null, shownMessage());
         ((EditText) login.findViewById(R.id.edit_id_input)).setText(id);
         ((EditText) login.findViewById(R.id.edit_pw_input)).setText(password);
@@ -48,11 +54,16 @@ public class LoginActivityTest {
 
     /** Logs hana in the way a user does, on the login screen (for the other screens' tests). */
     public static void logInHana() {
-        LoginActivity login = type("hana@example.com", "hana1234");
+        logIn("hana@example.com", "hana1234");
+    }
+
+    /** Logs a member of the stand-in in on the login screen. */
+    public static void logIn(String id, String password) {
+        LoginActivity login = type(id, password);
         BrowseScreens.waitFor(() -> CNAuthUserUtil.isLogined(login));
     }
 
-    private static String shownMessage() {
+    static String shownMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() || d.findViewById(R.id.text_dialog_message) == null ? null
                 : ((TextView) d.findViewById(R.id.text_dialog_message)).getText().toString();

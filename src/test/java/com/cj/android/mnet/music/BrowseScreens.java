@@ -108,4 +108,36 @@ public final class BrowseScreens {
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** A new view of the list's first row that shows the text (a tap on it reaches the row's data). */
+    public static View row(AbsListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            if (texts(v, new ArrayList<String>()).contains(text)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The song ids of the play queue, in order. */
+    public static List<String> queue(android.content.Context c) {
+        List<String> ids = new ArrayList<String>();
+        List<?> queue = com.cj.android.mnet.player.audio.AudioPlayListManager.getInstance(c).getPlayList();
+        for (Object item : queue == null ? ids : queue) {
+            ids.add(((com.fenretra.app.lib.dataset.MusicPlayItem) item).getSongId());
+        }
+        return ids;
+    }
+
+    /** Empties the play queue, stored and in memory (the list manager is made anew), for the next test. */
+    public static void clearQueue(android.content.Context c) {
+        com.cj.android.mnet.player.audio.AudioPlayListManager.getInstance(c).resetPlayList();
+        for (int table = 1; table <= 2; table++) {
+            com.cj.android.mnet.provider.PlayListQueryManager.clearTableData(
+                    com.cj.android.mnet.provider.PlayListDbHelper.getInstance(c).getDB(), table);
+        }
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.cj.android.mnet.player.audio.AudioPlayListManager.class, "THIS", null);
+    }
 }

@@ -4,8 +4,15 @@ import static com.cj.android.mnet.music.BrowseScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cj.android.mnet.common.widget.kankan.wheel.WheelView;
 
 import com.cj.android.mnet.period.PeriodChartActivity;
 import com.fenretra.app.R;
@@ -16,6 +23,7 @@ import com.fenretra.app.testsupport.TestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +32,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MusicChartActivityTest {
 
-    /** No logged-in user is left for the next test (the app keeps it in memory). */
+    /** No logged-in user and no queued song is left for the next test (the app keeps them in memory). */
     @org.junit.After
     public void logOut() {
         com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(org.robolectric.RuntimeEnvironment.getApplication());
+        BrowseScreens.clearQueue(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     private static void assertBefore(List<String> shown, String first, String second) {
@@ -74,6 +83,85 @@ public class MusicChartActivityTest {
         final android.view.View header = countdown.getAdapter().getView(0, null, countdown);
         BrowseScreens.waitFor(() -> BrowseScreens.texts(header, new ArrayList<String>())
                 .contains("Voting 26.12.14 00 - 26.12.17 18"));
+    }
+
+    @Test
+    public void selectedSongsArePlayedInChartOrder() {
+        MusicChartActivity chart = BrowseScreens.open(MusicChartActivity.class, NavigationUtils::goto_MusicChartActivity);
+        BrowseScreens.clearQueue(chart);
+        View page = page((ViewPager) chart.findViewById(R.id.pager_chart_list), 0);
+        AbsListView realtime = BrowseScreens.list(page, R.id.list_chart, "Long Way Home");
+        BrowseScreens.row(realtime, "Daydream").findViewById(R.id.list_item_info_main).performClick();
+        BrowseScreens.row(realtime, "Long Way Home").findViewById(R.id.list_item_info_main).performClick();
+        View options = page.findViewById(R.id.layout_item_select_option);
+        assertEquals(View.VISIBLE, options.getVisibility());
+        options.findViewById(R.id.button_select_listen).performClick();
+        BrowseScreens.idle();
+        assertEquals(java.util.Arrays.asList("1012", "1026"), BrowseScreens.queue(chart));
+    }
+
+    /** Drags the wheel up by that many items, slowly (no fling), and lets it go. */
+    private static void turn(View wheel, int items) {
+        int item = wheel.getHeight() / ((WheelView) wheel).getVisibleItems();
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, 500 - items * item, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 500 - items * item, 0));
+    }
+
+    @Test
+    public void weekAndYearPickersLoadTheChartOfTheDatePicked() {
+        MusicChartActivity chart = BrowseScreens.open(MusicChartActivity.class, NavigationUtils::goto_MusicChartActivity);
+        final ViewPager pager = chart.findViewById(R.id.pager_chart_list);
+
+        // this week's chart; scrolled down, the date bar pinned over it offers the week picker
+        pager.setCurrentItem(1);
+        final AbsListView weekly = BrowseScreens.list(page(pager, 1), R.id.list_chart, "Ocean Drive");
+        weekly.setSelection(5);
+        BrowseScreens.idle();
+        View bar = page(pager, 1).findViewById(R.id.default_date_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.findViewById(R.id.iv_setting_week).performClick();
+        BrowseScreens.idle();
+        Dialog week = ShadowDialog.getLatestDialog();
+        // the month wheel turned from December back to June: the last Monday of June
+        turn(week.findViewById(R.id.wheel_view_month), 6);
+        week.findViewById(R.id.button_dialog_ok).performClick();
+        BrowseScreens.waitFor(() -> !rows(weekly.getAdapter(), weekly).contains("Ocean Drive"));
+        assertTrue(rows(weekly.getAdapter(), weekly).contains("City Lights"));
+        assertEquals("2026.06.29 ~ 2026.07.05", ((TextView) bar.findViewById(R.id.tv_service_info_data)).getText().toString());
+
+        // the era chart of this year; the year picker gives last year's, K-pop then pop
+        pager.setCurrentItem(3);
+        final AbsListView era = BrowseScreens.list(page(pager, 3), R.id.list_chart, "Blue Night");
+        View eraBar = page(pager, 3).findViewById(R.id.default_date_bar);
+        eraBar.findViewById(R.id.iv_setting_year).performClick();
+        BrowseScreens.idle();
+        Dialog year = ShadowDialog.getLatestDialog();
+        ListView years = year.findViewById(R.id.list_view_year);
+        assertEquals("2025\uB144", ((TextView) years.getAdapter().getView(0, null, years).findViewById(R.id.text)).getText().toString());
+        years.performItemClick(years.getAdapter().getView(0, null, years), 0, 0);
+        year.findViewById(R.id.button_dialog_ok).performClick();
+        BrowseScreens.waitFor(() -> !rows(era.getAdapter(), era).contains("Blue Night"));
+        List<String> shown = rows(era.getAdapter(), era);
+        assertBefore(shown, "Long Way Home", "Afterglow");
+        assertTrue(shown.toString(), !shown.contains("Waves"));
+        eraBar.findViewById(R.id.tv_years_type_pop).performClick();
+        BrowseScreens.waitFor(() -> rows(era.getAdapter(), era).contains("Waves"));
+        assertTrue(!rows(era.getAdapter(), era).contains("Afterglow"));
+
+        // a year of the 2010s has no chart: the page says so
+        eraBar.findViewById(R.id.iv_setting_year).performClick();
+        BrowseScreens.idle();
+        year = ShadowDialog.getLatestDialog();
+        ListView decades = year.findViewById(R.id.list_view_year_period);
+        decades.performItemClick(decades.getAdapter().getView(1, null, decades), 1, 1);
+        years = year.findViewById(R.id.list_view_year);
+        years.performItemClick(years.getAdapter().getView(0, null, years), 0, 0);
+        year.findViewById(R.id.button_dialog_ok).performClick();
+        final View empty = page(pager, 3).findViewById(R.id.empty);
+        BrowseScreens.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(BrowseScreens.texts(empty, new ArrayList<String>()).contains("No songs in this chart"));
     }
 
     @Test

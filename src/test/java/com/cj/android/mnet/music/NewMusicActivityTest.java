@@ -33,6 +33,11 @@ public class NewMusicActivityTest {
         AbsListView songs = BrowseScreens.list(MusicChartActivityTest.page(pager, 0), R.id.list_newalbum, "Daydream");
         List<String> shown = rows(songs.getAdapter(), songs);
         assertTrue(shown.toString(), shown.indexOf("Daydream") < shown.indexOf("Ocean Drive"));
+        // 30 songs a page: scrolled to the end, the list gets the next page with the two oldest
+        assertTrue(shown.toString(), !shown.contains("Blue Night"));
+        songs.setSelection(songs.getCount() - 1);
+        BrowseScreens.waitFor(() -> rows(songs.getAdapter(), songs).contains("Blue Night"));
+        assertTrue(rows(songs.getAdapter(), songs).contains("Snowfall"));
 
         // the domestic genre leaves out the foreign albums' songs
         MusicChartActivityTest.page(pager, 0).findViewById(R.id.text_genre_korea).performClick();

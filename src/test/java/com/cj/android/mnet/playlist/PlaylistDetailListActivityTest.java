@@ -5,18 +5,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
+import android.widget.EditText;
+
+import com.cj.android.mnet.common.widget.dialog.ListDialog;
+import com.cj.android.mnet.player.audio.AudioPlayListManager;
+import com.fenretra.app.lib.dataset.MusicPlayItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.cj.android.mnet.music.BrowseScreens;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -27,6 +39,11 @@ public class PlaylistDetailListActivityTest {
     @Before
     public void logIn() {
         PlaylistScreens.logIn();
+    }
+
+    @After
+    public void logOut() {
+        PlaylistScreens.logOut();
     }
 
     @Test
@@ -47,5 +64,61 @@ public class PlaylistDetailListActivityTest {
         BrowseScreens.waitFor(() -> TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").size() == 3);
         // the last of equal songs stays (nothing is playing)
         assertEquals("[\"1002\",\"1001\",\"1003\"]", TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").toString());
+    }
+
+    private static final List<String> SONGS = Arrays.asList("Blue Night", "Alone", "Falling Slowly");
+
+    private static List<String> songs(AbsListView list) {
+        List<String> out = new ArrayList<String>();
+        for (String t : rows(list.getAdapter(), list)) {
+            if (SONGS.contains(t)) {
+                out.add(t);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")   // a tall screen: the rows to drag are on it
+    public void aServerPlaylistIsPlayedSelectedSortedDraggedAndSearched() {
+        PlaylistDetailListActivity detail = BrowseScreens.open(PlaylistDetailListActivity.class,
+                a -> NavigationUtils.goto_PlaylistDetailListActivity(a, "4302", "01"));
+        AbsListView list = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_individual_dnd_listview, "Falling Slowly");
+
+        // play all: the list becomes the play queue
+        PlaylistScreens.inRows(list, R.id.playlist_individual_all_listen).performClick();
+        BrowseScreens.idle();
+        List<String> queue = new ArrayList<String>();
+        for (Object item : AudioPlayListManager.getInstance(detail).getPlayList()) {
+            queue.add(((MusicPlayItem) item).getSongId());
+        }
+        assertEquals("[1001, 1002, 1001, 1003]", queue.toString());
+
+        // a selected song gets the option bar
+        PlaylistScreens.row(list, "Alone").findViewById(R.id.list_item_info_main).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_item_select_option).getVisibility());
+        PlaylistScreens.row(list, "Alone").findViewById(R.id.list_item_info_main).performClick();
+
+        // edit: drag a song to the top, sort by artist (stable); completing stores the order
+        PlaylistScreens.inRows(list, R.id.playlist_templist_edit).performClick();
+        BrowseScreens.idle();
+        PlaylistScreens.drag(list, "Alone", "Blue Night");
+        assertEquals("[Alone, Blue Night, Blue Night, Falling Slowly]", songs(list).toString());
+        detail.findViewById(R.id.text_edit_mode_sort).performClick();
+        ListDialog sort = (ListDialog) ShadowDialog.getLatestDialog();
+        sort.listview.performItemClick(null, 2, 2);   // by artist: Blue Orbit, then Hana Yoon
+        assertEquals("[Alone, Falling Slowly, Blue Night, Blue Night]", songs(list).toString());
+        detail.findViewById(R.id.text_edit_mode_completed).performClick();
+        BrowseScreens.waitFor(() -> TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").get(0).getAsString().equals("1002"));
+        assertEquals("[\"1002\",\"1003\",\"1001\",\"1001\"]", TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").toString());
+
+        // search in the list
+        BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_individual_dnd_listview, "Falling Slowly");
+        PlaylistScreens.inRows(list, R.id.playlist_templist_search).performClick();
+        EditText query = detail.findViewById(R.id.playlist_search_edit_text);
+        query.setText("fall");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AbsListView found = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_search_list_view, "Falling Slowly");
+        assertEquals("[Falling Slowly]", songs(found).toString());
     }
 }

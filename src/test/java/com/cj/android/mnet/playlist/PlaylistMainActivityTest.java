@@ -16,6 +16,7 @@ import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class PlaylistMainActivityTest {
     @Before
     public void logIn() {
         PlaylistScreens.logIn();
+    }
+
+    @After
+    public void logOut() {
+        PlaylistScreens.logOut();
     }
 
     static View page(ViewPager pager, int position) {
@@ -47,6 +53,10 @@ public class PlaylistMainActivityTest {
         assertFalse(rows(music.getAdapter(), music).contains("Stage videos"));
 
         BrowseScreens.list(page(pager, 1), R.id.listview, "Stage videos");
+        // subscriptions: the public lists of the creators hana follows; the library tab's two libraries
+        AbsListView followed = BrowseScreens.list(page(pager, 2), R.id.playlist_subscription_listview, "Indie picks");
+        assertTrue(rows(followed.getAdapter(), followed).contains("Late night drive"));
+        assertTrue(page(pager, 3).findViewById(R.id.playlist_library_mp3) != null && page(pager, 3).findViewById(R.id.playlist_library_drm) != null);
         pager.setCurrentItem(0);
         BrowseScreens.idle();
 

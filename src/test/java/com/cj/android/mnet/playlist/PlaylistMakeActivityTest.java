@@ -15,6 +15,7 @@ import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.testsupport.TestServer;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class PlaylistMakeActivityTest {
     @Before
     public void logIn() {
         PlaylistScreens.logIn();
+    }
+
+    @After
+    public void logOut() {
+        PlaylistScreens.logOut();
     }
 
     private static JsonObject list(String title) {

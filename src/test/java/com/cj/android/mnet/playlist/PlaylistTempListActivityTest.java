@@ -11,6 +11,7 @@ import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.testsupport.AppStart;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,11 @@ public class PlaylistTempListActivityTest {
     @Before
     public void logIn() {
         PlaylistScreens.logIn();
+    }
+
+    @After
+    public void logOut() {
+        PlaylistScreens.logOut();
     }
 
     @Test
@@ -38,5 +44,28 @@ public class PlaylistTempListActivityTest {
                 a -> NavigationUtils.goto_PlaylistTempListActivity(a, "01"));
         AbsListView songs = BrowseScreens.list(temp.getWindow().getDecorView(), R.id.playlist_templist_dnd_listview, "Run Away");
         assertTrue(rows(songs.getAdapter(), songs).contains("Run Away"));
+    }
+
+    /** The video list of the now playing list: the videos the video player keeps (stored as it stores them) are listed. */
+    @Test
+    public void theNowPlayingVideosAreListed() {
+        java.util.ArrayList<com.fenretra.app.lib.dataset.VideoDataSet> played = new java.util.ArrayList<>();
+        for (String[] v : new String[][] {{"5001", "Blue Night (Official MV)"}, {"5003", "Run Away (Official MV)"}}) {
+            com.fenretra.app.lib.dataset.VideoDataSet video = new com.fenretra.app.lib.dataset.VideoDataSet();
+            video.setVideoID(v[0]);
+            video.setVideoCD("01");
+            video.setVideoGB("MV");
+            video.setImageUrl("");
+            video.setTitle(v[1]);
+            video.setSubTitle("Hana Band");
+            played.add(video);
+        }
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.cj.android.mnet.video.VideoPlayerList.getInstance(app).addVideoTempListItems(app, played);
+
+        PlaylistTempListActivity temp = BrowseScreens.open(PlaylistTempListActivity.class,
+                a -> NavigationUtils.goto_PlaylistTempListActivity(a, "02"));
+        AbsListView videos = BrowseScreens.list(temp.getWindow().getDecorView(), R.id.playlist_templist_dnd_listview, "Run Away (Official MV)");
+        assertTrue(rows(videos.getAdapter(), videos).contains("Blue Night (Official MV)"));
     }
 }

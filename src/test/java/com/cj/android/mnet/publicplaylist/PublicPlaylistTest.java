@@ -1,9 +1,11 @@
 package com.cj.android.mnet.publicplaylist;
 
 import static com.cj.android.mnet.music.BrowseScreens.rows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -15,6 +17,7 @@ import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 import com.google.gson.JsonElement;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,11 @@ public class PublicPlaylistTest {
     @Before
     public void logIn() {
         PlaylistScreens.logIn();
+    }
+
+    @After
+    public void logOut() {
+        PlaylistScreens.logOut();
     }
 
     private static boolean follows(String who, String maker) {
@@ -68,5 +76,37 @@ public class PublicPlaylistTest {
         MainPlaylistActivity hub = BrowseScreens.open(MainPlaylistActivity.class, NavigationUtils::goto_MainPlaylistActivity);
         BrowseScreens.waitFor(() -> AppStart.texts(hub).contains("Study focus"));
         assertTrue(!AppStart.texts(hub).contains("Gym mix"));   // a private list is not shown
+    }
+
+    @Test
+    public void browsingListsAndCreatorsThenACreatorsFollowersAndTheGuide() {
+        NewPublicPlaylistActivity browse = BrowseScreens.open(NewPublicPlaylistActivity.class, NavigationUtils::goto_PublicPlaylistActivity);
+        android.support.v4.view.ViewPager pager = browse.findViewById(R.id.pager_public_playlist);
+        assertEquals(3, pager.getAdapter().getCount());   // music, video, creators
+        AbsListView music = BrowseScreens.list(pager, R.id.list_public_playlist, "Indie picks");
+        List<String> shown = rows(music.getAdapter(), music);
+        assertTrue(shown.toString(), shown.contains("Study focus") && !shown.contains("Gym mix") && !shown.contains("Stage videos"));
+        pager.setCurrentItem(2);
+        BrowseScreens.idle();
+        AbsListView creators = BrowseScreens.list(pager, R.id.list_popular_creator, "junny");
+        assertTrue(rows(creators.getAdapter(), creators).contains("minji"));
+
+        // a creator's followers, then the guide of the creator screens
+        UserPublicPlaylistActivity page = BrowseScreens.open(UserPublicPlaylistActivity.class,
+                a -> NavigationUtils.goto_UserPublicPlaylistActivity(a, 30002));
+        BrowseScreens.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(page, "mUserPublicPlaylistDataSet") != null);   // the creator's info arrived
+        page.findViewById(R.id.user_public_playlist_follower).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        FollowerlistActivity followers = org.robolectric.Robolectric.buildActivity(FollowerlistActivity.class, next).setup().get();
+        AbsListView who = BrowseScreens.list(followers.getWindow().getDecorView(), R.id.list_follower, "hana");
+        assertTrue(rows(who.getAdapter(), who).contains("minji"));
+
+        page.findViewById(R.id.service_guide_action_bar).performClick();
+        org.robolectric.android.controller.ActivityController<ServiceGuideActivity> guide = org.robolectric.Robolectric
+                .buildActivity(ServiceGuideActivity.class, org.robolectric.Shadows.shadowOf(page).getNextStartedActivity()).setup();
+        assertEquals(3, ((android.support.v4.view.ViewPager) guide.get().findViewById(R.id.view_pager)).getAdapter().getCount());
+        guide.get().findViewById(R.id.button_close).performClick();
+        assertTrue(guide.get().isFinishing());
+        guide.destroy();
     }
 }

@@ -37,6 +37,33 @@ public class RadioStationActivityTest {
         return null;
     }
 
+    /** No logged-in user and no queued song is left for the next test (the app keeps them in memory). */
+    @org.junit.After
+    public void logOut() {
+        com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(org.robolectric.RuntimeEnvironment.getApplication());
+        BrowseScreens.clearQueue(org.robolectric.RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aStationPlaysTheSongsOfItsGenre() {
+        TestServer.start();
+        com.fenretra.app.testsupport.AppStart.login(org.robolectric.Robolectric.buildActivity(android.app.Activity.class)
+                .setup().get(), "hana@example.com", "hana1234");
+        RadioStationActivity radio = BrowseScreens.open(RadioStationActivity.class, NavigationUtils::goto_RadioStationActivity);
+        BrowseScreens.clearQueue(radio);
+        final View decor = radio.getWindow().getDecorView();
+        BrowseScreens.waitFor(() -> withText(decor, "Dance floor") != null);
+        View station = withText(decor, "Dance floor");
+        while (station.findViewById(R.id.thumb_layout) == null) {
+            station = (View) station.getParent();
+        }
+        station.findViewById(R.id.thumb_layout).performClick();
+        // the station's songs, the most played first, make the play queue
+        BrowseScreens.waitFor(() -> !BrowseScreens.queue(radio).isEmpty());
+        List<String> queued = BrowseScreens.queue(radio);
+        assertTrue(queued.toString(), queued.size() == 9 && queued.get(0).equals("1030") && queued.get(8).equals("1032"));
+    }
+
     @Test
     public void stationsAreShownBySectionAndPlayingNeedsALogin() {
         RadioStationActivity radio = BrowseScreens.open(RadioStationActivity.class, NavigationUtils::goto_RadioStationActivity);

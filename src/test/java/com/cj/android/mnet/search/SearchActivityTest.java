@@ -21,10 +21,14 @@ import com.cj.android.mnet.player.audio.AudioPlayListManager;
 import com.cj.android.mnet.search.fragment.SearchAutoFragment;
 import com.cj.android.mnet.search.fragment.SearchKeywordFragment;
 import com.cj.android.mnet.search.fragment.SearchResultFragment;
+import com.cj.enm.chmadi.CMPTActivity;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
 import com.fenretra.app.testsupport.TestServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,9 +72,11 @@ public class SearchActivityTest {
 
     private static void collect(View v, List<String> out) {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
+            out.add(((TextView) v).getText().toString().replace('\u00A0', ' '));
         }
-        if (v instanceof ViewGroup) {
+        if (v instanceof android.widget.AdapterView) {
+            out.addAll(rows(((android.widget.AdapterView<?>) v).getAdapter(), (ViewGroup) v));
+        } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
@@ -136,18 +142,30 @@ public class SearchActivityTest {
         assertEquals("[]", recentStored());
     }
 
-    @Test
-    public void resultsShowTheAllPageAndFilteredTabs() {
-        search("night");
+    /** The "all" page's rows once the server answered: texts, and the views of each row. */
+    private List<View> allPage(List<String> texts) {
         assertTrue(shown() instanceof SearchResultFragment);
         final RecyclerView all = activity.findViewById(R.id.list);
         TestServer.idleUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 0, 10000);
-        List<String> allTexts = new ArrayList<String>();
+        List<View> views = new ArrayList<View>();
         for (int i = 0; i < all.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = all.getAdapter().createViewHolder(all, all.getAdapter().getItemViewType(i));
             all.getAdapter().bindViewHolder(h, i);
-            collect(h.itemView, allTexts);
+            collect(h.itemView, texts);
+            views.add(h.itemView);
         }
+        return views;
+    }
+
+    private String next() {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void resultsShowTheAllPageAndFilteredTabs() {
+        search("night");
+        List<String> allTexts = new ArrayList<String>();
+        allPage(allTexts);
         assertTrue(allTexts.toString(), allTexts.contains("Blue Night") && allTexts.contains("Midnight Bus"));
 
         // the songs tab: only songs matching the query
@@ -177,6 +195,81 @@ public class SearchActivityTest {
         albumList.performItemClick(null, 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.cj.android.mnet.detailnew.DetailContentActivity", detail.getComponent().getClassName());
+
+        // the playlists tab: public playlists whose title or tags hold the query; one opens its list
+        pager.setCurrentItem(6);
+        ListView lists = findList(pager, R.id.list_search_result, "Late night drive");
+        assertTrue(!rows(lists.getAdapter(), lists).contains("Indie picks"));
+        lists.performItemClick(null, 0, 0);
+        assertEquals("com.cj.android.mnet.playlist.PlaylistDetailListActivity", next());
+    }
+
+    private final List<JsonObject> added = new ArrayList<JsonObject>();
+
+    @After
+    public void cleanUp() {
+        synchronized (TestServer.data()) {
+            for (JsonObject song : added) {
+                TestServer.data().table("songs").remove(song);
+            }
+        }
+        com.cj.android.mnet.music.BrowseScreens.clearQueue(activity);
+    }
+
+    @Test
+    public void otherTabsAndTheMagazineAreFilteredPagedAndOpenTheirScreens() {
+        // the all page: the magazine articles holding the query, in a grid; one opens the article
+        search("li");
+        List<String> allTexts = new ArrayList<String>();
+        List<View> allRows = allPage(allTexts);
+        assertTrue(allTexts.toString(), allTexts.contains("Spring playlist guide") && allTexts.contains("Playlists"));
+        assertTrue(allTexts.toString(), !allTexts.contains("Interview: Blue Harbor"));
+        android.widget.GridView grid = allRows.get(allRows.size() - 1).findViewById(R.id.grid_list);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CMPTActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("5001", article.getStringExtra("contentId"));
+
+        // artists, videos, lyrics and programs: only what holds the query; each row opens its page
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.pager_search_result_list);
+        String detail = "com.cj.android.mnet.detailnew.DetailContentActivity";
+        Object[][] tabs = {
+                {3, R.id.list_search_result, "North Lights", "Hana Yoon"},
+                {4, R.id.list_search_result_select, "Studio Live Session Ep.1 - Blue Orbit stage", "Blue Night (Official MV)"},
+                {5, R.id.list_search_result, "City Lights", "Blue Night"},
+                {7, R.id.list_search_result, "Studio Live Session", "M Countdown"}};
+        for (Object[] tab : tabs) {
+            pager.setCurrentItem((Integer) tab[0]);
+            ListView list = findList(pager, (Integer) tab[1], (String) tab[2]);
+            assertTrue(tab[3] + " on tab " + tab[0], !rows(list.getAdapter(), list).contains(tab[3]));
+            View row = list.getAdapter().getView(firstRowOf(list, (String) tab[2]), null, list);
+            if (tab[0].equals(4)) {
+                row.findViewById(R.id.image_item_info).performClick();
+            } else {
+                list.performItemClick(row, firstRowOf(list, (String) tab[2]), 0);
+            }
+            assertEquals("tab " + tab[0], detail, next());
+        }
+
+        // paging: 51 songs hold the query, a page has 50; at the list's end the next page comes
+        synchronized (TestServer.data()) {
+            JsonArray songs = TestServer.data().table("songs");
+            for (int i = 1; i <= 51; i++) {
+                JsonObject song = songs.get(0).getAsJsonObject().deepCopy();
+                song.addProperty("songid", String.valueOf(9100 + i));
+                song.addProperty("songnm", "Encore " + i);
+                added.add(song);
+                songs.add(song);
+            }
+        }
+        search("encore");
+        pager = activity.findViewById(R.id.pager_search_result_list);
+        pager.setCurrentItem(1);
+        final ListView songList = findList(pager, R.id.list_search_result_select, "Encore 1");
+        assertEquals(50, songList.getAdapter().getCount() - songList.getFooterViewsCount());
+        songList.setSelection(songList.getAdapter().getCount() - 1);
+        TestServer.idleUntil(() -> songList.getAdapter().getCount() - songList.getFooterViewsCount() == 51, 10000);
+        assertTrue(rows(songList.getAdapter(), songList).contains("Encore 51"));
     }
 
     /** The position of the list's first row that shows the text. */
@@ -208,5 +301,25 @@ public class SearchActivityTest {
             }
         }
         throw new AssertionError("no list shows " + text);
+    }
+
+    @Test
+    public void recentKeywordsKeepTheTenNewestAndTheAdminWordIsNoSearch() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            search("k" + i);
+        }
+        org.json.JSONArray recent = new org.json.JSONArray(recentStored());
+        assertEquals(10, recent.length());
+        assertEquals("k11", recent.getString(0));
+        assertEquals("k2", recent.getString(9));
+
+        // the admin word asks for a password instead of searching; a wrong one opens nothing
+        search("com.fenretra.android.admin");
+        android.app.AlertDialog prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(prompt).getView()).setText("guess");
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!(shown() instanceof com.cj.android.mnet.search.fragment.AppControlFragment));
+        assertEquals(recent.toString(), recentStored());
     }
 }

@@ -93,7 +93,7 @@ public class TicketBuyTest {
     /** Issue 14 job 3: the album download check from its link; an album not bought is refused. */
     @Test
     public void albumDownloadCheckRefusesAnAlbumNotBought() {
-        // an album none of the tests buys a song of (DownloadTest buys chart place 4, of album 2001)
+        // an album none of the tests buys a song of (DownloadTest buys chart place 4, of album 2001, and album 2008)
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mnetmobile://albumdownload?payid=2013&paytype=album"));
         Activity router = Robolectric.buildActivity(MnetBroadcastReceiverActivity.class, link).setup().get();
         Intent next = shadowOf(router).getNextStartedActivity();

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.view.KeyEvent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,15 +22,19 @@ import com.fenretra.app.testsupport.TestServer;
 
 import com.squareup.picasso.Picasso;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -39,14 +43,38 @@ public class WidgetTest {
         return ((TextView) widget.findViewById(id)).getText().toString();
     }
 
-    /** Issue 12 job 5: the small, large and smart-bulletin widgets show the current song and drive the player. */
+    private final List<Integer> alarms = new ArrayList<Integer>();
+    private ServiceController<AudioPlayerService> service;
+    private int commands = 1;
+
+    @After
+    public void tearDown() {
+        PlayerTestSupport.reset(service);
+    }
+
+    /** A button of a widget was tapped: the service gets the media button it sent. */
+    private void tap(View widget, int button) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        widget.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(AudioPlayerService.class.getName(), sent.getComponent().getClassName());
+        assertEquals(Intent.ACTION_MEDIA_BUTTON, sent.getAction());
+        service.withIntent(sent).startCommand(0, ++commands);
+    }
+
+    /**
+     * Issue 12 job 5: the small, large and smart-bulletin widgets show the current song; their
+     * next, previous and play/pause buttons drive the player, repeat and shuffle change its modes.
+     */
     @Test
-    public void widgetsShowTheCurrentSongAndSendTheirButtons() throws Exception {
+    public void widgetsShowTheCurrentSongAndDriveThePlayer() throws Exception {
         // Picasso keeps the previous test's application (and its widget manager) in a static field
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);
         TestServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(screen));
         int small = widgets.createWidget(MnetAppWidgetProvider.class, R.layout.widget_small);
@@ -55,28 +83,31 @@ public class WidgetTest {
 
         ArrayList<MusicPlayItem> songs = PlayerTestSupport.chartSongs(screen, 2);
         AudioPlayListManager.getInstance(screen).playAlbum("Chart", songs);
-        // the player announces a change the way it always does
-        screen.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
-        shadowOf(screen.getMainLooper()).idle();
+        service = PlayerTestSupport.startService(screen, alarms);
+        TestServer.idleUntil(() -> AudioPlayerService.getPlayerServiceStat() == 5, 10000);
 
         MusicPlayItem now = songs.get(0);
         assertEquals(now.getSongName() + " - " + now.getArtistName(), text(widgets.getViewFor(small), R.id.text_song));
         assertEquals(now.getSongName(), text(widgets.getViewFor(bulletin), R.id.text_song));
+        assertEquals(now.getArtistName(), text(widgets.getViewFor(bulletin), R.id.text_artist));
         assertEquals(now.getSongName(), text(widgets.getViewFor(large), R.id.text_song));
 
-        // repeat goes through the app's receiver and changes the loop mode
+        tap(widgets.getViewFor(small), R.id.image_next);
+        TestServer.idleUntil(() -> songs.get(1).getSongName().equals(text(widgets.getViewFor(large), R.id.text_song)), 10000);
+        tap(widgets.getViewFor(bulletin), R.id.image_prev);
+        TestServer.idleUntil(() -> songs.get(0).getSongName().equals(text(widgets.getViewFor(bulletin), R.id.text_song)), 10000);
+        TestServer.idleUntil(() -> AudioPlayerService.getPlayerServiceStat() == 5, 10000);
+        tap(widgets.getViewFor(large), R.id.image_play);
+        TestServer.idleUntil(() -> AudioPlayerService.getPlayerServiceStat() == 7, 10000);
+
+        // repeat and shuffle go through the app's receiver and change the player's modes
         int loop = ConfigDataUtils.getAudioLoopMode();
         widgets.getViewFor(small).findViewById(R.id.image_repeat).performClick();
         shadowOf(screen.getMainLooper()).idle();
         assertNotEquals(loop, ConfigDataUtils.getAudioLoopMode());
-
-        // next goes as a media button to the player service
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        widgets.getViewFor(small).findViewById(R.id.image_next).performClick();
+        int shuffle = ConfigDataUtils.getAudioShuffleMode();
+        widgets.getViewFor(bulletin).findViewById(R.id.image_suffle).performClick();
         shadowOf(screen.getMainLooper()).idle();
-        Intent button = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(AudioPlayerService.class.getName(), button.getComponent().getClassName());
-        KeyEvent key = button.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, key.getKeyCode());
+        assertNotEquals(shuffle, ConfigDataUtils.getAudioShuffleMode());
     }
 }

@@ -150,7 +150,7 @@ public class MyPushListAdapter extends BaseListAdapter implements View.OnClickLi
                     // Needed because mContext is not required to be an Activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("push", true);
-                    intent.putExtra("push_id", item.getId());
+                    intent.putExtra("push_id", (long) item.getId());
 
                     // The comparison passes only when getType() equals the Integer 4. Only then is
                     // the type sent as a string extra.

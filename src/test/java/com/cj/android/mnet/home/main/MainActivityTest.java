@@ -3,53 +3,89 @@ package com.cj.android.mnet.home.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cj.android.mnet.home.IntroListManager;
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
+import com.cj.android.mnet.provider.PlayListDbHelper;
+import com.cj.android.mnet.provider.PlayListQueryManager;
 import com.fenretra.app.R;
-import com.fenretra.app.lib.config.ConfigDataUtils;
+import com.fenretra.app.lib.auth.CNUserDataManager;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 6: the home screen (tabs from the menu reply, the Music, TV and Me tabs, the drawer, back and offline). */
+/** Issue 6: the home screen (tabs from the menu reply, the Music, TV and Me tabs, the drawer, prompts, back and offline). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
+    private JsonObject extraMenuRow;
 
     /** The splash opens home, as the launcher starts the app; the menu reply builds the tabs. */
-    private static MainActivity openHome() {
+    private MainActivity openHome() {
         Activity splash = AppStart.launch();
         AppStart.acceptPermissions(splash);
-        Activity home = AppStart.follow(splash);
-        assertTrue(home instanceof MainActivity);
+        Intent next;
+        do {
+            next = started();
+        } while (!MainActivity.class.getName().equals(next.getComponent().getClassName()));
+        controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity home = controller.get();
         TabLayout tabs = home.findViewById(R.id.tabs);
         TestServer.idleUntil(() -> tabs.getTabCount() > 0, 10000);
         AppStart.idle();
-        return (MainActivity) home;
+        return home;
+    }
+
+    /** The server and the app as they were: version, menu rows, play queue, login, home closed. */
+    @After
+    public void tearDown() {
+        JsonObject app = TestServer.data().table("app").get(0).getAsJsonObject();
+        app.addProperty("versionCode", "1");
+        app.addProperty("updateCode", "");
+        app.addProperty("updateMessage", "");
+        if (extraMenuRow != null) {
+            TestServer.data().table("menu").remove(extraMenuRow);
+        }
+        Context ctx = RuntimeEnvironment.getApplication();
+        PlayListQueryManager.clearTableData(PlayListDbHelper.getInstance(ctx).getDB(), 1);
+        PlayListQueryManager.clearTableData(PlayListDbHelper.getInstance(ctx).getDB(), 2);
+        AudioPlayListManager.getInstance(ctx).resetPlayList();
+        CNUserDataManager.getInstance().clearUserData(ctx);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static void showsText(Activity a, String text) {
@@ -75,18 +111,62 @@ public class MainActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The view of the tab page of that kind. */
+    private static View page(MainActivity home, Class<? extends Fragment> kind) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    /** The user scrolls the list down until a view with that id and text shows. */
+    private static View scrollTo(RecyclerView list, int id, String text) {
+        for (int i = 0; i < 80; i++) {
+            View v = find(list, id, text);
+            if (v != null) {
+                return v;
+            }
+            list.scrollBy(0, list.getHeight() / 3);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        throw new AssertionError("not in the list: " + text);
+    }
+
+    /** The shown dialog with that message, once it shows. */
+    private static Dialog dialog(String message) {
+        Dialog[] found = new Dialog[1];
+        TestServer.idleUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && find(d.getWindow().getDecorView(), R.id.text_dialog_message, message) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        }, 10000);
+        return found[0];
+    }
+
     @Test
-    public void homeHasOneFixedTabPerMenuRowAsksForPushAndCachesTheIntroImages() {
+    public void homeHasOneFixedTabPerMenuRowWithAWebTabAsksForPushAndCachesTheIntroImages() {
         MainActivity home = openHome();
         // no push key yet: the menu reply brings the opt-in prompt
         showsText(home, home.getString(R.string.push_popup_content));
 
         TabLayout tabs = home.findViewById(R.id.tabs);
-        assertEquals(3, tabs.getTabCount());
+        assertEquals(4, tabs.getTabCount());
         assertEquals("Music", tabs.getTabAt(0).getText().toString());
         assertEquals("TV", tabs.getTabAt(1).getText().toString());
         assertEquals("Me", tabs.getTabAt(2).getText().toString());
+        assertEquals("Events", tabs.getTabAt(3).getText().toString());
         assertEquals(TabLayout.MODE_FIXED, tabs.getTabMode());
+
+        // the web row's tab loads the row's page
+        tabs.getTabAt(3).select();
+        AppStart.idle();
+        WebView web = page(home, WebViewFragment.class).findViewById(R.id.webview);
+        assertEquals("https://m.music.example/event/list.asp", shadowOf(web).getLastLoadedUrl());
 
         // the menu reply's intro row is downloaded to the cache and stored for the next splash
         Context ctx = home.getApplicationContext();
@@ -96,17 +176,64 @@ public class MainActivityTest {
     }
 
     @Test
-    public void musicTabListsItsSectionsAndANewAlbumOpensItsScreen() {
+    public void fiveMenuRowsScrollAndANewVersionIsOfferedOrForced() {
+        // the operators publish version 2 and a fifth menu
+        JsonObject app = TestServer.data().table("app").get(0).getAsJsonObject();
+        app.addProperty("versionCode", "2");
+        app.addProperty("updateCode", "R");
+        extraMenuRow = new JsonObject();
+        extraMenuRow.addProperty("seq", 5);
+        extraMenuRow.addProperty("title", "Notice");
+        extraMenuRow.addProperty("type", "1");
+        extraMenuRow.addProperty("url", "https://m.music.example/notice/list.asp");
+        TestServer.data().table("menu").add(extraMenuRow);
+
+        MainActivity home = openHome();
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals(TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
+        // a recommended update: OK opens the store page, home stays
+        dialog(home.getString(R.string.update_r_msg)).findViewById(R.id.button_dialog_ok).performClick();
+        Intent store = started();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().contains(home.getPackageName()));
+        assertFalse(home.isFinishing());
+        controller.pause().stop().destroy();
+
+        // a forced update with the server's message: closing it leaves the app
+        app.addProperty("updateCode", "F");
+        app.addProperty("updateMessage", "Version 1 has ended.");
+        home = openHome();
+        dialog("Version 1 has ended.").findViewById(R.id.button_dialog_ok).performClick();
+        AppStart.idle();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void musicTabListsItsSectionsAndItsItemsOpenTheirScreens() {
         MainActivity home = openHome();
         showsText(home, "New music");
         // the new music switch: all, Korean, foreign
         assertTrue(AppStart.texts(home).containsAll(Arrays.asList("All", "Korean", "Foreign")));
 
         View album = find(home.getWindow().getDecorView(), R.id.album_title_text, null);
-        assertNotNull(album);
         ((View) album.getParent()).performClick();
-        Intent detail = started();
-        assertEquals("ALBUM", detail.getStringExtra("type"));
+        assertEquals("ALBUM", started().getStringExtra("type"));
+
+        RecyclerView list = (RecyclerView) page(home, MusicFragment.class);
+        ((View) scrollTo(list, R.id.rank_layout, null).getParent()).performClick();
+        assertEquals("SONG", started().getStringExtra("type"));
+        for (String section : Arrays.asList("Today's pick", "Theme music", "Genre music", "Genres")) {
+            scrollTo(list, View.NO_ID, section);
+        }
+        ((View) scrollTo(list, R.id.genre_text, null).getParent()).findViewById(R.id.image_thumb).performClick();
+        assertEquals("com.cj.android.mnet.genre.GenreListActivity", started().getComponent().getClassName());
+        scrollTo(list, View.NO_ID, "Music videos");
+        scrollTo(list, View.NO_ID, "Magazine");
+        ((View) scrollTo(list, View.NO_ID, "Week in charts").getParent()).findViewById(R.id.thumb_layout).performClick();
+        assertEquals("5003", started().getStringExtra("contentId"));
+        scrollTo(list, View.NO_ID, "Hot albums");
+        scrollTo(list, View.NO_ID, "Radio station");
     }
 
     @Test
@@ -127,39 +254,53 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerShowsTheLoginAndOpensItsEntries() {
+    public void drawerFollowsTheLoginAndOpensItsEntries() {
         MainActivity home = openHome();
         View menu = home.findViewById(R.id.frame_menu);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.login_layout).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.user_info_layout).getVisibility());
 
-        menu.findViewById(R.id.ll_menu_setting).performClick();
-        assertEquals("com.cj.android.mnet.setting.SettingActivity", started().getComponent().getClassName());
+        int[] buttons = {R.id.video_player_btn, R.id.onair_btn, R.id.m2_btn, R.id.ll_menu_setting, R.id.login_btn};
+        String[] screens = {"playlist.PlaylistMainActivity", "music.MusicChartActivity", "radio.RadioStationActivity",
+                "setting.SettingActivity", "login.LoginActivity"};
+        for (int i = 0; i < buttons.length; i++) {
+            menu.findViewById(buttons[i]).performClick();
+            assertEquals("com.cj.android.mnet." + screens[i], started().getComponent().getClassName());
+        }
+        for (int[] row : new int[][] {{R.string.notice_web_url, 7}, {R.string.event_web_url, 6}}) {
+            String title = home.getResources().getStringArray(R.array.main_menu_title)[row[1]];
+            ((View) find(menu, R.id.title, title).getParent()).performClick();
+            assertTrue(started().getStringExtra("gotoUrl").startsWith(home.getString(row[0])));
+        }
 
-        ((View) find(menu, R.id.title, "Notice").getParent()).performClick();
-        Intent notice = started();
-        assertEquals(home.getString(R.string.notice_web_url), notice.getStringExtra("gotoUrl"));
-
-        menu.findViewById(R.id.login_btn).performClick();
-        assertEquals("com.cj.android.mnet.login.LoginActivity", started().getComponent().getClassName());
+        // back from the login, the drawer shows the user and the push inbox
+        AppStart.login(home, "hana@example.com", "hana1234");
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.user_info_layout).getVisibility());
+        assertEquals("hana", ((TextView) menu.findViewById(R.id.user_name)).getText().toString());
+        menu.findViewById(R.id.tv_menu_login_push_image).performClick();
+        assertEquals("com.cj.android.mnet.my.MyPushListActivity", started().getComponent().getClassName());
     }
 
+    /**
+     * My Tune from home: a station of the Music tab plays its tune list for a logged-in user
+     * (MainActivity.onMyTune itself has no caller).
+     */
     @Test
-    public void myTunePlaysTheStationSongs() {
+    public void radioStationOfTheMusicTabPlaysItsTuneListWhenLoggedIn() {
         MainActivity home = openHome();
-        home.onMyTune("601", "Calm evening");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestServer.idleUntil(() -> {
-            Intent service;
-            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                if ("com.cj.android.mnet.widget.ACTION.PLAY".equals(service.getAction())) {
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
-        assertEquals(AudioPlayListManager.PLAY_LIST_TYPE_RADIO, ConfigDataUtils.getCurrentPlayListType());
-        assertNull(started());
+        RecyclerView list = (RecyclerView) page(home, MusicFragment.class);
+        View station = ((View) scrollTo(list, View.NO_ID, "Calm evening").getParent()).findViewById(R.id.thumb_layout);
+        station.performClick();
+        dialog(home.getString(R.string.login_alert_need_to_login)).findViewById(R.id.button_dialog_cancel).performClick();
+
+        AppStart.login(home, "hana@example.com", "hana1234");
+        station.performClick();
+        String playing = home.getString(R.string.playlist_listen_radio, "Calm evening");
+        TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null
+                && find(ShadowToast.getLatestToast().getView(), View.NO_ID, playing) != null, 10000);
+        // the station's songs (those of its genre) are the play queue
+        assertEquals(2, AudioPlayListManager.getInstance(home).getPlayList().size());
     }
 
     @Test
@@ -170,6 +311,7 @@ public class MainActivityTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+        controller.pause().stop().destroy();
 
         home = openHome();
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);

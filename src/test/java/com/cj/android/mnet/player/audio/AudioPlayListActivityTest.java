@@ -14,13 +14,16 @@ import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
 import com.fenretra.app.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +45,7 @@ public class AudioPlayListActivityTest {
         row.findViewById(R.id.list_item_info_main).performClick();
     }
 
-    /** Issue 12 job 3: reorder and delete songs of the now-playing list. */
+    /** Issue 12 job 3: reorder, delete and sort the songs of the now-playing list. */
     @Test
     public void editTheNowPlayingList() {
         TestServer.start();
@@ -74,5 +77,26 @@ public class AudioPlayListActivityTest {
         expected.add(before.get(1));
         expected.add(before.get(2));
         assertEquals(expected, queue(screen));
+
+        // sort by title, done
+        list.findViewById(R.id.playlist_templist_edit).performClick();
+        list.findViewById(R.id.text_edit_mode_sort).performClick();
+        ListView ways = ShadowDialog.getLatestDialog().findViewById(R.id.popupList);
+        ways.performItemClick(null, 1, 1);
+        list.findViewById(R.id.text_edit_mode_completed).performClick();
+        shadowOf(list.getMainLooper()).idle();
+        List<String> titles = new ArrayList<String>();
+        for (MSBaseDataSet d : AudioPlayListManager.getInstance(screen).getPlayList()) {
+            titles.add(((MusicPlayItem) d).getSongName());
+        }
+        List<String> sorted = new ArrayList<String>(titles);
+        Collections.sort(sorted);
+        assertEquals(3, titles.size());
+        assertEquals(sorted, titles);
+    }
+
+    @After
+    public void tearDown() {
+        PlayerTestSupport.reset(null);
     }
 }

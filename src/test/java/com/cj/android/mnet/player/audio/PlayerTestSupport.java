@@ -1,9 +1,22 @@
 package com.cj.android.mnet.player.audio;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
 
 import com.cj.android.metis.dataset.MSBaseDataSet;
+import com.cj.android.mnet.player.audio.service.AudioPlayerRemoteCallback;
+import com.cj.android.mnet.player.audio.service.AudioPlayerService;
+import com.cj.android.mnet.player.audio.service.IAudioPlayerService;
+import com.cj.android.mnet.player.audio.service.PlayerConst;
+import com.cj.android.mnet.provider.PlayListDbHelper;
+import com.cj.android.mnet.provider.PlayListQueryManager;
 import com.fenretra.app.lib.api.MnetApiSetEx;
 import com.fenretra.app.lib.auth.CNUserDataManager;
 import com.fenretra.app.lib.auth.MnetLoginManager;
@@ -14,12 +27,18 @@ import com.fenretra.app.lib.parser.MusicSongDataParser;
 import com.fenretra.app.lib.requestor.MnetSimpleRequestor;
 import com.fenretra.app.testsupport.TestServer;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /** Login and a song list for the player and download tests, through the app's own requests. */
 public final class PlayerTestSupport {
@@ -79,5 +98,61 @@ public final class PlayerTestSupport {
                 collect(((android.view.ViewGroup) v).getChildAt(i), sb);
             }
         }
+    }
+
+    /**
+     * Starts the player service the way AudioPlayListManager.doPlay asked for it and binds it as
+     * AudioPlayerLayout does; the service's alarms are added to the list.
+     */
+    public static ServiceController<AudioPlayerService> startService(Context context, final List<Integer> alarms) throws Exception {
+        Intent start;
+        do {
+            // services the screens started before (not the player's) are passed over
+            start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (start != null && !PlayerConst.PLAY_ACTION.equals(start.getAction()));
+        assertEquals(PlayerConst.PLAY_ACTION, start.getAction());
+        ServiceController<AudioPlayerService> service = Robolectric.buildService(AudioPlayerService.class, start).create();
+        IBinder binder = service.get().onBind(new Intent(context, AudioPlayerService.class));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, AudioPlayerService.class), binder);
+        IAudioPlayerService.Stub.asInterface(binder).registerCallBack(new AudioPlayerRemoteCallback.Stub() {
+            @Override
+            public void onAlarm(int code, String msg) {
+                alarms.add(code);
+            }
+        });
+        service.startCommand(0, 1);
+        return service;
+    }
+
+    /** The player's remote interface, as its clients get it. */
+    public static IAudioPlayerService bind(ServiceController<AudioPlayerService> service) {
+        return IAudioPlayerService.Stub.asInterface(service.get().onBind(new Intent()));
+    }
+
+    /** How many play or bill logs of that kind ("S", "M", "E", "B") the server holds for the song. */
+    public static int logs(String ctype, String songId) {
+        int n = 0;
+        synchronized (TestServer.data()) {
+            for (JsonElement e : TestServer.data().table("streamlogs")) {
+                JsonObject row = e.getAsJsonObject();
+                if (ctype.equals(row.get("ctype").getAsString()) && songId.equals(row.get("mediaid").getAsString())) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    /** Leaves nothing behind for the next test: the player stopped, the queue empty, the user logged out. */
+    public static void reset(ServiceController<AudioPlayerService> service) {
+        if (service != null) {
+            service.destroy();
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        PlayListQueryManager.clearTableData(PlayListDbHelper.getInstance(app).getDB(), 1);
+        AudioPlayListManager.getInstance(app).resetPlayList();
+        SectionRepeatManager.getInstance().setSectionRepeat(0);
+        CNUserDataManager.getInstance().clearUserData(app);
     }
 }

@@ -9,6 +9,7 @@ import com.fenretra.app.R;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,11 @@ public class PlaylistMiniDialogTest {
     @Before
     public void logIn() {
         PlaylistScreens.logIn();
+    }
+
+    @After
+    public void logOut() {
+        PlaylistScreens.logOut();
     }
 
     private static boolean holds(String playNo, String songId) {

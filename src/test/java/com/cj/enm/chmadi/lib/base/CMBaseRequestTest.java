@@ -2,9 +2,7 @@ package com.cj.enm.chmadi.lib.base;
 
 import static org.junit.Assert.assertEquals;
 
-import com.cj.android.metis.MSBaseApplication;
 import com.cj.android.metis.network.api.ResponseError;
-import com.cj.enm.chmadi.lib.CMSDK;
 import com.cj.enm.chmadi.lib.Constant;
 import com.cj.enm.chmadi.lib.data.rs.CMInsDelMyMenuRs;
 import com.cj.enm.chmadi.lib.data.rs.CMKeepCheckRs;
@@ -14,14 +12,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The module's replies (CMBaseData): only result code S0000 reaches onResult; another code
  * (here the server's "login required" for a bookmark without a session) goes to onError with 100.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MSBaseApplication.class)
 public class CMBaseRequestTest {
 
     private final Object[] got = new Object[1];
@@ -29,8 +25,6 @@ public class CMBaseRequestTest {
     @Test
     public void successCodeGivesResultOtherCodeGivesError() throws Exception {
         TestServer.start();
-        // the live servers, as the app's CMConfig sets them (CMConfig is not in the build yet)
-        CMSDK.getInstance().setApiMode(CMSDK.CM_API_MODE_LIVE);
         CMBaseRequest<CMKeepCheckRs> check = new CMBaseRequest<CMKeepCheckRs>() {
             @Override
             public void onResult(CMKeepCheckRs response) {

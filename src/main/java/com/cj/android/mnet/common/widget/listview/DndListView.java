@@ -13,7 +13,8 @@ import android.widget.ListView;
 /**
  * A list whose rows are moved by dragging: while a drop listener is set (the edit mode of the play
  * lists), a long press lifts a row, the row's image follows the finger, the drag listener hears each
- * row passed and the drop listener gets the row's old and new position when the finger is lifted.
+ * row passed and the drop listener gets the row's old and new list position (header rows counted,
+ * as the callers subtract them) when the finger is lifted.
  */
 public class DndListView extends ListView {
 
@@ -74,7 +75,7 @@ public class DndListView extends ListView {
         mDragBitmap = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
         row.draw(new Canvas(mDragBitmap));
         mTouchOffsetY = y - row.getTop();
-        mDragFrom = position - getHeaderViewsCount();
+        mDragFrom = position;
         mDragTo = mDragFrom;
         mDragY = y;
         invalidate();
@@ -106,7 +107,7 @@ public class DndListView extends ListView {
                 mDragY = y;
                 int position = pointToPosition(getWidth() / 2, y);
                 if (position != INVALID_POSITION && position >= getHeaderViewsCount()) {
-                    int to = position - getHeaderViewsCount();
+                    int to = position;
                     if (to != mDragTo) {
                         mDragTo = to;
                         if (mDragListener != null) {

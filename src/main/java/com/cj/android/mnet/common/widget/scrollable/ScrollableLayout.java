@@ -80,7 +80,26 @@ public class ScrollableLayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = getMeasuredHeight();
-        mHeaderHeight = 0;
+        mHeaderHeight = headerHeight();
+        // Measured again taller by the scroll range, so the weighted content fills the view once the
+        // header has scrolled away. A header taller than the view was cut to it in the first pass:
+        // it is measured again with the room it then gets.
+        if (getMaxScrollY() > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height + getMaxScrollY(), MeasureSpec.EXACTLY));
+            if (headerHeight() != mHeaderHeight) {
+                mHeaderHeight = headerHeight();
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height + getMaxScrollY(), MeasureSpec.EXACTLY));
+            }
+            setMeasuredDimension(getMeasuredWidth(), height);
+        }
+        if (getScrollY() > getMaxScrollY()) {
+            scrollTo(0, getMaxScrollY());
+        }
+    }
+
+    /** The measured height of the children above the draggable view. */
+    private int headerHeight() {
+        int header = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child == mDraggableView) {
@@ -88,18 +107,10 @@ public class ScrollableLayout extends LinearLayout {
             }
             if (child.getVisibility() != GONE) {
                 LayoutParams lp = (LayoutParams) child.getLayoutParams();
-                mHeaderHeight += child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+                header += child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             }
         }
-        // Measured again taller by the scroll range, so the weighted content fills the view once the
-        // header has scrolled away.
-        if (getMaxScrollY() > 0 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height + getMaxScrollY(), MeasureSpec.EXACTLY));
-            setMeasuredDimension(getMeasuredWidth(), height);
-        }
-        if (getScrollY() > getMaxScrollY()) {
-            scrollTo(0, getMaxScrollY());
-        }
+        return header;
     }
 
     @Override

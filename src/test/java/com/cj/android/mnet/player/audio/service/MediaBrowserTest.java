@@ -9,11 +9,13 @@ import android.provider.MediaStore;
 import android.support.v4.media.BrowseResult;
 import android.support.v4.media.MediaBrowserCompat;
 
+import com.cj.android.metis.player.audio.helper.MediaIDHelper;
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
 import com.cj.android.mnet.player.audio.PlayerTestSupport;
 import com.cj.android.mnet.player.audio.service.helper.VoiceSearchParams;
 import com.fenretra.app.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +36,7 @@ public class MediaBrowserTest {
         return out;
     }
 
-    /** Issue 12 job 6: the browse tree (chart, my playlists) and a voice search that plays. */
+    /** Issue 12 job 6: the browse tree (chart, my playlists), a voice search that plays, the now-playing list. */
     @Test
     public void browseTreeAndVoiceSearch() {
         TestServer.start();
@@ -64,7 +66,22 @@ public class MediaBrowserTest {
         MnetMediaBrowser.search(new VoiceSearchParams("Blue Night", extras));
         TestServer.idleUntil(() -> AudioPlayListManager.getInstance(screen).getPlayItem() != null
                 && "Blue Night".equals(AudioPlayListManager.getInstance(screen).getPlayItem().getSongName()), 10000);
+
+        // the now-playing list (the id a client asks for; the root does not list it)
+        BrowseResult playing = new BrowseResult();
+        service.onLoadChildren(MediaIDHelper.createBrowseCategoryMediaID(
+                MnetMediaBrowser.MEDIA_ID_MUSICS_BY_CATEGORY, MnetMediaBrowser.NOW_PLAYING), playing);
+        List<String> queued = new ArrayList<String>();
+        for (Object i : AudioPlayListManager.getInstance(screen).getPlayList()) {
+            queued.add(((com.fenretra.app.lib.dataset.MusicPlayItem) i).getSongName());
+        }
+        assertEquals(queued, titles(playing.items));
+        assertTrue(queued.contains("Blue Night"));
         service.onDestroy();
-        com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(screen);
+    }
+
+    @After
+    public void tearDown() {
+        PlayerTestSupport.reset(null);
     }
 }

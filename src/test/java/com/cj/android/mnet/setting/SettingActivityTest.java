@@ -1,0 +1,147 @@
+package com.cj.android.mnet.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.cj.android.mnet.gcm.PushPreference;
+import com.cj.android.mnet.music.BrowseScreens;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.lib.config.ConfigDataUtils;
+import com.fenretra.app.testsupport.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7, jobs 5 and 7: the sections of the settings screen, the widget skin and the licences. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private static SettingActivity open() {
+        SettingActivity screen = BrowseScreens.open(SettingActivity.class, NavigationUtils::goto_SettingActivity);
+        BrowseScreens.idle();
+        return screen;
+    }
+
+    private static View row(Activity screen, int section, int row) {
+        return screen.findViewById(section).findViewById(row);
+    }
+
+    private static String status(Activity screen, int section, int row) {
+        return ((TextView) row(screen, section, row).findViewById(R.id.setting_menu_status)).getText().toString();
+    }
+
+    /** Taps the row and picks the choice at index in the dialog it opens. */
+    private static void pick(Activity screen, int section, int row, int index) {
+        row(screen, section, row).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        ((ViewGroup) choose.findViewById(R.id.radio_select_item_layout)).getChildAt(index).performClick();
+        choose.findViewById(R.id.radio_select_ok_btn).performClick();
+    }
+
+    @Test
+    public void eachSectionStoresItsChoiceAndShowsItAgain() {
+        SettingActivity screen = open();
+        pick(screen, R.id.setting_sound, R.id.setting_streaming_wifi, 2);
+        pick(screen, R.id.setting_video, R.id.setting_streaming_network, 1);
+        pick(screen, R.id.setting_playlist, R.id.setting_playlist_storage, 2);
+        pick(screen, R.id.setting_download, R.id.setting_download_mp3_quality, 1);
+        pick(screen, R.id.setting_download, R.id.setting_download_smart_quality, 1);
+        assertEquals(320, ConfigDataUtils.getAodWifiQuality());
+        assertEquals(800, ConfigDataUtils.getVodQuality());
+        assertEquals(ConfigDataUtils.PLAYLIST_INSERT_TYPE_NEXT, ConfigDataUtils.getPlaylistInsertType());
+        assertEquals(192, ConfigDataUtils.getDownLoadQuality());
+        assertEquals(320, ConfigDataUtils.getDownLoadMRQuality());
+
+        // opened again, each section shows what is stored
+        SettingActivity again = open();
+        assertEquals("320 kbps", status(again, R.id.setting_sound, R.id.setting_streaming_wifi));
+        assertEquals("800 kbps", status(again, R.id.setting_video, R.id.setting_streaming_network));
+        assertEquals("Add after the playing song", status(again, R.id.setting_playlist, R.id.setting_playlist_storage));
+        assertEquals("192 kbps", status(again, R.id.setting_download, R.id.setting_download_mp3_quality));
+        assertEquals("320 kbps", status(again, R.id.setting_download, R.id.setting_download_smart_quality));
+    }
+
+    @Test
+    public void thePushSwitchTurnsPushesOffOnTheServerAndLocksTheLikeAndNightSwitches() {
+        TestServer.start();
+        SettingActivity screen = open();
+        // push is on by default: the screen asks the messaging service for this device's key
+        for (Intent asked; (asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (IntentService.class.isAssignableFrom(classOf(asked))) {
+                @SuppressWarnings("unchecked")
+                Class<? extends IntentService> service = (Class<? extends IntentService>) classOf(asked);
+                Robolectric.buildIntentService(service, asked).create().handleIntent();
+            }
+        }
+        String key = PushPreference.getInstance().getDeviceKey(screen);
+
+        assertFalse(key.isEmpty());
+
+        row(screen, R.id.setting_push, R.id.setting_push_setting).findViewById(R.id.setting_toggle_icon).performClick();
+        assertFalse(ConfigDataUtils.isGCMUse());
+        // the night switch now only offers to turn pushes on again
+        row(screen, R.id.setting_push, R.id.setting_night_push_setting).findViewById(R.id.setting_toggle_icon).performClick();
+        assertEquals(screen.getString(R.string.setting_night_push_alert_msg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_message)).getText().toString());
+        assertFalse("Y".equals(PushPreference.getInstance().getNightKey(screen)));
+        TestServer.idleUntil(() -> TestServer.data().find("push_devices", "deviceKey", key) != null, 10000);
+        assertEquals("N", TestServer.data().find("push_devices", "deviceKey", key).get("push").getAsString());
+        TestServer.data().table("push_devices").remove(TestServer.data().find("push_devices", "deviceKey", key));
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowDeviceWallpaper.class)
+    public void theChosenWidgetSkinIsStoredAndTheWidgetsAreUpdated() {
+        SettingActivity screen = open();
+        row(screen, R.id.setting_widget, R.id.setting_widget_setting).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        SettingWidgetActivity widget = Robolectric.buildActivity(SettingWidgetActivity.class, next).setup().get();
+        RadioGroup skins = widget.findViewById(R.id.widget_skin_group);
+        assertEquals(6, skins.getChildCount());
+        skins.findViewWithTag("3").performClick();
+        widget.findViewById(R.id.btn_confirm).performClick();
+
+        assertEquals(3, ConfigDataUtils.getSmallWidgetSkin());
+        assertTrue(widget.isFinishing());
+        boolean updated = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            updated |= "android.appwidget.action.APPWIDGET_UPDATE".equals(sent.getAction());
+        }
+        assertTrue(updated);
+    }
+
+    @Test
+    public void theOpenSourceLicencesShowFromTheLastSection() {
+        SettingActivity screen = open();
+        row(screen, R.id.setting_etc, R.id.setting_etc_opensource_license).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        OpensourceLicenseActivity licences = Robolectric.buildActivity(OpensourceLicenseActivity.class, next).setup().get();
+        String text = ((TextView) licences.findViewById(R.id.text_license)).getText().toString();
+        assertTrue(text, text.contains("Picasso") && text.contains("Apache License, Version 2.0"));
+    }
+}
