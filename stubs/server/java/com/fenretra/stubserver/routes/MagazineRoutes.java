@@ -498,22 +498,7 @@ public class MagazineRoutes implements Routes {
 
     /** Articles whose title or tags hold the keyword q, one page (pageNum, pageSize). */
     private static Reply search(Request req) {
-        String q = req.param("q", "").toLowerCase();
-        JsonArray hits = new JsonArray();
-        for (JsonElement e : req.data.table("magazines")) {
-            JsonObject m = e.getAsJsonObject();
-            if (!q.isEmpty() && (str(m, "TITLE").toLowerCase().contains(q) || str(m, "TAG_TXT_KOR").toLowerCase().contains(q))) {
-                JsonObject o = new JsonObject();
-                for (String k : new String[]{"CONTENT_ID", "TITLE", "ADULT_YN", "LIKE_CNT", "SHARE_CNT", "COMMENT_CNT", "VIEW_CNT"}) {
-                    o.addProperty(k, str(m, k));
-                }
-                o.addProperty("TAG_TXT", str(m, "TAG_TXT_KOR"));
-                o.addProperty("THUMBNAIL_URL", req.image("magazine", str(m, "CONTENT_ID")));
-                JsonObject series = req.data.find("magazine_series", "SERIES_ID", str(m, "SERIES_ID"));
-                o.addProperty("SERIES_NAME", series == null ? "" : str(series, "NAME_KOR"));
-                hits.add(o);
-            }
-        }
+        JsonArray hits = SearchRoutes.magazines(req);
         JsonObject page = Reply.page(hits, req.intParam("pageNum", 1), req.intParam("pageSize", 24));
         JsonObject info = page.getAsJsonObject("info");
         info.addProperty("q", req.param("q", ""));

@@ -18,8 +18,9 @@ import java.util.Locale;
 
 /**
  * Mnet TV and video: the TV home (tvMain), the TV lists (hdlive, vod_all_list, program/list), the
- * on-air schedule (program/onair) and the VOD / live stream tokens, computed from the shared
- * videos, clips and programs tables.
+ * on-air schedule (program/onair), the VOD / live stream tokens, the video player's lists
+ * (recommended, related) and the on-air chat (TvChat), computed from the shared videos, clips and
+ * programs tables and the tables of tv-video.json.
  */
 public class TvVideoRoutes implements Routes {
     private static final String[] DAYS = {"MON", "TUE", "WED", "THU", "FRI", "SAT", "SUN"};
@@ -35,6 +36,13 @@ public class TvVideoRoutes implements Routes {
         r.get("content", "/program/onair", TvVideoRoutes::schedule);
         r.get("content", "/program/v3.2.0/livechat", TvVideoRoutes::liveChat);
         r.get("content", "/player/userBillCheckUinfo", TvVideoRoutes::billCheck);
+        r.any("content", "/log/livechat", req -> Reply.ok(new JsonObject()));
+        r.get("content", "/recomm/recomMv/{id}", req -> recommend(req, false));
+        r.get("content", "/recomm/recomCl/{id}", req -> recommend(req, true));
+        r.get("content", "/mv/{id}/vod/all", TvVideoRoutes::videoRelations);
+        r.get("content", "/clip/{id}/list", TvVideoRoutes::clipRelations);
+        r.get("content", "/play/open/relation/vod/{no}", TvVideoRoutes::playlistRelations);
+        TvChat.add(r);
     }
 
     private static int pageNo(Request req) {
@@ -57,6 +65,8 @@ public class TvVideoRoutes implements Routes {
         o.addProperty("vodtitle", str(row, "cliptitle"));
         o.addProperty("vodgb", "CL");
         o.addProperty("popularcnt", str(row, "viewcnt"));
+        // every clip streams on Android
+        o.addProperty("andstgb", "1");
         return o;
     }
 
@@ -289,6 +299,121 @@ public class TvVideoRoutes implements Routes {
         data.addProperty("LIKE_CHK", mine ? "1" : "0");
         data.addProperty("NICKNAME", u == null ? "" : str(u, "nickname"));
         return Reply.ok(data);
+    }
+
+    /** How many videos the player's recommendation list holds (the asked video first). */
+    static final int RECOMMEND_SIZE = 5;
+
+    /**
+     * The player's list for a video (VideoPlayerListManager.getVideoDataList): the video itself
+     * (doctype mv or clip), then the most viewed others of its genre (music videos) or program
+     * (clips), then the most viewed of the rest.
+     */
+    static Object recommend(Request req, boolean isClip) {
+        Data d = req.data;
+        String table = isClip ? "clips" : "videos";
+        String idKey = isClip ? "clipid" : "mvid";
+        String groupKey = isClip ? "programid" : "genrecd";
+        JsonObject first = d.find(table, idKey, req.var("id"));
+        if (first == null) {
+            return Reply.error("EGE00", "No such video.");
+        }
+        JsonArray picked = new JsonArray();
+        picked.add(first);
+        for (int pass = 0; pass < 2; pass++) {
+            for (JsonElement e : Shape.byNumberDesc(d.table(table), "viewcnt")) {
+                JsonObject v = e.getAsJsonObject();
+                boolean same = str(v, groupKey).equals(str(first, groupKey));
+                if (picked.size() < RECOMMEND_SIZE && !picked.contains(v) && (pass == 1 || same)) {
+                    picked.add(v);
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : picked) {
+            JsonObject o = isClip ? clip(d, e.getAsJsonObject()) : Shape.video(d, e.getAsJsonObject());
+            o.addProperty("doctype", isClip ? "clip" : "mv");
+            out.add(o);
+        }
+        return Reply.ok(out);
+    }
+
+    /** A music video's related videos (DetailMusicVideoDataParser, mv_id): same artist, then same genre. */
+    static Object videoRelations(Request req) {
+        Data d = req.data;
+        JsonObject v = d.find("videos", "mvid", req.var("id"));
+        if (v == null) {
+            return Reply.error("EGE00", "No such video.");
+        }
+        JsonArray artist = new JsonArray();
+        JsonArray genre = new JsonArray();
+        for (JsonElement e : Shape.byTextDesc(d.table("videos"), "releaseymd")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "mvid").equals(str(v, "mvid"))) {
+                continue;
+            }
+            if (str(o, "artistid").equals(str(v, "artistid"))) {
+                artist.add(Shape.video(d, o));
+            } else if (str(o, "genrecd").equals(str(v, "genrecd"))) {
+                genre.add(Shape.video(d, o));
+            }
+        }
+        JsonObject groups = new JsonObject();
+        groups.add("otherlist", new JsonArray());
+        groups.add("sameartistlist", artist);
+        groups.add("samegenrelist", genre);
+        JsonArray data = new JsonArray();
+        data.add(groups);
+        return Reply.ok(data);
+    }
+
+    /** A clip's related clips (DetailMusicVideoDataParser, clip_id): the other clips of its program, newest first. */
+    static Object clipRelations(Request req) {
+        Data d = req.data;
+        JsonObject c = d.find("clips", "clipid", req.var("id"));
+        if (c == null) {
+            return Reply.error("EGE00", "No such clip.");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Shape.byTextDesc(d.where("clips", "programid", str(c, "programid")), "broymd")) {
+            if (!str(e.getAsJsonObject(), "clipid").equals(str(c, "clipid"))) {
+                out.add(clip(d, e.getAsJsonObject()));
+            }
+        }
+        return Reply.page(out, pageNo(req), pageSize(req));
+    }
+
+    /**
+     * A video playlist's related videos (PlaylistIndividualItemDataParser "02"): the other music
+     * videos of the artists in the list, newest first.
+     */
+    static Object playlistRelations(Request req) {
+        Data d = req.data;
+        JsonObject p = d.find("playlists", "PLAY_NO", req.var("no"));
+        if (p == null) {
+            return Reply.error("EGE00", "no such playlist");
+        }
+        java.util.Set<String> ids = new java.util.HashSet<String>();
+        java.util.Set<String> artists = new java.util.HashSet<String>();
+        for (JsonElement e : p.getAsJsonArray("videos")) {
+            ids.add(e.getAsString());
+            JsonObject v = d.find("videos", "mvid", e.getAsString());
+            if (v != null) {
+                artists.add(str(v, "artistid"));
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Shape.byTextDesc(d.table("videos"), "releaseymd")) {
+            JsonObject v = e.getAsJsonObject();
+            if (!ids.contains(str(v, "mvid")) && artists.contains(str(v, "artistid"))) {
+                JsonObject o = Shape.video(d, v);
+                o.addProperty("vodid", str(v, "mvid"));
+                o.addProperty("vodgb", "1");
+                o.addProperty("vodtitle", str(v, "mvtitle"));
+                out.add(o);
+            }
+        }
+        return Reply.page(out, pageNo(req), pageSize(req));
     }
 
     /** Whether the user has paid (a streaming ticket): gPayedUser Y or N. */

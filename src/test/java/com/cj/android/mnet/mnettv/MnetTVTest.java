@@ -7,13 +7,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListAdapter;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.lib.dataset.HDLiveDataSet;
 import com.fenretra.app.lib.dataset.MnetTVOnairDataSet;
+import com.fenretra.app.lib.dataset.MnetTVProgramInfoDataSet;
 import com.fenretra.app.lib.dataset.MusicVideoDataSet;
+import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
 import org.junit.Before;
@@ -28,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 11, jobs 1 and 2: the TV home, a TV list paged from the server, the on-air schedule. */
+/** Issue 11, jobs 1 and 2: the TV home and its four lists paged from the server, the on-air schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class MnetTVTest {
 
@@ -79,24 +83,77 @@ public class MnetTVTest {
         assertEquals("5010", rows((ListView) mv.findViewById(R.id.list_chart), MusicVideoDataSet.class).get(0).getMvid());
     }
 
+    /** Scrolls the list to its last row (the app asks the next page there). */
+    private static void toEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        list.layout(0, 0, 320, 400);
+    }
+
     @Test
-    public void scheduleShowsTheDayAndMovesAWeek() {
+    public void channelConcertAndClipListsPage() {
+        // clips: 50 a page, the next page when the list is scrolled to its end
+        NavigationUtils.goto_MnetTVProgramVideoActivity(host, 0);
+        MnetTVProgramVideoActivity clips = started(MnetTVProgramVideoActivity.class);
+        TestServer.idleUntil(() -> clips.findViewById(R.id.list_chart) != null
+                && rows((ListView) clips.findViewById(R.id.list_chart), HDLiveDataSet.class).size() == 50, 10000);
+        ListView clipList = clips.findViewById(R.id.list_chart);
+        assertEquals("Idol Diary Behind #55", rows(clipList, HDLiveDataSet.class).get(0).cliptitle);
+        toEnd(clipList);
+        TestServer.idleUntil(() -> rows(clipList, HDLiveDataSet.class).size() == 55, 10000);
+        assertEquals("20261101", rows(clipList, HDLiveDataSet.class).get(54).broymd);
+
+        // the channel: the programs on air now
+        NavigationUtils.goto_MnetTVChannelMnetActivity(host);
+        MnetTVChannelMnetActivity channel = started(MnetTVChannelMnetActivity.class);
+        TestServer.idleUntil(() -> channel.findViewById(R.id.list_chart) != null
+                && rows((ListView) channel.findViewById(R.id.list_chart), MnetTVProgramInfoDataSet.class).size() == 1, 10000);
+        assertEquals("M Countdown", rows((ListView) channel.findViewById(R.id.list_chart), MnetTVProgramInfoDataSet.class).get(0).getProgramnm());
+
+        // concerts: the live stages, newest first
+        NavigationUtils.goto_MnetTVConcertActivity(host);
+        MnetTVConcertActivity concerts = started(MnetTVConcertActivity.class);
+        TestServer.idleUntil(() -> concerts.findViewById(R.id.list_chart) != null
+                && rows((ListView) concerts.findViewById(R.id.list_chart), HDLiveDataSet.class).size() == 50, 10000);
+        assertEquals("20261212", rows((ListView) concerts.findViewById(R.id.list_chart), HDLiveDataSet.class).get(0).broymd);
+    }
+
+    @Test
+    public void scheduleDayTabsAndOneWeekBackAndForward() {
         NavigationUtils.goto_MnetTVScheduleActivity(host);
         MnetTVScheduleActivity schedule = started(MnetTVScheduleActivity.class);
         SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
         Calendar day = Calendar.getInstance();
-        String today = ymd.format(day.getTime());
         TextView current = schedule.findViewById(R.id.tv_currentday);
-        TestServer.idleUntil(() -> today.equals(current.getText().toString()), 10000);
+        TestServer.idleUntil(() -> ymd.format(day.getTime()).equals(current.getText().toString()), 10000);
 
-        // a week forward: the same weekday of the next week
+        // the first day tab: Monday of this week, and that day's airings only
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) schedule.findViewById(R.id.schedule_tab_layout)).getChildAt(0);
+        assertEquals(7, tabs.getChildCount());
+        tabs.getChildAt(0).performClick();
+        day.add(Calendar.DATE, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        String monday = ymd.format(day.getTime());
+        TestServer.idleUntil(() -> monday.equals(current.getText().toString()), 10000);
+        for (MnetTVOnairDataSet row : rows(schedule.findViewById(R.id.lv_tv_schedule), MnetTVOnairDataSet.class)) {
+            assertEquals(monday, row.getBroadymd());
+        }
+
+        // one week forward, not two
         schedule.findViewById(R.id.button_next).performClick();
         day.add(Calendar.DATE, 7);
         String next = ymd.format(day.getTime());
         TestServer.idleUntil(() -> next.equals(current.getText().toString()), 10000);
-        // the list holds that day's airings only
-        for (MnetTVOnairDataSet row : rows(schedule.findViewById(R.id.lv_tv_schedule), MnetTVOnairDataSet.class)) {
-            assertEquals(next, row.getBroadymd());
-        }
+        schedule.findViewById(R.id.button_next).performClick();
+        AppStart.settle(schedule, 2000);
+        assertEquals(next, current.getText().toString());
+
+        // back to this week and one week back, not two
+        schedule.findViewById(R.id.button_pre).performClick();
+        schedule.findViewById(R.id.button_pre).performClick();
+        day.add(Calendar.DATE, -14);
+        String previous = ymd.format(day.getTime());
+        TestServer.idleUntil(() -> previous.equals(current.getText().toString()), 10000);
+        schedule.findViewById(R.id.button_pre).performClick();
+        AppStart.settle(schedule, 2000);
+        assertEquals(previous, current.getText().toString());
     }
 }

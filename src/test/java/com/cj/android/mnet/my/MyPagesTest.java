@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -49,17 +47,7 @@ public class MyPagesTest {
 
     /** Presses OK on the shown dialog that says message. */
     private static void ok(String message) {
-        final Dialog[] shown = new Dialog[1];
-        BrowseScreens.waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(R.id.text_dialog_message) != null
-                        && message.equals(((TextView) d.findViewById(R.id.text_dialog_message)).getText().toString())) {
-                    shown[0] = d;
-                }
-            }
-            return shown[0] != null;
-        });
-        shown[0].findViewById(R.id.button_dialog_ok).performClick();
+        com.cj.android.mnet.setting.SettingRegistDeviceActivityTest.confirm(message);
     }
 
     @Test

@@ -44,7 +44,7 @@ public class SettingRegistDeviceActivityTest {
     }
 
     /** Presses OK on the shown dialog that tells the outcome. */
-    private static void confirm(String message) {
+    public static void confirm(String message) {
         final Dialog[] shown = new Dialog[1];
         BrowseScreens.waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {

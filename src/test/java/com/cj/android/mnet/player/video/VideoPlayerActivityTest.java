@@ -1,0 +1,187 @@
+package com.cj.android.mnet.player.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cj.android.mnet.common.widget.dialog.ActionSheetListDialog;
+import com.cj.android.mnet.mnettv.TvScreens;
+import com.cj.android.mnet.music.BrowseScreens;
+import com.cj.android.mnet.playlist.PlaylistMainActivity;
+import com.cj.android.mnet.playlist.PlaylistScreens;
+import com.cj.android.mnet.video.VideoPlayerList;
+import com.fenretra.app.R;
+import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.lib.auth.CNUserDataManager;
+import com.fenretra.app.lib.config.ConfigDataUtils;
+import com.fenretra.app.testsupport.AppStart;
+import com.fenretra.app.testsupport.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/** Issue 11, job 4: the video player, opened from a TV list or a video playlist, playing through the server's token. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+
+    private ActivityController<VideoPlayerActivity> player;
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        TvScreens.onWifi();
+        // the platform's media player knows every stream as a 185-second video
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(185000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        if (player != null) {
+            player.pause().stop().destroy();
+        }
+        VideoPlayerListManager.getInstance().setCurrentVideoPlayList(null);
+        VideoPlayerListManager.getInstance().setCurrentVideoPlaylistInfoDataSet(null);
+        VideoPlayerListManager.getInstance().setOnVideoManagerListener(null);
+        ReflectionHelpers.setStaticField(VideoPlayerList.class, "mInstance", null);
+        CNUserDataManager.getInstance().clearUserData(RuntimeEnvironment.getApplication());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the player the app starts and opens it. */
+    private VideoPlayerActivity startedPlayer() {
+        Intent[] next = new Intent[1];
+        TestServer.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        assertEquals(VideoPlayerActivity.class.getName(), next[0].getComponent().getClassName());
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, next[0]).setup();
+        return player.get();
+    }
+
+    /** Opens the music video list and taps the first video's picture; returns the player that opens. */
+    private VideoPlayerActivity playFirstOfMusicVideos() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        NavigationUtils.goto_MnetTVMusicVideoActivity(host, 0);
+        Activity list = AppStart.follow(host);
+        TestServer.idleUntil(() -> list.findViewById(R.id.list_chart) != null
+                && PlaylistScreens.inRows((ListView) list.findViewById(R.id.list_chart), R.id.image_thumb) != null, 10000);
+        PlaylistScreens.inRows((ListView) list.findViewById(R.id.list_chart), R.id.image_thumb).performClick();
+        return startedPlayer();
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return AppStart.texts(a).contains(text);
+    }
+
+    /** Taps a button of the player's controls, first tapping the picture when they have faded out. */
+    private static void tap(Activity a, int id) {
+        if (a.findViewById(R.id.control_view).getVisibility() != View.VISIBLE) {
+            a.findViewById(R.id.player_view).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        a.findViewById(id).performClick();
+        AppStart.idle();
+    }
+
+    /** Waits until the player shows that title and plays. */
+    private static void playing(VideoPlayerActivity screen, String title) {
+        TestServer.idleUntil(() -> title.equals(text(screen, R.id.title_main_text))
+                && ((VideoPlayerView) screen.findViewById(R.id.player_view)).getStatus() == 2, 10000);
+    }
+
+    @Test
+    public void videoFromAListPlaysAPreviewWithItsTabsAndMovesThroughTheQueue() {
+        VideoPlayerActivity screen = playFirstOfMusicVideos();
+        // the newest video plays first; the queue is it and the server's recommendations
+        playing(screen, "Last Train (Official MV)");
+        // a user without a ticket gets the server's preview: the player counts 60 seconds
+        assertEquals("01:00", text(screen, R.id.info_duration_end_text));
+        TestServer.idleUntil(() -> shows(screen, "Recommended 5") && shows(screen, "Related 1") && shows(screen, "Comments 1"), 10000);
+        TvScreens.withText(screen.getWindow().getDecorView(), "Comments 1").performClick();
+        TestServer.idleUntil(() -> shows(screen, "That last chorus!"), 10000);
+
+        // next and previous in the queue
+        tap(screen, R.id.default_next_control_button);
+        playing(screen, "Rainy Window (Official MV)");
+        tap(screen, R.id.default_prev_control_button);
+        playing(screen, "Last Train (Official MV)");
+        // the first of the queue has no previous one
+        assertFalse(screen.findViewById(R.id.default_prev_control_button).isEnabled());
+
+        // past the 60 seconds of the preview the next video of the queue starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        playing(screen, "Rainy Window (Official MV)");
+    }
+
+    @Test
+    public void qualityChangeAndVrModeOnTheCardboardView() {
+        VideoPlayerActivity screen = playFirstOfMusicVideos();
+        playing(screen, "Last Train (Official MV)");
+
+        // the quality sheet: 1080p is stored and the stream is asked again at that bitrate
+        tap(screen, R.id.video_quality);
+        ActionSheetListDialog sheet = (ActionSheetListDialog) ShadowDialog.getLatestDialog();
+        View row = sheet.listview.getAdapter().getView(3, null, sheet.listview);
+        row.findViewById(R.id.action_sheet_name).performClick();
+        assertEquals(5120, ConfigDataUtils.getVodWifiQuality());
+        TestServer.idleUntil(() -> shadowOf(((ImageButton) screen.findViewById(R.id.video_quality)).getDrawable())
+                .getCreatedFromResId() == R.drawable.player_por_resolution_1080, 10000);
+
+        // the next video is a VR video: the VR button shows; VR mode goes full screen on the Cardboard view
+        tap(screen, R.id.default_next_control_button);
+        playing(screen, "Rainy Window (Official MV)");
+        VideoPlayerView view = screen.findViewById(R.id.player_view);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.vr_video_button).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.card_board_view).getVisibility());
+        tap(screen, R.id.vr_video_button);
+        assertTrue(view.isFullScreen());
+        assertTrue(view.controlEventCallback.isVRMode());
+        // Back leaves VR and full screen, the player stays
+        screen.onBackPressed();
+        assertFalse(view.isFullScreen());
+        assertFalse(view.controlEventCallback.isVRMode());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aVideoPlaylistPlaysWithItsPlaylistTab() {
+        PlaylistScreens.logIn();
+        PlaylistMainActivity main = BrowseScreens.open(PlaylistMainActivity.class, NavigationUtils::goto_PlaylistActivity);
+        ViewPager pager = main.findViewById(R.id.playlist_pager);
+        pager.setCurrentItem(1);
+        AppStart.idle();
+        View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        AbsListView lists = BrowseScreens.list(page, R.id.listview, "Stage videos");
+        lists.getAdapter().getView(PlaylistScreens.rowOf(lists, "Stage videos"), null, lists)
+                .findViewById(R.id.layout_playlist_play_icon).performClick();
+
+        VideoPlayerActivity screen = startedPlayer();
+        playing(screen, "Blue Night (Official MV)");
+        TestServer.idleUntil(() -> shows(screen, "Playlist 3") && shows(screen, "Alone (Official MV)")
+                && shows(screen, "Run Away (Official MV)"), 10000);
+    }
+}
