@@ -106,6 +106,15 @@ public class ThemeActivityTest {
         View drama = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         android.widget.AbsListView list = BrowseScreens.list(drama, R.id.list_music_styler, "Drama OST picks");
         assertTrue(!rows(list.getAdapter(), list).contains("Show stage hits"));
+
+        // a playlist opens its songs
+        int row = rows(list.getAdapter(), list).indexOf("Drama OST picks");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        android.app.Activity detail = org.robolectric.Robolectric.buildActivity(
+                com.cj.android.mnet.playlist.PlaylistDetailListActivity.class, shadowOf(tv).getNextStartedActivity()).setup().get();
+        android.widget.AbsListView songs = BrowseScreens.list(detail.getWindow().getDecorView(),
+                R.id.playlist_individual_dnd_listview, "Long Way Home");
+        assertTrue(rows(songs.getAdapter(), songs).contains("Summer Rain"));
     }
 
     @Test

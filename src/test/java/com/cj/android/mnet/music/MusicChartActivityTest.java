@@ -32,9 +32,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MusicChartActivityTest {
 
-    /** No logged-in user and no queued song is left for the next test (the app keeps them in memory). */
+    /** Puts back the server's likes a test changed. */
+    private Runnable restore = () -> { };
+
+    /** No logged-in user, queued song or new like is left for the next test (the app keeps them in memory). */
     @org.junit.After
     public void logOut() {
+        restore.run();
         com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(org.robolectric.RuntimeEnvironment.getApplication());
         BrowseScreens.clearQueue(org.robolectric.RuntimeEnvironment.getApplication());
     }
@@ -52,6 +56,7 @@ public class MusicChartActivityTest {
     @Test
     public void chartTabsRankSongsLikeTheRecommendedSongAndCountdownShowsItsVote() {
         TestServer.start();
+        restore = com.cj.android.mnet.playlist.PlaylistScreens.keep("likes");
         android.app.Activity any = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppStart.login(any, "jun@example.com", "jun5678");
 
