@@ -21,11 +21,11 @@ public class MSHangulUtils {
 		return false;
 	}
 
-	private static boolean isHangul(char c) {
+	public static boolean isHangul(char c) {
 		return HANGUL_BEGIN_UNICODE <= c && c <= HANGUL_LAST_UNICODE;
 	}
 
-	private static char getInitialSound(char c) {
+	public static char getInitialSound(char c) {
 		return INITIAL_SOUND[(c - HANGUL_BEGIN_UNICODE) / HANGUL_BASE_UNIT];
 	}
 

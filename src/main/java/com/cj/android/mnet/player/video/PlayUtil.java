@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import com.cj.android.metis.utils.MSNetworkUtil;
 import com.cj.android.metis.utils.MSTelecomUtil;
 import com.fenretra.app.lib.config.ConfigDataUtils;
+import com.fenretra.app.lib.dataset.StreamTokenDataSet;
 import com.fenretra.app.lib.dataset.VideoDataSet;
 
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class PlayUtil {
 	 */
 	public static HashMap<String, String> getRequestStreamParam(Context context, VideoDataSet playItem) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("code", "tkn_and_stream_vod");
+		params.put("code", StreamTokenDataSet.REQ_CODE_VOD);
 		params.put("mediaid", playItem.getVideoID() + "_" + playItem.getVideoGB());
 		params.put("bitrate", String.valueOf(getSettingVideoBitrate(context)));
 		params.put("udid", MSTelecomUtil.getDeviceId(context));

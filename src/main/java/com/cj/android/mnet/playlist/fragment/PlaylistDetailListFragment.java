@@ -53,7 +53,6 @@ import com.google.gson.Gson;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.auth.CNUserDataManager;
 import com.fenretra.app.lib.dataset.PlaylistDbDataSet;
-import com.fenretra.app.lib.dataset.PlaylistMobileDataSet;
 import android.content.DialogInterface;
 import android.os.Build;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
@@ -2270,25 +2269,6 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 		}
 		setData(totalDataList);
 
-	}
-
-	/**
-	 * Wraps a mobile playlist as a PlaylistDataSet header. The kind is fixed to "0003", tag and
-	 * theme are empty and favorite is "N".
-	 */
-	private PlaylistDataSet changeHeaderInfo(PlaylistMobileDataSet mobileDataSet) {
-		PlaylistDataSet playlistDataSet = new PlaylistDataSet();
-		playlistDataSet.setTITLE(mobileDataSet.getTitle());
-		playlistDataSet.setLIST_CNT(mobileDataSet.getChildCount());
-		playlistDataSet.setPLAY_GB("0003");
-		playlistDataSet.setTAG("");
-		playlistDataSet.setTHEME("");
-		playlistDataSet.setCREATE_DT(mobileDataSet.getCreateDate());
-		playlistDataSet.setUPDATE_DT(mobileDataSet.getUpdateDate());
-		playlistDataSet.setALBUM_IDS(mobileDataSet.getChildAlbumId());
-		playlistDataSet.setPLAY_NO(mobileDataSet.getId());
-		playlistDataSet.setFAVORITE_FLG("N");
-		return playlistDataSet;
 	}
 
 	// Records the current item order as the concatenated item ids of the list

@@ -1,17 +1,15 @@
 package com.cj.android.mnet.home.main.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.cj.android.mnet.playlist.layout.PlaylistCustomViewPager;
 
 /**
  * ViewPager of the home tabs whose swiping a page can switch off (the web tab while its page
- * scrolls sideways).
+ * scrolls sideways): the playlist's swipe-controlled pager under the name home uses.
  */
-public class CustomViewPager extends ViewPager {
-
-    private boolean mPagingEnabled = true;
+public class CustomViewPager extends PlaylistCustomViewPager {
 
     public CustomViewPager(Context context) {
         super(context);
@@ -22,16 +20,6 @@ public class CustomViewPager extends ViewPager {
     }
 
     public void setPagingEnabled(boolean enabled) {
-        mPagingEnabled = enabled;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return mPagingEnabled && super.onTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return mPagingEnabled && super.onInterceptTouchEvent(ev);
+        setSwipeable(enabled);
     }
 }
