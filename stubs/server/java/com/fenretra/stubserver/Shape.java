@@ -138,6 +138,11 @@ public final class Shape {
         return out;
     }
 
+    /** Whether the user (null: nobody logged in) holds a streaming ticket. */
+    public static boolean hasTicket(JsonObject user) {
+        return user != null && !str(user, "ticket").isEmpty();
+    }
+
     public static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();

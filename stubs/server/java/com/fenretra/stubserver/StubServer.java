@@ -27,7 +27,7 @@ public final class StubServer {
      * The parts whose route classes com.fenretra.stubserver.routes.&lt;Name&gt;Routes are loaded when present,
      * in this order: the first matching route answers (TvVideo's /program/list before Detail's /program/{id}).
      */
-    static final String[] PARTS = {"Start", "Home", "Auth", "Core", "LoginMySettings", "MusicBrowse", "Search",
+    static final String[] PARTS = {"Start", "Home", "Auth", "LoginMySettings", "MusicBrowse", "Search",
             "TvVideo", "Detail", "AudioPlayer", "Playlist", "DownloadIap", "PushRemoteCast", "Magazine"};
 
     private final HttpServer http;

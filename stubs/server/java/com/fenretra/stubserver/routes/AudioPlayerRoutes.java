@@ -6,6 +6,7 @@ import com.fenretra.stubserver.Reply;
 import com.fenretra.stubserver.Request;
 import com.fenretra.stubserver.Router;
 import com.fenretra.stubserver.Routes;
+import com.fenretra.stubserver.Shape;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -79,7 +80,7 @@ public class AudioPlayerRoutes implements Routes {
             return tokenReply(row);
         }
         JsonObject user = req.user();
-        boolean ticket = user != null && !str(user, "ticket").isEmpty();
+        boolean ticket = Shape.hasTicket(user);
         int result = user == null ? 1 : (ticket ? 0 : 1);
         row.addProperty("result", result);
         row.addProperty("msg", result == 0 ? "" : "Without a streaming ticket only a " + PREVIEW_SECONDS + " second preview plays.");
@@ -100,7 +101,7 @@ public class AudioPlayerRoutes implements Routes {
         return tokenReply(row);
     }
 
-    private static JsonObject tokenRow(String token, String songid, JsonObject user) {
+    static JsonObject tokenRow(String token, String songid, JsonObject user) {
         JsonObject t = new JsonObject();
         t.addProperty("token", token);
         t.addProperty("songid", songid);

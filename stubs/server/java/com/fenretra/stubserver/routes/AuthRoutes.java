@@ -7,6 +7,7 @@ import com.fenretra.stubserver.Reply;
 import com.fenretra.stubserver.Request;
 import com.fenretra.stubserver.Router;
 import com.fenretra.stubserver.Routes;
+import com.fenretra.stubserver.Shape;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -96,7 +97,7 @@ public class AuthRoutes implements Routes {
         row.addProperty("cert_type", certType);
         row.addProperty("cate_cd", "");
         // nobody here holds a paid ticket
-        row.addProperty("payuser", str(user, "ticket").isEmpty() ? "N" : "Y");
+        row.addProperty("payuser", Shape.hasTicket(user) ? "Y" : "N");
         row.addProperty("aodEndDate", "");
         row.addProperty("premiumuseflg", "N");
         row.addProperty("ppsexistflg", 0);

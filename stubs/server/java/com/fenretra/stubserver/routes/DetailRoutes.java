@@ -414,11 +414,7 @@ public class DetailRoutes implements Routes {
         JsonArray songs = req.data.where("songs", "albumid", req.param("albumid", ""));
         boolean bought = songs.size() > 0;
         for (JsonElement s : songs) {
-            boolean has = false;
-            for (JsonElement p : req.data.where("purchases", "mcode", str(u, "mcode"))) {
-                has |= str(p.getAsJsonObject(), "songid").equals(str(s.getAsJsonObject(), "songid"));
-            }
-            bought &= has;
+            bought &= DownloadIapRoutes.bought(req, u, str(s.getAsJsonObject(), "songid"));
         }
         JsonObject data = new JsonObject();
         data.addProperty("purchaseYn", bought ? "Y" : "N");
@@ -432,13 +428,7 @@ public class DetailRoutes implements Routes {
         if (p == null) {
             return Reply.error("EGE00", "no such program");
         }
-        JsonObject info = new JsonObject();
-        info.addProperty("programid", str(p, "programid"));
-        info.addProperty("programnm", str(p, "programnm"));
-        info.addProperty("onairflg", str(p, "onair"));
-        info.addProperty("programintro", str(p, "intro"));
-        info.addProperty("broadcastinfo", str(p, "broadday") + " " + str(p, "broadhhmm"));
-        info.addProperty("IMG_ID", str(p, "programid").replaceAll("[^0-9]", ""));
+        JsonObject info = TvVideoRoutes.program(p);
         info.addProperty("APICODE", "PG");
         return Reply.ok(info, new JsonArray());
     }
@@ -466,9 +456,7 @@ public class DetailRoutes implements Routes {
         if (song != null) {
             for (JsonElement e : Shape.byNumberDesc(req.data.where("songs", "genrecd", str(song, "genrecd")), "playcnt")) {
                 if (!str(e.getAsJsonObject(), "songid").equals(str(song, "songid"))) {
-                    JsonObject o = Shape.song(req.data, e.getAsJsonObject());
-                    o.add("artinfo", Shape.artinfo(req.data, str(e.getAsJsonObject(), "artistid")));
-                    out.add(o);
+                    out.add(Shape.song(req.data, e.getAsJsonObject()));
                 }
             }
         }

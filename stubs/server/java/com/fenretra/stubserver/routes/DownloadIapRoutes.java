@@ -262,11 +262,7 @@ public class DownloadIapRoutes implements Routes {
             return AudioPlayerRoutes.tokenReply(row);
         }
         String token = req.data.newId();
-        JsonObject t = new JsonObject();
-        t.addProperty("token", token);
-        t.addProperty("songid", str(song, "songid"));
-        t.addProperty("mcode", str(user, "mcode"));
-        req.data.table("streamtokens").add(t);
+        req.data.table("streamtokens").add(AudioPlayerRoutes.tokenRow(token, str(song, "songid"), user));
         row.addProperty("result", 0);
         row.addProperty("msg", "");
         row.addProperty("code", "tkn_and_down_aod");

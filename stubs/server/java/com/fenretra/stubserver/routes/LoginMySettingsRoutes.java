@@ -259,7 +259,7 @@ public class LoginMySettingsRoutes implements Routes {
     private static final String NOT_LOGGED_IN = "The session has ended. Please log in again.";
 
     /** Gives every device row without one the next free number. */
-    private static synchronized void number(Data d) {
+    private static void number(Data d) {
         int max = 0;
         for (JsonElement e : d.table("devices")) {
             if (e.getAsJsonObject().has("seq")) {
@@ -350,9 +350,7 @@ public class LoginMySettingsRoutes implements Routes {
         if (dev == null) {
             return Reply.ok(result("304"));
         }
-        synchronized (LoginMySettingsRoutes.class) {
-            req.data.table("devices").remove(dev);
-        }
+        req.data.table("devices").remove(dev);
         return Reply.ok(result("000"));
     }
 

@@ -7,6 +7,7 @@ import com.fenretra.stubserver.Reply;
 import com.fenretra.stubserver.Request;
 import com.fenretra.stubserver.Router;
 import com.fenretra.stubserver.Routes;
+import com.fenretra.stubserver.Shape;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -122,7 +123,7 @@ public class MagazineRoutes implements Routes {
         }
         data.add("banner", banners);
         data.add("series", req.data.table("magazine_series"));
-        data.add("list", first(all, 24));
+        data.add("list", Shape.first(all, 24));
         data.add("keep", myRows(req, "magazine_keeps"));
         JsonObject info = new JsonObject();
         info.addProperty("listCnt", String.valueOf(all.size()));
@@ -151,20 +152,17 @@ public class MagazineRoutes implements Routes {
         return out;
     }
 
-    private static JsonArray first(JsonArray rows, int n) {
-        JsonArray out = new JsonArray();
-        for (int i = 0; i < rows.size() && i < n; i++) {
-            out.add(rows.get(i));
-        }
-        return out;
+    /** Moves a page's rows (its data) under data.list. */
+    private static void dataUnderList(JsonObject page) {
+        JsonObject data = new JsonObject();
+        data.add("list", page.get("data"));
+        page.add("data", data);
     }
 
     /** One page (page_num, page_size) of the main list, under data.list. */
     private static Reply more(Request req) {
         JsonObject page = Reply.page(list(req), req.intParam("page_num", 1), req.intParam("page_size", 24));
-        JsonObject data = new JsonObject();
-        data.add("list", page.get("data"));
-        page.add("data", data);
+        dataUnderList(page);
         return Reply.json(200, page);
     }
 
@@ -367,18 +365,14 @@ public class MagazineRoutes implements Routes {
             }
         }
         JsonObject page = Reply.page(pages, req.intParam("page_num", 1), req.intParam("page_size", 24));
-        JsonObject data = new JsonObject();
-        data.add("list", page.get("data"));
-        page.add("data", data);
+        dataUnderList(page);
         return Reply.json(200, page);
     }
 
     /** The articles recommended beside one (contentId), one page (page_num, page_size), under data.list. */
     private static Reply recommendList(Request req) {
         JsonObject page = Reply.page(recommended(req, req.param("contentId", "")), req.intParam("page_num", 1), req.intParam("page_size", 24));
-        JsonObject data = new JsonObject();
-        data.add("list", page.get("data"));
-        page.add("data", data);
+        dataUnderList(page);
         return Reply.json(200, page);
     }
 
@@ -395,9 +389,7 @@ public class MagazineRoutes implements Routes {
         info.addProperty("SERIES_NAME", str(s, "NAME_KOR"));
         info.addProperty("EDITOR_NAME", str(s, "EDITOR_NAME"));
         info.addProperty("THUMBNAIL_URL", req.image("magazine-series", str(s, "SERIES_ID")));
-        JsonObject data = new JsonObject();
-        data.add("list", page.get("data"));
-        page.add("data", data);
+        dataUnderList(page);
         return Reply.json(200, page);
     }
 
@@ -473,7 +465,7 @@ public class MagazineRoutes implements Routes {
         String id = media.contains("_") ? media.substring(0, media.indexOf('_')) : media;
         JsonObject v = req.data.find("videos", "mvid", id);
         JsonObject user = req.user();
-        boolean ticket = user != null && !str(user, "ticket").isEmpty();
+        boolean ticket = Shape.hasTicket(user);
         JsonObject row = new JsonObject();
         row.addProperty("code", req.param("code", ""));
         row.addProperty("mediaid", media);
@@ -491,9 +483,7 @@ public class MagazineRoutes implements Routes {
             logtime.add(30);
             row.add("logtime", logtime);
         }
-        JsonArray data = new JsonArray();
-        data.add(row);
-        return Reply.json(200, Reply.ok(data));
+        return Reply.json(200, AudioPlayerRoutes.tokenReply(row));
     }
 
     /** Articles whose title or tags hold the keyword q, one page (pageNum, pageSize). */

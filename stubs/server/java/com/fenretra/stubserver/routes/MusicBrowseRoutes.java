@@ -329,13 +329,9 @@ public class MusicBrowseRoutes implements Routes {
         return Reply.page(Shape.all(rows, s -> Shape.song(req.data, s)), pageNo(req), pageSize(req));
     }
 
-    private static JsonObject needUser(Request req) {
-        return req.user();
-    }
-
     /** Adds or removes the user's like of the ids in "id" (comma separated). */
     static Object like(Request req, String type, boolean add) {
-        JsonObject u = needUser(req);
+        JsonObject u = req.user();
         if (u == null) {
             return Reply.error("EOA01", "login required");
         }
@@ -383,39 +379,44 @@ public class MusicBrowseRoutes implements Routes {
         return Reply.ok(o);
     }
 
-    /** The user's liked songs, albums, artists or videos. */
-    static Object liked(Request req, String type) {
-        JsonObject u = needUser(req);
+    /**
+     * One page of the logged-in user's likes of a type, each liked id as the shaper gives it
+     * (null: the item is gone, left out).
+     */
+    private static Object likedOf(Request req, String type, java.util.function.Function<String, JsonObject> shaper) {
+        JsonObject u = req.user();
         if (u == null) {
             return Reply.error("EOA01", "login required");
         }
         JsonArray out = new JsonArray();
         for (JsonElement e : req.data.where("likes", "mcode", str(u, "mcode"))) {
             JsonObject l = e.getAsJsonObject();
-            if (!type.equals(str(l, "type"))) {
-                continue;
-            }
-            String id = str(l, "id");
-            Data d = req.data;
-            JsonObject row;
-            if ("song".equals(type)) {
-                row = d.find("songs", "songid", id);
-                row = row == null ? null : Shape.song(d, row);
-            } else if ("album".equals(type)) {
-                row = d.find("albums", "albumid", id);
-                row = row == null ? null : Shape.album(d, row);
-            } else if ("artist".equals(type)) {
-                row = d.find("artists", "artistid", id);
-                row = row == null ? null : Shape.artist(d, row);
-            } else {
-                row = d.find("videos", "mvid", id);
-                row = row == null ? null : historyVideo(d, row);
-            }
+            JsonObject row = type.equals(str(l, "type")) ? shaper.apply(str(l, "id")) : null;
             if (row != null) {
                 out.add(row);
             }
         }
         return Reply.page(out, pageNo(req), pageSize(req));
+    }
+
+    /** The user's liked songs, albums, artists or videos. */
+    static Object liked(Request req, String type) {
+        Data d = req.data;
+        return likedOf(req, type, id -> {
+            JsonObject row;
+            if ("song".equals(type)) {
+                row = d.find("songs", "songid", id);
+                return row == null ? null : Shape.song(d, row);
+            } else if ("album".equals(type)) {
+                row = d.find("albums", "albumid", id);
+                return row == null ? null : Shape.album(d, row);
+            } else if ("artist".equals(type)) {
+                row = d.find("artists", "artistid", id);
+                return row == null ? null : Shape.artist(d, row);
+            }
+            row = d.find("videos", "mvid", id);
+            return row == null ? null : historyVideo(d, row);
+        });
     }
 
     /** A music video as HistoryVideoDataSet reads it: its id, kind ("MV") and title under the vod names. */
@@ -429,7 +430,7 @@ public class MusicBrowseRoutes implements Routes {
 
     /** The user's plays, newest first. */
     static Object recentSongs(Request req) {
-        JsonObject u = needUser(req);
+        JsonObject u = req.user();
         if (u == null) {
             return Reply.error("EOA01", "login required");
         }
@@ -445,7 +446,7 @@ public class MusicBrowseRoutes implements Routes {
 
     /** The user's most played songs. */
     static Object myChart(Request req) {
-        JsonObject u = needUser(req);
+        JsonObject u = req.user();
         if (u == null) {
             return Reply.error("EOA01", "login required");
         }
@@ -527,41 +528,23 @@ public class MusicBrowseRoutes implements Routes {
 
     /** The user's liked playlists (likes of type "play"). */
     static Object likedPlaylists(Request req) {
-        JsonObject u = needUser(req);
-        if (u == null) {
-            return Reply.error("EOA01", "login required");
-        }
-        JsonArray out = new JsonArray();
-        for (JsonElement e : req.data.where("likes", "mcode", str(u, "mcode"))) {
-            JsonObject l = e.getAsJsonObject();
-            JsonObject p = "play".equals(str(l, "type")) ? req.data.find("playlists", "PLAY_NO", str(l, "id")) : null;
-            if (p != null) {
-                out.add(playlist(req, p));
-            }
-        }
-        return Reply.page(out, pageNo(req), pageSize(req));
+        return likedOf(req, "play", id -> {
+            JsonObject p = req.data.find("playlists", "PLAY_NO", id);
+            return p == null ? null : playlist(req, p);
+        });
     }
 
     /** The user's liked Genre Rebirth collections (likes of type "genre_rebirth"). */
     static Object likedRebirth(Request req) {
-        JsonObject u = needUser(req);
-        if (u == null) {
-            return Reply.error("EOA01", "login required");
-        }
-        JsonArray out = new JsonArray();
-        for (JsonElement e : req.data.where("likes", "mcode", str(u, "mcode"))) {
-            JsonObject l = e.getAsJsonObject();
-            JsonObject g = "genre_rebirth".equals(str(l, "type")) ? req.data.find("genre_rebirth", "SEQ", str(l, "id")) : null;
-            if (g != null) {
-                out.add(rebirth(req, g));
-            }
-        }
-        return Reply.page(out, pageNo(req), pageSize(req));
+        return likedOf(req, "genre_rebirth", id -> {
+            JsonObject g = req.data.find("genre_rebirth", "SEQ", id);
+            return g == null ? null : rebirth(req, g);
+        });
     }
 
     /** The videos the user watched (table "video_history"), newest first. */
     static Object recentVideos(Request req) {
-        JsonObject u = needUser(req);
+        JsonObject u = req.user();
         if (u == null) {
             return Reply.error("EOA01", "login required");
         }
@@ -663,7 +646,7 @@ public class MusicBrowseRoutes implements Routes {
 
     /** Follows or unfollows the maker maker_mcode for the user. */
     static Object follow(Request req, boolean add) {
-        JsonObject u = needUser(req);
+        JsonObject u = req.user();
         String maker = req.param("maker_mcode", "");
         if (u == null) {
             return Reply.error("EOA01", "login required");

@@ -370,7 +370,6 @@ public class PlaylistRoutes implements Routes {
                     o.addProperty("vodid", str(item, "mvid"));
                     o.addProperty("vodgb", "1");
                     o.addProperty("vodtitle", str(item, "mvtitle"));
-                    o.addProperty("andstgb", str(item, "stgb"));
                 }
                 o.addProperty("CONTENT_SEQ", seqs.get(i).getAsString());
                 o.addProperty("DISPLAY_ORD", String.valueOf(i + 1));

@@ -79,7 +79,7 @@ public class TvVideoRoutes implements Routes {
     }
 
     /** A program as MnetTVProgramInfoDataSet reads it. */
-    private static JsonObject program(JsonObject p) {
+    static JsonObject program(JsonObject p) {
         JsonObject o = new JsonObject();
         o.addProperty("programid", str(p, "programid"));
         o.addProperty("programnm", str(p, "programnm"));
@@ -238,7 +238,7 @@ public class TvVideoRoutes implements Routes {
     static Object token(Request req) {
         Data d = req.data;
         JsonObject user = req.user();
-        boolean ticket = user != null && !str(user, "ticket").isEmpty();
+        boolean ticket = Shape.hasTicket(user);
         JsonObject row = new JsonObject();
         String code = req.param("code", "");
         row.addProperty("code", code);
@@ -420,7 +420,7 @@ public class TvVideoRoutes implements Routes {
     static Object billCheck(Request req) {
         JsonObject u = req.user();
         JsonObject data = new JsonObject();
-        data.addProperty("gPayedUser", u != null && !str(u, "ticket").isEmpty() ? "Y" : "N");
+        data.addProperty("gPayedUser", Shape.hasTicket(u) ? "Y" : "N");
         return Reply.ok(data);
     }
 }
