@@ -24,6 +24,7 @@ import com.cj.enm.chmadi.lib.contents.CMVoteMnetTypeView;
 import com.fenretra.app.testsupport.TestServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +36,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 
+    /** Puts back the server's magazine votes as they were before the test. */
+    private Runnable restore = () -> { };
+
+    @Before
+    public void keepVotes() {
+        restore = TestServer.keep("magazine_votes");
+    }
+
     @After
     public void cleanUp() {
         MagazineScreens.logout();
-        synchronized (TestServer.data()) {
-            TestServer.data().table("magazine_votes").remove(stored("magazine_votes", "GMCODE", "30001"));
-        }
+        restore.run();
     }
 
     private static long views() {

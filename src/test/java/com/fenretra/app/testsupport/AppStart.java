@@ -124,6 +124,13 @@ public final class AppStart {
         TestServer.idleUntil(() -> CNAuthUserUtil.isLogined(screen), 10000);
     }
 
+    /** Starts the activity the app started next, after checking it is of that type. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Starts the activities that were started meanwhile, in order; returns the last one (or from). */
     public static Activity follow(Activity from) {
         Activity last = from;

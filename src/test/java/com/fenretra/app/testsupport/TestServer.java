@@ -53,6 +53,27 @@ public final class TestServer {
         return server.getData();
     }
 
+    /** A copy of server tables, put back by the returned step (what a test changes stays its own). */
+    public static Runnable keep(String... tables) {
+        Data data = data();
+        java.util.Map<String, com.google.gson.JsonArray> copies = new java.util.HashMap<>();
+        synchronized (data) {
+            for (String t : tables) {
+                copies.put(t, data.table(t).deepCopy());
+            }
+        }
+        return () -> {
+            synchronized (data) {
+                for (String t : tables) {
+                    while (data.table(t).size() > 0) {
+                        data.table(t).remove(0);
+                    }
+                    data.table(t).addAll(copies.get(t));
+                }
+            }
+        };
+    }
+
     /** Idles the main looper until cond holds; fails the test when ms pass first. */
     public static void idleUntil(BooleanSupplier cond, long ms) {
         // counts sleeps: the clock the app sees under Robolectric does not move by itself

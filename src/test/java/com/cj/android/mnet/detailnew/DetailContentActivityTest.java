@@ -63,7 +63,7 @@ public class DetailContentActivityTest {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
         host = Robolectric.setupActivity(Activity.class);
-        restore = PlaylistScreens.keep("playlists", "songs", "purchases");
+        restore = TestServer.keep("playlists", "songs", "purchases");
     }
 
     private Runnable restore;
@@ -72,15 +72,9 @@ public class DetailContentActivityTest {
         AppStart.login(Robolectric.buildActivity(Activity.class).setup().get(), "hana@example.com", "hana1234");
     }
 
-    private <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The page opened, once its title shows the name. */
     private DetailContentActivity page(String title) {
-        DetailContentActivity page = started(DetailContentActivity.class);
+        DetailContentActivity page = AppStart.next(DetailContentActivity.class);
         TextView t = page.findViewById(R.id.detail_content_info_title);
         TestServer.idleUntil(() -> title.equals(t.getText().toString()), 10000);
         return page;
@@ -175,7 +169,7 @@ public class DetailContentActivityTest {
 
         // share, from the more menu
         more(page, R.string.detail_content_more_share);
-        started(com.cj.android.mnet.common.widget.dialog.ShareDialog.class);
+        AppStart.next(com.cj.android.mnet.common.widget.dialog.ShareDialog.class);
     }
 
     private static List<String> albumSongs(DetailContentActivity page) {
@@ -229,7 +223,7 @@ public class DetailContentActivityTest {
 
         // the header picture opens the artist's photos
         page.findViewById(R.id.detail_content_header_info_image).performClick();
-        Activity photos = started(com.cj.android.mnet.detailnew.artist.ArtistDetailPhoto.class);
+        Activity photos = AppStart.next(com.cj.android.mnet.detailnew.artist.ArtistDetailPhoto.class);
         TestServer.idleUntil(() -> ((AdapterView<?>) photos.findViewById(R.id.gv_artist_photo_gridview)).getAdapter() != null, 10000);
         // the header's own picture first, then the artist's three photos
         assertEquals(4, ((AdapterView<?>) photos.findViewById(R.id.gv_artist_photo_gridview)).getAdapter().getCount());
@@ -237,7 +231,7 @@ public class DetailContentActivityTest {
         // the info tab's button opens the artists of the same genre
         ViewPager pager = page.findViewById(R.id.pager_detail_content);
         ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.fl_relation_artist_btn).performClick();
-        Activity related = started(com.cj.android.mnet.detailnew.artist.RelationArtistActivity.class);
+        Activity related = AppStart.next(com.cj.android.mnet.detailnew.artist.RelationArtistActivity.class);
         View grid = related.findViewById(R.id.gv_relation_artist_gridview);
         TestServer.idleUntil(() -> texts(grid).contains("Echo Seven"), 10000);
         assertTrue(texts(grid).toString(), !texts(grid).contains("Blue Orbit") && !texts(grid).contains("Hana Yoon"));

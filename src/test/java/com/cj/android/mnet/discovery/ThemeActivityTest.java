@@ -31,24 +31,11 @@ public class ThemeActivityTest {
         com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
-    private static TextView tag(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = tag(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     /** The row of the list that shows the text. */
     private static View rowOf(android.widget.AbsListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View v = list.getAdapter().getView(i, null, list);
-            if (tag(v, text) != null) {
+            if (BrowseScreens.withText(v, text) != null) {
                 return v;
             }
         }
@@ -59,9 +46,9 @@ public class ThemeActivityTest {
     public void pickingTagsGivesThePlaylistsCarryingThemAll() {
         ThemeActivity theme = BrowseScreens.open(ThemeActivity.class, NavigationUtils::goto_ThemeActivity);
         final View tags = theme.findViewById(R.id.curation_theme_selection_layout);
-        BrowseScreens.waitFor(() -> tag(tags, "night") != null && tag(tags, "Rain") != null);
+        BrowseScreens.waitFor(() -> BrowseScreens.withText(tags, "night") != null && BrowseScreens.withText(tags, "Rain") != null);
 
-        tag(tags, "Rain").performClick();
+        BrowseScreens.withText(tags, "Rain").performClick();
         final AdapterView<?> playlists = theme.findViewById(R.id.select_theme_layout);
         BrowseScreens.waitFor(() -> playlists.getAdapter() != null
                 && rows(playlists.getAdapter(), playlists).contains("Night rain"));
@@ -69,7 +56,7 @@ public class ThemeActivityTest {
         assertTrue(shown.toString(), shown.contains("Rainy day ballads") && !shown.contains("Late night drive"));
 
         // a second tag narrows the playlists to those carrying both
-        tag(tags, "night").performClick();
+        BrowseScreens.withText(tags, "night").performClick();
         BrowseScreens.waitFor(() -> !rows(playlists.getAdapter(), playlists).contains("Rainy day ballads"));
         assertEquals(1, playlists.getAdapter().getCount());
         assertTrue(rows(playlists.getAdapter(), playlists).contains("Night rain"));

@@ -32,6 +32,7 @@ import com.fenretra.app.MnetApplication;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.DownLoadFileUtil;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
+import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 import com.skplanet.dodo.IapPlugin;
 import com.skplanet.dodo.IapResponse;
@@ -66,8 +67,8 @@ public class DownloadTest {
     private Activity songList;
     private ServiceController<DownLoadService> service;
     private ActivityController<DownloadActivity> screen;
-    /** Purchases the test lets the server hold for hana; removed afterwards. */
-    private final ArrayList<JsonObject> bought = new ArrayList<JsonObject>();
+    /** Puts back the server's purchases as they were before the test (set by a test that adds some). */
+    private Runnable restore = () -> { };
 
     /** The user logs out (the logged-in user is static: a later test would find it); what was started is ended. */
     @After
@@ -81,11 +82,7 @@ public class DownloadTest {
             service.destroy();
         }
         DownLoadServiceManager.getInstance().cancel();
-        for (JsonObject p : bought) {
-            synchronized (TestServer.data()) {
-                TestServer.data().table("purchases").remove(p);
-            }
-        }
+        restore.run();
         com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
@@ -96,7 +93,7 @@ public class DownloadTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         songList = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayerTestSupport.login(songList, "hana@example.com", "hana1234");
+        AppStart.login(songList, "hana@example.com", "hana1234");
     }
 
     /** Picks an entry of the type menu DownLoadManager shows, and returns the screen it opens. */
@@ -277,12 +274,12 @@ public class DownloadTest {
     public void boughtAlbumIsDownloadedPausedRestartedAndCancelled() throws Exception {
         GatedStatFs.gate.drainPermits();
         GatedStatFs.waiting.set(0);
+        restore = TestServer.keep("purchases");
         synchronized (TestServer.data()) {
             for (String id : new String[] {"1016", "1017", "1018"}) {
                 JsonObject p = new JsonObject();
                 p.addProperty("mcode", "30001");
                 p.addProperty("songid", id);
-                bought.add(p);
                 TestServer.data().table("purchases").add(p);
             }
         }

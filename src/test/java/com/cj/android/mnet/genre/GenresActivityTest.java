@@ -1,5 +1,6 @@
 package com.cj.android.mnet.genre;
 
+import static com.cj.android.mnet.music.BrowseScreens.page;
 import static com.cj.android.mnet.music.BrowseScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +40,7 @@ public class GenresActivityTest {
             Class<T> screen) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            View hit = find(row, text);
+            View hit = BrowseScreens.withText(row, text);
             // the list's header (Genre Rebirth) also names genres: only a row with the view to tap counts
             if (hit != null && (clickId == 0 || row.findViewById(clickId) != null)) {
                 View target = clickId == 0 ? hit : row.findViewById(clickId);
@@ -51,21 +51,6 @@ public class GenresActivityTest {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -152,10 +137,5 @@ public class GenresActivityTest {
         AbsListView songs = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.list_genre, "City Lights");
         List<String> shown = rows(songs.getAdapter(), songs);
         assertTrue(shown.toString(), shown.contains("Alone") && shown.contains("Ocean Drive") && !shown.contains("Blue Night"));
-    }
-
-    static View page(ViewPager pager, int position) {
-        BrowseScreens.idle();
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 }

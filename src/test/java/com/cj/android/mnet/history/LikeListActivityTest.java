@@ -1,11 +1,11 @@
 package com.cj.android.mnet.history;
 
+import static com.cj.android.mnet.music.BrowseScreens.page;
 import static com.cj.android.mnet.music.BrowseScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -39,11 +39,6 @@ public class LikeListActivityTest {
         TestServer.start();
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();
         AppStart.login(any, "hana@example.com", "hana1234");
-    }
-
-    static View page(ViewPager pager, int position) {
-        BrowseScreens.idle();
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
     @Test

@@ -46,12 +46,6 @@ public class MnetTVTest {
         host = Robolectric.setupActivity(Activity.class);
     }
 
-    private <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static String text(Activity a, int layout, int id) {
         return ((TextView) a.findViewById(layout).findViewById(id)).getText().toString();
     }
@@ -70,14 +64,14 @@ public class MnetTVTest {
     @Test
     public void tvHomeShowsSectionsAndTheMusicVideoListPages() {
         NavigationUtils.goto_MnetTVMainActivity(host);
-        MnetTVMainActivity home = started(MnetTVMainActivity.class);
+        MnetTVMainActivity home = AppStart.next(MnetTVMainActivity.class);
         // newest music videos first; the popular clips by views
         TestServer.idleUntil(() -> !text(home, R.id.layout_music_video, R.id.text_video_title).isEmpty(), 10000);
         assertEquals("Last Train (Official MV)", text(home, R.id.layout_music_video, R.id.text_video_title));
         assertEquals("Waves (Official MV)", text(home, R.id.layout_music_video, R.id.text_video_title2));
 
         NavigationUtils.goto_MnetTVMusicVideoActivity(host, 0);
-        MnetTVMusicVideoActivity mv = started(MnetTVMusicVideoActivity.class);
+        MnetTVMusicVideoActivity mv = AppStart.next(MnetTVMusicVideoActivity.class);
         TestServer.idleUntil(() -> mv.findViewById(R.id.list_chart) != null
                 && rows((ListView) mv.findViewById(R.id.list_chart), MusicVideoDataSet.class).size() == 10, 10000);
         assertEquals("5010", rows((ListView) mv.findViewById(R.id.list_chart), MusicVideoDataSet.class).get(0).getMvid());
@@ -93,7 +87,7 @@ public class MnetTVTest {
     public void channelConcertAndClipListsPage() {
         // clips: 50 a page, the next page when the list is scrolled to its end
         NavigationUtils.goto_MnetTVProgramVideoActivity(host, 0);
-        MnetTVProgramVideoActivity clips = started(MnetTVProgramVideoActivity.class);
+        MnetTVProgramVideoActivity clips = AppStart.next(MnetTVProgramVideoActivity.class);
         TestServer.idleUntil(() -> clips.findViewById(R.id.list_chart) != null
                 && rows((ListView) clips.findViewById(R.id.list_chart), HDLiveDataSet.class).size() == 50, 10000);
         ListView clipList = clips.findViewById(R.id.list_chart);
@@ -104,14 +98,14 @@ public class MnetTVTest {
 
         // the channel: the programs on air now
         NavigationUtils.goto_MnetTVChannelMnetActivity(host);
-        MnetTVChannelMnetActivity channel = started(MnetTVChannelMnetActivity.class);
+        MnetTVChannelMnetActivity channel = AppStart.next(MnetTVChannelMnetActivity.class);
         TestServer.idleUntil(() -> channel.findViewById(R.id.list_chart) != null
                 && rows((ListView) channel.findViewById(R.id.list_chart), MnetTVProgramInfoDataSet.class).size() == 1, 10000);
         assertEquals("M Countdown", rows((ListView) channel.findViewById(R.id.list_chart), MnetTVProgramInfoDataSet.class).get(0).getProgramnm());
 
         // concerts: the live stages, newest first
         NavigationUtils.goto_MnetTVConcertActivity(host);
-        MnetTVConcertActivity concerts = started(MnetTVConcertActivity.class);
+        MnetTVConcertActivity concerts = AppStart.next(MnetTVConcertActivity.class);
         TestServer.idleUntil(() -> concerts.findViewById(R.id.list_chart) != null
                 && rows((ListView) concerts.findViewById(R.id.list_chart), HDLiveDataSet.class).size() == 50, 10000);
         assertEquals("20261212", rows((ListView) concerts.findViewById(R.id.list_chart), HDLiveDataSet.class).get(0).broymd);
@@ -120,7 +114,7 @@ public class MnetTVTest {
     @Test
     public void scheduleDayTabsAndOneWeekBackAndForward() {
         NavigationUtils.goto_MnetTVScheduleActivity(host);
-        MnetTVScheduleActivity schedule = started(MnetTVScheduleActivity.class);
+        MnetTVScheduleActivity schedule = AppStart.next(MnetTVScheduleActivity.class);
         SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
         Calendar day = Calendar.getInstance();
         TextView current = schedule.findViewById(R.id.tv_currentday);

@@ -1,10 +1,8 @@
 package com.cj.android.mnet.music;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +30,27 @@ public final class BrowseScreens {
         TestServer.start();
         Activity host = Robolectric.setupActivity(Activity.class);
         navigation.accept(host);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return com.fenretra.app.testsupport.AppStart.next(screen);
+    }
+
+    /** The view of the pager's page at position. */
+    public static View page(android.support.v4.view.ViewPager pager, int position) {
+        idle();
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /** The first text view under v (v included) that shows exactly the text, or null. */
+    public static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 
     /** The texts of every row the adapter makes (headers included), as the list shows them. */

@@ -1,5 +1,6 @@
 package com.cj.android.mnet.music;
 
+import static com.cj.android.mnet.music.BrowseScreens.page;
 import static com.cj.android.mnet.music.BrowseScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,16 +48,10 @@ public class MusicChartActivityTest {
         assertTrue(shown.toString(), shown.indexOf(first) >= 0 && shown.indexOf(first) < shown.indexOf(second));
     }
 
-    /** The view of the pager's page at position. */
-    static android.view.View page(ViewPager pager, int position) {
-        BrowseScreens.idle();
-        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-    }
-
     @Test
     public void chartTabsRankSongsLikeTheRecommendedSongAndCountdownShowsItsVote() {
         TestServer.start();
-        restore = com.cj.android.mnet.playlist.PlaylistScreens.keep("likes");
+        restore = TestServer.keep("likes");
         android.app.Activity any = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         AppStart.login(any, "jun@example.com", "jun5678");
 

@@ -30,7 +30,7 @@ public class NewMusicActivityTest {
         ViewPager pager = screen.findViewById(R.id.pager_list);
         assertEquals(2, pager.getAdapter().getCount());
 
-        AbsListView songs = BrowseScreens.list(MusicChartActivityTest.page(pager, 0), R.id.list_newalbum, "Daydream");
+        AbsListView songs = BrowseScreens.list(BrowseScreens.page(pager, 0), R.id.list_newalbum, "Daydream");
         List<String> shown = rows(songs.getAdapter(), songs);
         assertTrue(shown.toString(), shown.indexOf("Daydream") < shown.indexOf("Ocean Drive"));
         // 30 songs a page: scrolled to the end, the list gets the next page with the two oldest
@@ -40,12 +40,12 @@ public class NewMusicActivityTest {
         assertTrue(rows(songs.getAdapter(), songs).contains("Snowfall"));
 
         // the domestic genre leaves out the foreign albums' songs
-        MusicChartActivityTest.page(pager, 0).findViewById(R.id.text_genre_korea).performClick();
+        BrowseScreens.page(pager, 0).findViewById(R.id.text_genre_korea).performClick();
         BrowseScreens.waitFor(() -> !rows(songs.getAdapter(), songs).contains("Daydream"));
         assertTrue(rows(songs.getAdapter(), songs).contains("Blue Night"));
 
         pager.setCurrentItem(1);
-        ListView albums = (ListView) BrowseScreens.list(MusicChartActivityTest.page(pager, 1), R.id.list_newalbum, "Sunny Side");
+        ListView albums = (ListView) BrowseScreens.list(BrowseScreens.page(pager, 1), R.id.list_newalbum, "Sunny Side");
         shown = rows(albums.getAdapter(), albums);
         assertTrue(shown.toString(), shown.indexOf("Sunny Side") < shown.indexOf("Morning Letters"));
         albums.performItemClick(null, 0, 0);

@@ -26,7 +26,7 @@ public final class PlaylistScreens {
     public static void logIn() {
         TestServer.start();
         if (restore == null) {
-            restore = keep("playlists", "follows");
+            restore = TestServer.keep("playlists", "follows");
         }
         AppStart.login(Robolectric.buildActivity(Activity.class).setup().get(), "hana@example.com", "hana1234");
     }
@@ -39,37 +39,13 @@ public final class PlaylistScreens {
         }
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(app);
-        android.database.sqlite.SQLiteDatabase db = com.cj.android.mnet.provider.PlayListDbHelper.getInstance(app).getDB();
-        com.cj.android.mnet.provider.PlayListQueryManager.clearTableData(db, 1);
-        com.cj.android.mnet.provider.PlayListQueryManager.clearTableData(db, 2);
-        com.cj.android.mnet.player.audio.AudioPlayListManager.getInstance(app).resetPlayList();
+        BrowseScreens.clearQueue(app);
         com.cj.android.mnet.video.VideoPlayerList videos = org.robolectric.util.ReflectionHelpers.getStaticField(
                 com.cj.android.mnet.video.VideoPlayerList.class, "mInstance");
         if (videos != null) {
             videos.removeAll();
             org.robolectric.util.ReflectionHelpers.setStaticField(com.cj.android.mnet.video.VideoPlayerList.class, "mInstance", null);
         }
-    }
-
-    /** A copy of server tables, put back by the returned step (what a test changes stays its own). */
-    public static Runnable keep(String... tables) {
-        com.fenretra.stubserver.Data data = TestServer.data();
-        java.util.Map<String, com.google.gson.JsonArray> copies = new java.util.HashMap<>();
-        synchronized (data) {
-            for (String t : tables) {
-                copies.put(t, data.table(t).deepCopy());
-            }
-        }
-        return () -> {
-            synchronized (data) {
-                for (String t : tables) {
-                    while (data.table(t).size() > 0) {
-                        data.table(t).remove(0);
-                    }
-                    data.table(t).addAll(copies.get(t));
-                }
-            }
-        };
     }
 
     /** The playlist mini dialog shown last, or null (its own loading dialog is shown after it). */

@@ -1,5 +1,6 @@
 package com.cj.android.mnet.radio;
 
+import static com.cj.android.mnet.music.BrowseScreens.withText;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,19 +24,6 @@ import java.util.List;
 /** Radio stations (issue 8, job 6). */
 @RunWith(RobolectricTestRunner.class)
 public class RadioStationActivityTest {
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = withText(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
 
     /** No logged-in user and no queued song is left for the next test (the app keeps them in memory). */
     @org.junit.After

@@ -47,6 +47,7 @@ public class SearchActivityTest {
     @Before
     public void openFromTopBar() {
         TestServer.start();
+        restore = TestServer.keep("songs");
         Activity host = Robolectric.setupActivity(Activity.class);
         CommonTopTitleLayout bar = new CommonTopTitleLayout(host);
         bar.setSearchButtonView(true);
@@ -176,9 +177,7 @@ public class SearchActivityTest {
         assertTrue(songRows.toString(), songRows.contains("Night Drive"));
 
         // select a song and play the selection, the queue emptied first
-        com.cj.android.mnet.provider.PlayListQueryManager.clearTableData(
-                com.cj.android.mnet.provider.PlayListDbHelper.getInstance(activity).getDB(), 1);
-        AudioPlayListManager.getInstance(activity).resetPlayList();
+        com.cj.android.mnet.music.BrowseScreens.clearQueue(activity);
         View page = (View) songs.getParent();
         songs.getAdapter().getView(firstRowOf(songs, "Blue Night"), null, songs)
                 .findViewById(R.id.list_item_info_main).performClick();
@@ -204,15 +203,12 @@ public class SearchActivityTest {
         assertEquals("com.cj.android.mnet.playlist.PlaylistDetailListActivity", next());
     }
 
-    private final List<JsonObject> added = new ArrayList<JsonObject>();
+    /** Puts back the server's songs a test added (set before each test). */
+    private Runnable restore = () -> { };
 
     @After
     public void cleanUp() {
-        synchronized (TestServer.data()) {
-            for (JsonObject song : added) {
-                TestServer.data().table("songs").remove(song);
-            }
-        }
+        restore.run();
         com.cj.android.mnet.music.BrowseScreens.clearQueue(activity);
     }
 
@@ -258,7 +254,6 @@ public class SearchActivityTest {
                 JsonObject song = songs.get(0).getAsJsonObject().deepCopy();
                 song.addProperty("songid", String.valueOf(9100 + i));
                 song.addProperty("songnm", "Encore " + i);
-                added.add(song);
                 songs.add(song);
             }
         }

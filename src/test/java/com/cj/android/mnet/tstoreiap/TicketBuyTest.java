@@ -12,6 +12,7 @@ import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
 import com.cj.android.mnet.download.AlbumDownLoadCheckActivity;
 import com.cj.android.mnet.player.audio.PlayerTestSupport;
 import com.fenretra.app.MnetBroadcastReceiverActivity;
+import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public class TicketBuyTest {
     public void setUp() {
         TestServer.start();
         screen = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayerTestSupport.login(screen, "hana@example.com", "hana1234");
+        AppStart.login(screen, "hana@example.com", "hana1234");
     }
 
     /** Issue 14 job 4: the web payment page, and the OneStore path that ends unpaid; a made-up receipt is refused. */

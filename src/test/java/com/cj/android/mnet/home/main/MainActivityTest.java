@@ -22,8 +22,6 @@ import android.widget.TextView;
 
 import com.cj.android.mnet.home.IntroListManager;
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
-import com.cj.android.mnet.provider.PlayListDbHelper;
-import com.cj.android.mnet.provider.PlayListQueryManager;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.auth.CNUserDataManager;
 import com.fenretra.app.testsupport.AppStart;
@@ -79,9 +77,7 @@ public class MainActivityTest {
             TestServer.data().table("menu").remove(extraMenuRow);
         }
         Context ctx = RuntimeEnvironment.getApplication();
-        PlayListQueryManager.clearTableData(PlayListDbHelper.getInstance(ctx).getDB(), 1);
-        PlayListQueryManager.clearTableData(PlayListDbHelper.getInstance(ctx).getDB(), 2);
-        AudioPlayListManager.getInstance(ctx).resetPlayList();
+        com.cj.android.mnet.music.BrowseScreens.clearQueue(ctx);
         CNUserDataManager.getInstance().clearUserData(ctx);
         if (controller != null) {
             controller.pause().stop().destroy();

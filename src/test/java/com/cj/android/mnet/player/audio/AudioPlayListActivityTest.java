@@ -1,5 +1,6 @@
 package com.cj.android.mnet.player.audio;
 
+import static com.cj.android.mnet.music.BrowseScreens.queue;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,14 +29,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayListActivityTest {
-
-    private static List<String> queue(Activity a) {
-        List<String> out = new ArrayList<String>();
-        for (MSBaseDataSet d : AudioPlayListManager.getInstance(a).getPlayList()) {
-            out.add(((MusicPlayItem) d).getSongId());
-        }
-        return out;
-    }
 
     /** Taps row i of the list in edit mode (selects it). */
     private static void tapRow(ListView list, int i) {

@@ -119,7 +119,7 @@ public class AudioPlayerServiceTest {
      */
     @Test
     public void queuedSongsPlayThroughTheirToken() throws Exception {
-        PlayerTestSupport.login(screen, "hana@example.com", "hana1234");
+        AppStart.login(screen, "hana@example.com", "hana1234");
         ArrayList<MusicPlayItem> songs = PlayerTestSupport.chartSongs(screen, 3);
         String first = songs.get(0).getSongId();
         int started = PlayerTestSupport.logs("S", first);
@@ -158,7 +158,7 @@ public class AudioPlayerServiceTest {
     @Test
     public void aFullStreamIsBilledByTheTimePlayedOnce() throws Exception {
         setUser("jun@example.com", "ticket", "STREAM_UNLIMITED");
-        PlayerTestSupport.login(screen, "jun@example.com", "jun5678");
+        AppStart.login(screen, "jun@example.com", "jun5678");
         MusicPlayItem song = PlayerTestSupport.chartSongs(screen, 1).get(0);
         String id = song.getSongId();
         int seconds = Integer.parseInt(TestServer.data().find("songs", "songid", id).get("runningtime").getAsString());
@@ -193,7 +193,7 @@ public class AudioPlayerServiceTest {
     @Test
     public void anAdultSongWithoutTheCertificateIsSkipped() throws Exception {
         setUser("jun@example.com", "adultContentUse", "N");
-        PlayerTestSupport.login(screen, "jun@example.com", "jun5678");
+        AppStart.login(screen, "jun@example.com", "jun5678");
         MusicPlayItem adult = null;
         MusicPlayItem other = null;
         for (MusicPlayItem i : PlayerTestSupport.chartSongs(screen, 32)) {

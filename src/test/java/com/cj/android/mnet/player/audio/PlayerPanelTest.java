@@ -24,6 +24,7 @@ import com.cj.android.mnet.setting.SettingActivity;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
+import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
 import org.junit.After;
@@ -92,7 +93,7 @@ public class PlayerPanelTest {
      */
     @Test
     public void playerPanelShowsTheSongAndItsTools() throws Exception {
-        PlayerTestSupport.login(screen, "hana@example.com", "hana1234");
+        AppStart.login(screen, "hana@example.com", "hana1234");
         String mcode = TestServer.data().find("users", "userid", "hana@example.com").get("mcode").getAsString();
         ArrayList<MusicPlayItem> songs = PlayerTestSupport.chartSongs(screen, 2);
         Activity withPanel = playAndOpenAScreen(songs);

@@ -3,7 +3,6 @@ package com.cj.android.mnet.player.audio;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -19,7 +18,6 @@ import com.cj.android.mnet.provider.PlayListDbHelper;
 import com.cj.android.mnet.provider.PlayListQueryManager;
 import com.fenretra.app.lib.api.MnetApiSetEx;
 import com.fenretra.app.lib.auth.CNUserDataManager;
-import com.fenretra.app.lib.auth.MnetLoginManager;
 import com.fenretra.app.lib.dataset.MnetJsonDataSet;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
 import com.fenretra.app.lib.dataset.MusicSongDataSet;
@@ -30,35 +28,17 @@ import com.fenretra.app.testsupport.TestServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Login and a song list for the player and download tests, through the app's own requests. */
+/** A song list and the player service for the player and download tests, through the app's own requests. */
 public final class PlayerTestSupport {
     private PlayerTestSupport() {
-    }
-
-    /** Logs in with an Mnet ID as LoginActivity does: MnetLoginManager, then the stored result. */
-    public static void login(final Activity activity, String id, String password) {
-        // the user allowed the phone permission the splash asks for (the login sends the device id)
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        final MnetLoginManager manager = new MnetLoginManager(activity);
-        manager.doLogin(activity, MnetLoginManager.VIEW_ID_LOGIN, id, password, new MnetLoginManager.OnMnetLoginManagerListener() {
-            @Override
-            public void onLoginResult(MnetJsonDataSet result) {
-                JSONObject common = result.getCommonJsonArray().optJSONObject(0);
-                CNUserDataManager.getInstance().setLoginResult(activity,
-                        result.getDataJsonArray().optJSONObject(0), common.optString("auth_key"));
-            }
-        });
-        TestServer.idleUntil(() -> CNUserDataManager.getInstance().isLogin(activity), 10000);
     }
 
     /** The first n songs of the real-time chart as the chart screen makes them playable. */

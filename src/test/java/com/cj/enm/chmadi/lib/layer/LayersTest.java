@@ -26,10 +26,10 @@ import com.cj.enm.chmadi.MagazineScreens;
 import com.cj.enm.chmadi.lib.R;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +44,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LayersTest {
 
+    /** Puts back the server's comments as they were before the test. */
+    private Runnable restore = () -> { };
+
+    @Before
+    public void keepComments() {
+        restore = TestServer.keep("comments");
+    }
+
     @After
     public void cleanUp() {
         MagazineScreens.logout();
-        synchronized (TestServer.data()) {
-            JsonArray comments = TestServer.data().table("comments");
-            for (int i = comments.size() - 1; i >= 0; i--) {
-                JsonObject c = comments.get(i).getAsJsonObject();
-                if ("30001".equals(c.get("GMCODE").getAsString()) && "chmadi-cont".equals(c.get("CONTENT_TYPE").getAsString())) {
-                    comments.remove(i);
-                }
-            }
-        }
+        restore.run();
     }
 
     /** Starts the activity the screen asked for (forResult as asked) and waits for its server reply. */

@@ -59,12 +59,6 @@ public class CommentActivityTest {
         AppStart.login(a, "hana@example.com", "hana1234");
     }
 
-    private <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The comment texts the list shows, top first. */
     static List<String> shown(ListView list) {
         List<String> out = new ArrayList<>();
@@ -102,7 +96,7 @@ public class CommentActivityTest {
     public void listAddEditDeleteAndReplies() {
         login(Robolectric.buildActivity(Activity.class).setup().get());
         NavigationUtils.goto_CommentActivity(host, CommentType.SONG.getType(), "1001", 1, null, "Blue Night");
-        CommentActivity screen = started(CommentActivity.class);
+        CommentActivity screen = AppStart.next(CommentActivity.class);
         ListView list = screen.findViewById(R.id.lv_comment_listview);
         TestServer.idleUntil(() -> shown(list).contains("Love this song!"), 10000);
 
@@ -128,7 +122,7 @@ public class CommentActivityTest {
 
         // replies: the reply icon and count open the reply screen of that comment
         row(list, "Great bridge").findViewById(R.id.ll_comment_icon_count_layout).performClick();
-        DetailCommentActivity replies = started(DetailCommentActivity.class);
+        DetailCommentActivity replies = AppStart.next(DetailCommentActivity.class);
         assertEquals("Great bridge", ((TextView) replies.findViewById(R.id.tv_comment_content)).getText().toString());
         post(replies, "Agreed");
         TestServer.idleUntil(() -> shown(replies.findViewById(R.id.lv_comment_listview)).contains("Agreed"), 10000);

@@ -13,6 +13,7 @@ import com.cj.android.metis.player.audio.helper.MediaIDHelper;
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
 import com.cj.android.mnet.player.audio.PlayerTestSupport;
 import com.cj.android.mnet.player.audio.service.helper.VoiceSearchParams;
+import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
 import org.junit.After;
@@ -41,7 +42,7 @@ public class MediaBrowserTest {
     public void browseTreeAndVoiceSearch() {
         TestServer.start();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayerTestSupport.login(screen, "hana@example.com", "hana1234");
+        AppStart.login(screen, "hana@example.com", "hana1234");
         AudioPlayerService service = Robolectric.buildService(AudioPlayerService.class).create().get();
         String root = service.onGetRoot("com.google.android.projection.gearhead", 1000, null).getRootId();
 
