@@ -145,6 +145,36 @@ public final class AppStart {
         return last;
     }
 
+    /** Fails unless the user sees the view: shown, laid out with a size, and inside its window. */
+    public static void onScreen(View view) {
+        idle();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        org.junit.Assert.assertTrue(view + " is not on screen",
+                view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
+    }
+
+    /** Taps the view as a user does: it must be on screen. */
+    public static void tap(View view) {
+        onScreen(view);
+        view.performClick();
+        idle();
+    }
+
+    /** The row that the list (a ListView, GridView or RecyclerView) shows on screen with the text on it; fails if none. */
+    public static View shownRow(ViewGroup list, String text) {
+        onScreen(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            List<String> shown = new ArrayList<>();
+            collect(row, shown);
+            if (shown.contains(text)) {
+                onScreen(row);
+                return row;
+            }
+        }
+        throw new AssertionError("no row on screen shows " + text);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
