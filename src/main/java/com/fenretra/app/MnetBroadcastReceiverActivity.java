@@ -358,7 +358,7 @@ public class MnetBroadcastReceiverActivity extends Activity {
                         } else if (host.equals("notice")) {
                             String noticeSeqNo = uri.getLastPathSegment();
                             String noticeParam = "os_type=5003" + ((noticeSeqNo != null) ? "&seq_no=" + noticeSeqNo : "");
-                            NavigationUtils.goto_WebView(MnetBroadcastReceiverActivity.this, getString(R.string.notice_web_url), noticeParam, getString(R.string.notice));
+                            NavigationUtils.goto_WebView(MnetBroadcastReceiverActivity.this, com.fenretra.app.lib.api.ServerSetting.url(getString(R.string.notice_web_url)), noticeParam, getString(R.string.notice));
                             finish();
                         } else if (host.equals("tv")) {
                             String playNo = uri.getQueryParameter("play_no");

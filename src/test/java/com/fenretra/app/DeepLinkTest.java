@@ -21,14 +21,16 @@ public class DeepLinkTest {
 
     @Test
     public void linksOpenTheirScreens() {
-        AppStart.openLink("mnetmobile://musicchart");
-        Intent chart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MusicChartActivity.class.getName(), chart.getComponent().getClassName());
+        android.app.Activity chart = AppStart.follow(AppStart.openLink("mnetmobile://musicchart"));
+        assertEquals(MusicChartActivity.class, chart.getClass());
+        AppStart.onScreen(chart.findViewById(R.id.top_title_layout));
 
         String page = TestServer.start() + "/m/event/summer";
         AppStart.openLink("mnetmobile://promotion/webview?url=" + android.net.Uri.encode(page));
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonWebView.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("gotoUrl"), web.getStringExtra("gotoUrl").startsWith(page + "?"));
+        android.app.Activity shown = org.robolectric.Robolectric.buildActivity(CommonWebView.class, web).setup().get();
+        AppStart.onScreen(shown.findViewById(R.id.iv_web_close));
     }
 }

@@ -32,8 +32,15 @@ public class StartTest {
         AppStart.acceptPermissions(splash);
 
         assertTrue(splash.isFinishing());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the home screen shows its tabs and the first tab's sections
+        Activity home = AppStart.follow(splash);
+        assertEquals(MainActivity.class, home.getClass());
+        android.support.design.widget.TabLayout tabs = home.findViewById(R.id.tabs);
+        com.fenretra.app.testsupport.TestServer.idleUntil(() -> tabs.getTabCount() > 0, 10000);
+        AppStart.onScreen(tabs);
+        android.view.ViewGroup music = (android.view.ViewGroup) ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager)).getChildAt(0);
+        com.fenretra.app.testsupport.TestServer.idleUntil(() -> AppStart.texts(home).contains("New music"), 10000);
+        AppStart.shownRow(music, "New music");
     }
 
     @Test

@@ -96,6 +96,19 @@ public final class Data {
         }
     }
 
+    /** The user of the session whose token starts with the key (the app's 16-character auth key), or null. */
+    public JsonObject userByAuthKey(String key) {
+        if (key == null || key.isEmpty()) {
+            return null;
+        }
+        for (Map.Entry<String, String> e : sessions.entrySet()) {
+            if (e.getKey().startsWith(key)) {
+                return find("users", "userid", e.getValue());
+            }
+        }
+        return null;
+    }
+
     /** The user of a session token, or null. */
     public JsonObject userByToken(String token) {
         return token == null ? null : find("users", "userid", sessions.get(token));

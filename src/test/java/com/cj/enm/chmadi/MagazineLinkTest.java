@@ -48,6 +48,8 @@ public class MagazineLinkTest {
     public void mainShowsTheMagazineList() {
         Activity main = open("mnetmobile://magazine", CMActivity.class);
         assertTrue(shown(main), shown(main).contains("Interview: Blue Harbor") && !shown(main).contains("Week in charts"));
+        MagazineScreens.onScreen(main.findViewById(com.cj.enm.chmadi.lib.R.id.recycler_view), "Interview: Blue Harbor");
+        MagazineScreens.onScreen(main.getWindow().getDecorView(), "New articles");
         Activity sorted = open("mnetmobile://chmadi/main?sort_type=R", CMActivity.class);
         assertTrue(shown(sorted), shown(sorted).contains("Spring playlist guide"));
     }
@@ -88,5 +90,6 @@ public class MagazineLinkTest {
     public void articleShowsItsCover() {
         Activity article = open("mnetmobile://chmadi/pt?content_id=5001", CMPTActivity.class);
         assertTrue(shown(article), shown(article).contains("Spring playlist guide"));
+        MagazineScreens.onScreen(article.getWindow().getDecorView(), "Spring playlist guide");
     }
 }

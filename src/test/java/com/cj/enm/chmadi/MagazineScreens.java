@@ -61,7 +61,7 @@ public final class MagazineScreens {
         return (View) ((CMPTAdapter) pager.getAdapter()).getItem(i);
     }
 
-    /** A tap, after the module's double-tap guard (Utils.isClicking: 700 ms of the wall clock) has passed. */
+    /** A tap on a view on screen, after the module's double-tap guard (Utils.isClicking: 700 ms of the wall clock) has passed. */
     public static void tap(View v) {
         try {
             Thread.sleep(750);
@@ -69,8 +69,35 @@ public final class MagazineScreens {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        AppStart.onScreen(v);   // the user can only tap what is shown
         v.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Fails unless a text view under root that the user sees shows the text (no-break spaces read as spaces). */
+    public static View onScreen(View root, String text) {
+        View found = find(root, text);
+        if (found == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        AppStart.onScreen(found);
+        return found;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().replace('\u00A0', ' ').trim())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The texts shown under v, the rows of its lists and grids included; no-break spaces read as spaces. */

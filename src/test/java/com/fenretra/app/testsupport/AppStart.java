@@ -48,6 +48,7 @@ public final class AppStart {
     /** The launcher starts the activity the manifest names MAIN/LAUNCHER (InitApp, the splash). */
     public static Activity launch() {
         TestServer.start();
+        startProcess();
         // a new process: no user kept in memory by an earlier test (the stored one is reset per test)
         CNUserDataManager.getInstance().clearUserData(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -61,12 +62,39 @@ public final class AppStart {
     /** A tapped mnetmobile:// link reaches the activity the manifest gives that scheme (the app's router). */
     public static Activity openLink(String link) {
         TestServer.start();
+        startProcess();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         android.content.pm.ResolveInfo router = RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0);
         intent.setClassName(router.activityInfo.packageName, router.activityInfo.name);
         return start(intent);
+    }
+
+    /**
+     * The app's process starts as on a device: Android creates each content provider the manifest
+     * names (FacebookInitProvider starts the Facebook SDK this way; the app's own providers open
+     * their databases) before any activity, and the system holds the network state as a sticky
+     * broadcast. Robolectric has created the Application; launch and openLink call this, and a test
+     * that opens a screen another way calls it first.
+     */
+    public static void startProcess() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // a new process: the file provider's paths of an earlier test's process (its own folders) are gone
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.support.v4.content.FileProvider.class, "sCache",
+                new java.util.HashMap<>());
+        try {
+            android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (android.content.pm.ProviderInfo provider : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+                // created once per process: an authority already served keeps its provider
+                org.robolectric.shadows.ShadowContentResolver.getProvider(Uri.parse("content://" + provider.authority.split(";")[0]));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        // the device is online: a receiver registered for the network state gets the sticky broadcast at once
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private static Activity start(Intent intent) {
@@ -86,8 +114,7 @@ public final class AppStart {
     public static void acceptPermissions(Activity splash) {
         Dialog notice = ShadowDialog.getLatestDialog();
         if (notice != null && notice.isShowing()) {
-            notice.findViewById(R.id.button_dialog_ok).performClick();
-            idle();
+            tap(notice.findViewById(R.id.button_dialog_ok));
         }
         for (int i = 0; i < 5; i++) {
             Dialog ask = ShadowDialog.getLatestDialog();
@@ -153,6 +180,13 @@ public final class AppStart {
                 view.isShown() && view.getGlobalVisibleRect(shown) && shown.width() > 0 && shown.height() > 0);
     }
 
+    /** The user scrolls the screen (its scroll views) until the view shows; returns the view. */
+    public static <V extends View> V scrollTo(V view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        return view;
+    }
+
     /** Taps the view as a user does: it must be on screen. */
     public static void tap(View view) {
         onScreen(view);
@@ -177,6 +211,29 @@ public final class AppStart {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets ms of the user's time pass while the screen draws its frames: each frame lets the
+     * activity's views move on with their scrolls (a drawer opening, a pager turning to a tab),
+     * as a device's drawing does; the host draws nothing by itself.
+     */
+    public static void frames(Activity activity, long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            computeScroll(activity.getWindow().getDecorView());
+        }
+        idle();
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                computeScroll(group.getChildAt(i));
+            }
+        }
     }
 
     /** Idles until the texts on screen stop changing for a second (the server's replies are in), at most ms. */

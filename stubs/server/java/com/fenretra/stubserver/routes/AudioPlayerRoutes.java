@@ -27,6 +27,36 @@ public class AudioPlayerRoutes implements Routes {
         r.any("*", "/log/mobile/general", req -> log(req, "general"));
         r.any("*", "/log/mobile/account", req -> log(req, "account"));
         r.get("*", "/song/{id}/lyric", AudioPlayerRoutes::lyric);
+        r.any("*", "/nocache/song/{id}/listenInfo", AudioPlayerRoutes::listenInfo);
+    }
+
+    /**
+     * Who listens to a song (the full player's "more" sheet): the members whose play start log
+     * ("S") of the song is kept, totcnt of them, femalecnt of them women.
+     */
+    private static Object listenInfo(Request req) {
+        JsonObject song = req.data.find("songs", "songid", req.var("id"));
+        if (song == null) {
+            return Reply.error("EGE00", "No such song.");
+        }
+        java.util.Set<String> listeners = new java.util.HashSet<String>();
+        for (com.google.gson.JsonElement e : req.data.table("streamlogs")) {
+            JsonObject log = e.getAsJsonObject();
+            if ("S".equals(str(log, "ctype")) && req.var("id").equals(str(log, "mediaid")) && !str(log, "mcode").isEmpty()) {
+                listeners.add(str(log, "mcode"));
+            }
+        }
+        int female = 0;
+        for (String mcode : listeners) {
+            JsonObject user = req.data.find("users", "mcode", mcode);
+            if (user != null && "F".equals(str(user, "gender"))) {
+                female++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totcnt", listeners.size());
+        data.addProperty("femalecnt", female);
+        return Reply.ok(data);
     }
 
     /**

@@ -27,6 +27,25 @@ public class AuthRoutes implements Routes {
         r.any("auth", "/S27/v1/auth/uinfo.me", AuthRoutes::session);
         // the adult check the app records after a session refresh (MnetApplication.doUpdateAdultCheck)
         r.get("heralog", "/log/aod_adultchk_ins.asp", AuthRoutes::adultCheck);
+        // the web gate a logged-in user's web pages pass (NavigationUtils.goto_WebView)
+        r.get("user", "/common/login/session.html", AuthRoutes::webGate);
+    }
+
+    /**
+     * Signs the member of the app's auth key in on the web and goes on to returnURL, which then
+     * gets the key (auth_key) to know the member; an unknown key stays at the gate.
+     */
+    private static Object webGate(Request req) {
+        JsonObject user = req.data.userByAuthKey(req.param("auth_key"));
+        String back = req.param("returnURL", "");
+        if (user == null || !back.startsWith("http")) {
+            return HomeRoutes.page("Log in", java.util.Collections.singletonList("Your login has expired. Please log in again in the app."));
+        }
+        String next = back + (back.contains("?") ? "&" : "?") + "auth_key=" + req.param("auth_key");
+        String html = "<html><head><meta charset=\"utf-8\"><meta http-equiv=\"refresh\" content=\"0; url="
+                + HomeRoutes.escape(next) + "\"></head><body><p>Signed in as " + HomeRoutes.escape(str(user, "nickname"))
+                + ".</p><p><a href=\"" + HomeRoutes.escape(next) + "\">Continue</a></p></body></html>";
+        return Reply.text(200, "text/html; charset=utf-8", html);
     }
 
     private static Object adultCheck(Request req) {
@@ -108,7 +127,8 @@ public class AuthRoutes implements Routes {
         row.addProperty("CIAuthYN", "Y");
         row.addProperty("deviceChk", req.data.where("devices", "mcode", mcode).size() > 0 ? "Y" : "N");
         row.addProperty("deviceUseChk", "Y");
-        row.addProperty("needLgtmpAgree", "N");
+        // a member who has not agreed to the terms is sent to the policy agreement
+        row.addProperty("needLgtmpAgree", needsTermsAgreement(user) ? "Y" : "N");
         row.addProperty("entChk", "N");
         row.addProperty("entMessage", "");
         row.addProperty("membergrade", "1");
@@ -126,6 +146,15 @@ public class AuthRoutes implements Routes {
         JsonObject o = Reply.ok(data);
         o.add("common", commons);
         return o;
+    }
+
+    /**
+     * A member whose data says the terms are not agreed (field "lgtmpAgree" "N") and who has not
+     * agreed since (agreeLgtmpTerms.me keeps "policyAgreement" with agrYN "Y").
+     */
+    private static boolean needsTermsAgreement(JsonObject user) {
+        JsonObject agreed = user.has("policyAgreement") ? user.getAsJsonObject("policyAgreement") : null;
+        return "N".equals(str(user, "lgtmpAgree")) && (agreed == null || !"Y".equals(str(agreed, "agrYN")));
     }
 
     static String sha256(String s) throws NoSuchAlgorithmException {

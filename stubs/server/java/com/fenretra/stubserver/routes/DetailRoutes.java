@@ -255,8 +255,7 @@ public class DetailRoutes implements Routes {
             }
         }
         info.addProperty("COMMENT_CNT", comments);
-        info.addProperty("VIDEO_TOT_CNT", clip ? req.data.where("clips", "programid", str(row, "programid")).size()
-                : req.data.where("videos", "artistid", str(row, "artistid")).size());
+        info.addProperty("VIDEO_TOT_CNT", TvVideoRoutes.relatedCount(req.data, row, clip));
         JsonObject d = new JsonObject();
         d.add("artinfo", Shape.artinfo(req.data, str(row, "artistid")));
         JsonObject bitrate = new JsonObject();

@@ -18,7 +18,8 @@ import java.security.MessageDigest;
 /**
  * Download and purchase: the download info (CNDownInfoParser), the ticket deduction, the per-song
  * pay check and pay token, the OneStore pay info and receipt check, the album package list and
- * the download token. Purchases live in the table "purchases" (mcode, songid); only a receipt the
+ * the download token, and the registration of a download device (rows of "devices", listed, changed
+ * and deleted by LoginMySettingsRoutes). Purchases live in the table "purchases" (mcode, songid); only a receipt the
  * store signed for a TID this server gave out adds rows. The ticket of a user ("ticket" of
  * "users") gives no downloads; the pay pages answer as for a user who pays nothing.
  */
@@ -39,6 +40,55 @@ public class DownloadIapRoutes implements Routes {
         r.any("*", "/interface/mobile/quick_paycheckInfo.asp", DownloadIapRoutes::payPage);
         r.any("*", "/mobile/pay/tstore_iap/payagree_webview.asp", DownloadIapRoutes::payPage);
         r.any("*", "/pay/", DownloadIapRoutes::payPage);
+        r.any("*", "/mobile/mr/deviceReg", DownloadIapRoutes::deviceReg);
+    }
+
+    /** Most download devices a member may register (SettingDeviceInfoLayout offers no more). */
+    static final int MAX_DEVICES = 2;
+
+    /** [{result, msg}] as DeviceCheckDialog reads it. */
+    private static JsonArray regResult(String code, String msg) {
+        JsonObject row = new JsonObject();
+        row.addProperty("result", code);
+        row.addProperty("msg", msg);
+        JsonArray data = new JsonArray();
+        data.add(row);
+        return data;
+    }
+
+    /**
+     * Registers this handset (udid, model, vendor) as a download device of the user (DeviceCheckDialog):
+     * "000" when it is theirs now (or was already), "200" when another member registered it, "304"
+     * with a message when the user has MAX_DEVICES already or the phone gave no id.
+     */
+    private static Object deviceReg(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", "Please log in.");
+        }
+        String mcode = str(user, "mcode");
+        String udid = req.param("udid", "");
+        if (udid.isEmpty()) {
+            return Reply.ok(regResult("304", "This phone did not give its device ID."));
+        }
+        for (JsonElement e : req.data.table("devices")) {
+            JsonObject d = e.getAsJsonObject();
+            if (udid.equals(str(d, "deviceid"))) {
+                return Reply.ok(regResult(mcode.equals(str(d, "mcode")) ? "000" : "200", ""));
+            }
+        }
+        if (req.data.where("devices", "mcode", mcode).size() >= MAX_DEVICES) {
+            return Reply.ok(regResult("304", "You have registered " + MAX_DEVICES + " devices. Delete one to register this phone."));
+        }
+        JsonObject dev = new JsonObject();
+        dev.addProperty("mcode", mcode);
+        dev.addProperty("deviceid", udid);
+        dev.addProperty("devicenm", (req.param("vendor", "") + " " + req.param("model", "")).trim());
+        dev.addProperty("model", req.param("model", ""));
+        dev.addProperty("vender", req.param("vendor", ""));
+        dev.addProperty("regdt", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+        req.data.table("devices").add(dev);
+        return Reply.ok(regResult("000", ""));
     }
 
     /** A parameter from the query or the JSON body. */

@@ -29,6 +29,84 @@ public class HomeRoutes implements Routes {
         r.get("content", "/mobile/v3.5.8/native/music", HomeRoutes::music);
         r.get("content", "/mobile/native/tv", HomeRoutes::tv);
         r.get("content", "/mobile/v3.6.1/native/me", HomeRoutes::me);
+        // the web pages the drawer and the home tabs open in CommonWebView: plain pages of the data
+        r.get("m", "/notice/list.asp", HomeRoutes::noticePage);
+        r.get("m", "/event/list.asp", HomeRoutes::eventPage);
+        r.get("m", "/magazine", HomeRoutes::magazinePage);
+        r.get("m", "/membership/index.asp", HomeRoutes::membershipPage);
+        r.get("help", "/index.asp", HomeRoutes::helpPage);
+    }
+
+    /** A plain HTML page: a heading and the given paragraphs (escaped). */
+    static Reply page(String title, java.util.List<String> lines) {
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(escape(title))
+                .append("</title></head><body><h1>").append(escape(title)).append("</h1>");
+        for (String line : lines) {
+            b.append("<p>").append(escape(line)).append("</p>");
+        }
+        return Reply.text(200, "text/html; charset=utf-8", b.append("</body></html>").toString());
+    }
+
+    static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The notices (table "notices"), newest first; seq_no picks one and shows its text. */
+    private static Object noticePage(Request req) {
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        JsonObject one = req.data.find("notices", "seq", req.param("seq_no"));
+        if (one != null) {
+            lines.add(str(one, "date") + " " + str(one, "title"));
+            lines.add(str(one, "body"));
+            return page("Notice", lines);
+        }
+        for (JsonElement e : Shape.byNumberDesc(req.data.table("notices"), "seq")) {
+            lines.add(str(e.getAsJsonObject(), "date") + " " + str(e.getAsJsonObject(), "title"));
+        }
+        return page("Notices", lines);
+    }
+
+    /** The events running on the day of the request (table "events": start and end day). */
+    private static Object eventPage(Request req) {
+        String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        for (JsonElement e : req.data.table("events")) {
+            JsonObject ev = e.getAsJsonObject();
+            if (str(ev, "start").compareTo(today) <= 0 && today.compareTo(str(ev, "end")) <= 0) {
+                lines.add(str(ev, "title") + " (until " + str(ev, "end") + "): " + str(ev, "body"));
+            }
+        }
+        if (lines.isEmpty()) {
+            lines.add("No events are running now.");
+        }
+        return page("Events", lines);
+    }
+
+    /** The magazine's articles (table "magazines"), newest first. */
+    private static Object magazinePage(Request req) {
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        for (JsonElement e : Shape.byNumberDesc(req.data.table("magazines"), "CREATE_DT")) {
+            lines.add(str(e.getAsJsonObject(), "CREATE_DT") + " " + str(e.getAsJsonObject(), "TITLE"));
+        }
+        return page("Magazine", lines);
+    }
+
+    /** The tickets on sale (table "tickets") with their prices. */
+    private static Object membershipPage(Request req) {
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        for (JsonElement e : req.data.table("tickets")) {
+            lines.add(str(e.getAsJsonObject(), "ticketnm") + ": " + str(e.getAsJsonObject(), "price") + " won");
+        }
+        return page("Membership", lines);
+    }
+
+    /** The customer service page: its questions and answers (table "help"). */
+    private static Object helpPage(Request req) {
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        for (JsonElement e : req.data.table("help")) {
+            lines.add(str(e.getAsJsonObject(), "question") + " " + str(e.getAsJsonObject(), "answer"));
+        }
+        return page("Customer service", lines);
     }
 
     /** BannerDataSet rows of one place. */

@@ -38,6 +38,67 @@ public class LoginMySettingsRoutes implements Routes {
         r.any("*", "/etc/more/list", LoginMySettingsRoutes::moreList);
         r.post("origin-img", "/saveProfileImage.php", LoginMySettingsRoutes::saveProfileImage);
         r.get("s.iimg.me", "/profile.php", LoginMySettingsRoutes::profileImage);
+        r.any("*", "/member/mobile/ticketList", LoginMySettingsRoutes::ticketList);
+        // the profile's coupon page (MnetApiSetEx.getCouponListUrl), reached through the web gate
+        r.get("m", "/my/coupon", LoginMySettingsRoutes::couponPage);
+    }
+
+    /**
+     * The member's tickets (my.MyTicketFragment: MyUseTicketDataParser "UseList", MyKeepTicketDataParser
+     * "KeepList"): in use, the ticket the member holds (field "ticket", a row of "tickets"); kept, the
+     * member's b2b coupons not used yet. The member is the session's, else the mcode sent (req_body_temp).
+     */
+    private static Object ticketList(Request req) {
+        JsonObject user = req.user() != null ? req.user() : req.data.find("users", "mcode", req.param("req_body_temp"));
+        if (user == null) {
+            return Reply.error("EOA01", NOT_LOGGED_IN);
+        }
+        JsonArray use = new JsonArray();
+        JsonObject ticket = req.data.find("tickets", "ticketid", str(user, "ticket"));
+        if (ticket != null) {
+            JsonObject t = new JsonObject();
+            t.addProperty("packagename", str(ticket, "ticketnm"));
+            t.addProperty("b2bstatus", 0);
+            t.addProperty("bpayflag", "N");
+            use.add(t);
+        }
+        JsonArray keep = new JsonArray();
+        for (JsonElement e : req.data.where("coupons", "mcode", str(user, "mcode"))) {
+            JsonObject c = e.getAsJsonObject();
+            if ("b2b".equals(str(c, "kind")) && !"Y".equals(str(c, "used"))) {
+                JsonObject k = new JsonObject();
+                k.addProperty("prodname", str(c, "couponnm"));
+                k.addProperty("payname", str(c, "pubname"));
+                k.addProperty("regdate", str(c, "regdt"));
+                k.addProperty("cexpdate", str(c, "enddt"));
+                k.addProperty("eventkind", str(c, "eventkind"));
+                k.add("b2bflag", c.get("b2bflag"));
+                k.add("b2bcouponstate", c.get("b2bcouponstate"));
+                keep.add(k);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("UseList", use);
+        data.add("KeepList", keep);
+        return Reply.ok(data);
+    }
+
+    /** The coupons of the member the web gate names (auth_key): each one's name, end day and state. */
+    private static Object couponPage(Request req) {
+        JsonObject user = req.data.userByAuthKey(req.param("auth_key"));
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        if (user == null) {
+            lines.add("Log in to see your coupons.");
+        } else {
+            for (JsonElement e : req.data.where("coupons", "mcode", str(user, "mcode"))) {
+                JsonObject c = e.getAsJsonObject();
+                lines.add(str(c, "couponnm") + " (until " + str(c, "enddt") + ")" + ("Y".equals(str(c, "used")) ? ", used" : ""));
+            }
+            if (lines.isEmpty()) {
+                lines.add("You have no coupons.");
+            }
+        }
+        return HomeRoutes.page("My coupons", lines);
     }
 
     /**
@@ -240,11 +301,14 @@ public class LoginMySettingsRoutes implements Routes {
         if (user == null) {
             return Reply.error("EOA01", NOT_LOGGED_IN);
         }
-        boolean agreed = "Y".equals(str(user, "deviceAgree"))
-                || req.data.where("devices", "mcode", str(user, "mcode")).size() > 0;
         JsonObject data = new JsonObject();
-        data.addProperty("AGREE", agreed ? "Y" : "N");
+        data.addProperty("AGREE", deviceAgreed(req.data, user) ? "Y" : "N");
         return Reply.ok(data);
+    }
+
+    /** The user agreed to the device use (deviceAgreeIns) or has a registered device. */
+    static boolean deviceAgreed(Data d, JsonObject user) {
+        return "Y".equals(str(user, "deviceAgree")) || d.where("devices", "mcode", str(user, "mcode")).size() > 0;
     }
 
     private static Object deviceAgree(Request req) {

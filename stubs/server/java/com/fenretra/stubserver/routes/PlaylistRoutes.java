@@ -145,14 +145,21 @@ public class PlaylistRoutes implements Routes {
         return new SimpleDateFormat("yyyyMMdd").format(new Date());
     }
 
+    /** A stored yyyyMMdd date as the app reads a list's dates: yyyy-MM-dd (IndividualListTopLayout, the subscription adapters). */
+    private static String ymd(String d) {
+        return d.matches("\\d{8}") ? d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6) : d;
+    }
+
     /** A playlist row as PlaylistDataSet / PublicPlaylistDataSet read it. */
     private static JsonObject shape(Request req, JsonObject p) {
         JsonArray ids = ids(p);
         String gb = gb(p);
         JsonObject o = new JsonObject();
-        for (String k : new String[] {"PLAY_NO", "MCODE", "TITLE", "CREATE_DT", "UPDATE_DT", "THEME", "TAG", "LIKE_CNT", "VIEW_CNT"}) {
+        for (String k : new String[] {"PLAY_NO", "MCODE", "TITLE", "THEME", "TAG", "LIKE_CNT", "VIEW_CNT"}) {
             o.addProperty(k, str(p, k));
         }
+        o.addProperty("CREATE_DT", ymd(str(p, "CREATE_DT")));
+        o.addProperty("UPDATE_DT", ymd(str(p, "UPDATE_DT")));
         o.addProperty("PLAY_GB", gb);
         o.addProperty("PLAY_CD", gb + ("Y".equals(str(p, "PUBLIC")) ? "01" : "00"));
         o.addProperty("LIST_CNT", String.valueOf(ids.size()));
@@ -460,7 +467,9 @@ public class PlaylistRoutes implements Routes {
         }
         boolean dup = "Y".equals(req.param("duplication", "N"));
         List<String[]> added = new ArrayList<String[]>();
-        for (String id : split(req.param("id", ""))) {
+        for (String sent : split(req.param("id", ""))) {
+            // the app sends a music video as "MV_<id>" (PlaylistManager); a video list keeps plain video ids
+            String id = "02".equals(gb(p)) && sent.startsWith("MV_") ? sent.substring(3) : sent;
             boolean there = false;
             for (String[] it : items) {
                 there |= it[0].equals(id);
@@ -547,7 +556,7 @@ public class PlaylistRoutes implements Routes {
             JsonObject last = lists.get(0).getAsJsonObject();
             o.addProperty("PLAY_NO", str(last, "PLAY_NO"));
             o.addProperty("TITLE", str(last, "TITLE"));
-            o.addProperty("UPDATE_DT", str(last, "UPDATE_DT"));
+            o.addProperty("UPDATE_DT", ymd(str(last, "UPDATE_DT")));
         }
         return o;
     }
@@ -634,10 +643,6 @@ public class PlaylistRoutes implements Routes {
                 o.addProperty("PLAY_LIST_CNT", publicListsOf(req, maker).size());
                 o.addProperty("FOLLOWER_CNT", followerRows(req, maker).size());
                 o.addProperty("NICKNAME", mu == null ? "" : str(mu, "nickname"));
-                for (String k : new String[] {"UPDATE_DT", "CREATE_DT"}) {   // this list gives dates as yyyy-MM-dd
-                    String d = str(e.getAsJsonObject(), k);
-                    o.addProperty(k, d.length() == 8 ? d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6) : d);
-                }
                 out.add(o);
             }
         }

@@ -54,6 +54,10 @@ public class SearchRoutes implements Routes {
     private static Object page(Request req, JsonArray rows) {
         JsonObject p = Reply.page(rows, req.intParam("pageNum", 1), req.intParam("pageSize", 20));
         p.getAsJsonObject("info").addProperty("q", q(req));
+        if (rows.size() == 0) {
+            // no hits: the search answers without a data list (the video parser takes an empty one as a result)
+            p.remove("data");
+        }
         return p;
     }
 

@@ -74,7 +74,17 @@ public class StartRoutes implements Routes {
 
         JsonObject data = new JsonObject();
         data.add("appInfo", appInfo);
-        data.add("menu", d.table("menu"));
+        // a web tab's page is served here, as the app's own pages are (http://host/path -> <this server>/host/path)
+        JsonArray menu = new JsonArray();
+        for (JsonElement e : d.table("menu")) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            String url = str(row, "url");
+            if ("1".equals(str(row, "type")) && url.contains("://")) {
+                row.addProperty("url", req.base() + "/" + url.substring(url.indexOf("://") + 3));
+            }
+            menu.add(row);
+        }
+        data.add("menu", menu);
         // the promotion popup of the home screen, while the service runs one ("promotionUrl")
         String promotionUrl = str(app, "promotionUrl");
         JsonObject promotion = new JsonObject();
@@ -92,9 +102,8 @@ public class StartRoutes implements Routes {
         data.add("intro", intro);
         data.addProperty("eventNewFlg", "N");
         data.addProperty("memberNewFlg", "N");
-        // a logged-in user without a registered device is asked to agree to the device use
-        data.addProperty("deviceUseAgree",
-                user == null || d.where("devices", "mcode", str(user, "mcode")).size() > 0 ? "Y" : "N");
+        // a logged-in user who has not agreed to the device use (nor registered a device) is asked to
+        data.addProperty("deviceUseAgree", user == null || LoginMySettingsRoutes.deviceAgreed(d, user) ? "Y" : "N");
         data.add("closePromotion", closePromotion(req));
         return Reply.ok(data);
     }

@@ -338,13 +338,11 @@ public class TvVideoRoutes implements Routes {
         return Reply.ok(out);
     }
 
-    /** A music video's related videos (DetailMusicVideoDataParser, mv_id): same artist, then same genre. */
-    static Object videoRelations(Request req) {
-        Data d = req.data;
-        JsonObject v = d.find("videos", "mvid", req.var("id"));
-        if (v == null) {
-            return Reply.error("EGE00", "No such video.");
-        }
+    /**
+     * The videos related to a music video, newest first: those of the same artist, then those of
+     * the same genre by other artists; never the video itself.
+     */
+    static JsonArray[] relatedVideos(Data d, JsonObject v) {
         JsonArray artist = new JsonArray();
         JsonArray genre = new JsonArray();
         for (JsonElement e : Shape.byTextDesc(d.table("videos"), "releaseymd")) {
@@ -353,18 +351,57 @@ public class TvVideoRoutes implements Routes {
                 continue;
             }
             if (str(o, "artistid").equals(str(v, "artistid"))) {
-                artist.add(Shape.video(d, o));
+                artist.add(o);
             } else if (str(o, "genrecd").equals(str(v, "genrecd"))) {
-                genre.add(Shape.video(d, o));
+                genre.add(o);
             }
         }
+        return new JsonArray[] {artist, genre};
+    }
+
+    /** The other clips of a clip's program, newest first. */
+    static JsonArray relatedClips(Data d, JsonObject c) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : Shape.byTextDesc(d.where("clips", "programid", str(c, "programid")), "broymd")) {
+            if (!str(e.getAsJsonObject(), "clipid").equals(str(c, "clipid"))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** How many related videos the player's Related tab lists for a music video or clip (the detail's VIDEO_TOT_CNT). */
+    public static int relatedCount(Data d, JsonObject row, boolean clip) {
+        if (clip) {
+            return relatedClips(d, row).size();
+        }
+        JsonArray[] related = relatedVideos(d, row);
+        return related[0].size() + related[1].size();
+    }
+
+    /** A music video's related videos (DetailMusicVideoDataParser, mv_id): same artist, then same genre. */
+    static Object videoRelations(Request req) {
+        Data d = req.data;
+        JsonObject v = d.find("videos", "mvid", req.var("id"));
+        if (v == null) {
+            return Reply.error("EGE00", "No such video.");
+        }
+        JsonArray[] related = relatedVideos(d, v);
         JsonObject groups = new JsonObject();
         groups.add("otherlist", new JsonArray());
-        groups.add("sameartistlist", artist);
-        groups.add("samegenrelist", genre);
+        groups.add("sameartistlist", shaped(d, related[0]));
+        groups.add("samegenrelist", shaped(d, related[1]));
         JsonArray data = new JsonArray();
         data.add(groups);
         return Reply.ok(data);
+    }
+
+    private static JsonArray shaped(Data d, JsonArray videos) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : videos) {
+            out.add(Shape.video(d, e.getAsJsonObject()));
+        }
+        return out;
     }
 
     /** A clip's related clips (DetailMusicVideoDataParser, clip_id): the other clips of its program, newest first. */
@@ -375,10 +412,8 @@ public class TvVideoRoutes implements Routes {
             return Reply.error("EGE00", "No such clip.");
         }
         JsonArray out = new JsonArray();
-        for (JsonElement e : Shape.byTextDesc(d.where("clips", "programid", str(c, "programid")), "broymd")) {
-            if (!str(e.getAsJsonObject(), "clipid").equals(str(c, "clipid"))) {
-                out.add(clip(d, e.getAsJsonObject()));
-            }
+        for (JsonElement e : relatedClips(d, c)) {
+            out.add(clip(d, e.getAsJsonObject()));
         }
         return Reply.page(out, pageNo(req), pageSize(req));
     }

@@ -246,7 +246,9 @@ public class AlbumDownLoadCheckActivity extends BaseActivity implements CommonTo
 		}
 		
 		// The whole list is queued in one push. This screen then finishes, so Back from the
-		// download screen does not return here.
+		// download screen does not return here. The download folder is made first, as the
+		// per-song path (DownLoadManager) does.
+		com.fenretra.app.lib.DownLoadFileUtil.checkLocalFileSavePath();
 		DownLoadServiceManager.getInstance().push(this, mDataList);
 		NavigationUtils.goto_DownloadActivity(this);
 		finish();

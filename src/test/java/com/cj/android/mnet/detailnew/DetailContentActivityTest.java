@@ -50,6 +50,7 @@ public class DetailContentActivityTest {
     /** No logged-in user, play queue or changed server table is left for the next test. */
     @After
     public void cleanUp() {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         restore.run();
         com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(app);
         BrowseScreens.clearQueue(app);
@@ -60,6 +61,8 @@ public class DetailContentActivityTest {
 
     @Before
     public void setUp() {
+        // the user taps the screen: the device is in touch mode (no view takes focus and scrolls a page by itself)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
         host = Robolectric.setupActivity(Activity.class);
@@ -77,6 +80,9 @@ public class DetailContentActivityTest {
         DetailContentActivity page = AppStart.next(DetailContentActivity.class);
         TextView t = page.findViewById(R.id.detail_content_info_title);
         TestServer.idleUntil(() -> title.equals(t.getText().toString()), 10000);
+        // the header the user sees, with its tabs
+        AppStart.onScreen(page.findViewById(R.id.layout_detail_header_content_info));
+        AppStart.onScreen(page.findViewById(R.id.layout_tabs));
         return page;
     }
 
@@ -124,7 +130,7 @@ public class DetailContentActivityTest {
 
     /** Taps the item of the page's more menu. */
     private static void more(Activity page, int item) {
-        page.findViewById(R.id.detail_content_header_info_function_more).performClick();
+        AppStart.tap(page.findViewById(R.id.detail_content_header_info_function_more));
         DetailContentDialog menu = (DetailContentDialog) ShadowDialog.getLatestDialog();
         for (int i = 0; i < menu.listview.getAdapter().getCount(); i++) {
             if (menu.listItems.get(i).value == item) {
@@ -144,24 +150,26 @@ public class DetailContentActivityTest {
         // info: the lyrics and a row for each of its artists; album songs, videos, similar songs, comments
         TextView lyrics = page.findViewById(R.id.tv_lyrics);
         TestServer.idleUntil(() -> "Blue Night\n(la la la)\nBlue Night again".equals(lyrics.getText().toString()), 10000);
+        AppStart.onScreen(BrowseScreens.withText(((FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.pager_detail_content))
+                .getAdapter()).getItem(0).getView(), "Genre"));
         tabsShow(page, "Blue Orbit", "Snowfall", "Blue Night (Official MV)", "Snowfall", "Love this song!");
         assertTrue(tab(page, 0).contains("Hana Yoon"));
 
         // hana likes the song already: a tap removes the like, a second tap adds it again
         TextView likes = page.findViewById(R.id.tv_like_count);
         TestServer.idleUntil(() -> "1".equals(likes.getText().toString()), 10000);
-        page.findViewById(R.id.layout_content_function_like).performClick();
+        AppStart.tap(page.findViewById(R.id.layout_content_function_like));
         TestServer.idleUntil(() -> "0".equals(likes.getText().toString()), 10000);
-        page.findViewById(R.id.layout_content_function_like).performClick();
+        AppStart.tap(page.findViewById(R.id.layout_content_function_like));
         TestServer.idleUntil(() -> "1".equals(likes.getText().toString()), 10000);
 
         // play: the song is queued
-        page.findViewById(R.id.layout_detail_content_image).performClick();
+        AppStart.tap(page.findViewById(R.id.layout_detail_content_image));
         List<String> queue = BrowseScreens.queue(page);
         assertEquals("1001", queue.get(queue.size() - 1));
 
         // add: the playlist chooser opens with hana's playlists; the chosen one gets the song
-        page.findViewById(R.id.iv_add_icon).performClick();
+        AppStart.tap(page.findViewById(R.id.iv_add_icon));
         BrowseScreens.waitFor(() -> PlaylistScreens.miniDialog() != null);
         PlaylistMiniDialog mini = PlaylistScreens.miniDialog();
         PlaylistScreens.tap(BrowseScreens.list(mini.getWindow().getDecorView(), R.id.playlist_mini_gridview, "Gym mix"), "Gym mix");
@@ -192,21 +200,27 @@ public class DetailContentActivityTest {
         DetailContentActivity page = page("Neon Skyline");
         TestServer.idleUntil(() -> albumSongs(page).size() == 3, 10000);
         assertEquals(Arrays.asList("Alone", "Falling Slowly", "City Lights"), albumSongs(page));
-        tabsShow(page, null, "Falling Slowly", "Alone (Official MV)", "Beautiful voice.");
+        tabsShow(page, "Fenretra Music", "Falling Slowly", "Alone (Official MV)", "Beautiful voice.");
+
+        // the songs tab, as the user taps it: its rows on screen under the header
+        BrowseScreens.tapTab(page.findViewById(R.id.layout_tabs), 1);
+        ViewPager pager = page.findViewById(R.id.pager_detail_content);
+        View songsTab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        BrowseScreens.shown((ViewGroup) songsTab.findViewById(R.id.list_chart), "Falling Slowly");
 
         // the album's banner shows once its image has come
         View banner = page.findViewById(R.id.layout_contents_banner);
         TestServer.idleUntil(() -> banner.getVisibility() == View.VISIBLE, 10000);
+        AppStart.onScreen(banner);
 
         // the cover opens the picture viewer: the cover, then the two booklet pages
-        page.findViewById(R.id.layout_detail_content_image).performClick();
+        AppStart.tap(page.findViewById(R.id.layout_detail_content_image));
         Intent viewer = shadowOf(app).getNextStartedActivity();
         assertEquals(3, ((List<?>) viewer.getSerializableExtra("array_photo_list")).size());
 
         // the album is sold as a whole: its bar asks the server, and as hana has not bought it, the buy page opens
         View buy = page.findViewById(R.id.rl_admin_message_button_layout);
-        assertEquals(View.VISIBLE, buy.getVisibility());
-        buy.performClick();
+        AppStart.tap(buy);
         TestServer.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(com.cj.android.mnet.webview.CommonWebView.class.getName(), web.getComponent().getClassName());
@@ -222,7 +236,7 @@ public class DetailContentActivityTest {
         assertTrue(tab(page, 3).contains("Alone (Official MV)"));
 
         // the header picture opens the artist's photos
-        page.findViewById(R.id.detail_content_header_info_image).performClick();
+        AppStart.tap(page.findViewById(R.id.detail_content_header_info_image));
         Activity photos = AppStart.next(com.cj.android.mnet.detailnew.artist.ArtistDetailPhoto.class);
         TestServer.idleUntil(() -> ((AdapterView<?>) photos.findViewById(R.id.gv_artist_photo_gridview)).getAdapter() != null, 10000);
         // the header's own picture first, then the artist's three photos
@@ -230,11 +244,41 @@ public class DetailContentActivityTest {
 
         // the info tab's button opens the artists of the same genre
         ViewPager pager = page.findViewById(R.id.pager_detail_content);
-        ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.fl_relation_artist_btn).performClick();
-        Activity related = AppStart.next(com.cj.android.mnet.detailnew.artist.RelationArtistActivity.class);
-        View grid = related.findViewById(R.id.gv_relation_artist_gridview);
+        // the user scrolls the info down to the related artists' button and taps it
+        View info = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        View related = info.findViewById(R.id.fl_relation_artist_btn);
+        info.findViewById(R.id.sv_detail_artist_info_scroll).scrollTo(0, related.getTop());
+        AppStart.tap(related);
+        Activity relatedArtists = AppStart.next(com.cj.android.mnet.detailnew.artist.RelationArtistActivity.class);
+        View grid = relatedArtists.findViewById(R.id.gv_relation_artist_gridview);
         TestServer.idleUntil(() -> texts(grid).contains("Echo Seven"), 10000);
+        BrowseScreens.shown((ViewGroup) grid, "Echo Seven");
         assertTrue(texts(grid).toString(), !texts(grid).contains("Blue Orbit") && !texts(grid).contains("Hana Yoon"));
+    }
+
+    /**
+     * Issue 23, item 10: the album's info comes back before the pager has added its pages (the
+     * request goes out as the page starts); the Info tab still shows the artist, genre and agency.
+     */
+    @Test
+    public void albumInfoTabShowsItsTextEvenWhenTheInfoComesBeforeThePage() {
+        NavigationUtils.goto_DetailAlbumActivity(host, "2002");
+        org.robolectric.android.controller.ActivityController<DetailContentActivity> start =
+                Robolectric.buildActivity(DetailContentActivity.class, shadowOf(app).getNextStartedActivity());
+        DetailContentActivity page = start.create().start().get();
+        // the reply is in (the header's title is set from it) while nothing is laid out yet
+        TextView title = page.findViewById(R.id.detail_content_info_title);
+        TestServer.idleUntil(() -> "Neon Skyline".equals(title.getText().toString()), 10000);
+        start.postCreate(null).resume().visible();
+        BrowseScreens.tapTab(page.findViewById(R.id.layout_tabs), 0);
+        View info = ((FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.pager_detail_content)).getAdapter()).getItem(0).getView();
+        for (String shown : new String[] {"Blue Orbit", "Dance", "Fenretra Music"}) {
+            BrowseScreens.waitFor(() -> {
+                BrowseScreens.drawFrame(info);
+                return BrowseScreens.withText(info, shown) != null && BrowseScreens.withText(info, shown).isShown();
+            });
+            AppStart.onScreen(BrowseScreens.withText(info, shown));
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.cj.android.mnet.home.main.MainActivity;
 import com.cj.android.mnet.music.BrowseScreens;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.testsupport.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,39 +49,65 @@ public class ThemeActivityTest {
         final View tags = theme.findViewById(R.id.curation_theme_selection_layout);
         BrowseScreens.waitFor(() -> BrowseScreens.withText(tags, "night") != null && BrowseScreens.withText(tags, "Rain") != null);
 
-        BrowseScreens.withText(tags, "Rain").performClick();
+        // before a pick, the screen says how to get playlists
+        AppStart.onScreen(BrowseScreens.withText(theme.findViewById(R.id.unselect_theme_layout), NO_PLAYLISTS));
+
+        AppStart.tap(BrowseScreens.withText(tags, "Rain"));
         final AdapterView<?> playlists = theme.findViewById(R.id.select_theme_layout);
         BrowseScreens.waitFor(() -> playlists.getAdapter() != null
                 && rows(playlists.getAdapter(), playlists).contains("Night rain"));
         List<String> shown = rows(playlists.getAdapter(), playlists);
         assertTrue(shown.toString(), shown.contains("Rainy day ballads") && !shown.contains("Late night drive"));
+        BrowseScreens.shown(playlists, "Night rain");
 
         // a second tag narrows the playlists to those carrying both
-        BrowseScreens.withText(tags, "night").performClick();
+        AppStart.tap(BrowseScreens.withText(tags, "night"));
         BrowseScreens.waitFor(() -> !rows(playlists.getAdapter(), playlists).contains("Rainy day ballads"));
         assertEquals(1, playlists.getAdapter().getCount());
-        assertTrue(rows(playlists.getAdapter(), playlists).contains("Night rain"));
+        BrowseScreens.shown(playlists, "Night rain");
+
+        // a third tag no playlist carries: the list goes and the screen says so again
+        AppStart.tap(BrowseScreens.withText(tags, "Indie"));
+        final View none = BrowseScreens.withText(theme.findViewById(R.id.unselect_theme_layout), NO_PLAYLISTS);
+        BrowseScreens.waitFor(() -> playlists.getVisibility() == View.GONE);
+        AppStart.onScreen(none);
     }
+
+    private static final String NO_PLAYLISTS = "No playlists yet: pick themes below to see the playlists that carry them all.";
 
     @Test
     public void myTuneEmptyScreenLeadsBackHome() {
         MyTuneEmptyActivity empty = BrowseScreens.open(MyTuneEmptyActivity.class, NavigationUtils::goto_MyTuneEmptyActivity);
         BrowseScreens.idle();
-        empty.findViewById(R.id.button_go_to_hd_music).performClick();
+        AppStart.tap(empty.findViewById(R.id.button_go_to_hd_music));
         assertEquals(MainActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
         assertTrue(empty.isFinishing());
     }
 
+    /**
+     * A Music Styler link with a style tab opens that style's page (issue 23, item 9): a page per
+     * style title, each with its own playlists; the Life and Today tabs are a tap away.
+     */
     @Test
-    public void musicStylerShowsTodaysPicksAndItsStyleTab() {
-        MusicStylerActivity styler = BrowseScreens.open(MusicStylerActivity.class, NavigationUtils::goto_MusicStylerActivity);
+    public void musicStylerLinkOpensTheStyleTabAndEachStyleShowsItsPlaylists() {
+        MusicStylerActivity styler = (MusicStylerActivity) AppStart.follow(
+                AppStart.openLink("mnetmobile://musicstyler?musicstyler_tab=style"));
         android.support.v4.view.ViewPager pager = styler.findViewById(R.id.pager_music_styler);
-        assertEquals(2, pager.getAdapter().getCount());
-        BrowseScreens.list(pager, R.id.list_toady, "Styler: city nights");
+        View tabs = styler.findViewById(R.id.layout_tabs);
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
+        AppStart.onScreen(BrowseScreens.tab(tabs, 5));
+        android.widget.AbsListView style = BrowseScreens.list(BrowseScreens.page(pager, 2), R.id.list_music_styler, "Styler: slow mornings");
+        BrowseScreens.shown(style, "Styler: slow mornings");
+        assertTrue(!rows(style.getAdapter(), style).contains("Styler: bright pop"));
 
-        pager.setCurrentItem(1);
-        android.widget.AbsListView style = BrowseScreens.list(pager, R.id.list_music_styler, "Styler: bright pop");
-        assertTrue(!rows(style.getAdapter(), style).contains("Styler: slow mornings"));
+        AppStart.tap(BrowseScreens.tab(tabs, 1));
+        android.widget.AbsListView life = BrowseScreens.list(BrowseScreens.page(pager, 1), R.id.list_music_styler, "Styler: bright pop");
+        BrowseScreens.shown(life, "Styler: bright pop");
+        assertTrue(!rows(life.getAdapter(), life).contains("Styler: slow mornings"));
+
+        AppStart.tap(BrowseScreens.tab(tabs, 0));
+        BrowseScreens.shown(BrowseScreens.list(BrowseScreens.page(pager, 0), R.id.list_toady, "Styler: city nights"), "Styler: city nights");
     }
 
     @Test
@@ -88,15 +115,13 @@ public class ThemeActivityTest {
         TvMusicActivity tv = BrowseScreens.open(TvMusicActivity.class, NavigationUtils::goto_TvMusicActivity);
         android.support.v4.view.ViewPager pager = tv.findViewById(R.id.pager_tv_music);
         assertEquals(6, pager.getAdapter().getCount());
-        pager.setCurrentItem(1);
-        BrowseScreens.idle();
+        AppStart.tap(BrowseScreens.tab(tv.findViewById(R.id.layout_tabs), 1));
         View drama = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         android.widget.AbsListView list = BrowseScreens.list(drama, R.id.list_music_styler, "Drama OST picks");
         assertTrue(!rows(list.getAdapter(), list).contains("Show stage hits"));
 
         // a playlist opens its songs
-        int row = rows(list.getAdapter(), list).indexOf("Drama OST picks");
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        BrowseScreens.tapRow(list, "Drama OST picks");
         android.app.Activity detail = org.robolectric.Robolectric.buildActivity(
                 com.cj.android.mnet.playlist.PlaylistDetailListActivity.class, shadowOf(tv).getNextStartedActivity()).setup().get();
         android.widget.AbsListView songs = BrowseScreens.list(detail.getWindow().getDecorView(),
@@ -115,12 +140,12 @@ public class ThemeActivityTest {
         android.widget.AbsListView list = BrowseScreens.list(creators.getWindow().getDecorView(),
                 R.id.list_popular_creator, "junny");
         // a tap turns the follow over (the server's data may already have hana following junny)
-        final boolean followed = rowOf(list, "junny").findViewById(R.id.image_rss_btn).isSelected();
-        rowOf(list, "junny").findViewById(R.id.image_rss_btn).performClick();
+        final boolean followed = BrowseScreens.shown(list, "junny").findViewById(R.id.image_rss_btn).isSelected();
+        AppStart.tap(BrowseScreens.shown(list, "junny").findViewById(R.id.image_rss_btn));
         // the list is asked again and shows the new state
         BrowseScreens.waitFor(() -> rows(list.getAdapter(), list).contains("junny") && rowOf(list, "junny").findViewById(R.id.image_rss_btn).isSelected() != followed);
         // a second tap turns it back (the server's data is shared by later tests)
-        rowOf(list, "junny").findViewById(R.id.image_rss_btn).performClick();
+        AppStart.tap(BrowseScreens.shown(list, "junny").findViewById(R.id.image_rss_btn));
         BrowseScreens.waitFor(() -> rows(list.getAdapter(), list).contains("junny") && rowOf(list, "junny").findViewById(R.id.image_rss_btn).isSelected() == followed);
     }
 }

@@ -63,6 +63,7 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")   // a tall phone: the lists are on screen
 public class DownloadTest {
     private Activity songList;
     private ServiceController<DownLoadService> service;
@@ -137,8 +138,10 @@ public class DownloadTest {
         // two songs to pay, 700 won each
         assertEquals(songs.get(0).getSongId() + "/" + songs.get(1).getSongId() + " " + text(check, R.id.text_title_total_count) + " " + text(check, R.id.text_ticket_name),
                 check.getString(R.string.download_ticket_money_label, "1,400"), text(check, R.id.text_remain_ticket_count));
+        AppStart.onScreen(check.findViewById(R.id.text_remain_ticket_count));
+        AppStart.shownRow(check.findViewById(R.id.list_download), songs.get(0).getSongName());
 
-        check.findViewById(R.id.button_lgt_download).performClick();
+        AppStart.tap(check.findViewById(R.id.button_lgt_download));
         TestServer.idleUntil(() -> shadowOf(check).peekNextStartedActivity() != null, 10000);
         Intent bill = shadowOf(check).getNextStartedActivity();
         assertTrue(bill.getStringExtra("gotoUrl"), bill.getStringExtra("gotoUrl").contains("quick_paycheckInfo.asp"));
@@ -205,7 +208,7 @@ public class DownloadTest {
         ArrayList<MusicPlayItem> songs = new ArrayList<MusicPlayItem>(PlayerTestSupport.chartSongs(songList, 4).subList(3, 4));
         DownloadCheckActivity check = chooseType(songs, R.string.download_type_pay_mp3);
         TestServer.idleUntil(() -> check.findViewById(R.id.button_lgt_download).isShown(), 10000);
-        check.findViewById(R.id.button_lgt_download).performClick();
+        AppStart.tap(check.findViewById(R.id.button_lgt_download));
         TestServer.idleUntil(() -> shadowOf(check).peekNextStartedActivity() != null, 10000);
         Intent policy = shadowOf(check).getNextStartedActivity();
         assertTrue(policy.getStringExtra("gotoUrl").contains("payagree_webview.asp"));
@@ -283,7 +286,8 @@ public class DownloadTest {
                 TestServer.data().table("purchases").add(p);
             }
         }
-        new File(DownLoadFileUtil.getLocalFileSavePath()).mkdirs();   // the app's download folder (made by earlier downloads)
+        // a phone that never downloaded: the app makes its download folder itself
+        assertFalse(new File(DownLoadFileUtil.getLocalFileSavePath()).exists());
         Activity router = Robolectric.buildActivity(MnetBroadcastReceiverActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("mnetmobile://albumdownload?payid=2008&paytype=album"))).setup().get();
         AlbumDownLoadCheckActivity album = Robolectric.buildActivity(AlbumDownLoadCheckActivity.class,
@@ -292,7 +296,8 @@ public class DownloadTest {
         TestServer.idleUntil(() -> list.getAdapter() != null, 10000);
         assertEquals("[Ocean Drive, Shadow, Firefly]", com.cj.android.mnet.music.BrowseScreens.rows(list.getAdapter(), list).stream()
                 .filter(t -> t.matches("Ocean Drive|Shadow|Firefly")).collect(java.util.stream.Collectors.toList()).toString());
-        album.findViewById(R.id.button_download).performClick();
+        AppStart.shownRow(list, "Firefly");
+        AppStart.tap(album.findViewById(R.id.button_download));
         Intent next = shadowOf(album).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, DownLoadServiceManager.getInstance().queueCount());
@@ -319,7 +324,8 @@ public class DownloadTest {
         // first song: paused while it starts, nothing is written until it is restarted
         TestServer.idleUntil(() -> GatedStatFs.waiting.get() == 1, 10000);
         assertEquals("Ocean Drive", ((TextView) downloads.findViewById(R.id.download_status_song_name)).getText().toString());
-        downloads.findViewById(R.id.download_control_btn).performClick();
+        AppStart.onScreen(downloads.findViewById(R.id.download_status_song_name));
+        AppStart.tap(downloads.findViewById(R.id.download_control_btn));
         assertTrue(remote.isPause());
         GatedStatFs.gate.release();
         for (int i = 0; i < 100; i++) {   // a second and a half while it waits
@@ -327,7 +333,7 @@ public class DownloadTest {
             Thread.sleep(15);
         }
         assertNull(downloaded("Ocean Drive"));
-        downloads.findViewById(R.id.download_control_btn).performClick();
+        AppStart.tap(downloads.findViewById(R.id.download_control_btn));
         assertFalse(remote.isPause());
         TestServer.idleUntil(() -> GatedStatFs.waiting.get() == 2, 10000);
         assertTrue(heard.toString(), heard.contains("3:100") && heard.stream().anyMatch(m -> m.matches("2:9\\d")));
@@ -335,8 +341,8 @@ public class DownloadTest {
         assertEquals("Shadow", ((TextView) downloads.findViewById(R.id.download_status_song_name)).getText().toString());
 
         // second song: the user cancels all; the screen closes and nothing more is written
-        downloads.findViewById(R.id.download_title_cancel_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok).performClick();
+        AppStart.tap(downloads.findViewById(R.id.download_title_cancel_btn));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok));
         GatedStatFs.gate.release();
         TestServer.idleUntil(() -> !DownLoadService.isDownloadRun() && !DownLoadServiceManager.isRun(), 10000);
         assertTrue(downloads.isFinishing());

@@ -1,6 +1,7 @@
 package com.cj.android.mnet.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,6 @@ import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.dataset.PushItem;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
-import com.facebook.FacebookSdk;
-import com.facebook.internal.FacebookInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,10 +85,6 @@ public class PushTest {
 
     @Test
     public void deviceKeyIsRegisteredOnStartAndAfterLoginAndTheSwitchesSendTheirs() {
-        // Android starts the Facebook SDK's init provider (manifest) with the app; Robolectric does not
-        if (!FacebookSdk.isInitialized()) {
-            Robolectric.setupContentProvider(FacebookInitProvider.class);
-        }
         Activity splash = AppStart.launch();
         AppStart.acceptPermissions(splash);
         Activity home = AppStart.follow(splash);
@@ -127,6 +122,7 @@ public class PushTest {
     @Test
     public void pushIsStoredShownAndOpensItsLink() {
         TestServer.start();
+        AppStart.startProcess();   // the push starts the app's process
         receive("New album", "{\"type\":1,\"message\":\"Hana Yoon is back with a new album\",\"uri_scheme\":\"mnetmobile://albuminfo?albumid=2001\"}");
 
         PushItem stored = (PushItem) PushManager.queryPushData(app()).get(0);
@@ -147,10 +143,20 @@ public class PushTest {
     @Test
     public void eachTypeShowsItsKindAndOtherSchemesAreDropped() {
         String banner = TestServer.start() + "/stub-images/push/1.png";
+        AppStart.startProcess();   // the push starts the app's process
         receive("Popup", "{\"type\":3,\"message\":\"Tonight only\",\"uri_scheme\":\"mnetmobile://tv\",\"banner_url\":\"" + banner + "\"}");
         Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PushActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals("mnetmobile://tv", popup.getStringExtra("uriScheme"));
+        // the popup shows the banner; its open button hands the link to the app's router
+        PushActivity shown = Robolectric.buildActivity(PushActivity.class, popup).setup().get();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppStart.onScreen(dialog.findViewById(R.id.push_banner_image));
+        AppStart.tap(dialog.findViewById(R.id.push_ok_button));
+        Intent opened = shadowOf(shown).getNextStartedActivity();
+        assertEquals(MnetBroadcastReceiverActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Uri.parse("mnetmobile://tv"), opened.getData());
+        assertTrue(shown.isFinishing());
 
         receive("Banner", "{\"type\":2,\"message\":\"See the banner\",\"uri_scheme\":\"mnetmobile://tv\",\"banner_url\":\"" + banner + "\"}");
         TestServer.idleUntil(() -> posted().extras.containsKey(Notification.EXTRA_PICTURE), 10000);

@@ -35,22 +35,26 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GenresActivityTest {
 
-    /** Taps the view of the list's rows that shows the text, and starts the screen it asks for. */
-    private static <T extends Activity> T tapAndOpen(Activity from, AbsListView list, String text, int clickId,
-            Class<T> screen) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            View hit = BrowseScreens.withText(row, text);
+    /** The view to tap of the row on screen that shows the text (a row holding that view). */
+    private static View target(AbsListView list, String text, int clickId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
             // the list's header (Genre Rebirth) also names genres: only a row with the view to tap counts
-            if (hit != null && (clickId == 0 || row.findViewById(clickId) != null)) {
-                View target = clickId == 0 ? hit : row.findViewById(clickId);
-                target.performClick();
-                Intent next = shadowOf(from).getNextStartedActivity();
-                assertEquals(screen.getName(), next.getComponent().getClassName());
-                return Robolectric.buildActivity(screen, next).setup().get();
+            if (BrowseScreens.withText(row, text) != null && row.findViewById(clickId) != null) {
+                return row.findViewById(clickId);
             }
         }
-        throw new AssertionError("no row shows " + text);
+        return null;
+    }
+
+    /** Taps the view of the list's row on screen that shows the text, and starts the screen it asks for. */
+    private static <T extends Activity> T tapAndOpen(Activity from, AbsListView list, String text, int clickId,
+            Class<T> screen) {
+        BrowseScreens.waitFor(() -> target(list, text, clickId) != null);
+        AppStart.tap(target(list, text, clickId));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     @Test
@@ -63,17 +67,21 @@ public class GenresActivityTest {
         assertEquals(3, pager.getAdapter().getCount());
 
         AbsListView newest = BrowseScreens.list(page(pager, 0), R.id.list_chart, "Ocean Drive");
+        BrowseScreens.shown(newest, "Ocean Drive");
         List<String> shown = rows(newest.getAdapter(), newest);
         assertTrue(shown.toString(), !shown.contains("Blue Night") && shown.contains("Lullaby"));
 
-        pager.setCurrentItem(1);
+        View tabs = dance.findViewById(R.id.layout_tabs);
+        AppStart.tap(BrowseScreens.tab(tabs, 1));
         AbsListView popular = BrowseScreens.list(page(pager, 1), R.id.list_chart, "Afterglow");
+        BrowseScreens.shown(popular, "Afterglow");
         shown = rows(popular.getAdapter(), popular);
         assertTrue(shown.toString(), shown.indexOf("Afterglow") < shown.indexOf("City Lights"));
 
         // the public playlists holding songs of the genre
-        pager.setCurrentItem(2);
+        AppStart.tap(BrowseScreens.tab(tabs, 2));
         AbsListView playlists = BrowseScreens.list(page(pager, 2), R.id.list_chart, "Late night drive");
+        BrowseScreens.shown(playlists, "Late night drive");
         shown = rows(playlists.getAdapter(), playlists);
         assertTrue(shown.toString(), shown.contains("Study focus") && !shown.contains("Indie picks") && !shown.contains("My favourites"));
     }
@@ -83,12 +91,13 @@ public class GenresActivityTest {
         DetailGenreReBirthActivity detail = BrowseScreens.open(DetailGenreReBirthActivity.class,
                 host -> NavigationUtils.goto_DetailGenreReBirthActivity(host, 7003));
         AbsListView songs = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.list_genre, "Waves");
-        View head = songs.getAdapter().getView(0, null, songs);
+        BrowseScreens.shown(songs, "Waves");
+        View head = BrowseScreens.shown(songs, "Share");
         final TextView like = head.findViewById(R.id.text_rebirth_item_like);
         BrowseScreens.waitFor(() -> "0".contentEquals(like.getText()));
 
         // logged out, a like asks to log in first and stores nothing
-        like.performClick();
+        AppStart.tap(like);
         BrowseScreens.idle();
         assertTrue(AppStart.texts(detail).contains(detail.getString(R.string.login_alert_need_to_login)));
         assertEquals(0, TestServer.data().where("likes", "id", "7003").size());
@@ -96,20 +105,20 @@ public class GenresActivityTest {
         AppStart.login(detail, "hana@example.com", "hana1234");
 
         // liked: the heart fills, the count and the server's likes take hana's like; a second tap takes it back
-        like.performClick();
+        AppStart.tap(like);
         BrowseScreens.waitFor(() -> like.isSelected() && "1".contentEquals(like.getText()));
         assertEquals(1, TestServer.data().where("likes", "id", "7003").size());
-        like.performClick();
+        AppStart.tap(like);
         BrowseScreens.waitFor(() -> !like.isSelected() && "0".contentEquals(like.getText()));
         assertEquals(0, TestServer.data().where("likes", "id", "7003").size());
 
-        head.findViewById(R.id.text_rebirth_item_comment).performClick();
+        AppStart.tap(head.findViewById(R.id.text_rebirth_item_comment));
         Intent comments = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("7003", comments.getStringExtra("id"));
         assertEquals(CommentType.GENRE_REBIRTH.getType(), comments.getStringExtra("comment_type"));
 
-        head.findViewById(R.id.text_rebirth_item_share).performClick();
+        AppStart.tap(head.findViewById(R.id.text_rebirth_item_share));
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShareDialog.class.getName(), share.getComponent().getClassName());
         assertEquals(1, share.getParcelableArrayListExtra("share_items").size());
@@ -126,7 +135,7 @@ public class GenresActivityTest {
         GenresActivity genres = BrowseScreens.open(GenresActivity.class, NavigationUtils::goto_GenreActivity);
         View decor = genres.getWindow().getDecorView();
         BrowseScreens.list(decor, R.id.list_genre, "Dance");
-        decor.findViewById(R.id.genre_rebirth_gotolist_btn).performClick();
+        AppStart.tap(decor.findViewById(R.id.genre_rebirth_gotolist_btn));
         Intent next = shadowOf(genres).getNextStartedActivity();
         GenresReBirthActivity list = Robolectric.buildActivity(GenresReBirthActivity.class, next).setup().get();
 
@@ -135,6 +144,7 @@ public class GenresActivityTest {
         DetailGenreReBirthActivity detail = tapAndOpen(list, collections, "Dance floor classics",
                 R.id.image_thumb_big, DetailGenreReBirthActivity.class);
         AbsListView songs = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.list_genre, "City Lights");
+        BrowseScreens.scrolledTo(songs, "City Lights");
         List<String> shown = rows(songs.getAdapter(), songs);
         assertTrue(shown.toString(), shown.contains("Alone") && shown.contains("Ocean Drive") && !shown.contains("Blue Night"));
     }

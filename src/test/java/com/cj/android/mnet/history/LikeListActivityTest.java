@@ -48,9 +48,10 @@ public class LikeListActivityTest {
         assertEquals(6, pager.getAdapter().getCount());
         AbsListView songs = BrowseScreens.list(page(pager, 0), R.id.list_like_select, "Blue Night");
         assertTrue(!rows(songs.getAdapter(), songs).contains("City Lights"));
+        BrowseScreens.shown(songs, "Blue Night");
 
-        pager.setCurrentItem(1);
-        BrowseScreens.list(page(pager, 1), R.id.list_like, "Neon Skyline");
+        AppStart.tap(BrowseScreens.tab(likes.findViewById(R.id.layout_tabs), 1));
+        BrowseScreens.shown(BrowseScreens.list(page(pager, 1), R.id.list_like, "Neon Skyline"), "Neon Skyline");
     }
 
     @Test
@@ -66,7 +67,7 @@ public class LikeListActivityTest {
         LikeListActivity likes = BrowseScreens.open(LikeListActivity.class, NavigationUtils::goto_LikeActivity);
         View page = page((ViewPager) likes.findViewById(R.id.pager_history_list), 0);
         AbsListView songs = BrowseScreens.list(page, R.id.list_like_select, "Starlight");
-        BrowseScreens.row(songs, "Starlight").findViewById(R.id.list_item_info_main).performClick();
+        AppStart.tap(BrowseScreens.scrolledTo(songs, "Starlight").findViewById(R.id.list_item_info_main));
         page.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_like_cancel).performClick();
         BrowseScreens.waitFor(() -> !rows(songs.getAdapter(), songs).contains("Starlight"));
         assertTrue(rows(songs.getAdapter(), songs).contains("Blue Night"));
@@ -82,15 +83,19 @@ public class LikeListActivityTest {
         ViewPager pager = recent.findViewById(R.id.pager_history_list);
         assertEquals(3, pager.getAdapter().getCount());
         AbsListView songs = BrowseScreens.list(page(pager, 0), R.id.list_like_select, "Run Away");
+        BrowseScreens.shown(songs, "Run Away");
         List<String> shown = rows(songs.getAdapter(), songs);
         assertTrue(shown.toString(), shown.indexOf("Run Away") < shown.indexOf("Blue Night") && !shown.contains("Stay"));
 
         // my chart: the songs hana played; the videos she watched, the newest first
-        pager.setCurrentItem(1);
+        View tabs = recent.findViewById(R.id.layout_tabs);
+        AppStart.tap(BrowseScreens.tab(tabs, 1));
         AbsListView chart = BrowseScreens.list(page(pager, 1), R.id.list_like_select, "Run Away");
+        BrowseScreens.shown(chart, "Run Away");
         assertTrue(!rows(chart.getAdapter(), chart).contains("Stay"));
-        pager.setCurrentItem(2);
+        AppStart.tap(BrowseScreens.tab(tabs, 2));
         AbsListView videos = BrowseScreens.list(page(pager, 2), R.id.list_like_select, "Alone (Official MV)");
+        BrowseScreens.shown(videos, "Alone (Official MV)");
         shown = rows(videos.getAdapter(), videos);
         assertTrue(shown.toString(), shown.indexOf("Alone (Official MV)") < shown.indexOf("Long Way Home (Official MV)"));
     }

@@ -11,16 +11,15 @@ import android.widget.TextView;
 
 import com.cj.android.mnet.music.BrowseScreens;
 import com.cj.android.mnet.my.MyProfileActivity;
-import com.facebook.FacebookSdk;
-import com.facebook.internal.FacebookInitProvider;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.auth.CNAuthUserUtil;
 import com.fenretra.app.lib.auth.CNUserDataManager;
+import com.fenretra.app.testsupport.AppStart;
+import com.fenretra.app.testsupport.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +30,8 @@ public class LoginActivityTest {
 
     /** Opens the login screen as the app does, on a device where the app has started. */
     static LoginActivity open() {
-        // Android starts the Facebook SDK's init provider (manifest) with the app; Robolectric does not
-        if (!FacebookSdk.isInitialized()) {
-            Robolectric.setupContentProvider(FacebookInitProvider.class);
-        }
+        // the app's process started as on a device (its providers, Facebook's init provider among them)
+        AppStart.startProcess();
         // the user allowed the permissions the app asks for at its start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -46,9 +43,13 @@ public class LoginActivityTest {
     private static LoginActivity type(String id, String password) {
         LoginActivity login = open();
         assertEquals(null, shownMessage());
-        ((EditText) login.findViewById(R.id.edit_id_input)).setText(id);
-        ((EditText) login.findViewById(R.id.edit_pw_input)).setText(password);
-        login.findViewById(R.id.button_login).performClick();
+        EditText idField = login.findViewById(R.id.edit_id_input);
+        EditText passwordField = login.findViewById(R.id.edit_pw_input);
+        AppStart.onScreen(idField);
+        AppStart.onScreen(passwordField);
+        idField.setText(id);
+        passwordField.setText(password);
+        AppStart.tap(login.findViewById(R.id.button_login));
         return login;
     }
 
@@ -80,8 +81,10 @@ public class LoginActivityTest {
 
         // the session shows in my pages; their logout button ends it
         MyProfileActivity profile = BrowseScreens.open(MyProfileActivity.class, NavigationUtils::goto_MyProfileActivity);
-        assertEquals("hana", ((TextView) profile.findViewById(R.id.user_nick_name)).getText().toString());
-        profile.findViewById(R.id.button_logout).performClick();
+        TextView nick = profile.findViewById(R.id.user_nick_name);
+        AppStart.onScreen(nick);
+        assertEquals("hana", nick.getText().toString());
+        AppStart.tap(AppStart.scrollTo(profile.findViewById(R.id.button_logout)));
         BrowseScreens.waitFor(() -> !CNAuthUserUtil.isLogined(login));
     }
 
@@ -97,5 +100,24 @@ public class LoginActivityTest {
         type("hana@example.com", "");
         BrowseScreens.idle();
         assertEquals(login.getString(R.string.login_alert_id_pwd_empty), shownMessage());
+    }
+
+    /** Issue 7, job 3: a member who has not agreed to the device use agrees as the login ends. */
+    @Test
+    public void aMemberWithoutADeviceAgreesToTheDeviceUseAtLogin() {
+        Runnable restore = TestServer.keep("users");
+        try {
+            // minji has registered no device and has not agreed yet
+            LoginActivity login = type("minji@example.com", "minji0000");
+            BrowseScreens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.cj.android.mnet.common.widget.dialog.DeviceAgreeDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok));
+            BrowseScreens.waitFor(login::isFinishing);
+            assertTrue(CNAuthUserUtil.isLogined(login));
+            assertEquals("Y", TestServer.data().find("users", "mcode", "30003").get("deviceAgree").getAsString());
+            CNUserDataManager.getInstance().clearUserData(login);
+        } finally {
+            restore.run();
+        }
     }
 }

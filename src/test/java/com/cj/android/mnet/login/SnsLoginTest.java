@@ -72,14 +72,14 @@ public class SnsLoginTest {
     public void eachSnsButtonSignsInThroughItsSdk() throws Exception {
         // Facebook (the served SDK): its login screen answers with the account linked to jun
         LoginActivity login = LoginActivityTest.open();
-        login.findViewById(R.id.button_login_facebook).performClick();
+        com.fenretra.app.testsupport.AppStart.tap(login.findViewById(R.id.button_login_facebook));
         answer(login, null);
         signedInAsJun(login);
 
         // Twitter: the Twitter app's single sign-on answers with jun's token and secret
         install("com.twitter.android", "com.twitter.android.SingleSignOnActivity", null);
         login = LoginActivityTest.open();
-        login.findViewById(R.id.button_login_twitter).performClick();
+        com.fenretra.app.testsupport.AppStart.tap(login.findViewById(R.id.button_login_twitter));
         answer(login, new Intent().putExtra("tk", "2200-junTwToken").putExtra("ts", "junTwSecret"));
         signedInAsJun(login);
 
@@ -88,7 +88,7 @@ public class SnsLoginTest {
         ((List<?>) ReflectionHelpers.getField(Session.getCurrentSession(), "callbacks")).clear();
         install("com.kakao.talk", "com.kakao.talk.LoginActivity", "com.kakao.talk.intent.action.CAPRI_LOGGED_IN_ACTIVITY");
         LoginActivity kakao = LoginActivityTest.open();
-        kakao.findViewById(R.id.button_login_kakao).performClick();
+        com.fenretra.app.testsupport.AppStart.tap(kakao.findViewById(R.id.button_login_kakao));
         answer(kakao, new Intent().putExtra("com.kakao.sdk.talk.accessToken", "kakao-5550001-token"));
         BrowseScreens.waitFor(() -> kakao.getString(R.string.alert_auth_member_regist_message)
                 .equals(LoginActivityTest.shownMessage()));

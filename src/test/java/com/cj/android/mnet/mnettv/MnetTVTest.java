@@ -68,6 +68,8 @@ public class MnetTVTest {
         // newest music videos first; the popular clips by views
         TestServer.idleUntil(() -> !text(home, R.id.layout_music_video, R.id.text_video_title).isEmpty(), 10000);
         assertEquals("Last Train (Official MV)", text(home, R.id.layout_music_video, R.id.text_video_title));
+        AppStart.onScreen(home.findViewById(R.id.layout_music_video).findViewById(R.id.text_video_title));
+        AppStart.onScreen(home.findViewById(R.id.image_play_btn));
         assertEquals("Waves (Official MV)", text(home, R.id.layout_music_video, R.id.text_video_title2));
 
         NavigationUtils.goto_MnetTVMusicVideoActivity(host, 0);
@@ -75,6 +77,7 @@ public class MnetTVTest {
         TestServer.idleUntil(() -> mv.findViewById(R.id.list_chart) != null
                 && rows((ListView) mv.findViewById(R.id.list_chart), MusicVideoDataSet.class).size() == 10, 10000);
         assertEquals("5010", rows((ListView) mv.findViewById(R.id.list_chart), MusicVideoDataSet.class).get(0).getMvid());
+        AppStart.shownRow((ListView) mv.findViewById(R.id.list_chart), "Last Train (Official MV)");
     }
 
     /** Scrolls the list to its last row (the app asks the next page there). */
@@ -102,6 +105,7 @@ public class MnetTVTest {
         TestServer.idleUntil(() -> channel.findViewById(R.id.list_chart) != null
                 && rows((ListView) channel.findViewById(R.id.list_chart), MnetTVProgramInfoDataSet.class).size() == 1, 10000);
         assertEquals("M Countdown", rows((ListView) channel.findViewById(R.id.list_chart), MnetTVProgramInfoDataSet.class).get(0).getProgramnm());
+        AppStart.shownRow((ListView) channel.findViewById(R.id.list_chart), "M Countdown");
 
         // concerts: the live stages, newest first
         NavigationUtils.goto_MnetTVConcertActivity(host);
@@ -123,7 +127,7 @@ public class MnetTVTest {
         // the first day tab: Monday of this week, and that day's airings only
         ViewGroup tabs = (ViewGroup) ((ViewGroup) schedule.findViewById(R.id.schedule_tab_layout)).getChildAt(0);
         assertEquals(7, tabs.getChildCount());
-        tabs.getChildAt(0).performClick();
+        AppStart.tap(tabs.getChildAt(0));
         day.add(Calendar.DATE, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         String monday = ymd.format(day.getTime());
         TestServer.idleUntil(() -> monday.equals(current.getText().toString()), 10000);
@@ -132,21 +136,21 @@ public class MnetTVTest {
         }
 
         // one week forward, not two
-        schedule.findViewById(R.id.button_next).performClick();
+        AppStart.tap(schedule.findViewById(R.id.button_next));
         day.add(Calendar.DATE, 7);
         String next = ymd.format(day.getTime());
         TestServer.idleUntil(() -> next.equals(current.getText().toString()), 10000);
-        schedule.findViewById(R.id.button_next).performClick();
+        AppStart.tap(schedule.findViewById(R.id.button_next));
         AppStart.settle(schedule, 2000);
         assertEquals(next, current.getText().toString());
 
         // back to this week and one week back, not two
-        schedule.findViewById(R.id.button_pre).performClick();
-        schedule.findViewById(R.id.button_pre).performClick();
+        AppStart.tap(schedule.findViewById(R.id.button_pre));
+        AppStart.tap(schedule.findViewById(R.id.button_pre));
         day.add(Calendar.DATE, -14);
         String previous = ymd.format(day.getTime());
         TestServer.idleUntil(() -> previous.equals(current.getText().toString()), 10000);
-        schedule.findViewById(R.id.button_pre).performClick();
+        AppStart.tap(schedule.findViewById(R.id.button_pre));
         AppStart.settle(schedule, 2000);
         assertEquals(previous, current.getText().toString());
     }

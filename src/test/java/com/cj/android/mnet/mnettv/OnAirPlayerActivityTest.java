@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -72,7 +73,7 @@ public class OnAirPlayerActivityTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         NavigationUtils.goto_MnetTVMainActivity(host);
         MnetTVMainActivity home = open(MnetTVMainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        home.findViewById(R.id.image_play_btn).performClick();
+        AppStart.tap(home.findViewById(R.id.image_play_btn));
         return home;
     }
 
@@ -109,6 +110,13 @@ public class OnAirPlayerActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         TestServer.idleUntil(() -> listShows(chat, "Hello from the sofa") && listShows(chat, "hana"), 10000);
         assertEquals("", input.getText().toString());
+        View sent = AppStart.shownRow(chat, "Hello from the sofa");
+        // the row's time sits beside the nickname, above the message
+        android.graphics.Rect time = new android.graphics.Rect();
+        android.graphics.Rect message = new android.graphics.Rect();
+        sent.findViewById(R.id.onair_comment_time).getGlobalVisibleRect(time);
+        sent.findViewById(R.id.onair_comment_text).getGlobalVisibleRect(message);
+        assertTrue(time + " overlaps " + message, time.bottom <= message.top);
 
         // the same text three times more: the fourth is not sent, the list tells why
         for (int i = 0; i < 3; i++) {

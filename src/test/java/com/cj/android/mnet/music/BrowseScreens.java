@@ -121,6 +121,84 @@ public final class BrowseScreens {
         return null;
     }
 
+    /** Waits until the list shows a row with the text on screen, and returns that laid-out row. */
+    public static View shown(final ViewGroup list, final String text) {
+        waitFor(() -> {
+            drawFrame(list);
+            android.graphics.Rect r = new android.graphics.Rect();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (texts(row, new ArrayList<String>()).contains(text)) {
+                    // a page the pager is still scrolling to is not on screen yet
+                    return row.isShown() && row.getGlobalVisibleRect(r) && r.width() == row.getWidth() && r.height() > 0;
+                }
+            }
+            return false;
+        });
+        return com.fenretra.app.testsupport.AppStart.shownRow(list, text);
+    }
+
+    /**
+     * Draws the window of the view once, as a device does each frame (the host draws nothing by
+     * itself): a pager's or list's smooth scroll moves on only while it is drawn.
+     */
+    public static void drawFrame(View v) {
+        View root = v.getRootView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1),
+                Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        b.recycle();
+    }
+
+    /** The first view of that id under root that the user sees (shown, with a size on screen), or null. */
+    public static View seen(View root, int id) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (root.getId() == id && root.isShown() && root.getGlobalVisibleRect(r) && r.width() > 0 && r.height() > 0) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = seen(((ViewGroup) root).getChildAt(i), id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the list (as the user swipes) until the row with the text is at its top, and returns that row on screen. */
+    public static View scrolledTo(AbsListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list), new ArrayList<String>()).contains(text)) {
+                list.setSelection(i);
+                break;
+            }
+        }
+        idle();
+        return shown(list, text);
+    }
+
+    /** Taps the row of the list that shows the text on screen, as a user does (the list's item click). */
+    public static View tapRow(AbsListView list, String text) {
+        View row = shown(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+        return row;
+    }
+
+    /** Taps the tab of the strip at position i, the strip first swiped to show it (a strip wider than the screen scrolls). */
+    public static void tapTab(View strip, int i) {
+        View t = tab(strip, i);
+        strip.scrollTo(Math.max(0, t.getLeft() - strip.getWidth() / 3), 0);
+        idle();
+        com.fenretra.app.testsupport.AppStart.tap(t);
+    }
+
+    /** The tab of the strip at position i, as the user sees and taps it. */
+    public static View tab(View strip, int i) {
+        return ((ViewGroup) ((ViewGroup) strip).getChildAt(0)).getChildAt(i);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -59,25 +59,28 @@ public class MusicChartActivityTest {
         final ViewPager pager = chart.findViewById(R.id.pager_chart_list);
         assertEquals(4, pager.getAdapter().getCount());
 
-        // realtime: most played first
+        // realtime: most played first, its rows on screen
         AbsListView realtime = BrowseScreens.list(pager, R.id.list_chart, "Long Way Home");
         assertBefore(rows(realtime.getAdapter(), realtime), "Long Way Home", "Daydream");
+        BrowseScreens.shown(realtime, "Long Way Home");
 
         // the recommended song heads the realtime chart; jun likes it with the heart
-        android.view.View recommended = realtime.getAdapter().getView(0, null, realtime);
+        android.view.View recommended = BrowseScreens.shown(realtime, "Snowfall");
         final android.view.View heart = recommended.findViewById(R.id.button_favorite);
-        assertTrue(BrowseScreens.texts(recommended, new ArrayList<String>()).contains("Snowfall"));
         assertTrue(!heart.isSelected());
-        heart.performClick();
+        AppStart.tap(heart);
         BrowseScreens.waitFor(heart::isSelected);
 
-        // weekly: the week's plays
-        pager.setCurrentItem(1);
+        // weekly: the week's plays (the user taps the tab's title)
+        View tabs = chart.findViewById(R.id.layout_tabs);
+        AppStart.tap(BrowseScreens.tab(tabs, 1));
+        assertEquals(1, pager.getCurrentItem());
         AbsListView weekly = BrowseScreens.list(page(pager, 1), R.id.list_chart, "Ocean Drive");
         assertBefore(rows(weekly.getAdapter(), weekly), "Ocean Drive", "City Lights");
+        BrowseScreens.shown(weekly, "Ocean Drive");
 
         // M Countdown: ordered by votes, with the vote's dates over the list
-        pager.setCurrentItem(2);
+        AppStart.tap(BrowseScreens.tab(tabs, 2));
         AbsListView countdown = BrowseScreens.list(page(pager, 2), R.id.list_chart, "Alone");
         assertBefore(rows(countdown.getAdapter(), countdown), "Alone", "Stay");
         final android.view.View header = countdown.getAdapter().getView(0, null, countdown);
@@ -91,10 +94,11 @@ public class MusicChartActivityTest {
         BrowseScreens.clearQueue(chart);
         View page = page((ViewPager) chart.findViewById(R.id.pager_chart_list), 0);
         AbsListView realtime = BrowseScreens.list(page, R.id.list_chart, "Long Way Home");
-        BrowseScreens.row(realtime, "Daydream").findViewById(R.id.list_item_info_main).performClick();
-        BrowseScreens.row(realtime, "Long Way Home").findViewById(R.id.list_item_info_main).performClick();
+        // the user taps the two rows on screen
+        AppStart.tap(BrowseScreens.scrolledTo(realtime, "Daydream").findViewById(R.id.list_item_info_main));
+        AppStart.tap(BrowseScreens.scrolledTo(realtime, "Long Way Home").findViewById(R.id.list_item_info_main));
         View options = page.findViewById(R.id.layout_item_select_option);
-        assertEquals(View.VISIBLE, options.getVisibility());
+        AppStart.onScreen(options);
         options.findViewById(R.id.button_select_listen).performClick();
         BrowseScreens.idle();
         assertEquals(java.util.Arrays.asList("1012", "1026"), BrowseScreens.queue(chart));
@@ -115,38 +119,41 @@ public class MusicChartActivityTest {
         final ViewPager pager = chart.findViewById(R.id.pager_chart_list);
 
         // this week's chart; scrolled down, the date bar pinned over it offers the week picker
-        pager.setCurrentItem(1);
+        View tabs = chart.findViewById(R.id.layout_tabs);
+        AppStart.tap(BrowseScreens.tab(tabs, 1));
         final AbsListView weekly = BrowseScreens.list(page(pager, 1), R.id.list_chart, "Ocean Drive");
+        BrowseScreens.shown(weekly, "Ocean Drive");
         weekly.setSelection(5);
         BrowseScreens.idle();
         View bar = page(pager, 1).findViewById(R.id.default_date_bar);
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        bar.findViewById(R.id.iv_setting_week).performClick();
+        AppStart.onScreen(bar);
+        AppStart.tap(bar.findViewById(R.id.iv_setting_week));
         BrowseScreens.idle();
         Dialog week = ShadowDialog.getLatestDialog();
         // the month wheel turned from December back to June: the last Monday of June
         turn(week.findViewById(R.id.wheel_view_month), 6);
-        week.findViewById(R.id.button_dialog_ok).performClick();
+        AppStart.tap(week.findViewById(R.id.button_dialog_ok));
         BrowseScreens.waitFor(() -> !rows(weekly.getAdapter(), weekly).contains("Ocean Drive"));
         assertTrue(rows(weekly.getAdapter(), weekly).contains("City Lights"));
         assertEquals("2026.06.29 ~ 2026.07.05", ((TextView) bar.findViewById(R.id.tv_service_info_data)).getText().toString());
 
         // the era chart of this year; the year picker gives last year's, K-pop then pop
-        pager.setCurrentItem(3);
+        AppStart.tap(BrowseScreens.tab(tabs, 3));
         final AbsListView era = BrowseScreens.list(page(pager, 3), R.id.list_chart, "Blue Night");
+        BrowseScreens.shown(era, "Blue Night");
         View eraBar = page(pager, 3).findViewById(R.id.default_date_bar);
-        eraBar.findViewById(R.id.iv_setting_year).performClick();
+        AppStart.tap(BrowseScreens.seen(page(pager, 3), R.id.iv_setting_year));
         BrowseScreens.idle();
         Dialog year = ShadowDialog.getLatestDialog();
         ListView years = year.findViewById(R.id.list_view_year);
         assertEquals("2025\uB144", ((TextView) years.getAdapter().getView(0, null, years).findViewById(R.id.text)).getText().toString());
         years.performItemClick(years.getAdapter().getView(0, null, years), 0, 0);
-        year.findViewById(R.id.button_dialog_ok).performClick();
+        AppStart.tap(year.findViewById(R.id.button_dialog_ok));
         BrowseScreens.waitFor(() -> !rows(era.getAdapter(), era).contains("Blue Night"));
         List<String> shown = rows(era.getAdapter(), era);
         assertBefore(shown, "Long Way Home", "Afterglow");
         assertTrue(shown.toString(), !shown.contains("Waves"));
-        eraBar.findViewById(R.id.tv_years_type_pop).performClick();
+        AppStart.tap(BrowseScreens.seen(page(pager, 3), R.id.tv_years_type_pop));
         BrowseScreens.waitFor(() -> rows(era.getAdapter(), era).contains("Waves"));
         assertTrue(!rows(era.getAdapter(), era).contains("Afterglow"));
 
@@ -161,7 +168,7 @@ public class MusicChartActivityTest {
         year.findViewById(R.id.button_dialog_ok).performClick();
         final View empty = page(pager, 3).findViewById(R.id.empty);
         BrowseScreens.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertTrue(BrowseScreens.texts(empty, new ArrayList<String>()).contains("No songs in this chart"));
+        AppStart.onScreen(BrowseScreens.withText(empty, "No songs in this chart"));
     }
 
     @Test
@@ -172,9 +179,11 @@ public class MusicChartActivityTest {
         assertEquals(5, pager.getAdapter().getCount());
         AbsListView tens = BrowseScreens.list(page(pager, 0), R.id.list_chart, "Blue Night");
         assertTrue(!rows(tens.getAdapter(), tens).contains("City Lights"));
+        BrowseScreens.shown(tens, "Blue Night");
 
-        pager.setCurrentItem(3);
+        AppStart.tap(BrowseScreens.tab(period.findViewById(R.id.layout_tabs), 3));
         AbsListView eighties = BrowseScreens.list(page(pager, 3), R.id.list_chart, "City Lights");
+        BrowseScreens.shown(eighties, "City Lights");
         assertBefore(rows(eighties.getAdapter(), eighties), "Long Way Home", "City Lights");
     }
 }

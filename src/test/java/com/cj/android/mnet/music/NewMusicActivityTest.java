@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.testsupport.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ public class NewMusicActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
 
         AbsListView songs = BrowseScreens.list(BrowseScreens.page(pager, 0), R.id.list_newalbum, "Daydream");
+        BrowseScreens.shown(songs, "Daydream");
         List<String> shown = rows(songs.getAdapter(), songs);
         assertTrue(shown.toString(), shown.indexOf("Daydream") < shown.indexOf("Ocean Drive"));
         // 30 songs a page: scrolled to the end, the list gets the next page with the two oldest
@@ -40,15 +42,16 @@ public class NewMusicActivityTest {
         assertTrue(rows(songs.getAdapter(), songs).contains("Snowfall"));
 
         // the domestic genre leaves out the foreign albums' songs
-        BrowseScreens.page(pager, 0).findViewById(R.id.text_genre_korea).performClick();
+        AppStart.tap(BrowseScreens.seen(BrowseScreens.page(pager, 0), R.id.text_genre_korea));
         BrowseScreens.waitFor(() -> !rows(songs.getAdapter(), songs).contains("Daydream"));
         assertTrue(rows(songs.getAdapter(), songs).contains("Blue Night"));
 
-        pager.setCurrentItem(1);
+        AppStart.tap(BrowseScreens.tab(screen.findViewById(R.id.layout_tabs), 1));
         ListView albums = (ListView) BrowseScreens.list(BrowseScreens.page(pager, 1), R.id.list_newalbum, "Sunny Side");
         shown = rows(albums.getAdapter(), albums);
         assertTrue(shown.toString(), shown.indexOf("Sunny Side") < shown.indexOf("Morning Letters"));
-        albums.performItemClick(null, 0, 0);
+        // the user taps the album's row
+        BrowseScreens.tapRow(albums, "Sunny Side");
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.cj.android.mnet.detailnew.DetailContentActivity", detail.getComponent().getClassName());
     }

@@ -23,6 +23,7 @@ import com.fenretra.app.lib.auth.CNUserDataManager;
 import com.fenretra.app.lib.dataset.PushItem;
 import com.fenretra.app.testsupport.TestServer;
 
+import com.fenretra.app.testsupport.AppStart;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,14 +66,14 @@ public class MyPagesTest {
 
         // the live pass's button asks, then uses it on the server; the list is asked again.
         // Used meanwhile on another device, the server refuses and the app tells its reason.
-        View pass = usable.getAdapter().getView(0, null, usable);
+        View pass = AppStart.shownRow(usable, "Live pass: Winter concert");
         assertEquals(screen.getString(R.string.my_coupon_regist), ((TextView) pass.findViewById(R.id.button_pay)).getText().toString());
         TestServer.data().find("coupons", "couponid", "9101").addProperty("used", "Y");
-        pass.findViewById(R.id.button_pay).performClick();
+        AppStart.tap(pass.findViewById(R.id.button_pay));
         ok(screen.getString(R.string.my_coupon_use_confirm));
         ok(screen.getString(R.string.my_coupon_use_fail) + "\n(No usable coupon of this kind.)");
         TestServer.data().find("coupons", "couponid", "9101").addProperty("used", "N");
-        pass.findViewById(R.id.button_pay).performClick();
+        AppStart.tap(AppStart.shownRow(usable, "Live pass: Winter concert").findViewById(R.id.button_pay));
         ok(screen.getString(R.string.my_coupon_use_confirm));
         ok(screen.getString(R.string.my_coupon_use_complate));
         BrowseScreens.waitFor(() -> !rows(usable).contains("Live pass: Winter concert"));
@@ -84,7 +85,7 @@ public class MyPagesTest {
     public void purchasedSongsAreListedByKindFromMyProfile() {
         LoginActivityTest.logIn("jun@example.com", "jun5678");
         MyProfileActivity profile = BrowseScreens.open(MyProfileActivity.class, NavigationUtils::goto_MyProfileActivity);
-        profile.findViewById(R.id.layout_my_buy_music).performClick();
+        AppStart.tap(AppStart.scrollTo(profile.findViewById(R.id.layout_my_buy_music)));
         Intent next = shadowOf(profile).getNextStartedActivity();
         MyBuyMusicListActivity bought = Robolectric.buildActivity(MyBuyMusicListActivity.class, next).setup().get();
         View root = bought.getWindow().getDecorView();
@@ -103,7 +104,7 @@ public class MyPagesTest {
         assertEquals("Hana Choi", ((TextView) info.findViewById(R.id.tv_myinfo_user_name)).getText().toString());
         assertEquals("hana", ((TextView) info.findViewById(R.id.tv_myinfo_user_nick_name)).getText().toString());
 
-        info.findViewById(R.id.layout_myinfo_info_edit).performClick();
+        AppStart.tap(AppStart.scrollTo(info.findViewById(R.id.layout_myinfo_info_edit)));
         Intent edit = shadowOf(info).getNextStartedActivity();
         assertEquals(info.getString(R.string.myinfo_info_edit), edit.getStringExtra("title"));
         assertTrue(edit.getStringExtra("gotoUrl"), edit.getStringExtra("gotoUrl").contains("30001"));
@@ -128,11 +129,11 @@ public class MyPagesTest {
         ListView list = inbox.findViewById(R.id.list_push);
         List<String> shown = rows(list);
         assertTrue(shown.toString(), shown.indexOf("Weekly chart") < shown.indexOf("New album"));
-        View newest = list.getAdapter().getView(0, null, list);
-        assertEquals(View.VISIBLE, newest.findViewById(R.id.image_new).getVisibility());
+        View newest = AppStart.shownRow(list, "Weekly chart");
+        AppStart.onScreen(newest.findViewById(R.id.image_new));
 
         // opening a push hands its link to the app's router, which marks it read
-        newest.findViewById(R.id.layout_push).performClick();
+        AppStart.tap(newest.findViewById(R.id.layout_push));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Uri.parse("mnetmobile://musicchart"), opened.getData());
         Robolectric.buildActivity(MnetBroadcastReceiverActivity.class, opened).setup();
@@ -140,7 +141,7 @@ public class MyPagesTest {
         assertEquals("Y", ((PushItem) PushManager.queryPushData(inbox).get(0)).getOpen_flg());
 
         // deleting one asks first; the other stays
-        list.getAdapter().getView(1, null, list).findViewById(R.id.image_delete_button).performClick();
+        AppStart.tap(AppStart.shownRow(list, "New album").findViewById(R.id.image_delete_button));
         ok(inbox.getString(R.string.my_push_message_delete));
         assertEquals(1, PushManager.queryPushData(inbox).size());
         assertFalse(rows((ListView) inbox.findViewById(R.id.list_push)).contains("New album"));

@@ -22,6 +22,7 @@ import com.fenretra.app.lib.auth.CNUserDataManager;
 import com.fenretra.app.testsupport.TestServer;
 import com.google.gson.JsonObject;
 
+import com.fenretra.app.testsupport.AppStart;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,10 +58,10 @@ public class MyProfileActivityTest {
         TextView nick = profile.findViewById(R.id.user_nick_name);
         assertEquals("hana", nick.getText().toString());
 
-        profile.findViewById(R.id.layout_user_nick_name).performClick();
+        AppStart.tap(AppStart.scrollTo(profile.findViewById(R.id.layout_user_nick_name)));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.user_nick_name_write_dialog_message)).setText("hana.c");
-        edit.findViewById(R.id.button_dialog_ok).performClick();
+        AppStart.tap(AppStart.scrollTo(edit.findViewById(R.id.button_dialog_ok)));
 
         BrowseScreens.waitFor(() -> "hana.c".equals(nick.getText().toString()));
         assertEquals("hana.c", TestServer.data().find("users", "mcode", "30001").get("nickname").getAsString());
@@ -75,7 +76,7 @@ public class MyProfileActivityTest {
             Bitmap.createBitmap(6, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         MyProfileActivity profile = BrowseScreens.open(MyProfileActivity.class, NavigationUtils::goto_MyProfileActivity);
-        profile.findViewById(R.id.profile_camera_edit).performClick();
+        AppStart.tap(AppStart.scrollTo(profile.findViewById(R.id.profile_camera_edit)));
         ListDialog choose = (ListDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, choose.listview.getCount());
         choose.listview.performItemClick(null, 0, 0);

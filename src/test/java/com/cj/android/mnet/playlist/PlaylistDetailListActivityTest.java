@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.cj.android.mnet.music.BrowseScreens;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
 import org.junit.After;
@@ -47,20 +48,20 @@ public class PlaylistDetailListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h1000dp")   // a tall phone: the list's rows are on it
     public void duplicatesAreRemovedFromAServerPlaylist() {
         PlaylistDetailListActivity detail = BrowseScreens.open(PlaylistDetailListActivity.class,
                 a -> NavigationUtils.goto_PlaylistDetailListActivity(a, "4302", "01"));
         AbsListView list = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_individual_dnd_listview, "Falling Slowly");
         List<String> shown = rows(list.getAdapter(), list);
         assertEquals(2, Collections.frequency(shown, "Blue Night"));
-        assertTrue(shown.contains("Alone"));
+        AppStart.shownRow(list, "Alone");
+        AppStart.onScreen(PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.detail_content_info_title));
 
         // the header action bar: edit, remove duplicates, done
-        PlaylistScreens.inRows(list, R.id.playlist_templist_edit).performClick();
-        BrowseScreens.idle();
-        detail.findViewById(R.id.text_edit_mode_remove_duplication).performClick();
-        BrowseScreens.idle();
-        detail.findViewById(R.id.text_edit_mode_completed).performClick();
+        AppStart.tap(PlaylistScreens.shown(list, R.id.playlist_templist_edit));
+        AppStart.tap(PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.text_edit_mode_remove_duplication));
+        AppStart.tap(PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.text_edit_mode_completed));
         BrowseScreens.waitFor(() -> TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").size() == 3);
         // the last of equal songs stays (nothing is playing)
         assertEquals("[\"1002\",\"1001\",\"1003\"]", TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").toString());
@@ -85,9 +86,8 @@ public class PlaylistDetailListActivityTest {
                 a -> NavigationUtils.goto_PlaylistDetailListActivity(a, "4302", "01"));
         AbsListView list = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_individual_dnd_listview, "Falling Slowly");
 
-        // play all: the list becomes the play queue
-        PlaylistScreens.inRows(list, R.id.playlist_individual_all_listen).performClick();
-        BrowseScreens.idle();
+        // play all (the header's button): the list becomes the play queue
+        AppStart.tap(PlaylistScreens.shown(list, R.id.textview_content_function_radio));
         List<String> queue = new ArrayList<String>();
         for (Object item : AudioPlayListManager.getInstance(detail).getPlayList()) {
             queue.add(((MusicPlayItem) item).getSongId());
@@ -95,30 +95,31 @@ public class PlaylistDetailListActivityTest {
         assertEquals("[1001, 1002, 1001, 1003]", queue.toString());
 
         // a selected song gets the option bar
-        PlaylistScreens.row(list, "Alone").findViewById(R.id.list_item_info_main).performClick();
+        AppStart.tap(AppStart.shownRow(list, "Alone").findViewById(R.id.list_item_info_main));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_item_select_option).getVisibility());
-        PlaylistScreens.row(list, "Alone").findViewById(R.id.list_item_info_main).performClick();
+        AppStart.tap(AppStart.shownRow(list, "Alone").findViewById(R.id.list_item_info_main));
 
         // edit: drag a song to the top, sort by artist (stable); completing stores the order
-        PlaylistScreens.inRows(list, R.id.playlist_templist_edit).performClick();
-        BrowseScreens.idle();
+        AppStart.tap(PlaylistScreens.shown(list, R.id.playlist_templist_edit));
         PlaylistScreens.drag(list, "Alone", "Blue Night");
         assertEquals("[Alone, Blue Night, Blue Night, Falling Slowly]", songs(list).toString());
-        detail.findViewById(R.id.text_edit_mode_sort).performClick();
+        AppStart.tap(PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.text_edit_mode_sort));
         ListDialog sort = (ListDialog) ShadowDialog.getLatestDialog();
         sort.listview.performItemClick(null, 2, 2);   // by artist: Blue Orbit, then Hana Yoon
         assertEquals("[Alone, Falling Slowly, Blue Night, Blue Night]", songs(list).toString());
-        detail.findViewById(R.id.text_edit_mode_completed).performClick();
+        AppStart.tap(PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.text_edit_mode_completed));
         BrowseScreens.waitFor(() -> TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").get(0).getAsString().equals("1002"));
         assertEquals("[\"1002\",\"1003\",\"1001\",\"1001\"]", TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").toString());
 
         // search in the list
         BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_individual_dnd_listview, "Falling Slowly");
-        PlaylistScreens.inRows(list, R.id.playlist_templist_search).performClick();
+        AppStart.tap(PlaylistScreens.shown(list, R.id.playlist_templist_search));
         EditText query = detail.findViewById(R.id.playlist_search_edit_text);
+        AppStart.onScreen(query);
         query.setText("fall");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AbsListView found = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_search_list_view, "Falling Slowly");
         assertEquals("[Falling Slowly]", songs(found).toString());
+        AppStart.shownRow(found, "Falling Slowly");
     }
 }

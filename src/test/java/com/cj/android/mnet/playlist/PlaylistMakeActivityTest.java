@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.cj.android.mnet.music.BrowseScreens;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
+import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 import com.google.gson.JsonObject;
 
@@ -46,18 +47,18 @@ public class PlaylistMakeActivityTest {
                 a -> NavigationUtils.goto_PlaylistMakeActivity(a, "01"));
         CheckBox show = make.findViewById(R.id.playlist_make_check_show_playlist);
         if (!show.isChecked()) {
-            show.performClick();
+            AppStart.tap(show);
         }
         int lists = TestServer.data().table("playlists").size();
-        make.findViewById(R.id.playlist_make_make).performClick();
-        BrowseScreens.idle();
+        AppStart.tap(make.findViewById(R.id.playlist_make_make));
         Dialog refused = ShadowDialog.getLatestDialog();
         assertTrue(refused != null && refused.isShowing());
         assertEquals(lists, TestServer.data().table("playlists").size());
         refused.dismiss();
 
+        AppStart.onScreen(make.findViewById(R.id.playlist_make_input_title));
         ((EditText) make.findViewById(R.id.playlist_make_input_title)).setText("Road trip");
-        make.findViewById(R.id.playlist_make_make).performClick();
+        AppStart.tap(make.findViewById(R.id.playlist_make_make));
         BrowseScreens.waitFor(() -> list("Road trip") != null);
         assertEquals("30001", list("Road trip").get("MCODE").getAsString());
         assertEquals("Y", list("Road trip").get("PUBLIC").getAsString());

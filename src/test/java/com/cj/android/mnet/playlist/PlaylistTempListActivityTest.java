@@ -1,6 +1,7 @@
 package com.cj.android.mnet.playlist;
 
 import static com.cj.android.mnet.music.BrowseScreens.rows;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -44,6 +45,18 @@ public class PlaylistTempListActivityTest {
                 a -> NavigationUtils.goto_PlaylistTempListActivity(a, "01"));
         AbsListView songs = BrowseScreens.list(temp.getWindow().getDecorView(), R.id.playlist_templist_dnd_listview, "Run Away");
         assertTrue(rows(songs.getAdapter(), songs).contains("Run Away"));
+        AppStart.shownRow(songs, "Run Away");
+
+        // the user edits the list: done, sort and remove-duplicates show only in edit mode
+        android.view.View removeDuplicates = temp.findViewById(R.id.text_edit_mode_remove_duplication);
+        assertFalse(removeDuplicates.isShown());
+        AppStart.tap(temp.findViewById(R.id.playlist_templist_edit));
+        AppStart.onScreen(removeDuplicates);
+        AppStart.onScreen(temp.findViewById(R.id.text_edit_mode_sort));
+        assertFalse(temp.findViewById(R.id.playlist_templist_edit).isShown());
+        AppStart.tap(temp.findViewById(R.id.text_edit_mode_completed));
+        AppStart.onScreen(temp.findViewById(R.id.playlist_templist_edit));
+        assertFalse(removeDuplicates.isShown());
     }
 
     /** The video list of the now playing list: the videos the video player keeps (stored as it stores them) are listed. */
@@ -67,5 +80,7 @@ public class PlaylistTempListActivityTest {
                 a -> NavigationUtils.goto_PlaylistTempListActivity(a, "02"));
         AbsListView videos = BrowseScreens.list(temp.getWindow().getDecorView(), R.id.playlist_templist_dnd_listview, "Run Away (Official MV)");
         assertTrue(rows(videos.getAdapter(), videos).contains("Blue Night (Official MV)"));
+        AppStart.shownRow(videos, "Blue Night (Official MV)");
+        AppStart.shownRow(videos, "Run Away (Official MV)");
     }
 }

@@ -27,6 +27,7 @@ import java.util.List;
 
 /** Public playlists (issue 13, job 7): the hub, popular creators with follow, a creator's page. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")   // a tall phone: the lists are on screen
 public class PublicPlaylistTest {
 
     @Before
@@ -57,9 +58,8 @@ public class PublicPlaylistTest {
         List<String> shown = rows(list.getAdapter(), list);
         assertTrue(shown.toString(), shown.indexOf("junny") < shown.indexOf("minji"));
 
-        int row = PlaylistScreens.rowOf(list, "minji");
-        View item = list.getAdapter().getView(row, null, list);
-        item.findViewById(R.id.image_rss_btn).performClick();
+        AppStart.shownRow(list, "junny");
+        AppStart.tap(AppStart.shownRow(list, "minji").findViewById(R.id.image_rss_btn));
         BrowseScreens.waitFor(() -> follows("30001", "30003"));
     }
 
@@ -68,7 +68,9 @@ public class PublicPlaylistTest {
         UserPublicPlaylistActivity page = BrowseScreens.open(UserPublicPlaylistActivity.class,
                 a -> NavigationUtils.goto_UserPublicPlaylistActivity(a, 30002));
         AbsListView lists = BrowseScreens.list(page.getWindow().getDecorView(), R.id.list_public_playlist, "Indie picks");
-        assertTrue(rows(lists.getAdapter(), lists).contains("Late night drive"));
+        AppStart.shownRow(lists, "Indie picks");
+        AppStart.shownRow(lists, "Late night drive");
+        AppStart.onScreen(page.findViewById(R.id.text_user_name));
     }
 
     @Test
@@ -76,6 +78,7 @@ public class PublicPlaylistTest {
         MainPlaylistActivity hub = BrowseScreens.open(MainPlaylistActivity.class, NavigationUtils::goto_MainPlaylistActivity);
         BrowseScreens.waitFor(() -> AppStart.texts(hub).contains("Study focus"));
         assertTrue(!AppStart.texts(hub).contains("Gym mix"));   // a private list is not shown
+        AppStart.onScreen(BrowseScreens.withText(hub.getWindow().getDecorView(), "Study focus"));
     }
 
     @Test
@@ -84,28 +87,31 @@ public class PublicPlaylistTest {
         android.support.v4.view.ViewPager pager = browse.findViewById(R.id.pager_public_playlist);
         assertEquals(3, pager.getAdapter().getCount());   // music, video, creators
         AbsListView music = BrowseScreens.list(pager, R.id.list_public_playlist, "Indie picks");
+        AppStart.shownRow(music, "Study focus");
         List<String> shown = rows(music.getAdapter(), music);
         assertTrue(shown.toString(), shown.contains("Study focus") && !shown.contains("Gym mix") && !shown.contains("Stage videos"));
-        pager.setCurrentItem(2);
-        BrowseScreens.idle();
+        PlaylistScreens.tab(browse, R.id.layout_tabs, "Creators");
         AbsListView creators = BrowseScreens.list(pager, R.id.list_popular_creator, "junny");
         assertTrue(rows(creators.getAdapter(), creators).contains("minji"));
+        AppStart.shownRow(creators, "junny");
 
         // a creator's followers, then the guide of the creator screens
         UserPublicPlaylistActivity page = BrowseScreens.open(UserPublicPlaylistActivity.class,
                 a -> NavigationUtils.goto_UserPublicPlaylistActivity(a, 30002));
         BrowseScreens.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(page, "mUserPublicPlaylistDataSet") != null);   // the creator's info arrived
-        page.findViewById(R.id.user_public_playlist_follower).performClick();
+        AppStart.tap(page.findViewById(R.id.user_public_playlist_follower));
         Intent next = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
         FollowerlistActivity followers = org.robolectric.Robolectric.buildActivity(FollowerlistActivity.class, next).setup().get();
         AbsListView who = BrowseScreens.list(followers.getWindow().getDecorView(), R.id.list_follower, "hana");
-        assertTrue(rows(who.getAdapter(), who).contains("minji"));
+        AppStart.shownRow(who, "hana");
+        AppStart.shownRow(who, "minji");
 
-        page.findViewById(R.id.service_guide_action_bar).performClick();
+        AppStart.tap(PlaylistScreens.shown(page.getWindow().getDecorView(), R.id.service_guide_action_bar));
         org.robolectric.android.controller.ActivityController<ServiceGuideActivity> guide = org.robolectric.Robolectric
                 .buildActivity(ServiceGuideActivity.class, org.robolectric.Shadows.shadowOf(page).getNextStartedActivity()).setup();
         assertEquals(3, ((android.support.v4.view.ViewPager) guide.get().findViewById(R.id.view_pager)).getAdapter().getCount());
-        guide.get().findViewById(R.id.button_close).performClick();
+        AppStart.onScreen(BrowseScreens.withText(guide.get().getWindow().getDecorView(), "Public playlists"));
+        AppStart.tap(guide.get().findViewById(R.id.button_close));
         assertTrue(guide.get().isFinishing());
         guide.destroy();
     }

@@ -45,7 +45,7 @@ public class RadioStationActivityTest {
         while (station.findViewById(R.id.thumb_layout) == null) {
             station = (View) station.getParent();
         }
-        station.findViewById(R.id.thumb_layout).performClick();
+        com.fenretra.app.testsupport.AppStart.tap(station.findViewById(R.id.thumb_layout));
         // the station's songs, the most played first, make the play queue
         BrowseScreens.waitFor(() -> !BrowseScreens.queue(radio).isEmpty());
         List<String> queued = BrowseScreens.queue(radio);
@@ -68,7 +68,7 @@ public class RadioStationActivityTest {
         while (station.findViewById(R.id.thumb_layout) == null) {
             station = (View) station.getParent();
         }
-        station.findViewById(R.id.thumb_layout).performClick();
+        com.fenretra.app.testsupport.AppStart.tap(station.findViewById(R.id.thumb_layout));
         BrowseScreens.idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -22,7 +22,9 @@ import com.cj.android.mnet.search.fragment.SearchAutoFragment;
 import com.cj.android.mnet.search.fragment.SearchKeywordFragment;
 import com.cj.android.mnet.search.fragment.SearchResultFragment;
 import com.cj.enm.chmadi.CMPTActivity;
+import com.cj.android.mnet.music.BrowseScreens;
 import com.fenretra.app.R;
+import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
 import com.fenretra.app.testsupport.TestServer;
 import com.google.gson.JsonArray;
@@ -103,6 +105,10 @@ public class SearchActivityTest {
         TestServer.idleUntil(() -> popular.getAdapter() != null && popular.getAdapter().getCount() > 1, 10000);
         List<String> popularRows = rows(popular.getAdapter(), popular);
         assertTrue(popularRows.toString(), popularRows.contains("Blue Night") && popularRows.contains("Rainy Window"));
+        AppStart.onScreen(issue);
+        // the popular tab, as the user taps it
+        BrowseScreens.tapTab(activity.findViewById(R.id.layout_keyword_tab), 1);
+        BrowseScreens.shown(popular, "Blue Night");
 
         // each search is kept, newest first, each keyword once
         search("night");
@@ -116,13 +122,13 @@ public class SearchActivityTest {
         assertTrue(shown() instanceof SearchKeywordFragment);
         ListView recent = activity.findViewById(R.id.list_recent);
         assertEquals(2, recent.getAdapter().getCount() - recent.getFooterViewsCount());
-        View row = recent.getAdapter().getView(0, null, recent);
-        assertTrue(rows(recent.getAdapter(), recent).contains("Night"));
-        row.findViewById(R.id.button_searcrh_recent_del).performClick();
+        AppStart.tap(BrowseScreens.shown(recent, "Night").findViewById(R.id.button_searcrh_recent_del));
         assertEquals("[\"blue\"]", recentStored());
-        View footer = recent.getAdapter().getView(recent.getAdapter().getCount() - 1, null, recent);
-        footer.findViewById(R.id.search_recent_footer).performClick();
+        BrowseScreens.shown(recent, "blue");
+        AppStart.tap(BrowseScreens.seen(recent, R.id.search_recent_footer));
         assertEquals("[]", recentStored());
+        // with none left, the list says so
+        AppStart.onScreen(BrowseScreens.withText(activity.getWindow().getDecorView(), "No recent searches."));
     }
 
     @Test
@@ -135,6 +141,7 @@ public class SearchActivityTest {
         List<String> suggestions = rows(list.getAdapter(), list);
         assertTrue(suggestions.toString(), suggestions.contains("Blue Night") && suggestions.contains("Night Drive"));
         assertTrue(suggestions.toString(), !suggestions.contains("Alone"));
+        BrowseScreens.shown(list, "Night Drive");
 
         // a blank query is not searched: the box is cleared and the keyword screen comes back
         search("   ");
@@ -168,10 +175,15 @@ public class SearchActivityTest {
         List<String> allTexts = new ArrayList<String>();
         allPage(allTexts);
         assertTrue(allTexts.toString(), allTexts.contains("Blue Night") && allTexts.contains("Midnight Bus"));
+        // the all page shows the songs' rows and the albums' section on screen
+        RecyclerView all = activity.findViewById(R.id.list);
+        BrowseScreens.shown(all, "Night Drive");
+        BrowseScreens.shown(all, "Albums (1)");
 
         // the songs tab: only songs matching the query
         android.support.v4.view.ViewPager pager = activity.findViewById(R.id.pager_search_result_list);
-        pager.setCurrentItem(1);
+        View tabs = activity.findViewById(R.id.layout_result_tab);
+        BrowseScreens.tapTab(tabs, 1);
         ListView songs = findList(pager, R.id.list_search_result_select, "Blue Night");
         List<String> songRows = rows(songs.getAdapter(), songs);
         assertTrue(songRows.toString(), songRows.contains("Night Drive"));
@@ -179,8 +191,7 @@ public class SearchActivityTest {
         // select a song and play the selection, the queue emptied first
         com.cj.android.mnet.music.BrowseScreens.clearQueue(activity);
         View page = (View) songs.getParent();
-        songs.getAdapter().getView(firstRowOf(songs, "Blue Night"), null, songs)
-                .findViewById(R.id.list_item_info_main).performClick();
+        AppStart.tap(BrowseScreens.shown(songs, "Blue Night").findViewById(R.id.list_item_info_main));
         page.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_listen).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         java.util.ArrayList<?> queue = AudioPlayListManager.getInstance(activity).getPlayList();
@@ -189,17 +200,17 @@ public class SearchActivityTest {
         assertTrue(songRows.toString(), !songRows.contains("Alone"));
 
         // the albums tab; an album opens its detail
-        pager.setCurrentItem(2);
+        BrowseScreens.tapTab(tabs, 2);
         ListView albumList = findList(pager, R.id.list_search_result, "Midnight Bus");
-        albumList.performItemClick(null, 0, 0);
+        BrowseScreens.tapRow(albumList, "Midnight Bus");
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.cj.android.mnet.detailnew.DetailContentActivity", detail.getComponent().getClassName());
 
         // the playlists tab: public playlists whose title or tags hold the query; one opens its list
-        pager.setCurrentItem(6);
+        BrowseScreens.tapTab(tabs, 6);
         ListView lists = findList(pager, R.id.list_search_result, "Late night drive");
         assertTrue(!rows(lists.getAdapter(), lists).contains("Indie picks"));
-        lists.performItemClick(null, 0, 0);
+        BrowseScreens.tapRow(lists, "Late night drive");
         assertEquals("com.cj.android.mnet.playlist.PlaylistDetailListActivity", next());
     }
 
@@ -234,15 +245,15 @@ public class SearchActivityTest {
                 {4, R.id.list_search_result_select, "Studio Live Session Ep.1 - Blue Orbit stage", "Blue Night (Official MV)"},
                 {5, R.id.list_search_result, "City Lights", "Blue Night"},
                 {7, R.id.list_search_result, "Studio Live Session", "M Countdown"}};
+        View strip = activity.findViewById(R.id.layout_result_tab);
         for (Object[] tab : tabs) {
-            pager.setCurrentItem((Integer) tab[0]);
+            BrowseScreens.tapTab(strip, (Integer) tab[0]);
             ListView list = findList(pager, (Integer) tab[1], (String) tab[2]);
             assertTrue(tab[3] + " on tab " + tab[0], !rows(list.getAdapter(), list).contains(tab[3]));
-            View row = list.getAdapter().getView(firstRowOf(list, (String) tab[2]), null, list);
             if (tab[0].equals(4)) {
-                row.findViewById(R.id.image_item_info).performClick();
+                AppStart.tap(BrowseScreens.shown(list, (String) tab[2]).findViewById(R.id.image_item_info));
             } else {
-                list.performItemClick(row, firstRowOf(list, (String) tab[2]), 0);
+                BrowseScreens.tapRow(list, (String) tab[2]);
             }
             assertEquals("tab " + tab[0], detail, next());
         }
@@ -259,7 +270,7 @@ public class SearchActivityTest {
         }
         search("encore");
         pager = activity.findViewById(R.id.pager_search_result_list);
-        pager.setCurrentItem(1);
+        BrowseScreens.tapTab(activity.findViewById(R.id.layout_result_tab), 1);
         final ListView songList = findList(pager, R.id.list_search_result_select, "Encore 1");
         assertEquals(50, songList.getAdapter().getCount() - songList.getFooterViewsCount());
         songList.setSelection(songList.getAdapter().getCount() - 1);
@@ -296,6 +307,26 @@ public class SearchActivityTest {
             }
         }
         throw new AssertionError("no list shows " + text);
+    }
+
+    /** A search with no hits says so on the all page and on each tab (issue 21), the videos tab too. */
+    @Test
+    public void aSearchWithNoHitsSaysSoOnEachTab() {
+        search("zzzqqq");
+        final View decor = activity.getWindow().getDecorView();
+        BrowseScreens.waitFor(() -> BrowseScreens.seen(decor, R.id.text_empty_msg) != null);
+        AppStart.onScreen(BrowseScreens.seen(decor, R.id.text_empty_msg));
+        View strip = activity.findViewById(R.id.layout_result_tab);
+        for (int tab : new int[] {1, 2, 4}) {
+            BrowseScreens.tapTab(strip, tab);
+            View page = ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager)
+                    activity.findViewById(R.id.pager_search_result_list)).getAdapter()).getItem(tab).getView();
+            BrowseScreens.waitFor(() -> {
+                BrowseScreens.drawFrame(page);
+                return BrowseScreens.seen(page, R.id.text_empty_msg) != null;
+            });
+            assertEquals("tab " + tab, "No results found.", ((TextView) BrowseScreens.seen(page, R.id.text_empty_msg)).getText().toString());
+        }
     }
 
     @Test

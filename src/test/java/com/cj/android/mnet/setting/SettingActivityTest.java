@@ -21,6 +21,7 @@ import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.config.ConfigDataUtils;
 import com.fenretra.app.testsupport.TestServer;
 
+import com.fenretra.app.testsupport.AppStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,10 +50,10 @@ public class SettingActivityTest {
 
     /** Taps the row and picks the choice at index in the dialog it opens. */
     private static void pick(Activity screen, int section, int row, int index) {
-        row(screen, section, row).performClick();
+        AppStart.tap(AppStart.scrollTo(row(screen, section, row)));
         Dialog choose = ShadowDialog.getLatestDialog();
-        ((ViewGroup) choose.findViewById(R.id.radio_select_item_layout)).getChildAt(index).performClick();
-        choose.findViewById(R.id.radio_select_ok_btn).performClick();
+        AppStart.tap(AppStart.scrollTo(((ViewGroup) choose.findViewById(R.id.radio_select_item_layout)).getChildAt(index)));
+        AppStart.tap(AppStart.scrollTo(choose.findViewById(R.id.radio_select_ok_btn)));
     }
 
     @Test
@@ -94,10 +95,10 @@ public class SettingActivityTest {
 
         assertFalse(key.isEmpty());
 
-        row(screen, R.id.setting_push, R.id.setting_push_setting).findViewById(R.id.setting_toggle_icon).performClick();
+        AppStart.tap(AppStart.scrollTo(row(screen, R.id.setting_push, R.id.setting_push_setting).findViewById(R.id.setting_toggle_icon)));
         assertFalse(ConfigDataUtils.isGCMUse());
         // the night switch now only offers to turn pushes on again
-        row(screen, R.id.setting_push, R.id.setting_night_push_setting).findViewById(R.id.setting_toggle_icon).performClick();
+        AppStart.tap(AppStart.scrollTo(row(screen, R.id.setting_push, R.id.setting_night_push_setting).findViewById(R.id.setting_toggle_icon)));
         assertEquals(screen.getString(R.string.setting_night_push_alert_msg),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog_message)).getText().toString());
         assertFalse("Y".equals(PushPreference.getInstance().getNightKey(screen)));
@@ -118,13 +119,13 @@ public class SettingActivityTest {
     @Config(shadows = ShadowDeviceWallpaper.class)
     public void theChosenWidgetSkinIsStoredAndTheWidgetsAreUpdated() {
         SettingActivity screen = open();
-        row(screen, R.id.setting_widget, R.id.setting_widget_setting).performClick();
+        AppStart.tap(AppStart.scrollTo(row(screen, R.id.setting_widget, R.id.setting_widget_setting)));
         Intent next = shadowOf(screen).getNextStartedActivity();
         SettingWidgetActivity widget = Robolectric.buildActivity(SettingWidgetActivity.class, next).setup().get();
         RadioGroup skins = widget.findViewById(R.id.widget_skin_group);
         assertEquals(6, skins.getChildCount());
-        skins.findViewWithTag("3").performClick();
-        widget.findViewById(R.id.btn_confirm).performClick();
+        AppStart.tap(AppStart.scrollTo(skins.findViewWithTag("3")));
+        AppStart.tap(AppStart.scrollTo(widget.findViewById(R.id.btn_confirm)));
 
         assertEquals(3, ConfigDataUtils.getSmallWidgetSkin());
         assertTrue(widget.isFinishing());
@@ -138,7 +139,7 @@ public class SettingActivityTest {
     @Test
     public void theOpenSourceLicencesShowFromTheLastSection() {
         SettingActivity screen = open();
-        row(screen, R.id.setting_etc, R.id.setting_etc_opensource_license).performClick();
+        AppStart.tap(AppStart.scrollTo(row(screen, R.id.setting_etc, R.id.setting_etc_opensource_license)));
         Intent next = shadowOf(screen).getNextStartedActivity();
         OpensourceLicenseActivity licences = Robolectric.buildActivity(OpensourceLicenseActivity.class, next).setup().get();
         String text = ((TextView) licences.findViewById(R.id.text_license)).getText().toString();

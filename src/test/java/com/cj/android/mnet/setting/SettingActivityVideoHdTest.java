@@ -11,6 +11,7 @@ import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.config.ConfigDataUtils;
 
+import com.fenretra.app.testsupport.AppStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +28,12 @@ public class SettingActivityVideoHdTest {
         BrowseScreens.idle();
         ViewGroup wifi = screen.findViewById(R.id.setting_streaming_wifi);
 
-        wifi.performClick();
+        AppStart.tap(AppStart.scrollTo(wifi));
         Dialog choose = ShadowDialog.getLatestDialog();
         ViewGroup rows = choose.findViewById(R.id.radio_select_item_layout);
         assertEquals(4, rows.getChildCount());
-        rows.getChildAt(3).performClick();
-        choose.findViewById(R.id.radio_select_ok_btn).performClick();
+        AppStart.tap(AppStart.scrollTo(rows.getChildAt(3)));
+        AppStart.tap(AppStart.scrollTo(choose.findViewById(R.id.radio_select_ok_btn)));
 
         assertEquals(5120, ConfigDataUtils.getVodWifiQuality());
         assertEquals("5 Mbps", ((TextView) wifi.findViewById(R.id.setting_menu_status)).getText().toString());

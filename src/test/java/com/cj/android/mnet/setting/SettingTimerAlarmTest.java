@@ -22,6 +22,7 @@ import com.cj.android.mnet.setting.service.TimerSettingDataManager;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 
+import com.fenretra.app.testsupport.AppStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +46,7 @@ public class SettingTimerAlarmTest {
         SettingTimerActivity screen = BrowseScreens.open(SettingTimerActivity.class,
                 NavigationUtils::goto_SettingTimerActivity);
         // the wheel at 0:00 sets the shortest time, one minute
-        screen.findViewById(R.id.timer_btn).performClick();
+        AppStart.tap(AppStart.scrollTo(screen.findViewById(R.id.timer_btn)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(service.isTimerDoing());
         assertTrue(TimerSettingDataManager.getTimerSettingData(app).isTimerOn());
@@ -66,7 +67,7 @@ public class SettingTimerAlarmTest {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         SettingAlarmActivity screen = BrowseScreens.open(SettingAlarmActivity.class,
                 NavigationUtils::goto_SettingAlarmActivity);
-        screen.findViewById(R.id.setting_alarm_use).findViewById(R.id.setting_toggle_icon).performClick();
+        AppStart.tap(AppStart.scrollTo(screen.findViewById(R.id.setting_alarm_use).findViewById(R.id.setting_toggle_icon)));
         BrowseScreens.idle();
         ShadowAlarmManager.ScheduledAlarm armed = shadowOf(alarms).getNextScheduledAlarm();
         assertNotNull(armed);

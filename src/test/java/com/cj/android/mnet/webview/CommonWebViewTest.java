@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.fenretra.app.MnetBroadcastReceiverActivity;
@@ -34,6 +35,9 @@ public class CommonWebViewTest {
         assertEquals(CommonWebView.class, web.getClass());
 
         WebView webView = web.findViewById(R.id.webView);
+        // (the host measures no web view: its page is what is on screen)
+        AppStart.onScreen((View) webView.getParent());
+        AppStart.onScreen(web.findViewById(R.id.iv_web_close));
         ShadowWebView shadow = shadowOf(webView);
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().startsWith(page + "?ureferer="));
         assertTrue(shadow.getLastLoadedUrl().endsWith("&tab=2"));
@@ -51,5 +55,39 @@ public class CommonWebViewTest {
         AppStart.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
         assertTrue(web.isFinishing());
+    }
+
+    /** The page the web view shows, as the server answers it (a gate's refresh is followed, as a browser does). */
+    private static String page(String url) throws Exception {
+        for (int hops = 0; ; hops++) {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            assertEquals(url, 200, c.getResponseCode());
+            String html;
+            try (java.io.InputStream in = c.getInputStream()) {
+                html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+            java.util.regex.Matcher refresh = java.util.regex.Pattern.compile("http-equiv=\"refresh\" content=\"0; url=([^\"]+)\"").matcher(html);
+            if (!refresh.find() || hops > 2) {
+                return html;
+            }
+            url = refresh.group(1).replace("&amp;", "&");
+        }
+    }
+
+    /** A logged-in user's coupon page opens through the host setting and the web gate, and lists her coupons. */
+    @Test
+    public void theProfilesCouponPageIsTheServersThroughTheWebGate() throws Exception {
+        String base = TestServer.start();
+        com.cj.android.mnet.login.LoginActivityTest.logInHana();
+        Activity profile = com.cj.android.mnet.music.BrowseScreens.open(com.cj.android.mnet.my.MyProfileActivity.class,
+                NavigationUtils::goto_MyProfileActivity);
+        AppStart.tap(profile.findViewById(R.id.layout_my_coupon));
+        Activity web = AppStart.follow(profile);
+        assertEquals(CommonWebView.class, web.getClass());
+        String loaded = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(base + "/"));
+        String shown = page(loaded);
+        assertTrue(shown, shown.contains("Friend invite: 7 day streaming") && shown.contains("Live pass: Winter concert"));
+        com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(web);
     }
 }

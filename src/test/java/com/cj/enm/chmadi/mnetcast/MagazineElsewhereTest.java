@@ -78,7 +78,7 @@ public class MagazineElsewhereTest {
         MagazineScreens.login("hana@example.com", "hana1234");
         LikeListActivity likes = BrowseScreens.open(LikeListActivity.class, NavigationUtils::goto_LikeActivity);
         ViewPager pager = likes.findViewById(R.id.pager_history_list);
-        pager.setCurrentItem(5);
+        pager.setCurrentItem(5, false);
         BrowseScreens.idle();
         View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(5).getView();
         // M2 first, then the magazine tab

@@ -131,6 +131,10 @@ public class DetailAlbumInfoFragment extends ParallaxScrollViewTabHolderFragment
     	MSMetisLog.d("1==========================Tablet======####+=================>"+Utils.isTablet(mContext));
 
     	InitView();
+    	// the album's info may have come before the pager added this page (or before its view was made anew)
+    	if (mMusicAlbumInfoDataSet != null) {
+    		updateContent(mMusicAlbumInfoDataSet);
+    	}
     	return v;
     }
 
@@ -690,8 +694,14 @@ public class DetailAlbumInfoFragment extends ParallaxScrollViewTabHolderFragment
 
     public void updateContent(MusicAlbumInfoDataSet data)
 	{
-		// A detached fragment or null data is treated as no data and ends in the finishing dialog.
-		if (!isAdded() || data == null)
+		// Info that comes before the pager has added this page is kept and shown from onCreateView.
+		if (!isAdded() && data != null)
+		{
+			mMusicAlbumInfoDataSet = data;
+			return;
+		}
+		// Null data is treated as no data and ends in the finishing dialog.
+		if (data == null)
 		{
 			NoDataAlrimDialog();
 			return;

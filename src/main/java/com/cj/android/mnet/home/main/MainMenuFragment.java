@@ -319,7 +319,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                 case R.id.user_grade_text:
                 case R.id.ll_menu_membership:
                     sendAnalyricsEvent(R.string.label_left_menu_membership);
-                    NavigationUtils.goto_WebView(getContext(), getString(R.string.membership_web_url), null, getString(R.string.slidemenu_membership));
+                    NavigationUtils.goto_WebView(getContext(), com.fenretra.app.lib.api.ServerSetting.url(getString(R.string.membership_web_url)), null, getString(R.string.slidemenu_membership));
                     break;
                 case R.id.ll_menu_ticket:
                     sendAnalyricsEvent(R.string.label_left_menu_purchase);
@@ -425,16 +425,16 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                     NavigationUtils.goto_MainPlaylistActivity(MainMenuFragment.this.getContext());
                 } else if (tag.equals(mainMenuTitle[5])) {
                     sendAnalyricsEvent(R.string.label_left_menu_magazine);
-                    NavigationUtils.goto_WebView(MainMenuFragment.this.getContext(), "http://m.fenretra.com/magazine");
+                    NavigationUtils.goto_WebView(MainMenuFragment.this.getContext(), com.fenretra.app.lib.api.ServerSetting.url("http://m.fenretra.com/magazine"));
                 } else if (tag.equals(mainMenuTitle[6])) {
                     sendAnalyricsEvent(R.string.label_left_menu_events);
-                    NavigationUtils.goto_WebViewNormal(MainMenuFragment.this.getContext(), getString(R.string.event_web_url), getString(R.string.event_web_parameter), getString(R.string.event));
+                    NavigationUtils.goto_WebViewNormal(MainMenuFragment.this.getContext(), com.fenretra.app.lib.api.ServerSetting.url(getString(R.string.event_web_url)), getString(R.string.event_web_parameter), getString(R.string.event));
                 } else if (tag.equals(mainMenuTitle[7])) {
                     sendAnalyricsEvent(R.string.label_left_menu_notice);
-                    NavigationUtils.goto_WebViewNormal(MainMenuFragment.this.getContext(), getString(R.string.notice_web_url), getString(R.string.notice_web_parameter), getString(R.string.notice));
+                    NavigationUtils.goto_WebViewNormal(MainMenuFragment.this.getContext(), com.fenretra.app.lib.api.ServerSetting.url(getString(R.string.notice_web_url)), getString(R.string.notice_web_parameter), getString(R.string.notice));
                 } else if (tag.equals(mainMenuTitle[8])) {//고객센터
                     sendAnalyricsEvent(R.string.label_left_menu_help);
-                    NavigationUtils.goto_WebView(MainMenuFragment.this.getContext(), getString(R.string.online_service_center_url), "", getString(R.string.service_center));
+                    NavigationUtils.goto_WebView(MainMenuFragment.this.getContext(), com.fenretra.app.lib.api.ServerSetting.url(getString(R.string.online_service_center_url)), "", getString(R.string.service_center));
                 }
             }
 

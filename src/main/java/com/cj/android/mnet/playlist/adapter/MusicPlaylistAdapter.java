@@ -392,6 +392,13 @@ public class MusicPlaylistAdapter extends BaseListAdapter implements PlaylistEdi
 			// In the add dialog the star is display only; this clears the toggle attached earlier.
 			holder.mBookMark.setOnClickListener(null);
 
+		} else if (dataSet.getPLAY_GB() == null) {
+			// The hub's placeholder row (index 0) is the temporary list, which
+			// MusicPlaylistFragment.onItemClick opens for a null PLAY_GB.
+			holder.mTitle.setText(mContext.getResources().getString(R.string.playlist_templist));
+			holder.mSubTitle.setText(PlayListQueryManager.getTempListCount(mContext) + mContext.getResources().getString(R.string.song));
+			holder.mBookMark.setVisibility(View.GONE);
+			holder.mPlayIcon.setVisibility(View.GONE);
 		}
 
 		// Only the last row shows the bottom line. Recycled views need the GONE branch.

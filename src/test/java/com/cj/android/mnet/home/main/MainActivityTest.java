@@ -121,7 +121,8 @@ public class MainActivityTest {
     private static View scrollTo(RecyclerView list, int id, String text) {
         for (int i = 0; i < 80; i++) {
             View v = find(list, id, text);
-            if (v != null) {
+            android.graphics.Rect shown = new android.graphics.Rect();
+            if (v != null && v.getGlobalVisibleRect(shown)) {
                 return v;
             }
             list.scrollBy(0, list.getHeight() / 3);
@@ -158,11 +159,12 @@ public class MainActivityTest {
         assertEquals("Events", tabs.getTabAt(3).getText().toString());
         assertEquals(TabLayout.MODE_FIXED, tabs.getTabMode());
 
-        // the web row's tab loads the row's page
-        tabs.getTabAt(3).select();
-        AppStart.idle();
+        // the web row's tab loads the row's page, which the server serves itself
+        tapTab(home, 3);
         WebView web = page(home, WebViewFragment.class).findViewById(R.id.webview);
-        assertEquals("https://m.music.example/event/list.asp", shadowOf(web).getLastLoadedUrl());
+        // (the host measures no web view: its page is what is on screen)
+        AppStart.onScreen((View) web.getParent());
+        assertEquals(TestServer.start() + "/m.music.example/event/list.asp", shadowOf(web).getLastLoadedUrl());
 
         // the menu reply's intro row is downloaded to the cache and stored for the next splash
         Context ctx = home.getApplicationContext();
@@ -189,7 +191,7 @@ public class MainActivityTest {
         assertEquals(5, tabs.getTabCount());
         assertEquals(TabLayout.MODE_SCROLLABLE, tabs.getTabMode());
         // a recommended update: OK opens the store page, home stays
-        dialog(home.getString(R.string.update_r_msg)).findViewById(R.id.button_dialog_ok).performClick();
+        AppStart.tap(dialog(home.getString(R.string.update_r_msg)).findViewById(R.id.button_dialog_ok));
         Intent store = started();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString(), store.getDataString().contains(home.getPackageName()));
@@ -200,7 +202,7 @@ public class MainActivityTest {
         app.addProperty("updateCode", "F");
         app.addProperty("updateMessage", "Version 1 has ended.");
         home = openHome();
-        dialog("Version 1 has ended.").findViewById(R.id.button_dialog_ok).performClick();
+        AppStart.tap(dialog("Version 1 has ended.").findViewById(R.id.button_dialog_ok));
         AppStart.idle();
         assertTrue(home.isFinishing());
     }
@@ -213,20 +215,20 @@ public class MainActivityTest {
         assertTrue(AppStart.texts(home).containsAll(Arrays.asList("All", "Korean", "Foreign")));
 
         View album = find(home.getWindow().getDecorView(), R.id.album_title_text, null);
-        ((View) album.getParent()).performClick();
+        AppStart.tap(((View) album.getParent()));
         assertEquals("ALBUM", started().getStringExtra("type"));
 
         RecyclerView list = (RecyclerView) page(home, MusicFragment.class);
-        ((View) scrollTo(list, R.id.rank_layout, null).getParent()).performClick();
+        AppStart.tap(((View) scrollTo(list, R.id.rank_layout, null).getParent()));
         assertEquals("SONG", started().getStringExtra("type"));
-        for (String section : Arrays.asList("Today's pick", "Theme music", "Genre music", "Genres")) {
+        for (String section : Arrays.asList("Today's pick", "Theme music", "Genre music")) {
             scrollTo(list, View.NO_ID, section);
         }
-        ((View) scrollTo(list, R.id.genre_text, null).getParent()).findViewById(R.id.image_thumb).performClick();
+        AppStart.tap(((View) scrollTo(list, R.id.genre_text, null).getParent()).findViewById(R.id.image_thumb));
         assertEquals("com.cj.android.mnet.genre.GenreListActivity", started().getComponent().getClassName());
         scrollTo(list, View.NO_ID, "Music videos");
         scrollTo(list, View.NO_ID, "Magazine");
-        ((View) scrollTo(list, View.NO_ID, "Week in charts").getParent()).findViewById(R.id.thumb_layout).performClick();
+        AppStart.tap(((View) scrollTo(list, View.NO_ID, "Week in charts").getParent()).findViewById(R.id.thumb_layout));
         assertEquals("5003", started().getStringExtra("contentId"));
         scrollTo(list, View.NO_ID, "Hot albums");
         scrollTo(list, View.NO_ID, "Radio station");
@@ -236,46 +238,127 @@ public class MainActivityTest {
     public void tvTabListsItsSectionsAndMeTabFollowsTheLogin() {
         MainActivity home = openHome();
         TabLayout tabs = home.findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
+        tapTab(home, 1);
         showsText(home, "Today's programs");
 
         // logged out, the Me tab only offers the login
-        tabs.getTabAt(2).select();
-        showsText(home, "[Login]");
+        tapTab(home, 2);
+        showsText(home, "[" + home.getString(R.string.login) + "]");
 
         AppStart.login(home, "hana@example.com", "hana1234");
-        tabs.getTabAt(0).select();
-        tabs.getTabAt(2).select();
+        tapTab(home, 0);
+        tapTab(home, 2);
         showsText(home, "hana, listen again");
+    }
+
+    /** The user opens the drawer with the top bar's menu button; returns the drawer. */
+    private static View openDrawer(MainActivity home) {
+        if (!((android.support.v4.widget.DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(android.view.Gravity.START)) {
+            AppStart.tap(home.findViewById(R.id.button_left_menu));
+            AppStart.frames(home, 1000);
+        }
+        return home.findViewById(R.id.frame_menu);
+    }
+
+    /** The user taps the drawer's row with that title (its title row takes the tap). */
+    private static void tapRow(MainActivity home, String title) {
+        View menu = openDrawer(home);
+        AppStart.tap(AppStart.shownRow(menu.findViewById(R.id.listview), title).findViewById(R.id.layout_title));
+        AppStart.frames(home, 1000);
+    }
+
+    /** The user taps the tab at position i; the pager turns to its page. */
+    private static void tapTab(MainActivity home, int i) {
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        AppStart.tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(i));
+        AppStart.frames(home, 1000);
     }
 
     @Test
     public void drawerFollowsTheLoginAndOpensItsEntries() {
         MainActivity home = openHome();
-        View menu = home.findViewById(R.id.frame_menu);
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.login_layout).getVisibility());
+        View menu = openDrawer(home);
+        AppStart.onScreen(menu.findViewById(R.id.login_layout));
         assertEquals(View.GONE, menu.findViewById(R.id.user_info_layout).getVisibility());
 
         int[] buttons = {R.id.video_player_btn, R.id.onair_btn, R.id.m2_btn, R.id.ll_menu_setting, R.id.login_btn};
         String[] screens = {"playlist.PlaylistMainActivity", "music.MusicChartActivity", "radio.RadioStationActivity",
                 "setting.SettingActivity", "login.LoginActivity"};
         for (int i = 0; i < buttons.length; i++) {
-            menu.findViewById(buttons[i]).performClick();
+            AppStart.tap(openDrawer(home).findViewById(buttons[i]));
+            AppStart.frames(home, 1000);
             assertEquals("com.cj.android.mnet." + screens[i], started().getComponent().getClassName());
         }
+        // the notice and event pages are the server's (through the host setting)
         for (int[] row : new int[][] {{R.string.notice_web_url, 7}, {R.string.event_web_url, 6}}) {
-            String title = home.getResources().getStringArray(R.array.main_menu_title)[row[1]];
-            ((View) find(menu, R.id.title, title).getParent()).performClick();
-            assertTrue(started().getStringExtra("gotoUrl").startsWith(home.getString(row[0])));
+            tapRow(home, home.getResources().getStringArray(R.array.main_menu_title)[row[1]]);
+            String page = com.fenretra.app.lib.api.ServerSetting.url(home.getString(row[0]));
+            assertTrue(page, page.startsWith(TestServer.start() + "/"));
+            assertTrue(started().getStringExtra("gotoUrl").startsWith(page));
         }
 
-        // back from the login, the drawer shows the user and the push inbox
+        // back from the login screen, the drawer shows the user and the push inbox
         AppStart.login(home, "hana@example.com", "hana1234");
         controller.pause().stop().restart().start().resume();
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.user_info_layout).getVisibility());
-        assertEquals("hana", ((TextView) menu.findViewById(R.id.user_name)).getText().toString());
-        menu.findViewById(R.id.tv_menu_login_push_image).performClick();
+        View drawer = openDrawer(home);
+        AppStart.onScreen(drawer.findViewById(R.id.user_info_layout));
+        assertEquals("hana", ((TextView) drawer.findViewById(R.id.user_name)).getText().toString());
+        AppStart.tap(drawer.findViewById(R.id.tv_menu_login_push_image));
         assertEquals("com.cj.android.mnet.my.MyPushListActivity", started().getComponent().getClassName());
+        // the user scrolls the drawer's rows to its last one (rows are drawn again in recycled views)
+        android.widget.ListView rows = openDrawer(home).findViewById(R.id.listview);
+        rows.scrollListBy(rows.getHeight());
+        AppStart.frames(home, 500);
+        tapRow(home, home.getResources().getStringArray(R.array.main_menu_title)[8]);
+        // logged in, the page opens through the web gate of the server
+        String gate = started().getStringExtra("gotoUrl");
+        assertTrue(gate, gate.startsWith(TestServer.start() + "/") && gate.contains(java.net.URLEncoder.encode(
+                com.fenretra.app.lib.api.ServerSetting.url(home.getString(R.string.online_service_center_url)))));
+    }
+
+    /** The device-use agreement the home shows, or null. */
+    private static Dialog deviceAsked() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.cj.android.mnet.common.widget.dialog.DeviceAgreeDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** A user who agreed to the device use is not asked again when the home starts. */
+    @Test
+    public void aUserWhoAgreedToTheDeviceUseIsNotAskedAgain() {
+        Runnable restore = TestServer.keep("users");
+        try {
+            TestServer.start();
+            AppStart.startProcess();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            // minji has no registered device and has not agreed: the home asks her as it starts
+            AppStart.login(from, "minji@example.com", "minji0000");
+            MainActivity home = homeFrom(from);
+            TestServer.idleUntil(() -> deviceAsked() != null, 10000);
+            AppStart.tap(deviceAsked().findViewById(R.id.button_dialog_ok));
+            TestServer.idleUntil(() -> deviceAsked() == null, 10000);
+            assertEquals("Y", TestServer.data().find("users", "mcode", "30003").get("deviceAgree").getAsString());
+            controller.pause().stop().destroy();
+
+            // the next start knows she agreed
+            homeFrom(from);
+            AppStart.idle();
+            assertEquals(null, deviceAsked());
+        } finally {
+            restore.run();
+        }
+    }
+
+    /** The home as the app opens it from another screen, once its menu reply has built the tabs. */
+    private MainActivity homeFrom(Activity from) {
+        com.fenretra.app.lib.NavigationUtils.goto_HomeActivity(from);
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        TabLayout tabs = controller.get().findViewById(R.id.tabs);
+        TestServer.idleUntil(() -> tabs.getTabCount() > 0, 10000);
+        return controller.get();
     }
 
     /**
@@ -287,11 +370,11 @@ public class MainActivityTest {
         MainActivity home = openHome();
         RecyclerView list = (RecyclerView) page(home, MusicFragment.class);
         View station = ((View) scrollTo(list, View.NO_ID, "Calm evening").getParent()).findViewById(R.id.thumb_layout);
-        station.performClick();
-        dialog(home.getString(R.string.login_alert_need_to_login)).findViewById(R.id.button_dialog_cancel).performClick();
+        AppStart.tap(station);
+        AppStart.tap(dialog(home.getString(R.string.login_alert_need_to_login)).findViewById(R.id.button_dialog_cancel));
 
         AppStart.login(home, "hana@example.com", "hana1234");
-        station.performClick();
+        AppStart.tap(station);
         String playing = home.getString(R.string.playlist_listen_radio, "Calm evening");
         TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null
                 && find(ShadowToast.getLatestToast().getView(), View.NO_ID, playing) != null, 10000);

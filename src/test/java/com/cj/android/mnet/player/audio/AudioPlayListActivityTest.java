@@ -13,6 +13,7 @@ import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
+import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
 import org.junit.After;
@@ -30,12 +31,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayListActivityTest {
 
-    /** Taps row i of the list in edit mode (selects it). */
-    private static void tapRow(ListView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        View row = list.getChildAt(i - list.getFirstVisiblePosition());
-        row.findViewById(R.id.list_item_info_main).performClick();
+    /** The user taps the shown row of the song (in edit mode: selects it). */
+    private static void tapRow(ListView list, String songName) {
+        // the user scrolls the list to the song first
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MusicPlayItem && songName.equals(((MusicPlayItem) item).getSongName())) {
+                list.setSelection(i);
+            }
+        }
+        AppStart.tap(AppStart.shownRow(list, songName).findViewById(R.id.list_item_info_main));
+    }
+
+    private static String name(Activity screen, String songId) {
+        for (MSBaseDataSet d : AudioPlayListManager.getInstance(screen).getPlayList()) {
+            if (songId.equals(((MusicPlayItem) d).getSongId())) {
+                return ((MusicPlayItem) d).getSongName();
+            }
+        }
+        throw new AssertionError("no song " + songId);
     }
 
     /** Issue 12 job 3: reorder, delete and sort the songs of the now-playing list. */
@@ -44,7 +58,9 @@ public class AudioPlayListActivityTest {
         TestServer.start();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<MusicPlayItem> songs = PlayerTestSupport.chartSongs(screen, 4);
-        AudioPlayListManager.getInstance(screen).playAlbum("Chart", songs);
+        // played as the chart's selected songs are: the now-playing list, which the user may edit
+        // (an album's queue offers no edit)
+        AudioPlayListManager.getInstance(screen).playTempPlayList(songs);
         List<String> before = queue(screen);
 
         NavigationUtils.goto_AudioPlayListActivity(screen);
@@ -54,15 +70,15 @@ public class AudioPlayListActivityTest {
         assertEquals(4, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
 
         // edit: move the last song to the top, delete the (new) second one, done
-        list.findViewById(R.id.playlist_templist_edit).performClick();
-        tapRow(rows, 3);
+        AppStart.tap(list.findViewById(R.id.playlist_templist_edit));
+        tapRow(rows, name(screen, before.get(3)));
         list.findViewById(R.id.button_icon_select_move_up_top).performClick();
-        tapRow(rows, 0);
-        tapRow(rows, 1);
+        tapRow(rows, name(screen, before.get(3)));
+        tapRow(rows, name(screen, before.get(0)));
         // a moment between the two taps (the bar ignores a tap right after another)
         shadowOf(list.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.findViewById(R.id.button_icon_select_move_delete).performClick();
-        list.findViewById(R.id.text_edit_mode_completed).performClick();
+        AppStart.tap(list.findViewById(R.id.text_edit_mode_completed));
         shadowOf(list.getMainLooper()).idle();
 
         List<String> expected = new ArrayList<String>();

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cj.android.mnet.common.widget.floating.FloatingLyric;
@@ -244,7 +245,15 @@ public class AudioPlayerServiceTest {
         assertEquals(LockScreenPlayerActivity.class.getName(), lock.getComponent().getClassName());
         LockScreenPlayerActivity lockScreen = Robolectric.buildActivity(LockScreenPlayerActivity.class, lock).setup().get();
         shadowOf(lockScreen.getMainLooper()).idle();
-        lockScreen.findViewById(R.id.image_next).performClick();
+        // the queue shows, the current song first; its lyrics open from its row
+        ListView list = lockScreen.findViewById(R.id.list_view);
+        View current = AppStart.shownRow(list, songs.get(0).getSongName());
+        AppStart.shownRow(list, songs.get(1).getSongName());
+        TestServer.idleUntil(() -> current.findViewById(R.id.button_lyrics).getVisibility() == View.VISIBLE, 10000);
+        AppStart.tap(current.findViewById(R.id.button_lyrics));
+        AppStart.onScreen(lockScreen.findViewById(R.id.lyricsContent).findViewById(R.id.button_lyrics_off));
+        AppStart.tap(lockScreen.findViewById(R.id.button_lyrics_off));
+        AppStart.tap(lockScreen.findViewById(R.id.image_next));
         TestServer.idleUntil(() -> songs.get(1).getSongId().equals(now()), 10000);
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -33,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,8 +45,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The player panel of every player screen (issue 12 job 2), on a playing service. */
+/** The player panel of every player screen (issue 12 job 2), on a playing service, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayerPanelTest {
     private Activity screen;
     private ServiceController<AudioPlayerService> service;
@@ -63,7 +67,10 @@ public class PlayerPanelTest {
         PlayerTestSupport.reset(service);
     }
 
-    /** Plays the first songs of the chart and opens the chart screen, whose panel shows the player. */
+    /**
+     * Plays the first songs of the chart and opens the chart screen; the user taps its mini player
+     * and the full player slides up.
+     */
     private Activity playAndOpenAScreen(ArrayList<MusicPlayItem> songs) throws Exception {
         AudioPlayListManager.getInstance(screen).playAlbum("Chart", songs);
         service = PlayerTestSupport.startService(screen, alarms);
@@ -74,11 +81,17 @@ public class PlayerPanelTest {
                 Class.forName(chart.getComponent().getClassName()).asSubclass(Activity.class), chart).setup().get();
         TestServer.idleUntil(() -> songs.get(0).getSongName().equals(
                 ((TextView) withPanel.findViewById(R.id.text_mini_title)).getText().toString()), 10000);
-        // the user pulls the panel up: the full player
-        ((SlidingUpPanelLayout) withPanel.findViewById(R.id.sliding_layout)).setPanelState(
-                com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED);
-        shadowOf(Looper.getMainLooper()).idle();
+        PlayerTestSupport.openFullPlayer(withPanel);
+        assertEquals(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED,
+                ((SlidingUpPanelLayout) withPanel.findViewById(R.id.sliding_layout)).getPanelState());
         return withPanel;
+    }
+
+    /** The user taps the row of the sheet shown now that reads text. */
+    private static void tapSheetRow(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppStart.tap(AppStart.shownRow((ListView) sheet.findViewById(R.id.action_sheet_List), text)
+                .findViewById(R.id.action_sheet_name));
     }
 
     private static boolean liked(String mcode, String songId) {
@@ -88,8 +101,9 @@ public class PlayerPanelTest {
     }
 
     /**
-     * Issue 12 job 2: the mini and the full player show the song; A-B repeat keeps the play
-     * position between its points; lyrics; like and unlike; the equalizer with a preset.
+     * Issue 12 job 2: the mini and the full player show the song; the lyrics open from their
+     * lines; A-B repeat, reached from "more" (the song's listeners, issue 23 item 5), keeps the
+     * play position between its points; like and unlike; the equalizer with a preset.
      */
     @Test
     public void playerPanelShowsTheSongAndItsTools() throws Exception {
@@ -97,51 +111,70 @@ public class PlayerPanelTest {
         String mcode = TestServer.data().find("users", "userid", "hana@example.com").get("mcode").getAsString();
         ArrayList<MusicPlayItem> songs = PlayerTestSupport.chartSongs(screen, 2);
         Activity withPanel = playAndOpenAScreen(songs);
-        assertEquals(songs.get(0).getSongName(), ((TextView) withPanel.findViewById(R.id.text_song_title)).getText().toString());
-        IAudioPlayerService player = PlayerTestSupport.bind(service);
+        View player = withPanel.findViewById(R.id.main_player_container);
+        TextView title = player.findViewById(R.id.text_song_title);
+        AppStart.onScreen(title);
+        assertEquals(songs.get(0).getSongName(), title.getText().toString());
+        IAudioPlayerService service = PlayerTestSupport.bind(this.service);
 
+        // a tap on the lyric lines opens the whole lyrics (no A-B repeat bar stands in the way)
+        AppStart.tap(player.findViewById(R.id.layout_lyrics));
+        PlayerTestSupport.frames(withPanel, 1000);
+        String firstLine = TestServer.data().find("songs", "songid", songs.get(0).getSongId()).get("lyrics").getAsString().split("\n")[0];
+        TestServer.idleUntil(() -> LyricManager.getInstance().getFullRealLyricList().size() > 0, 10000);
+        AppStart.shownRow((ListView) player.findViewById(R.id.layout_popup_info).findViewById(R.id.list_view), firstLine);
+        AppStart.tap(player.findViewById(R.id.button_lyrics_off));
+        PlayerTestSupport.frames(withPanel, 1000);
+
+        // "more": the sheet counts the song's listeners (hana, who plays it); A-B repeat from it
+        AppStart.tap(player.findViewById(R.id.button_more));
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && PlayerTestSupport.dialogText().contains("1"), 10000);
+        tapSheetRow(withPanel.getString(R.string.action_sheet_info_ab));
+        PlayerTestSupport.frames(withPanel, 500);
         // A, five seconds later B: the song then stays between them
-        withPanel.findViewById(R.id.button_section_repeat_a_layout).performClick();
+        AppStart.tap(player.findViewById(R.id.button_section_repeat_a_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        withPanel.findViewById(R.id.button_section_repeat_b_layout).performClick();
+        AppStart.tap(player.findViewById(R.id.button_section_repeat_b_layout));
         assertEquals(2, SectionRepeatManager.getInstance().getCurrentStatus());
         int end = SectionRepeatManager.getInstance().getEndPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        assertTrue(player.getPosition() >= SectionRepeatManager.getInstance().getStartPosition() && player.getPosition() <= end + 1500);
-
-        withPanel.findViewById(R.id.layout_lyrics).performClick();
-        TestServer.idleUntil(() -> LyricManager.getInstance().getFullRealLyricList().size() > 0, 10000);
+        assertTrue(service.getPosition() >= SectionRepeatManager.getInstance().getStartPosition() && service.getPosition() <= end + 1500);
+        AppStart.tap(player.findViewById(R.id.button_section_repeat_close));
 
         // like, and like again to take it back
-        View like = withPanel.findViewById(R.id.btn_like);
+        View like = player.findViewById(R.id.btn_like);
         TestServer.idleUntil(() -> like.getVisibility() == View.VISIBLE, 10000);
-        like.performClick();
+        AppStart.tap(like);
         TestServer.idleUntil(() -> liked(mcode, songs.get(0).getSongId()), 10000);
         TestServer.idleUntil(like::isEnabled, 10000);
-        like.performClick();
+        AppStart.tap(like);
         TestServer.idleUntil(() -> !liked(mcode, songs.get(0).getSongId()), 10000);
 
         // the equalizer: on, then a system preset
-        withPanel.findViewById(R.id.button_equalizer).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView items = sheet.findViewById(R.id.action_sheet_List);
-        items.getAdapter().getView(0, null, items).findViewById(R.id.action_sheet_name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        withPanel.findViewById(R.id.check_equalizer).performClick();
+        AppStart.tap(player.findViewById(R.id.button_equalizer));
+        tapSheetRow(withPanel.getString(R.string.action_sheet_info_eq));
+        PlayerTestSupport.frames(withPanel, 500);
+        AppStart.tap(player.findViewById(R.id.check_equalizer));
         assertTrue(AudioEffectManager.getInstance(withPanel).getEqualizerData().isEnable());
-        Button system = withPanel.findViewById(R.id.button_system_preset);
-        system.performClick();
-        GridView presets = withPanel.findViewById(R.id.gridview_system_preset);
-        int last = presets.getAdapter().getCount() - 1;
+        Button system = player.findViewById(R.id.button_system_preset);
+        AppStart.tap(system);
+        GridView presets = player.findViewById(R.id.gridview_system_preset);
         int before = AudioEffectManager.getInstance(withPanel).getEqualizerData().getCurrentPresetSeq();
-        presets.performItemClick(presets.getAdapter().getView(last, null, presets), last, last);
+        String lastLabel = AudioEffectManager.getInstance(withPanel).getEqualizerData().getPresetData()
+                .get(presets.getAdapter().getCount() - 1).getLabel();
+        View lastPreset = AppStart.shownRow(presets, lastLabel);
+        presets.performItemClick(lastPreset, presets.getPositionForView(lastPreset), presets.getPositionForView(lastPreset));
         int chosen = AudioEffectManager.getInstance(withPanel).getEqualizerData().getCurrentPresetSeq();
         assertNotEquals(before, chosen);
         assertEquals(AudioEffectManager.getInstance(withPanel).getEqualizerData().getPresetData().get(chosen).getLabel(),
                 system.getText().toString());
     }
 
-    /** The list type of the full player, chosen in the settings, shows the now-playing list. */
+    /**
+     * The list type of the full player, chosen in the settings, shows the now-playing list and the
+     * song's like count (issue 23 item 12: it shows once the screen learns the network state).
+     */
     @Test
     public void theListPlayerIsChosenInTheSettings() throws Exception {
         SettingActivity settings = BrowseScreens.open(SettingActivity.class, NavigationUtils::goto_SettingActivity);
@@ -151,10 +184,24 @@ public class PlayerPanelTest {
 
         ArrayList<MusicPlayItem> songs = PlayerTestSupport.chartSongs(screen, 3);
         Activity withPanel = playAndOpenAScreen(songs);
-        ListView list = withPanel.findViewById(R.id.main_player_container).findViewById(R.id.list_view);
-        List<String> rows = BrowseScreens.rows(list.getAdapter(), list);
+        View player = withPanel.findViewById(R.id.main_player_container);
+        ListView list = player.findViewById(R.id.list_view);
         for (MusicPlayItem song : songs) {
-            assertTrue(rows.toString(), rows.contains(song.getSongName()));
+            AppStart.shownRow(list, song.getSongName());
         }
+        // the device's connectivity service announces the network state (a sticky broadcast,
+        // which also reaches a screen registering for it later) to the receiver the screen
+        // registered as it resumed; the player then asks the song's like count
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TextView heart = player.findViewById(R.id.text_heart);
+        TestServer.idleUntil(() -> heart.getVisibility() == View.VISIBLE, 10000);
+        AppStart.onScreen(heart);
+        int likes = 0;
+        synchronized (TestServer.data()) {
+            for (com.google.gson.JsonElement e : TestServer.data().where("likes", "id", songs.get(0).getSongId())) {
+                likes += "song".equals(e.getAsJsonObject().get("type").getAsString()) ? 1 : 0;
+            }
+        }
+        assertEquals(String.valueOf(likes), heart.getText().toString());
     }
 }

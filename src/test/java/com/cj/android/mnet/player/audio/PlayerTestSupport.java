@@ -62,6 +62,26 @@ public final class PlayerTestSupport {
         return out;
     }
 
+    /**
+     * Lets ms of the user's time pass while the screen draws its frames (the host draws nothing by
+     * itself): the player panel slides on with each frame and the player's fades end.
+     */
+    public static void frames(Activity activity, long ms) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            decor.draw(canvas);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+    }
+
+    /** The user taps the mini player at the bottom of the screen: the full player slides up. */
+    public static void openFullPlayer(Activity screen) {
+        com.fenretra.app.testsupport.AppStart.tap(screen.findViewById(com.fenretra.app.R.id.layout_audio_player));
+        frames(screen, 1500);
+    }
+
     /** The texts shown in the latest dialog. */
     public static String dialogText() {
         StringBuilder sb = new StringBuilder();

@@ -20,6 +20,7 @@ import com.cj.android.mnet.common.widget.dialog.ActionSheetListDialog;
 import com.cj.android.mnet.mnettv.TvScreens;
 import com.cj.android.mnet.music.BrowseScreens;
 import com.cj.android.mnet.playlist.PlaylistMainActivity;
+import com.cj.android.mnet.player.audio.PlayerTestSupport;
 import com.cj.android.mnet.playlist.PlaylistScreens;
 import com.cj.android.mnet.video.VideoPlayerList;
 import com.fenretra.app.R;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +47,7 @@ import java.time.Duration;
 
 /** Issue 11, job 4: the video player, opened from a TV list or a video playlist, playing through the server's token. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoPlayerActivityTest {
 
     private ActivityController<VideoPlayerActivity> player;
@@ -88,8 +91,10 @@ public class VideoPlayerActivityTest {
         NavigationUtils.goto_MnetTVMusicVideoActivity(host, 0);
         Activity list = AppStart.follow(host);
         TestServer.idleUntil(() -> list.findViewById(R.id.list_chart) != null
-                && PlaylistScreens.inRows((ListView) list.findViewById(R.id.list_chart), R.id.image_thumb) != null, 10000);
-        PlaylistScreens.inRows((ListView) list.findViewById(R.id.list_chart), R.id.image_thumb).performClick();
+                && ((ListView) list.findViewById(R.id.list_chart)).getAdapter() != null
+                && TvScreens.withText(list.findViewById(R.id.list_chart), "Last Train (Official MV)") != null, 10000);
+        AppStart.tap(AppStart.shownRow((ListView) list.findViewById(R.id.list_chart), "Last Train (Official MV)")
+                .findViewById(R.id.image_thumb));
         return startedPlayer();
     }
 
@@ -103,8 +108,7 @@ public class VideoPlayerActivityTest {
             a.findViewById(R.id.player_view).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         }
-        a.findViewById(id).performClick();
-        AppStart.idle();
+        AppStart.tap(a.findViewById(id));
     }
 
     /** Waits until the player shows that title and plays. */
@@ -121,8 +125,10 @@ public class VideoPlayerActivityTest {
         // a user without a ticket gets the server's preview: the player counts 60 seconds
         assertEquals("01:00", text(screen, R.id.info_duration_end_text));
         TestServer.idleUntil(() -> shows(screen, "Recommended 5") && shows(screen, "Related 1") && shows(screen, "Comments 1"), 10000);
-        TvScreens.withText(screen.getWindow().getDecorView(), "Comments 1").performClick();
-        TestServer.idleUntil(() -> shows(screen, "That last chorus!"), 10000);
+        AppStart.tap(TvScreens.withText(screen.getWindow().getDecorView(), "Comments 1"));
+        // the pager turns to the tab as the screen draws its frames
+        PlayerTestSupport.frames(screen, 1000);
+        TestServer.idleUntil(() -> onScreen(screen, "That last chorus!"), 10000);
 
         // next and previous in the queue
         tap(screen, R.id.default_next_control_button);
@@ -135,6 +141,72 @@ public class VideoPlayerActivityTest {
         // past the 60 seconds of the preview the next video of the queue starts
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
         playing(screen, "Rainy Window (Official MV)");
+    }
+
+    /** Whether a text view showing exactly the text is on screen. */
+    private static boolean onScreen(Activity a, String text) {
+        View v = TvScreens.withText(a.getWindow().getDecorView(), text);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return v != null && v.isShown() && v.getGlobalVisibleRect(shown) && shown.height() > 0;
+    }
+
+    /** The row of a list of the player's tabs that shows the text on screen, or null. */
+    private static View shownRow(Activity a, String text) {
+        java.util.List<View> lists = new java.util.ArrayList<>();
+        collectLists(a.findViewById(R.id.view_pager), lists);
+        for (View list : lists) {
+            try {
+                return AppStart.shownRow((android.view.ViewGroup) list, text);
+            } catch (AssertionError notThere) {
+                // another tab's list
+            }
+        }
+        return null;
+    }
+
+    private static void collectLists(View v, java.util.List<View> out) {
+        if (v instanceof android.support.v7.widget.RecyclerView || v instanceof AbsListView) {
+            if (v.isShown()) {
+                out.add(v);
+            }
+            return;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectLists(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * The player the app starts again for another video: it asks for the player with
+     * FLAG_ACTIVITY_CLEAR_TOP and the manifest's standard launch mode, so Android finishes the
+     * running player and creates the new one, which plays from the list's position.
+     */
+    private VideoPlayerActivity relaunched() {
+        Intent[] next = new Intent[1];
+        TestServer.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        assertEquals(VideoPlayerActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        player.pause().stop().destroy();
+        player = Robolectric.buildActivity(VideoPlayerActivity.class, next[0]).setup();
+        return player.get();
+    }
+
+    /** Issue 23 item 11: a tap on a recommended video's title switches the player to that video. */
+    @Test
+    public void aRecommendedVideosTitleSwitchesThePlayerToIt() {
+        VideoPlayerActivity screen = playFirstOfMusicVideos();
+        playing(screen, "Last Train (Official MV)");
+        TestServer.idleUntil(() -> shows(screen, "Recommended 5"), 10000);
+        AppStart.tap(TvScreens.withText(screen.getWindow().getDecorView(), "Recommended 5"));
+        // the pager turns to the tab as the screen draws its frames
+        PlayerTestSupport.frames(screen, 1000);
+        TestServer.idleUntil(() -> shownRow(screen, "Rainy Window (Official MV)") != null, 10000);
+        // the title area of the row (the title itself takes no tap: its row's content area does)
+        AppStart.tap(shownRow(screen, "Rainy Window (Official MV)").findViewById(R.id.layout_item_contents));
+        VideoPlayerActivity next = relaunched();
+        playing(next, "Rainy Window (Official MV)");
     }
 
     @Test
@@ -181,7 +253,11 @@ public class VideoPlayerActivityTest {
 
         VideoPlayerActivity screen = startedPlayer();
         playing(screen, "Blue Night (Official MV)");
-        TestServer.idleUntil(() -> shows(screen, "Playlist 3") && shows(screen, "Alone (Official MV)")
-                && shows(screen, "Run Away (Official MV)"), 10000);
+        TestServer.idleUntil(() -> shows(screen, "Playlist 3"), 10000);
+        AppStart.tap(TvScreens.withText(screen.getWindow().getDecorView(), "Playlist 3"));
+        // the pager turns to the tab as the screen draws its frames
+        PlayerTestSupport.frames(screen, 1000);
+        TestServer.idleUntil(() -> shownRow(screen, "Alone (Official MV)") != null
+                && shownRow(screen, "Run Away (Official MV)") != null, 10000);
     }
 }

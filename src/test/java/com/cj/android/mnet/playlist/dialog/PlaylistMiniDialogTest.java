@@ -9,6 +9,8 @@ import com.fenretra.app.R;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +41,36 @@ public class PlaylistMiniDialogTest {
         BrowseScreens.waitFor(() -> PlaylistScreens.miniDialog() != null);
         Dialog mini = PlaylistScreens.miniDialog();
         AbsListView lists = BrowseScreens.list(mini.getWindow().getDecorView(), R.id.playlist_mini_gridview, "Gym mix");
-        PlaylistScreens.tap(lists, "Gym mix");
+        PlaylistScreens.tapShownRow(lists, "Gym mix");
         BrowseScreens.waitFor(() -> holds("4002", "1020"));
+    }
+
+    /** The video player's "add to playlist" for a music video, into the user's video list. */
+    private static void addFromThePlayer(String mvid, String title) {
+        com.fenretra.app.lib.dataset.DetailVideoInfoDataSet video = new com.fenretra.app.lib.dataset.DetailVideoInfoDataSet();
+        video.setMvid(mvid);
+        video.setMvtitle(title);
+        android.app.Activity player = org.robolectric.Robolectric.setupActivity(android.app.Activity.class);
+        new com.cj.android.mnet.player.video.VideoMetaView(player).doAddVideoItem(video);
+        BrowseScreens.waitFor(() -> PlaylistScreens.miniDialog() != null && PlaylistScreens.miniDialog().isShowing());
+        Dialog mini = PlaylistScreens.miniDialog();
+        PlaylistScreens.tapShownRow(BrowseScreens.list(mini.getWindow().getDecorView(), R.id.playlist_mini_gridview, "Stage videos"), "Stage videos");
+        BrowseScreens.waitFor(() -> !mini.isShowing());
+    }
+
+    /** Issue 23: a music video is stored as the video it is, once (duplicates are off), and the list shows it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
+    public void aVideoIsAddedOnceToAVideoPlaylistAndShown() {
+        addFromThePlayer("5009", "Waves (Official MV)");
+        addFromThePlayer("5009", "Waves (Official MV)");
+        assertEquals("[\"5001\",\"5002\",\"5003\",\"5009\"]",
+                TestServer.data().find("playlists", "PLAY_NO", "4301").getAsJsonArray("videos").toString());
+
+        com.cj.android.mnet.playlist.PlaylistDetailListActivity detail = BrowseScreens.open(com.cj.android.mnet.playlist.PlaylistDetailListActivity.class,
+                a -> com.fenretra.app.lib.NavigationUtils.goto_PlaylistDetailListActivity(a, "4301", "02"));
+        AbsListView list = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_individual_dnd_listview, "Waves (Official MV)");
+        AppStart.shownRow(list, "Waves (Official MV)");
+        assertEquals("4", ((android.widget.TextView) PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.playlist_count)).getText().toString());
     }
 }

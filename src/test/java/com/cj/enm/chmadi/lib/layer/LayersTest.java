@@ -75,14 +75,16 @@ public class LayersTest {
         AppStart.settle(from, 5000);
     }
 
+    /** The row on screen that shows the text (the module's text views show spaces as no-break spaces). */
     private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View v = list.getAdapter().getView(i, null, list);
-            if (texts(v).contains(text)) {
-                return v;
+        AppStart.onScreen(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                AppStart.onScreen(list.getChildAt(i));
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row shows " + text + ": " + texts(list));
+        throw new AssertionError("no row on screen shows " + text + ": " + texts(list));
     }
 
     private static void write(Activity layer, String text) {

@@ -646,9 +646,14 @@ public class MetaContentsAdapter extends BasicListAdapter {
 
         @Override
         public void onClick(View view) {
-            // Only the image_video_thumb ID is handled. It plays the item only for
-            // MusicVideoDataSet or HDLiveDataSet tags that pass isCheckAllow, and any other view
-            // or tag does nothing.
+            // A tap on the row's title area does what a tap on its picture does (the picture's
+            // listener is set per row type in bind).
+            if (view == mLayoutItemContent) {
+                mImageThumb.performClick();
+                return;
+            }
+            // The picture plays the item only for MusicVideoDataSet or HDLiveDataSet tags that pass
+            // isCheckAllow.
             switch (view.getId()) {
                 case R.id.image_video_thumb:
                     if(view.getTag() instanceof MusicVideoDataSet){

@@ -40,7 +40,7 @@ public class ImageViewerTest {
         assertEquals(CommonImageViewer.class, viewer.getClass());
 
         assertEquals("2/3", ((TextView) viewer.findViewById(R.id.tv_artist_photo_page)).getText().toString());
-        viewer.findViewById(R.id.ll_zoom_or_list_layout).performClick();
+        AppStart.tap(AppStart.scrollTo(viewer.findViewById(R.id.ll_zoom_or_list_layout)));
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.fl_grid_image_viewer_layout).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.fl_viewpager_image_viewer_layout).getVisibility());
     }
@@ -56,7 +56,7 @@ public class ImageViewerTest {
         final ImageView image = viewer.findViewById(R.id.click_image);
         // the pinch zoom is attached once the image has loaded: it draws the image through a matrix
         TestServer.idleUntil(() -> image.getScaleType() == ImageView.ScaleType.MATRIX, 10000);
-        viewer.findViewById(R.id.iv_close).performClick();
+        AppStart.tap(AppStart.scrollTo(viewer.findViewById(R.id.iv_close)));
         assertEquals(true, viewer.isFinishing());
     }
 }

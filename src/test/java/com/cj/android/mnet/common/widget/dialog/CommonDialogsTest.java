@@ -34,12 +34,9 @@ public class CommonDialogsTest {
         Common.showActionSheetListDialog(host, ActionSheetListDialog.ACTION_SHEET_TYPE_EQ,
                 new ArrayList<>(Arrays.asList("Pop", "Rock", "Jazz")), selectType -> chosen[0] = selectType);
         Dialog sheet = ShadowDialog.getLatestDialog();
+        AppStart.idle();
         ListView list = sheet.findViewById(R.id.action_sheet_List);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, 800);
-        View rock = ((ViewGroup) list.getAdapter().getView(1, null, list)).findViewById(R.id.action_sheet_name);
-        rock.performClick();
+        AppStart.tap(AppStart.shownRow(list, "Rock").findViewById(R.id.action_sheet_name));
         assertEquals("Rock", chosen[0]);
         assertFalse(sheet.isShowing());
     }
@@ -61,6 +58,7 @@ public class CommonDialogsTest {
         });
         dialog.show();
         EditText name = dialog.findViewById(R.id.user_nick_name_write_dialog_message);
+        AppStart.onScreen(name);
         assertEquals("hana", name.getText().toString());
 
         name.setText("hanachoi2026");
@@ -68,7 +66,7 @@ public class CommonDialogsTest {
         assertEquals("hanachoi20", name.getText().toString());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommonMessageDialog);
 
-        dialog.findViewById(R.id.button_dialog_ok).performClick();
+        AppStart.tap(AppStart.scrollTo(dialog.findViewById(R.id.button_dialog_ok)));
         assertEquals("hanachoi20", sent[0]);
         assertFalse(dialog.isShowing());
     }

@@ -47,7 +47,7 @@ public class PromotionDialogTest {
         assertTrue(ConfigDataUtils.isDisableService());
 
         Dialog close = ShadowDialog.getLatestDialog();
-        close.findViewById(com.fenretra.app.R.id.home_promotion_close).performClick();
+        AppStart.tap(AppStart.scrollTo(close.findViewById(com.fenretra.app.R.id.home_promotion_close)));
         AppStart.idle();
         assertTrue(home.isFinishing());
     }

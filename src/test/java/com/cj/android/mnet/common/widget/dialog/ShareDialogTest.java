@@ -42,7 +42,7 @@ public class ShareDialogTest {
         assertTrue(share.findViewById(R.id.share_facebook_btn).isEnabled());
         assertFalse(share.findViewById(R.id.share_kakaostory_btn).isEnabled());
 
-        share.findViewById(R.id.share_link_copy_btn).performClick();
+        AppStart.tap(AppStart.scrollTo(share.findViewById(R.id.share_link_copy_btn)));
         TestServer.idleUntil(share::isFinishing, 10000);
         ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();

@@ -2,7 +2,6 @@ package com.cj.android.mnet.detail.album.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,24 +71,29 @@ public class CommentActivityTest {
         return out;
     }
 
+    /** The row on screen that shows the comment, as the user sees it. */
     private static View row(ListView list, String text) {
+        return com.cj.android.mnet.music.BrowseScreens.shown(list, text);
+    }
+
+    private static boolean listed(ListView list, String text) {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof CommentListDataSet
                     && text.equals(((CommentListDataSet) adapter.getItem(i)).getCOMMENT_TEXT())) {
-                return adapter.getView(i, null, list);
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok).performClick();
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok));
     }
 
     private static void post(Activity a, String text) {
         ((EditText) a.findViewById(R.id.et_comment_input)).setText(text);
-        a.findViewById(R.id.bt_comment_register_btn).performClick();
+        AppStart.tap(a.findViewById(R.id.bt_comment_register_btn));
     }
 
     @Test
@@ -99,6 +103,7 @@ public class CommentActivityTest {
         CommentActivity screen = AppStart.next(CommentActivity.class);
         ListView list = screen.findViewById(R.id.lv_comment_listview);
         TestServer.idleUntil(() -> shown(list).contains("Love this song!"), 10000);
+        row(list, "Love this song!");
 
         // an empty text is refused by the screen: a message, no request, no dialog
         Dialog before = ShadowDialog.getLatestDialog();
@@ -113,7 +118,7 @@ public class CommentActivityTest {
         TestServer.idleUntil(() -> shown(list).size() == 2 && "Great chorus".equals(shown(list).get(0)), 10000);
 
         // edit the own comment through its edit button and the comment dialog
-        row(list, "Great chorus").findViewById(R.id.tv_comment_modify_btn).performClick();
+        AppStart.tap(row(list, "Great chorus").findViewById(R.id.tv_comment_modify_btn));
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.edittext_comment)).setText("Great bridge");
         edit.findViewById(R.id.button_update).performClick();
@@ -121,17 +126,17 @@ public class CommentActivityTest {
         assertFalse(shown(list).contains("Great chorus"));
 
         // replies: the reply icon and count open the reply screen of that comment
-        row(list, "Great bridge").findViewById(R.id.ll_comment_icon_count_layout).performClick();
+        AppStart.tap(row(list, "Great bridge").findViewById(R.id.ll_comment_icon_count_layout));
         DetailCommentActivity replies = AppStart.next(DetailCommentActivity.class);
         assertEquals("Great bridge", ((TextView) replies.findViewById(R.id.tv_comment_content)).getText().toString());
         post(replies, "Agreed");
         TestServer.idleUntil(() -> shown(replies.findViewById(R.id.lv_comment_listview)).contains("Agreed"), 10000);
 
         // delete: confirmed, the comment leaves the list
-        row(list, "Great bridge").findViewById(R.id.tv_comment_delete_btn).performClick();
+        AppStart.tap(row(list, "Great bridge").findViewById(R.id.tv_comment_delete_btn));
         confirm();
         TestServer.idleUntil(() -> !shown(list).contains("Great bridge"), 10000);
         assertEquals(1, shown(list).size());
-        assertNull(row(list, "Great bridge"));
+        assertFalse(listed(list, "Great bridge"));
     }
 }

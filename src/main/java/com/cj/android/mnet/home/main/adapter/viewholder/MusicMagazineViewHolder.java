@@ -47,6 +47,6 @@ public class MusicMagazineViewHolder extends MainContentViewHolder {
                 mView.getContext().getString(R.string.category_350_music_magazine_all),
                 mView.getContext().getString(R.string.action_tab),
                 mView.getContext().getString(R.string.label_350_music_magazine_all));
-        NavigationUtils.goto_WebView(mView.getContext(), "http://m.music.example/magazine");
+        NavigationUtils.goto_WebView(mView.getContext(), com.fenretra.app.lib.api.ServerSetting.url("http://m.music.example/magazine"));
     }
 }
