@@ -46,16 +46,6 @@ public class DownloadIapRoutes implements Routes {
     /** Most download devices a member may register (SettingDeviceInfoLayout offers no more). */
     static final int MAX_DEVICES = 2;
 
-    /** [{result, msg}] as DeviceCheckDialog reads it. */
-    private static JsonArray regResult(String code, String msg) {
-        JsonObject row = new JsonObject();
-        row.addProperty("result", code);
-        row.addProperty("msg", msg);
-        JsonArray data = new JsonArray();
-        data.add(row);
-        return data;
-    }
-
     /**
      * Registers this handset (udid, model, vendor) as a download device of the user (DeviceCheckDialog):
      * "000" when it is theirs now (or was already), "200" when another member registered it, "304"
@@ -69,16 +59,16 @@ public class DownloadIapRoutes implements Routes {
         String mcode = str(user, "mcode");
         String udid = req.param("udid", "");
         if (udid.isEmpty()) {
-            return Reply.ok(regResult("304", "This phone did not give its device ID."));
+            return Reply.ok(LoginMySettingsRoutes.result("304", "This phone did not give its device ID."));
         }
         for (JsonElement e : req.data.table("devices")) {
             JsonObject d = e.getAsJsonObject();
             if (udid.equals(str(d, "deviceid"))) {
-                return Reply.ok(regResult(mcode.equals(str(d, "mcode")) ? "000" : "200", ""));
+                return Reply.ok(LoginMySettingsRoutes.result(mcode.equals(str(d, "mcode")) ? "000" : "200", ""));
             }
         }
         if (req.data.where("devices", "mcode", mcode).size() >= MAX_DEVICES) {
-            return Reply.ok(regResult("304", "You have registered " + MAX_DEVICES + " devices. Delete one to register this phone."));
+            return Reply.ok(LoginMySettingsRoutes.result("304", "You have registered " + MAX_DEVICES + " devices. Delete one to register this phone."));
         }
         JsonObject dev = new JsonObject();
         dev.addProperty("mcode", mcode);
@@ -88,7 +78,7 @@ public class DownloadIapRoutes implements Routes {
         dev.addProperty("vender", req.param("vendor", ""));
         dev.addProperty("regdt", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
         req.data.table("devices").add(dev);
-        return Reply.ok(regResult("000", ""));
+        return Reply.ok(LoginMySettingsRoutes.result("000", ""));
     }
 
     /** A parameter from the query or the JSON body. */

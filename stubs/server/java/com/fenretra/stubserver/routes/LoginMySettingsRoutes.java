@@ -36,6 +36,8 @@ public class LoginMySettingsRoutes implements Routes {
         r.any("*", "/MnetInterface/{mcode}/{kind}/UseB2BCoupon", LoginMySettingsRoutes::useCoupon);
         r.any("*", "/pay/v3.2.1/mobile/buyList", LoginMySettingsRoutes::buyList);
         r.any("*", "/etc/more/list", LoginMySettingsRoutes::moreList);
+        // the settings' latest version (setting.fragment.SettingFragment reads data.version)
+        r.any("*", "/mobile/info/version", LoginMySettingsRoutes::latestVersion);
         r.post("origin-img", "/saveProfileImage.php", LoginMySettingsRoutes::saveProfileImage);
         r.get("s.iimg.me", "/profile.php", LoginMySettingsRoutes::profileImage);
         r.any("*", "/member/mobile/ticketList", LoginMySettingsRoutes::ticketList);
@@ -69,8 +71,9 @@ public class LoginMySettingsRoutes implements Routes {
                 JsonObject k = new JsonObject();
                 k.addProperty("prodname", str(c, "couponnm"));
                 k.addProperty("payname", str(c, "pubname"));
-                k.addProperty("regdate", str(c, "regdt"));
-                k.addProperty("cexpdate", str(c, "enddt"));
+                // my.layout.MyTicketLayout shows both dates as sent
+                k.addProperty("regdate", dotted(str(c, "regdt")));
+                k.addProperty("cexpdate", dotted(str(c, "enddt")));
                 k.addProperty("eventkind", str(c, "eventkind"));
                 k.add("b2bflag", c.get("b2bflag"));
                 k.add("b2bcouponstate", c.get("b2bcouponstate"));
@@ -181,9 +184,8 @@ public class LoginMySettingsRoutes implements Routes {
             if (usable == (used || str(c, "enddt").compareTo(today) < 0)) {
                 continue;
             }
-            String end = str(c, "enddt");
             JsonObject item = new JsonObject();
-            item.addProperty("cexpdate", end.length() == 8 ? end.substring(0, 4) + "." + end.substring(4, 6) + "." + end.substring(6) : end);
+            item.addProperty("cexpdate", dotted(str(c, "enddt")));
             item.addProperty("status", used ? "Y" : "N");
             if ("b2b".equals(str(c, "kind"))) {
                 item.addProperty("prodname", str(c, "couponnm"));
@@ -248,6 +250,13 @@ public class LoginMySettingsRoutes implements Routes {
             }
         }
         return Reply.page(Shape.byTextDesc(rows, "buydt"), req.intParam("pagenum", 1), req.intParam("pagesize", 50));
+    }
+
+    /** The app's latest version, the one the app table names (major.minor.patch, as SettingEtcLayout compares it). */
+    private static Object latestVersion(Request req) {
+        JsonObject data = new JsonObject();
+        data.addProperty("version", str(req.data.table("app").get(0).getAsJsonObject(), "currentVersion"));
+        return Reply.ok(data);
     }
 
     /** The "more" list (more.MoreMnetFragment, MoreMnetDataSet): the apps and pages for this os_type. */
@@ -369,7 +378,7 @@ public class LoginMySettingsRoutes implements Routes {
             item.addProperty("vender", str(dev, "vender").isEmpty() ? str(dev, "devicenm") : str(dev, "vender"));
             item.addProperty("usedeviceyn", here ? "Y" : "N");
             item.addProperty("editableyn", here ? "N" : "Y");
-            item.addProperty("initdt", str(dev, "regdt"));
+            item.addProperty("initdt", dotted(str(dev, "regdt")));
             list.add(item);
         }
         JsonObject row = new JsonObject();
@@ -380,12 +389,23 @@ public class LoginMySettingsRoutes implements Routes {
         return Reply.ok(data);
     }
 
-    private static JsonArray result(String code) {
+    /**
+     * [{result, msg}]: the one-row reply of the device paths (deviceEdit, deviceInit here; deviceReg of
+     * DownloadIapRoutes), read by SettingDeviceRegistFragment and DeviceCheckDialog.
+     */
+    static JsonArray result(String code, String msg) {
         JsonObject row = new JsonObject();
         row.addProperty("result", code);
+        row.addProperty("msg", msg);
         JsonArray data = new JsonArray();
         data.add(row);
         return data;
+    }
+
+    /** A stored yyyyMMdd date in the form the app's date texts use, yyyy.MM.dd (other text as it is). */
+    private static String dotted(String yyyyMMdd) {
+        return yyyyMMdd.matches("\\d{8}")
+                ? yyyyMMdd.substring(0, 4) + "." + yyyyMMdd.substring(4, 6) + "." + yyyyMMdd.substring(6) : yyyyMMdd;
     }
 
     /** Puts this handset (udid, model, vendor) in the place of the user's device seq. */
@@ -396,12 +416,12 @@ public class LoginMySettingsRoutes implements Routes {
         }
         JsonObject dev = mine(req, user);
         if (dev == null || req.param("udid", "").isEmpty()) {
-            return Reply.ok(result("304"));
+            return Reply.ok(result("304", ""));
         }
         dev.addProperty("deviceid", req.param("udid"));
         dev.addProperty("model", req.param("model", ""));
         dev.addProperty("vender", req.param("vendor", ""));
-        return Reply.ok(result("000"));
+        return Reply.ok(result("000", ""));
     }
 
     /** Removes the user's device seq. */
@@ -412,10 +432,10 @@ public class LoginMySettingsRoutes implements Routes {
         }
         JsonObject dev = mine(req, user);
         if (dev == null) {
-            return Reply.ok(result("304"));
+            return Reply.ok(result("304", ""));
         }
         req.data.table("devices").remove(dev);
-        return Reply.ok(result("000"));
+        return Reply.ok(result("000", ""));
     }
 
     private static Object syncNameImage(Request req) {

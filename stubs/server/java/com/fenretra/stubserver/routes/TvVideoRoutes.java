@@ -156,7 +156,7 @@ public class TvVideoRoutes implements Routes {
         data.add("onair", nowOrNext(d));
         data.add("mvNew", Shape.first(Shape.all(Shape.byTextDesc(d.table("videos"), "releaseymd"), v -> Shape.video(d, v)), 4));
         data.add("mvFavorite", Shape.first(Shape.all(Shape.byNumberDesc(d.table("videos"), "viewcnt"), v -> Shape.video(d, v)), 4));
-        data.add("videoRecom", new JsonArray());
+        data.add("videoRecom", recommendedVideos(req));
         data.add("videoPopular", Shape.first(clips(d, Shape.byNumberDesc(d.table("clips"), "viewcnt")), 4));
         JsonArray newest = clips(d, Shape.byTextDesc(d.table("clips"), "broymd"));
         data.add("updateClip", Shape.first(newest, 4));
@@ -168,6 +168,43 @@ public class TvVideoRoutes implements Routes {
         }
         data.add("nowProgram", programs);
         return Reply.ok(data);
+    }
+
+    /** How many videos the TV home's recommended section gets (it shows the first two). */
+    static final int HOME_RECOMMEND_SIZE = 4;
+
+    /**
+     * The TV home's recommended videos, as PublicPlaylistVideoDataSet reads them (vod keys, vodgb MV):
+     * music videos of the artists the user has played, the most liked first; then (and for a guest)
+     * the most liked of the others.
+     */
+    static JsonArray recommendedVideos(Request req) {
+        Data d = req.data;
+        JsonObject u = req.user();
+        java.util.Set<String> artists = new java.util.HashSet<String>();
+        for (JsonElement h : u == null ? new JsonArray() : d.where("history", "mcode", str(u, "mcode"))) {
+            JsonObject song = d.find("songs", "songid", str(h.getAsJsonObject(), "songid"));
+            if (song != null) {
+                artists.add(str(song, "artistid"));
+            }
+        }
+        java.util.Set<String> picked = new java.util.LinkedHashSet<String>();
+        JsonArray out = new JsonArray();
+        for (int pass = 0; pass < 2; pass++) {
+            for (JsonElement e : Shape.byNumberDesc(d.table("videos"), "likecnt")) {
+                JsonObject v = e.getAsJsonObject();
+                if (out.size() < HOME_RECOMMEND_SIZE && (pass == 1 || artists.contains(str(v, "artistid")))
+                        && picked.add(str(v, "mvid"))) {
+                    JsonObject o = Shape.video(d, v);
+                    o.addProperty("vodid", str(v, "mvid"));
+                    o.addProperty("vodgb", "MV");
+                    o.addProperty("vodtitle", str(v, "mvtitle"));
+                    o.addProperty("vodgrade", str(v, "mvgrade"));
+                    out.add(o);
+                }
+            }
+        }
+        return out;
     }
 
     /** Music videos (gubun_type MV) or live clips (LC); order_type 1 newest, else most viewed. */

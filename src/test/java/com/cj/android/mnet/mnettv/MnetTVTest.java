@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 11, jobs 1 and 2: the TV home and its four lists paged from the server, the on-air schedule. */
+/** Issue 11, jobs 1 and 2: the TV home (its sections, the recommended one among them) and its four lists paged from the server, the on-air schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class MnetTVTest {
 
@@ -43,6 +43,8 @@ public class MnetTVTest {
     public void setUp() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
+        // a guest: the recommended videos are then the most liked ones
+        com.fenretra.app.lib.auth.CNUserDataManager.getInstance().clearUserData(app);
         host = Robolectric.setupActivity(Activity.class);
     }
 
@@ -68,9 +70,13 @@ public class MnetTVTest {
         // newest music videos first; the popular clips by views
         TestServer.idleUntil(() -> !text(home, R.id.layout_music_video, R.id.text_video_title).isEmpty(), 10000);
         assertEquals("Last Train (Official MV)", text(home, R.id.layout_music_video, R.id.text_video_title));
-        AppStart.onScreen(home.findViewById(R.id.layout_music_video).findViewById(R.id.text_video_title));
         AppStart.onScreen(home.findViewById(R.id.image_play_btn));
+        AppStart.onScreen(AppStart.scrollTo(home.findViewById(R.id.layout_music_video).findViewById(R.id.text_video_title)));
         assertEquals("Waves (Official MV)", text(home, R.id.layout_music_video, R.id.text_video_title2));
+        // recommended for a guest: the most liked music videos
+        assertEquals("Alone (Official MV)", text(home, R.id.layout_video_recommand, R.id.text_video_title));
+        assertEquals("Rainy Window (Official MV)", text(home, R.id.layout_video_recommand, R.id.text_video_title2));
+        AppStart.onScreen(AppStart.scrollTo(home.findViewById(R.id.layout_video_recommand).findViewById(R.id.text_video_title2)));
 
         NavigationUtils.goto_MnetTVMusicVideoActivity(host, 0);
         MnetTVMusicVideoActivity mv = AppStart.next(MnetTVMusicVideoActivity.class);
