@@ -206,7 +206,11 @@ public class DetailContentActivityTest {
         BrowseScreens.tapTab(page.findViewById(R.id.layout_tabs), 1);
         ViewPager pager = page.findViewById(R.id.pager_detail_content);
         View songsTab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
-        BrowseScreens.shown((ViewGroup) songsTab.findViewById(R.id.list_chart), "Falling Slowly");
+        // the page ends above the mini player: the user scrolls the list up to the second song
+        android.widget.AbsListView songs = songsTab.findViewById(R.id.list_chart);
+        BrowseScreens.scrolledTo(songs, "Falling Slowly");
+        // and back to the top, where the header shows again
+        songs.setSelection(0);
 
         // the album's banner shows once its image has come
         View banner = page.findViewById(R.id.layout_contents_banner);
@@ -257,28 +261,54 @@ public class DetailContentActivityTest {
     }
 
     /**
-     * Issue 23, item 10: the album's info comes back before the pager has added its pages (the
-     * request goes out as the page starts); the Info tab still shows the artist, genre and agency.
+     * Issue 23, item 10: a page's info comes back before the pager has added its pages (the request
+     * goes out as the page starts); the Info tab still shows it: the album's artist, genre and agency,
+     * the song's artist, the artist's type, the program's introduction.
      */
     @Test
-    public void albumInfoTabShowsItsTextEvenWhenTheInfoComesBeforeThePage() {
+    public void infoTabsShowTheirTextEvenWhenTheInfoComesBeforeThePage() {
         NavigationUtils.goto_DetailAlbumActivity(host, "2002");
+        DetailContentActivity album = infoFirst("Neon Skyline");
+        BrowseScreens.tapTab(album.findViewById(R.id.layout_tabs), 0);
+        for (String shown : new String[] {"Blue Orbit", "Dance", "Fenretra Music"}) {
+            reads(album, shown);
+        }
+
+        NavigationUtils.goto_DetailSongActivity(host, "1001");
+        reads(infoFirst("Blue Night"), "Hana Yoon");
+
+        NavigationUtils.goto_DetailArtistActivity(host, "101");
+        reads(infoFirst("Blue Orbit"), "Group");
+
+        NavigationUtils.goto_DetailMnetTVActivity(host, "P301", "program_info_tab");
+        reads(infoFirst("M Countdown"), "M Countdown: live music show");
+    }
+
+    /** The page the app started, its info reply in (the header's title set from it) while nothing is laid out yet, then shown. */
+    private DetailContentActivity infoFirst(String title) {
         org.robolectric.android.controller.ActivityController<DetailContentActivity> start =
                 Robolectric.buildActivity(DetailContentActivity.class, shadowOf(app).getNextStartedActivity());
         DetailContentActivity page = start.create().start().get();
-        // the reply is in (the header's title is set from it) while nothing is laid out yet
-        TextView title = page.findViewById(R.id.detail_content_info_title);
-        TestServer.idleUntil(() -> "Neon Skyline".equals(title.getText().toString()), 10000);
+        TextView t = page.findViewById(R.id.detail_content_info_title);
+        TestServer.idleUntil(() -> title.equals(t.getText().toString()), 10000);
         start.postCreate(null).resume().visible();
-        BrowseScreens.tapTab(page.findViewById(R.id.layout_tabs), 0);
+        return page;
+    }
+
+    /** The user reads the text on the Info tab (a scroll view), scrolling it up to its end if the text is not all in sight. */
+    private static void reads(DetailContentActivity page, String text) {
         View info = ((FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.pager_detail_content)).getAdapter()).getItem(0).getView();
-        for (String shown : new String[] {"Blue Orbit", "Dance", "Fenretra Music"}) {
-            BrowseScreens.waitFor(() -> {
-                BrowseScreens.drawFrame(info);
-                return BrowseScreens.withText(info, shown) != null && BrowseScreens.withText(info, shown).isShown();
-            });
-            AppStart.onScreen(BrowseScreens.withText(info, shown));
+        BrowseScreens.waitFor(() -> {
+            BrowseScreens.drawFrame(info);
+            return BrowseScreens.withText(info, text) != null && BrowseScreens.withText(info, text).isShown();
+        });
+        TextView shown = BrowseScreens.withText(info, text);
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (!shown.getGlobalVisibleRect(r) || r.height() < shown.getHeight()) {
+            // the page ends above the mini player: the user scrolls the info up to its end to read the rest
+            info.scrollTo(0, ((ViewGroup) info).getChildAt(0).getHeight());
         }
+        AppStart.onScreen(shown);
     }
 
     @Test

@@ -145,6 +145,10 @@ public class DetailArtistInfoFragment extends ParallaxScrollViewTabHolderFragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.detail_artist_info_fragment, container, false);
         InitView();
+        // the artist's info may have come before the pager added this page (or before its view was made anew)
+        if (m_cArtistDataSet != null) {
+            updateContent(m_cArtistDataSet);
+        }
 
         return rootView;
     }
@@ -822,9 +826,14 @@ public class DetailArtistInfoFragment extends ParallaxScrollViewTabHolderFragmen
      * 상위에서 호출시 디테일 정보 업데이트
      */
     public void updateContent(DetailArtistInfoDataSet info) {
-        // If the fragment is detached or no data arrived, the album, song and video broadcasts are
-        // sent and a dialog is shown. Pressing OK finishes the host activity.
-        if (!isAdded() || info == null) {
+        // Info that comes before the pager has added this page is kept and shown from onCreateView.
+        if (!isAdded() && info != null) {
+            m_cArtistDataSet = info;
+            return;
+        }
+        // If no data arrived, the album, song and video broadcasts are sent and a dialog is shown.
+        // Pressing OK finishes the host activity.
+        if (info == null) {
             NoDataAlrimDialog();
             return;
         }

@@ -50,6 +50,9 @@ public class DetailMnetTVInfoFragment extends ParallaxScrollViewTabHolderFragmen
 
     private boolean isTopScroll = false;
 
+    // the program's info when it came before the pager added this page
+    private MnetTVProgramInfoDataSet mKeptInfo = null;
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -73,6 +76,9 @@ public class DetailMnetTVInfoFragment extends ParallaxScrollViewTabHolderFragmen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.detail_mnet_tv_fragment, container, false);
         InitView();
+        if (mKeptInfo != null) {
+            updateContent(mKeptInfo);
+        }
         return rootView;
     }
 
@@ -182,9 +188,13 @@ public class DetailMnetTVInfoFragment extends ParallaxScrollViewTabHolderFragmen
     }
 
     public void updateContent(MnetTVProgramInfoDataSet item) {
-        // Fragment.getResources() throws when the fragment is detached, so late data is dropped. A
-        // null item is ignored.
-        if (isAdded() && item != null) {
+        // Fragment.getResources() throws when the fragment is not added: info that comes before the
+        // pager has added this page is kept and shown from onCreateView. A null item is ignored.
+        if (!isAdded()) {
+            mKeptInfo = item;
+            return;
+        }
+        if (item != null) {
             String program_Name = "";
             String program_Info_0 = "";
             String program_Info_1 = "";

@@ -171,6 +171,10 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 
 		InitView();
 		lyricsRequest();
+		// the song's info may have come before the pager added this page (or before its view was made anew)
+		if (mDetailSongInfoDataSet != null) {
+			updateContent(mDetailSongInfoDataSet);
+		}
 
 		return mView;
 	}
@@ -1128,9 +1132,13 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 	}
 
 	public void updateContent(DetailSongInfoDataSet setData) {
-		// A detached fragment is handled the same way as missing data. It broadcasts, shows a
-		// dialog and finishes the host activity.
-		if (isAdded() == false || setData == null) {
+		// Info that comes before the pager has added this page is kept and shown from onCreateView.
+		if (isAdded() == false && setData != null) {
+			mDetailSongInfoDataSet = setData;
+			return;
+		}
+		// Missing data broadcasts, shows a dialog and finishes the host activity.
+		if (setData == null) {
 			NoDataAlrimDialog();
 			return;
 		}

@@ -34,6 +34,8 @@ public class SettingOnairLayout extends SettingSoundLayout {
     protected void initData() {
         // Labels must be loaded before the status lookups below index them.
         mQualities = getResources().getStringArray(R.array.setting_onair_quality);
+        // the inherited section layout holds the sound section's CDQ switch, which this section has not
+        findViewById(R.id.setting_streaming_cdq_option).setVisibility(View.GONE);
         mTitle.setTitle(R.string.setting_onair_title);
         mWifiQuality.setMenuTitle(R.string.setting_streaming_wifi, false);
         // Wi-Fi and mobile network each keep their own stored bitrate and selection index, but

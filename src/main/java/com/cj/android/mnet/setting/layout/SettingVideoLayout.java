@@ -34,6 +34,8 @@ public class SettingVideoLayout extends SettingSoundLayout {
 	@Override
 	protected void initData() {
 		mQualities = getResources().getStringArray(R.array.setting_streaming_video_quality);
+		// the inherited section layout holds the sound section's CDQ switch, which this section has not
+		findViewById(R.id.setting_streaming_cdq_option).setVisibility(View.GONE);
 
 		//타이틀
 		mTitle.setTitle(R.string.setting_streaming_video_title);
