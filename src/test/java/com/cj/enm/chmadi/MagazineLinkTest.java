@@ -75,7 +75,9 @@ public class MagazineLinkTest {
         List<String> newest = rows(main);
         assertTrue(newest.toString(), newest.indexOf("Week in charts") < newest.indexOf("Interview: Blue Harbor"));
 
-        // more > sort > most viewed today: the list comes again, most viewed first
+        // more > sort > most viewed today: the list comes again, most viewed first (the user drags the
+        // screen up: the banners and bookmarks scroll away and the bar with "more" stays on top)
+        MagazineScreens.dragUp(main.findViewById(com.cj.enm.chmadi.lib.R.id.coordinator_layout));
         MagazineScreens.tap(main.findViewById(com.cj.enm.chmadi.lib.R.id.iv_more));
         MagazineScreens.tap(ShadowDialog.getLatestDialog().findViewById(com.cj.enm.chmadi.lib.R.id.ll_align));
         AppStart.idle();

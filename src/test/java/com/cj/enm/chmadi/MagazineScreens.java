@@ -74,6 +74,26 @@ public final class MagazineScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /**
+     * The user drags the area up over its shown part, slowly: a collapsing header (the magazine main's
+     * banners and bookmarks) scrolls away first, as on a device.
+     */
+    public static void dragUp(View area) {
+        AppStart.onScreen(area);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        area.getLocalVisibleRect(shown);
+        float x = shown.centerX();
+        float y0 = shown.bottom - 1;
+        float dy = (shown.bottom - 1 - shown.top) / 20f;
+        long t = android.os.SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 20; i++) {
+            area.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE, x, y0 - i * dy, 0));
+        }
+        area.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, x, y0 - 20 * dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     /** Fails unless a text view under root that the user sees shows the text (no-break spaces read as spaces). */
     public static View onScreen(View root, String text) {
         View found = find(root, text);

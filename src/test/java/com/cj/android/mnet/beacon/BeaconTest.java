@@ -2,6 +2,7 @@ package com.cj.android.mnet.beacon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,12 +73,20 @@ public class BeaconTest {
         assertEquals(7, shown.getIntExtra("major", 0));
         assertEquals("5001", shown.getStringExtra("masterSeq"));
 
-        Robolectric.buildActivity(BeaconActivity.class, shown).setup();
+        BeaconActivity popup = Robolectric.buildActivity(BeaconActivity.class, shown).setup().get();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         TestServer.idleUntil(() -> shadowOf(nm).getNotification(GCMNotification.PUSH_NOTIFICATION_ID) != null, 10000);
         Notification n = shadowOf(nm).getNotification(GCMNotification.PUSH_NOTIFICATION_ID);
         assertNotNull(n);
         assertEquals("Welcome to the Mnet lounge", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Listen to the lounge playlist while you are here", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+
+        // the popup shows the banner; its open button opens the content's page
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppStart.onScreen(dialog.findViewById(R.id.beacon_banner_image));
+        AppStart.tap(dialog.findViewById(R.id.beacon_ok_button));
+        Intent page = shadowOf(popup).getNextStartedActivity();
+        assertEquals(com.cj.android.mnet.webview.CommonWebView.class.getName(), page.getComponent().getClassName());
+        assertTrue(popup.isFinishing());
     }
 }

@@ -23,9 +23,11 @@ import com.fenretra.app.MnetBroadcastReceiverActivity;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.dataset.PushItem;
+import com.fenretra.app.lib.auth.CNUserDataManager;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** Issue 15, jobs 1 and 2: push registration, and a received push message. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    /** No user is left logged in for the next test (the registration test logs in). */
+    @After
+    public void logOut() {
+        CNUserDataManager.getInstance().clearUserData(app());
+    }
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();

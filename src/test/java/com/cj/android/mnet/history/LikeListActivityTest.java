@@ -68,7 +68,7 @@ public class LikeListActivityTest {
         View page = page((ViewPager) likes.findViewById(R.id.pager_history_list), 0);
         AbsListView songs = BrowseScreens.list(page, R.id.list_like_select, "Starlight");
         AppStart.tap(BrowseScreens.scrolledTo(songs, "Starlight").findViewById(R.id.list_item_info_main));
-        page.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_like_cancel).performClick();
+        AppStart.tap(page.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_like_cancel));
         BrowseScreens.waitFor(() -> !rows(songs.getAdapter(), songs).contains("Starlight"));
         assertTrue(rows(songs.getAdapter(), songs).contains("Blue Night"));
         synchronized (TestServer.data()) {

@@ -99,7 +99,7 @@ public class MusicChartActivityTest {
         AppStart.tap(BrowseScreens.scrolledTo(realtime, "Long Way Home").findViewById(R.id.list_item_info_main));
         View options = page.findViewById(R.id.layout_item_select_option);
         AppStart.onScreen(options);
-        options.findViewById(R.id.button_select_listen).performClick();
+        AppStart.tap(options.findViewById(R.id.button_select_listen));
         BrowseScreens.idle();
         assertEquals(java.util.Arrays.asList("1012", "1026"), BrowseScreens.queue(chart));
     }

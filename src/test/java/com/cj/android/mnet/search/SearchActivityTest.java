@@ -192,7 +192,7 @@ public class SearchActivityTest {
         com.cj.android.mnet.music.BrowseScreens.clearQueue(activity);
         View page = (View) songs.getParent();
         AppStart.tap(BrowseScreens.shown(songs, "Blue Night").findViewById(R.id.list_item_info_main));
-        page.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_listen).performClick();
+        AppStart.tap(page.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_listen));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         java.util.ArrayList<?> queue = AudioPlayListManager.getInstance(activity).getPlayList();
         assertEquals(1, queue.size());

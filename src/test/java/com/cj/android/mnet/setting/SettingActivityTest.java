@@ -69,6 +69,10 @@ public class SettingActivityTest {
         assertEquals(ConfigDataUtils.PLAYLIST_INSERT_TYPE_NEXT, ConfigDataUtils.getPlaylistInsertType());
         assertEquals(192, ConfigDataUtils.getDownLoadQuality());
         assertEquals(320, ConfigDataUtils.getDownLoadMRQuality());
+        // the CDQ switch belongs to the sound section; the video and live TV sections, which share its layout, have none
+        AppStart.onScreen(AppStart.scrollTo(row(screen, R.id.setting_sound, R.id.setting_streaming_cdq_option)));
+        assertFalse(row(screen, R.id.setting_video, R.id.setting_streaming_cdq_option).isShown());
+        assertFalse(row(screen, R.id.setting_onair, R.id.setting_streaming_cdq_option).isShown());
 
         // opened again, each section shows what is stored
         SettingActivity again = open();
@@ -139,6 +143,11 @@ public class SettingActivityTest {
     @Test
     public void theOpenSourceLicencesShowFromTheLastSection() {
         SettingActivity screen = open();
+        // the last section also shows the latest version the server names
+        TextView latest = row(screen, R.id.setting_etc, R.id.setting_etc_new_version).findViewById(R.id.setting_menu_status);
+        TestServer.idleUntil(() -> latest.getText().length() > 0, 10000);
+        AppStart.onScreen(AppStart.scrollTo(latest));
+        assertEquals(TestServer.data().table("app").get(0).getAsJsonObject().get("currentVersion").getAsString(), latest.getText().toString());
         AppStart.tap(AppStart.scrollTo(row(screen, R.id.setting_etc, R.id.setting_etc_opensource_license)));
         Intent next = shadowOf(screen).getNextStartedActivity();
         OpensourceLicenseActivity licences = Robolectric.buildActivity(OpensourceLicenseActivity.class, next).setup().get();

@@ -363,7 +363,8 @@ public class MainActivityTest {
 
     /**
      * My Tune from home: a station of the Music tab plays its tune list for a logged-in user
-     * (MainActivity.onMyTune itself has no caller).
+     * (MainActivity.onMyTune itself has no caller). Home opened again shows the playing song in
+     * its mini player, under the tab's content.
      */
     @Test
     public void radioStationOfTheMusicTabPlaysItsTuneListWhenLoggedIn() {
@@ -380,6 +381,27 @@ public class MainActivityTest {
                 && find(ShadowToast.getLatestToast().getView(), View.NO_ID, playing) != null, 10000);
         // the station's songs (those of its genre) are the play queue
         assertEquals(2, AudioPlayListManager.getInstance(home).getPlayList().size());
+
+        // the app opened again: the mini player shows the song, no empty note, no coupon notes
+        controller.pause().stop().destroy();
+        MainActivity again = openHome();
+        com.fenretra.app.lib.dataset.MusicPlayItem song = AudioPlayListManager.getInstance(again).getPlayItem();
+        TextView title = again.findViewById(R.id.text_mini_title);
+        TextView artist = again.findViewById(R.id.text_mini_artist);
+        AppStart.onScreen(title);
+        AppStart.onScreen(artist);
+        assertEquals(song.getSongName(), title.getText().toString());
+        assertEquals(song.getArtistName(), artist.getText().toString());
+        assertFalse(AppStart.texts(again).contains(again.getString(R.string.widget_empty_message)));
+        for (int coupon : new int[] {R.id.layout_b2bcoupon, R.id.layout_b2bcoupon_download, R.id.layout_b2bcoupon_download_none}) {
+            assertFalse(again.findViewById(coupon).isShown());
+        }
+        // the tab's content ends where the bar begins
+        android.graphics.Rect content = new android.graphics.Rect();
+        android.graphics.Rect bar = new android.graphics.Rect();
+        again.findViewById(R.id.viewpager).getGlobalVisibleRect(content);
+        again.findViewById(R.id.layout_control).getGlobalVisibleRect(bar);
+        assertTrue(content + " " + bar, bar.height() > 0 && content.bottom <= bar.top);
     }
 
     @Test

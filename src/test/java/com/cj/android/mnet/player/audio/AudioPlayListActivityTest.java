@@ -72,12 +72,12 @@ public class AudioPlayListActivityTest {
         // edit: move the last song to the top, delete the (new) second one, done
         AppStart.tap(list.findViewById(R.id.playlist_templist_edit));
         tapRow(rows, name(screen, before.get(3)));
-        list.findViewById(R.id.button_icon_select_move_up_top).performClick();
+        AppStart.tap(list.findViewById(R.id.button_icon_select_move_up_top));
         tapRow(rows, name(screen, before.get(3)));
         tapRow(rows, name(screen, before.get(0)));
         // a moment between the two taps (the bar ignores a tap right after another)
         shadowOf(list.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        list.findViewById(R.id.button_icon_select_move_delete).performClick();
+        AppStart.tap(list.findViewById(R.id.button_icon_select_move_delete));
         AppStart.tap(list.findViewById(R.id.text_edit_mode_completed));
         shadowOf(list.getMainLooper()).idle();
 
@@ -88,11 +88,11 @@ public class AudioPlayListActivityTest {
         assertEquals(expected, queue(screen));
 
         // sort by title, done
-        list.findViewById(R.id.playlist_templist_edit).performClick();
-        list.findViewById(R.id.text_edit_mode_sort).performClick();
+        AppStart.tap(list.findViewById(R.id.playlist_templist_edit));
+        AppStart.tap(list.findViewById(R.id.text_edit_mode_sort));
         ListView ways = ShadowDialog.getLatestDialog().findViewById(R.id.popupList);
         ways.performItemClick(null, 1, 1);
-        list.findViewById(R.id.text_edit_mode_completed).performClick();
+        AppStart.tap(list.findViewById(R.id.text_edit_mode_completed));
         shadowOf(list.getMainLooper()).idle();
         List<String> titles = new ArrayList<String>();
         for (MSBaseDataSet d : AudioPlayListManager.getInstance(screen).getPlayList()) {

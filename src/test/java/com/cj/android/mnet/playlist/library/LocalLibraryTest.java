@@ -29,6 +29,7 @@ import com.cj.android.mnet.playlist.PlaylistDetailListActivity;
 import com.cj.android.mnet.playlist.PlaylistMakeActivity;
 import com.cj.android.mnet.playlist.manager.PlaylistDbQueryManager;
 import com.fenretra.app.lib.dataset.PlaylistDataSet;
+import com.fenretra.app.testsupport.AppStart;
 import com.cj.android.mnet.playlist.PlaylistScreens;
 import com.cj.android.mnet.playlist.library.activity.PlaylistLibraryActivity;
 import com.cj.android.mnet.playlist.library.activity.PlaylistLibrarySmartActivity;
@@ -119,7 +120,7 @@ public class LocalLibraryTest {
     }
 
     private static AbsListView page(ViewPager pager, int index, int listId, String text) {
-        pager.setCurrentItem(index);
+        pager.setCurrentItem(index, false);   // the page shows at once, as after its tab is tapped
         BrowseScreens.idle();
         return BrowseScreens.list(pager, listId, text);
     }
@@ -137,7 +138,7 @@ public class LocalLibraryTest {
 
     /** The library of the phone's MP3s, opened from "my music". */
     private static PlaylistLibraryActivity library(LocalMusicActivity local) {
-        local.findViewById(R.id.playlist_library_mp3).performClick();
+        AppStart.tap(local.findViewById(R.id.playlist_library_mp3));
         return Robolectric.buildActivity(PlaylistLibraryActivity.class, shadowOf(local).getNextStartedActivity()).setup().get();
     }
 
@@ -157,7 +158,7 @@ public class LocalLibraryTest {
         assertEquals(android.view.View.VISIBLE, pager.findViewById(R.id.my_index_bar_album).getVisibility());
 
         // one album's songs
-        PlaylistScreens.inRows(albums, R.id.layout_album_item_main).performClick();
+        AppStart.tap(PlaylistScreens.shown(albums, R.id.layout_album_item_main));
         PlaylistLibrarySubActivity album = Robolectric.buildActivity(PlaylistLibrarySubActivity.class,
                 shadowOf(library).getNextStartedActivity()).setup().get();
         AbsListView albumSongs = BrowseScreens.list(album.getWindow().getDecorView(), R.id.localmusic_list, "봄날");
@@ -180,7 +181,7 @@ public class LocalLibraryTest {
         row.remove("playlist_id");
         row.remove("relationVodFlag");
         local.getContentResolver().insert(MrProvider.CONTENT_URI, row);
-        local.findViewById(R.id.playlist_library_drm).performClick();
+        AppStart.tap(local.findViewById(R.id.playlist_library_drm));
         PlaylistLibrarySmartActivity smart = Robolectric.buildActivity(PlaylistLibrarySmartActivity.class,
                 shadowOf(local).getNextStartedActivity()).setup().get();
         BrowseScreens.list(smart.getWindow().getDecorView(), R.id.smartmusic_list, "Blue Night");
@@ -196,14 +197,14 @@ public class LocalLibraryTest {
         PlaylistLibraryActivity library = library(phoneWithSongs());
         ViewPager pager = library.findViewById(R.id.viewpager);
         page(pager, 0, R.id.localmusic_list, "Blue Hour");
-        pager.findViewById(R.id.libarary_action_bar).findViewById(R.id.button_select_all).performClick();
-        pager.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_add).performClick();
+        AppStart.tap(pager.findViewById(R.id.libarary_action_bar).findViewById(R.id.button_select_all));
+        AppStart.tap(pager.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_add));
         BrowseScreens.waitFor(() -> PlaylistScreens.miniDialog() != null);
         AbsListView lists = (AbsListView) PlaylistScreens.miniDialog().findViewById(R.id.playlist_mini_gridview);
         lists.performItemClick(null, 0, 0);   // row 0: a new playlist
         PlaylistMakeActivity make = Robolectric.buildActivity(PlaylistMakeActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
         ((EditText) make.findViewById(R.id.playlist_make_input_title)).setText("Car songs");
-        make.findViewById(R.id.playlist_make_make).performClick();
+        AppStart.tap(make.findViewById(R.id.playlist_make_make));
         PlaylistScreens.tap(BrowseScreens.list(PlaylistScreens.miniDialog().getWindow().getDecorView(), R.id.playlist_mini_gridview, "Car songs"), "Car songs");
 
         PlaylistDataSet car = null;
@@ -215,11 +216,11 @@ public class LocalLibraryTest {
                 a -> NavigationUtils.goto_PlaylistDetailListActivity(a, no, "03"));
         AbsListView list = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_individual_dnd_listview, "봄날");
         assertTrue(rows(list.getAdapter(), list).containsAll(Arrays.asList("나비", "Blue Hour", "Zero")));
-        PlaylistScreens.inRows(list, R.id.playlist_individual_all_listen).performClick();
+        AppStart.tap(PlaylistScreens.inRows(list, R.id.playlist_individual_all_listen));
         BrowseScreens.idle();
         assertEquals(4, AudioPlayListManager.getInstance(detail).getPlayList().size());
 
-        PlaylistScreens.inRows(list, R.id.playlist_templist_search).performClick();
+        AppStart.tap(PlaylistScreens.inRows(list, R.id.playlist_templist_search));
         EditText query = detail.findViewById(R.id.playlist_search_edit_text);
         query.setText("ㅂㄴ");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
