@@ -263,7 +263,7 @@ public class DetailContentActivityTest {
     /**
      * Issue 23, item 10: a page's info comes back before the pager has added its pages (the request
      * goes out as the page starts); the Info tab still shows it: the album's artist, genre and agency,
-     * the song's artist, the artist's type, the program's introduction.
+     * the song's artist, the artist's type, the program's introduction, the music video's album.
      */
     @Test
     public void infoTabsShowTheirTextEvenWhenTheInfoComesBeforeThePage() {
@@ -282,6 +282,9 @@ public class DetailContentActivityTest {
 
         NavigationUtils.goto_DetailMnetTVActivity(host, "P301", "program_info_tab");
         reads(infoFirst("M Countdown"), "M Countdown: live music show");
+
+        NavigationUtils.goto_DetailVideoActivity(host, "mv_id", "5001", null);
+        reads(infoFirst("Blue Night (Official MV)"), "Morning Letters");
     }
 
     /** The page the app started, its info reply in (the header's title set from it) while nothing is laid out yet, then shown. */

@@ -105,6 +105,8 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 	String[] m_strAtistID = null;
 
 	Context mContext = null;
+	private DetailVideoInfoDataSet mPendingMv = null;
+	private DetailClipInfoDataSet mPendingClip = null;
 
 	private ScrollViewX m_svVideo_Info_Scroll;
 	private boolean isTopScroll = false;
@@ -138,6 +140,12 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 		rootView = inflater.inflate(R.layout.detail_vod_info_fragment, container, false);
 
 		InitView();
+		// the video's info may have come before the pager added this page
+		if (mPendingMv != null) {
+			updateMVContent(mPendingMv);
+		} else if (mPendingClip != null) {
+			updateCLIPContent(mPendingClip);
+		}
 
 		return rootView;
 	}
@@ -943,11 +951,12 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 	}
 
 	/**
-	 * Returns early when the fragment is not attached, because the steps below need its resources
-	 * and views.
+	 * Info that comes before the fragment is attached is kept and shown from onCreateView, because
+	 * the steps below need its resources and views.
 	 */
 	public void updateMVContent(DetailVideoInfoDataSet infoDataSet){
 		if(!isAdded()){
+			mPendingMv = infoDataSet;
 			return;
 		}
 
@@ -1009,10 +1018,11 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 	}
 	
 	/**
-	 * Same steps as Clip_ResponseData, plus the filler sizing, with an isAdded guard first.
+	 * Same steps as Clip_ResponseData, plus the filler sizing, kept for onCreateView when it comes before the fragment is attached.
 	 */
 	public void updateCLIPContent(DetailClipInfoDataSet infoDataSet){
 		if(!isAdded()){
+			mPendingClip = infoDataSet;
 			return;
 		}
 		
