@@ -6,6 +6,7 @@ import static com.cj.enm.chmadi.MagazineScreens.stored;
 import static com.cj.enm.chmadi.MagazineScreens.tap;
 import static com.cj.enm.chmadi.MagazineScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import com.cj.enm.chmadi.lib.contents.CMSongTypeView;
 import com.cj.enm.chmadi.lib.contents.CMTextTypeView;
 import com.cj.enm.chmadi.lib.contents.CMVideoTypeView;
 import com.cj.enm.chmadi.lib.contents.CMVoteMnetTypeView;
+import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
 import org.junit.After;
@@ -72,6 +74,12 @@ public class ArticleTest {
             assertEquals(pages[i][0], v.getClass());
             assertTrue(i + ": " + texts(v), texts(v).contains(pages[i][1]));
         }
+        // the picture's and the video's description shows once: the panel that repeats it is drawn only as it is pulled up
+        for (int i : new int[] {2, 4}) {
+            View v = page(a, i);
+            AppStart.onScreen(v.findViewById(R.id.tv_description));
+            assertEquals(0f, v.findViewById(R.id.cv_panel).getAlpha(), 0f);
+        }
         assertEquals(before + 1, views());
     }
 
@@ -79,8 +87,10 @@ public class ArticleTest {
     public void likeAndBookmarkFromTheToolboxAreStoredAndUndone() {
         MagazineScreens.login("hana@example.com", "hana1234");
         CMPTActivity a = article("5001");
-        tap(page(a, 1).findViewById(R.id.fl_main_area));
         View toolbox = a.findViewById(R.id.cv_toolbox);
+        assertFalse(toolbox.isShown());   // the page shows alone until it is tapped
+        tap(page(a, 1).findViewById(R.id.fl_main_area));
+        AppStart.onScreen(toolbox);
         assertEquals(View.VISIBLE, toolbox.getVisibility());
         assertTrue(texts(toolbox).toString(), texts(toolbox).contains("1/5"));
 

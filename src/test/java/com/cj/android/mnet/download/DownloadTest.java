@@ -235,7 +235,9 @@ public class DownloadTest {
         assertNotNull(files);
         assertEquals(1, files.length);
         assertTrue(files[0].length() > 16384);
-        assertNotNull(downloads);
+        // done: the screen says nothing is downloading, with no status row or error left over
+        AppStart.onScreen(downloads.findViewById(R.id.download_no_item_btn));
+        assertFalse(downloads.findViewById(R.id.download_status_layout).isShown());
     }
 
     /** A slow phone: a download's storage check (off the main thread) waits until the test lets it go on. */
@@ -325,6 +327,7 @@ public class DownloadTest {
         TestServer.idleUntil(() -> GatedStatFs.waiting.get() == 1, 10000);
         assertEquals("Ocean Drive", ((TextView) downloads.findViewById(R.id.download_status_song_name)).getText().toString());
         AppStart.onScreen(downloads.findViewById(R.id.download_status_song_name));
+        assertFalse(downloads.findViewById(R.id.download_no_item_layout).isShown());   // no "nothing is downloading" meanwhile
         AppStart.tap(downloads.findViewById(R.id.download_control_btn));
         assertTrue(remote.isPause());
         GatedStatFs.gate.release();

@@ -41,11 +41,23 @@ public class LikeListActivityTest {
         AppStart.login(any, "hana@example.com", "hana1234");
     }
 
+    /** Every tab of the strip is on screen with its whole title (titles neither cut off nor run together). */
+    private static void titlesWhole(View strip) {
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) strip).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            android.widget.TextView tab = (android.widget.TextView) tabs.getChildAt(i);
+            AppStart.onScreen(tab);
+            float title = tab.getPaint().measureText(tab.getText().toString());
+            assertTrue(tab.getText() + " is cut off", title <= tab.getWidth() - tab.getPaddingLeft() - tab.getPaddingRight());
+        }
+    }
+
     @Test
     public void likesShowTheUsersSongsAndAlbums() {
         LikeListActivity likes = BrowseScreens.open(LikeListActivity.class, NavigationUtils::goto_LikeActivity);
         ViewPager pager = likes.findViewById(R.id.pager_history_list);
         assertEquals(6, pager.getAdapter().getCount());
+        titlesWhole(likes.findViewById(R.id.layout_tabs));
         AbsListView songs = BrowseScreens.list(page(pager, 0), R.id.list_like_select, "Blue Night");
         assertTrue(!rows(songs.getAdapter(), songs).contains("City Lights"));
         BrowseScreens.shown(songs, "Blue Night");
@@ -89,6 +101,7 @@ public class LikeListActivityTest {
 
         // my chart: the songs hana played; the videos she watched, the newest first
         View tabs = recent.findViewById(R.id.layout_tabs);
+        titlesWhole(tabs);
         AppStart.tap(BrowseScreens.tab(tabs, 1));
         AbsListView chart = BrowseScreens.list(page(pager, 1), R.id.list_like_select, "Run Away");
         BrowseScreens.shown(chart, "Run Away");

@@ -69,11 +69,11 @@ public class MyPagesTest {
         View pass = AppStart.shownRow(usable, "Live pass: Winter concert");
         assertEquals(screen.getString(R.string.my_coupon_regist), ((TextView) pass.findViewById(R.id.button_pay)).getText().toString());
         TestServer.data().find("coupons", "couponid", "9101").addProperty("used", "Y");
-        AppStart.tap(pass.findViewById(R.id.button_pay));
+        AppStart.tap(AppStart.scrollTo(pass.findViewById(R.id.button_pay)));
         ok(screen.getString(R.string.my_coupon_use_confirm));
         ok(screen.getString(R.string.my_coupon_use_fail) + "\n(No usable coupon of this kind.)");
         TestServer.data().find("coupons", "couponid", "9101").addProperty("used", "N");
-        AppStart.tap(AppStart.shownRow(usable, "Live pass: Winter concert").findViewById(R.id.button_pay));
+        AppStart.tap(AppStart.scrollTo(AppStart.shownRow(usable, "Live pass: Winter concert").findViewById(R.id.button_pay)));
         ok(screen.getString(R.string.my_coupon_use_confirm));
         ok(screen.getString(R.string.my_coupon_use_complate));
         BrowseScreens.waitFor(() -> !rows(usable).contains("Live pass: Winter concert"));

@@ -59,6 +59,8 @@ public class PublicPlaylistTest {
         assertTrue(shown.toString(), shown.indexOf("junny") < shown.indexOf("minji"));
 
         AppStart.shownRow(list, "junny");
+        AppStart.onScreen(creators.findViewById(R.id.button_service_guide));
+        AppStart.onScreen(creators.findViewById(R.id.button_more));
         AppStart.tap(AppStart.shownRow(list, "minji").findViewById(R.id.image_rss_btn));
         BrowseScreens.waitFor(() -> follows("30001", "30003"));
     }
@@ -88,6 +90,7 @@ public class PublicPlaylistTest {
         assertEquals(3, pager.getAdapter().getCount());   // music, video, creators
         AbsListView music = BrowseScreens.list(pager, R.id.list_public_playlist, "Indie picks");
         AppStart.shownRow(music, "Study focus");
+        AppStart.onScreen(PlaylistScreens.shown(music, R.id.button_more));
         List<String> shown = rows(music.getAdapter(), music);
         assertTrue(shown.toString(), shown.contains("Study focus") && !shown.contains("Gym mix") && !shown.contains("Stage videos"));
         PlaylistScreens.tab(browse, R.id.layout_tabs, "Creators");

@@ -102,12 +102,17 @@ public class VideoPlayerActivityTest {
         return AppStart.texts(a).contains(text);
     }
 
-    /** Taps a button of the player's controls, first tapping the picture when they have faded out. */
-    private static void tap(Activity a, int id) {
+    /** Shows the player's controls, tapping the picture when they have faded out. */
+    private static void showControls(Activity a) {
         if (a.findViewById(R.id.control_view).getVisibility() != View.VISIBLE) {
             a.findViewById(R.id.player_view).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         }
+    }
+
+    /** Taps a button of the player's controls, first tapping the picture when they have faded out. */
+    private static void tap(Activity a, int id) {
+        showControls(a);
         AppStart.tap(a.findViewById(id));
     }
 
@@ -124,6 +129,10 @@ public class VideoPlayerActivityTest {
         playing(screen, "Last Train (Official MV)");
         // a user without a ticket gets the server's preview: the player counts 60 seconds
         assertEquals("01:00", text(screen, R.id.info_duration_end_text));
+        // the controls show the times and, under them, the seek bar
+        showControls(screen);
+        AppStart.onScreen(screen.findViewById(R.id.info_duration_end_text));
+        AppStart.onScreen(screen.findViewById(R.id.seek_bar));
         TestServer.idleUntil(() -> shows(screen, "Recommended 5") && shows(screen, "Related 1") && shows(screen, "Comments 1"), 10000);
         AppStart.tap(TvScreens.withText(screen.getWindow().getDecorView(), "Comments 1"));
         // the pager turns to the tab as the screen draws its frames

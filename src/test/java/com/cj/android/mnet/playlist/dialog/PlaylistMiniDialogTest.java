@@ -72,5 +72,7 @@ public class PlaylistMiniDialogTest {
         AbsListView list = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_individual_dnd_listview, "Waves (Official MV)");
         AppStart.shownRow(list, "Waves (Official MV)");
         assertEquals("4", ((android.widget.TextView) PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.playlist_count)).getText().toString());
+        // the list's theme and tag, under its rows
+        AppStart.onScreen(BrowseScreens.withText(list, "#live"));
     }
 }

@@ -178,6 +178,7 @@ public class LayersTest {
         CMContentsLayerActivity contents = next(a, CMContentsLayerActivity.class);
         GridView grid = contents.findViewById(R.id.gv_list);
         assertEquals(5, grid.getAdapter().getCount());
+        AppStart.onScreen(contents.findViewById(R.id.iv_close));
         grid.performItemClick(null, 3, 0);
         giveResult(a, contents);
         assertEquals(4, ((ViewPager) a.findViewById(R.id.vp_slide_view)).getCurrentItem());
@@ -185,6 +186,7 @@ public class LayersTest {
         // the cover's series title opens the series: its articles only
         tap(page(a, 0).findViewById(R.id.tv_series_title));
         CMSeriesLayerActivity series = next(a, CMSeriesLayerActivity.class);
+        AppStart.onScreen(series.findViewById(R.id.iv_close));
         List<String> shown = texts(series.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Playlists") && shown.contains("Week in charts")
                 && shown.contains("Spring playlist guide") && !shown.contains("Interview: Blue Harbor"));
@@ -198,6 +200,7 @@ public class LayersTest {
         AppStart.settle(main, 10000);
         tap(main.findViewById(R.id.ll_bookmark_more));
         CMMyMenuLayerActivity bookmarks = next(main, CMMyMenuLayerActivity.class);
+        AppStart.onScreen(bookmarks.findViewById(R.id.iv_close));
         List<String> shown = texts(bookmarks.findViewById(R.id.gv_list));
         assertTrue(shown.toString(), shown.contains("Interview: Blue Harbor") && !shown.contains("Week in charts"));
         assertNull(dialogMessage());
