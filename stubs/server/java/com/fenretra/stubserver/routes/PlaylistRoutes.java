@@ -50,8 +50,8 @@ public class PlaylistRoutes implements Routes {
         r.any("content", "/play/v3.1.6/follow/user_info", PlaylistRoutes::userInfo);
         r.any("content", "/play/follow/check", PlaylistRoutes::followCheck);
         r.any("content", "/play/follow/follower_list", req -> page(req, followers(req)));
-        r.get("content", "/play/follow/all", req -> page(req, followed(req)));
-        r.get("content", "/play/follow/user", req -> page(req, followed(req)));
+        r.get("content", "/play/follow/all", req -> rowsPage(req, followed(req)));
+        r.get("content", "/play/follow/user", req -> rowsPage(req, followedUsers(req)));
         r.get("content", "/play/follow/musicstyler", req -> page(req, new JsonArray()));
         r.any("content", "/play/copy/check", req -> Reply.ok(new JsonObject()));
         r.get("content", "/mobile/v3.4.2/curationMain", PlaylistRoutes::hub);
@@ -73,19 +73,32 @@ public class PlaylistRoutes implements Routes {
         return Reply.ok(out);
     }
 
-    /** The recommended hub: the most viewed public lists as banners, then music and video lists. */
+    /**
+     * The recommended hub: the most viewed public lists as banners, then music and video lists,
+     * the creators of public lists as the creator chart ranks them (the hub has four writer slots)
+     * and the newest TV-music lists (three slots).
+     */
     static Object hub(Request req) {
         JsonArray music = new JsonArray(), video = new JsonArray();
         for (JsonElement e : Shape.byNumberDesc(req.data.where("playlists", "PUBLIC", "Y"), "VIEW_CNT")) {
             JsonObject o = shape(req, e.getAsJsonObject());
+            if ("02".equals(gb(e.getAsJsonObject()))) {
+                // a video slot reads ALBUM_IDS and IMG_DT whole, as one video's id and date: the list's first
+                o.addProperty("ALBUM_IDS", str(o, "ALBUM_IDS").split("\u2669")[0]);
+                o.addProperty("IMG_DT", str(o, "IMG_DT").split("\u2669")[0]);
+            }
             ("02".equals(gb(e.getAsJsonObject())) ? video : music).add(o);
         }
         JsonObject data = new JsonObject();
         data.add("musicStylerBanner", Shape.first(music, 3));
         data.add("musicPlayList", Shape.first(music, 3));   // the hub's three music and two video slots
         data.add("vodPlayList", Shape.first(video, 2));
-        data.add("writerPlayList", new JsonArray());
-        data.add("tvMusic", new JsonArray());
+        data.add("writerPlayList", Shape.first(creators(req), 4));
+        JsonArray tv = new JsonArray();
+        for (JsonElement e : Shape.byTextDesc(req.data.where("curated_playlists", "PLAY_GB", "05"), "UPDATE_DT")) {
+            tv.add(shape(req, e.getAsJsonObject()));
+        }
+        data.add("tvMusic", Shape.first(tv, 3));
         data.add("eraChartList", new JsonArray());
         data.add("playListBanner", new JsonArray());
         return Reply.ok(data);
@@ -114,6 +127,16 @@ public class PlaylistRoutes implements Routes {
 
     private static Object page(Request req, JsonArray rows) {
         return Reply.page(rows, req.intParam("page_num", 1), req.intParam("page_size", 20));
+    }
+
+    /**
+     * A page whose info.pageSize is the number of rows it holds: the subscription lists
+     * (PlaylistSubNewFragment, PlaylistUserFragment) take a pageSize under 30 as their last page.
+     */
+    private static Object rowsPage(Request req, JsonArray rows) {
+        JsonObject reply = Reply.page(rows, req.intParam("page_num", 1), req.intParam("page_size", 20));
+        reply.getAsJsonObject("info").addProperty("pageSize", reply.getAsJsonArray("data").size());
+        return reply;
     }
 
     private static String gb(JsonObject p) {
@@ -164,14 +187,18 @@ public class PlaylistRoutes implements Routes {
         o.addProperty("PLAY_CD", gb + ("Y".equals(str(p, "PUBLIC")) ? "01" : "00"));
         o.addProperty("LIST_CNT", String.valueOf(ids.size()));
         o.addProperty("FAVORITE_FLG", str(p, "FAVORITE_FLG").isEmpty() ? "N" : str(p, "FAVORITE_FLG"));
+        // a video list's images are its videos' (the app reads ALBUM_IDS as video ids there)
         Set<String> albums = new LinkedHashSet<String>();
+        List<String> dates = new ArrayList<String>();
         String firstTitle = "";
         for (JsonElement id : ids) {
             JsonObject item = "02".equals(gb) ? req.data.find("videos", "mvid", id.getAsString())
                     : req.data.find("songs", "songid", id.getAsString());
             if (item != null) {
-                if (albums.size() < 4) {   // the app draws at most four album thumbnails
-                    albums.add(str(item, "albumid"));
+                String image = str(item, "02".equals(gb) ? "mvid" : "albumid");
+                if (albums.size() < 4 && albums.add(image)) {   // the app draws at most four thumbnails
+                    JsonObject al = "02".equals(gb) ? item : req.data.find("albums", "albumid", image);
+                    dates.add(al == null ? "" : str(al, "releaseymd"));
                 }
                 if (firstTitle.isEmpty()) {
                     firstTitle = str(item, "02".equals(gb) ? "mvtitle" : "songnm");
@@ -179,11 +206,6 @@ public class PlaylistRoutes implements Routes {
             }
         }
         o.addProperty("ALBUM_IDS", String.join("\u2669", albums));
-        List<String> dates = new ArrayList<String>();
-        for (String album : albums) {
-            JsonObject al = req.data.find("albums", "albumid", album);
-            dates.add(al == null ? "" : str(al, "releaseymd"));
-        }
         o.addProperty("IMG_DT", String.join("\u2669", dates));
         o.addProperty("song_title", firstTitle);
         o.addProperty("img_url", req.image("playlist", str(p, "PLAY_NO")));
@@ -619,6 +641,24 @@ public class PlaylistRoutes implements Routes {
             JsonObject u = req.data.find("users", "mcode", str(e.getAsJsonObject(), "mcode"));
             if (u != null) {
                 out.add(creator(req, u));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The makers the user follows, one row each (PlaylistSubscriptionDataSet as the Users tab shows
+     * it): nickname, counts, and the title and date of their newest public list.
+     */
+    private static JsonArray followedUsers(Request req) {
+        JsonArray out = new JsonArray();
+        JsonObject u = req.user();
+        for (JsonElement f : u == null ? new JsonArray() : req.data.where("follows", "mcode", str(u, "mcode"))) {
+            JsonObject maker = req.data.find("users", "mcode", str(f.getAsJsonObject(), "id"));
+            if ("user".equals(str(f.getAsJsonObject(), "type")) && maker != null) {
+                JsonObject o = creator(req, maker);
+                o.addProperty("PLAY_TITLE", o.has("TITLE") ? str(o, "TITLE") : "");
+                out.add(o);
             }
         }
         return out;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.cj.android.mnet.music.BrowseScreens;
 import com.cj.android.mnet.playlist.PlaylistScreens;
@@ -81,6 +82,13 @@ public class PublicPlaylistTest {
         BrowseScreens.waitFor(() -> AppStart.texts(hub).contains("Study focus"));
         assertTrue(!AppStart.texts(hub).contains("Gym mix"));   // a private list is not shown
         AppStart.onScreen(BrowseScreens.withText(hub.getWindow().getDecorView(), "Study focus"));
+        // the lower sections: a public video list, the four creators as their chart ranks them, the newest TV-music list
+        for (String shown : new String[] {"Stage moments", "junny", "minji", "Show stage hits"}) {
+            TextView item = BrowseScreens.withText(hub.getWindow().getDecorView(), shown);
+            assertTrue(shown + " is not in the hub", item != null);
+            AppStart.onScreen(AppStart.scrollTo(item));
+        }
+        assertEquals("junny", ((TextView) hub.findViewById(R.id.playlist_main_write1_title)).getText().toString());
     }
 
     @Test
