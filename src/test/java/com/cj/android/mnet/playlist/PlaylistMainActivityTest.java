@@ -59,7 +59,14 @@ public class PlaylistMainActivityTest {
         // subscriptions: the public lists of the creators hana follows; the library tab's two libraries
         PlaylistScreens.tab(main, R.id.layout_tabs, "Subscriptions");
         AbsListView followed = BrowseScreens.list(page(pager, 2), R.id.playlist_subscription_listview, "Indie picks");
-        AppStart.shownRow(followed, "Late night drive");
+        // a list opens its page; the Users tab lists the creators hana follows, and one opens their page
+        PlaylistScreens.tapShownRow(followed, "Late night drive");
+        AppStart.next(com.cj.android.mnet.playlist.PlaylistDetailListActivity.class);
+        View subscriptions = page(pager, 2);
+        AppStart.tap(BrowseScreens.withText(subscriptions.findViewById(R.id.layout_tabs), "Users"));
+        AppStart.frames(main, 1000);
+        PlaylistScreens.tapShownRow(BrowseScreens.list(subscriptions, R.id.playlist_music_styler, "junny"), "junny");
+        AppStart.next(com.cj.android.mnet.publicplaylist.UserPublicPlaylistActivity.class);
         PlaylistScreens.tab(main, R.id.layout_tabs, "Library");
         AppStart.onScreen(page(pager, 3).findViewById(R.id.playlist_library_mp3));
         AppStart.onScreen(page(pager, 3).findViewById(R.id.playlist_library_drm));

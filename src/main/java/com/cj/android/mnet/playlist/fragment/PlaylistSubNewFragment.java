@@ -21,7 +21,7 @@ import com.cj.android.mnet.base.BaseRequestFragment;
 import com.cj.android.mnet.common.receiver.FollowCheckBroadcastReceiver;
 import com.cj.android.mnet.common.widget.ListViewFooter;
 import com.cj.android.mnet.common.widget.dialog.LoadingDialog;
-import com.cj.android.mnet.playlist.MySubsriptActivity;
+import com.cj.android.mnet.base.BasePlayerActivity;
 import com.cj.android.mnet.playlist.adapter.PlaylistSubscriptionAllAdapter;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
@@ -215,7 +215,7 @@ public class PlaylistSubNewFragment extends BaseRequestFragment implements View.
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		((MySubsriptActivity)mContext).sendAnalyricsEvent(
+		((BasePlayerActivity)mContext).sendAnalyricsEvent(
 				mContext.getResources().getString(R.string.category_subscribe),
 				mContext.getResources().getString(R.string.action_click),
 				mContext.getResources().getString(R.string.label_detail));

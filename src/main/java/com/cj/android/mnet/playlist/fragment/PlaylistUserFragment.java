@@ -21,7 +21,7 @@ import com.cj.android.mnet.base.BaseRequestFragment;
 import com.cj.android.mnet.common.receiver.FollowCheckBroadcastReceiver;
 import com.cj.android.mnet.common.widget.ListViewFooter;
 import com.cj.android.mnet.common.widget.dialog.LoadingDialog;
-import com.cj.android.mnet.playlist.MySubsriptActivity;
+import com.cj.android.mnet.base.BasePlayerActivity;
 import com.cj.android.mnet.playlist.adapter.PlaylistSubscriptionAdapter;
 import com.cj.android.mnet.playlist.layout.UserListFooter;
 import com.fenretra.app.R;
@@ -171,7 +171,7 @@ public class PlaylistUserFragment extends BaseRequestFragment implements AbsList
 	{
 		PlaylistSubscriptionDataSet dataSet =  (PlaylistSubscriptionDataSet)mDataList.get(pos);
 		NavigationUtils.goto_UserPublicPlaylistActivity( mContext, Integer.parseInt( dataSet.getMCODE() ) );
-		((MySubsriptActivity)mContext).sendAnalyricsEvent(mContext.getResources().getString(R.string.category_subscribe), mContext.getResources().getString(R.string.action_click), mContext.getResources().getString(R.string.label_detail));
+		((BasePlayerActivity)mContext).sendAnalyricsEvent(mContext.getResources().getString(R.string.category_subscribe), mContext.getResources().getString(R.string.action_click), mContext.getResources().getString(R.string.label_detail));
 	}
 
 	@Override
