@@ -143,6 +143,15 @@ public final class Shape {
         return user != null && !str(user, "ticket").isEmpty();
     }
 
+    /**
+     * A stored yyyyMMdd date with the separator the app's text reads between its parts (yyyy-MM-dd,
+     * yyyy.MM.dd); other text as it is.
+     */
+    public static String day(String yyyyMMdd, String separator) {
+        return yyyyMMdd.matches("\\d{8}") ? yyyyMMdd.substring(0, 4) + separator + yyyyMMdd.substring(4, 6) + separator
+                + yyyyMMdd.substring(6) : yyyyMMdd;
+    }
+
     public static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();

@@ -72,8 +72,8 @@ public class LoginMySettingsRoutes implements Routes {
                 k.addProperty("prodname", str(c, "couponnm"));
                 k.addProperty("payname", str(c, "pubname"));
                 // my.layout.MyTicketLayout shows both dates as sent
-                k.addProperty("regdate", dotted(str(c, "regdt")));
-                k.addProperty("cexpdate", dotted(str(c, "enddt")));
+                k.addProperty("regdate", Shape.day(str(c, "regdt"), "."));
+                k.addProperty("cexpdate", Shape.day(str(c, "enddt"), "."));
                 k.addProperty("eventkind", str(c, "eventkind"));
                 k.add("b2bflag", c.get("b2bflag"));
                 k.add("b2bcouponstate", c.get("b2bcouponstate"));
@@ -185,7 +185,7 @@ public class LoginMySettingsRoutes implements Routes {
                 continue;
             }
             JsonObject item = new JsonObject();
-            item.addProperty("cexpdate", dotted(str(c, "enddt")));
+            item.addProperty("cexpdate", Shape.day(str(c, "enddt"), "."));
             item.addProperty("status", used ? "Y" : "N");
             if ("b2b".equals(str(c, "kind"))) {
                 item.addProperty("prodname", str(c, "couponnm"));
@@ -378,7 +378,7 @@ public class LoginMySettingsRoutes implements Routes {
             item.addProperty("vender", str(dev, "vender").isEmpty() ? str(dev, "devicenm") : str(dev, "vender"));
             item.addProperty("usedeviceyn", here ? "Y" : "N");
             item.addProperty("editableyn", here ? "N" : "Y");
-            item.addProperty("initdt", dotted(str(dev, "regdt")));
+            item.addProperty("initdt", Shape.day(str(dev, "regdt"), "."));
             list.add(item);
         }
         JsonObject row = new JsonObject();
@@ -400,12 +400,6 @@ public class LoginMySettingsRoutes implements Routes {
         JsonArray data = new JsonArray();
         data.add(row);
         return data;
-    }
-
-    /** A stored yyyyMMdd date in the form the app's date texts use, yyyy.MM.dd (other text as it is). */
-    private static String dotted(String yyyyMMdd) {
-        return yyyyMMdd.matches("\\d{8}")
-                ? yyyyMMdd.substring(0, 4) + "." + yyyyMMdd.substring(4, 6) + "." + yyyyMMdd.substring(6) : yyyyMMdd;
     }
 
     /** Puts this handset (udid, model, vendor) in the place of the user's device seq. */

@@ -419,8 +419,11 @@ public class MusicBrowseRoutes implements Routes {
         });
     }
 
-    /** A music video as HistoryVideoDataSet reads it: its id, kind ("MV") and title under the vod names. */
-    private static JsonObject historyVideo(Data d, JsonObject row) {
+    /**
+     * A music video as HistoryVideoDataSet (and the TV home's PublicPlaylistVideoDataSet) reads it: its
+     * id, kind ("MV") and title under the vod names.
+     */
+    static JsonObject historyVideo(Data d, JsonObject row) {
         JsonObject o = Shape.video(d, row);
         o.addProperty("vodid", str(row, "mvid"));
         o.addProperty("vodgb", "MV");

@@ -168,11 +168,6 @@ public class PlaylistRoutes implements Routes {
         return new SimpleDateFormat("yyyyMMdd").format(new Date());
     }
 
-    /** A stored yyyyMMdd date as the app reads a list's dates: yyyy-MM-dd (IndividualListTopLayout, the subscription adapters). */
-    private static String ymd(String d) {
-        return d.matches("\\d{8}") ? d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6) : d;
-    }
-
     /** A playlist row as PlaylistDataSet / PublicPlaylistDataSet read it. */
     private static JsonObject shape(Request req, JsonObject p) {
         JsonArray ids = ids(p);
@@ -181,8 +176,8 @@ public class PlaylistRoutes implements Routes {
         for (String k : new String[] {"PLAY_NO", "MCODE", "TITLE", "THEME", "TAG", "LIKE_CNT", "VIEW_CNT"}) {
             o.addProperty(k, str(p, k));
         }
-        o.addProperty("CREATE_DT", ymd(str(p, "CREATE_DT")));
-        o.addProperty("UPDATE_DT", ymd(str(p, "UPDATE_DT")));
+        o.addProperty("CREATE_DT", Shape.day(str(p, "CREATE_DT"), "-"));
+        o.addProperty("UPDATE_DT", Shape.day(str(p, "UPDATE_DT"), "-"));
         o.addProperty("PLAY_GB", gb);
         o.addProperty("PLAY_CD", gb + ("Y".equals(str(p, "PUBLIC")) ? "01" : "00"));
         o.addProperty("LIST_CNT", String.valueOf(ids.size()));
@@ -578,7 +573,7 @@ public class PlaylistRoutes implements Routes {
             JsonObject last = lists.get(0).getAsJsonObject();
             o.addProperty("PLAY_NO", str(last, "PLAY_NO"));
             o.addProperty("TITLE", str(last, "TITLE"));
-            o.addProperty("UPDATE_DT", ymd(str(last, "UPDATE_DT")));
+            o.addProperty("UPDATE_DT", Shape.day(str(last, "UPDATE_DT"), "-"));
         }
         return o;
     }

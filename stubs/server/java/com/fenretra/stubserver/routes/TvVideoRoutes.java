@@ -195,10 +195,7 @@ public class TvVideoRoutes implements Routes {
                 JsonObject v = e.getAsJsonObject();
                 if (out.size() < HOME_RECOMMEND_SIZE && (pass == 1 || artists.contains(str(v, "artistid")))
                         && picked.add(str(v, "mvid"))) {
-                    JsonObject o = Shape.video(d, v);
-                    o.addProperty("vodid", str(v, "mvid"));
-                    o.addProperty("vodgb", "MV");
-                    o.addProperty("vodtitle", str(v, "mvtitle"));
+                    JsonObject o = MusicBrowseRoutes.historyVideo(d, v);
                     o.addProperty("vodgrade", str(v, "mvgrade"));
                     out.add(o);
                 }
@@ -426,19 +423,11 @@ public class TvVideoRoutes implements Routes {
         JsonArray[] related = relatedVideos(d, v);
         JsonObject groups = new JsonObject();
         groups.add("otherlist", new JsonArray());
-        groups.add("sameartistlist", shaped(d, related[0]));
-        groups.add("samegenrelist", shaped(d, related[1]));
+        groups.add("sameartistlist", Shape.all(related[0], o -> Shape.video(d, o)));
+        groups.add("samegenrelist", Shape.all(related[1], o -> Shape.video(d, o)));
         JsonArray data = new JsonArray();
         data.add(groups);
         return Reply.ok(data);
-    }
-
-    private static JsonArray shaped(Data d, JsonArray videos) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : videos) {
-            out.add(Shape.video(d, e.getAsJsonObject()));
-        }
-        return out;
     }
 
     /** A clip's related clips (DetailMusicVideoDataParser, clip_id): the other clips of its program, newest first. */
