@@ -56,12 +56,12 @@ public class PlaylistDetailListActivityTest {
         List<String> shown = rows(list.getAdapter(), list);
         assertEquals(2, Collections.frequency(shown, "Blue Night"));
         AppStart.shownRow(list, "Alone");
-        AppStart.onScreen(PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.detail_content_info_title));
+        AppStart.onScreen(BrowseScreens.seen(detail.getWindow().getDecorView(), R.id.detail_content_info_title));
 
         // the header action bar: edit, remove duplicates, done
-        AppStart.tap(PlaylistScreens.shown(list, R.id.playlist_templist_edit));
-        AppStart.tap(PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.text_edit_mode_remove_duplication));
-        AppStart.tap(PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.text_edit_mode_completed));
+        AppStart.tap(BrowseScreens.seen(list, R.id.playlist_templist_edit));
+        AppStart.tap(BrowseScreens.seen(detail.getWindow().getDecorView(), R.id.text_edit_mode_remove_duplication));
+        AppStart.tap(BrowseScreens.seen(detail.getWindow().getDecorView(), R.id.text_edit_mode_completed));
         BrowseScreens.waitFor(() -> TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").size() == 3);
         // the last of equal songs stays (nothing is playing)
         assertEquals("[\"1002\",\"1001\",\"1003\"]", TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").toString());
@@ -87,7 +87,7 @@ public class PlaylistDetailListActivityTest {
         AbsListView list = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_individual_dnd_listview, "Falling Slowly");
 
         // play all (the header's button): the list becomes the play queue
-        AppStart.tap(PlaylistScreens.shown(list, R.id.textview_content_function_radio));
+        AppStart.tap(BrowseScreens.seen(list, R.id.textview_content_function_radio));
         List<String> queue = new ArrayList<String>();
         for (Object item : AudioPlayListManager.getInstance(detail).getPlayList()) {
             queue.add(((MusicPlayItem) item).getSongId());
@@ -100,20 +100,20 @@ public class PlaylistDetailListActivityTest {
         AppStart.tap(AppStart.shownRow(list, "Alone").findViewById(R.id.list_item_info_main));
 
         // edit: drag a song to the top, sort by artist (stable); completing stores the order
-        AppStart.tap(PlaylistScreens.shown(list, R.id.playlist_templist_edit));
+        AppStart.tap(BrowseScreens.seen(list, R.id.playlist_templist_edit));
         PlaylistScreens.drag(list, "Alone", "Blue Night");
         assertEquals("[Alone, Blue Night, Blue Night, Falling Slowly]", songs(list).toString());
-        AppStart.tap(PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.text_edit_mode_sort));
+        AppStart.tap(BrowseScreens.seen(detail.getWindow().getDecorView(), R.id.text_edit_mode_sort));
         ListDialog sort = (ListDialog) ShadowDialog.getLatestDialog();
         sort.listview.performItemClick(null, 2, 2);   // by artist: Blue Orbit, then Hana Yoon
         assertEquals("[Alone, Falling Slowly, Blue Night, Blue Night]", songs(list).toString());
-        AppStart.tap(PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.text_edit_mode_completed));
+        AppStart.tap(BrowseScreens.seen(detail.getWindow().getDecorView(), R.id.text_edit_mode_completed));
         BrowseScreens.waitFor(() -> TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").get(0).getAsString().equals("1002"));
         assertEquals("[\"1002\",\"1003\",\"1001\",\"1001\"]", TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").toString());
 
         // search in the list
         BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_individual_dnd_listview, "Falling Slowly");
-        AppStart.tap(PlaylistScreens.shown(list, R.id.playlist_templist_search));
+        AppStart.tap(BrowseScreens.seen(list, R.id.playlist_templist_search));
         EditText query = detail.findViewById(R.id.playlist_search_edit_text);
         AppStart.onScreen(query);
         query.setText("fall");

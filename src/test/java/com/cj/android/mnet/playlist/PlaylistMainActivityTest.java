@@ -60,12 +60,12 @@ public class PlaylistMainActivityTest {
         PlaylistScreens.tab(main, R.id.layout_tabs, "Subscriptions");
         AbsListView followed = BrowseScreens.list(page(pager, 2), R.id.playlist_subscription_listview, "Indie picks");
         // a list opens its page; the Users tab lists the creators hana follows, and one opens their page
-        PlaylistScreens.tapShownRow(followed, "Late night drive");
+        BrowseScreens.tapRow(followed, "Late night drive");
         AppStart.next(com.cj.android.mnet.playlist.PlaylistDetailListActivity.class);
         View subscriptions = page(pager, 2);
         AppStart.tap(BrowseScreens.withText(subscriptions.findViewById(R.id.layout_tabs), "Users"));
         AppStart.frames(main, 1000);
-        PlaylistScreens.tapShownRow(BrowseScreens.list(subscriptions, R.id.playlist_music_styler, "junny"), "junny");
+        BrowseScreens.tapRow(BrowseScreens.list(subscriptions, R.id.playlist_music_styler, "junny"), "junny");
         AppStart.next(com.cj.android.mnet.publicplaylist.UserPublicPlaylistActivity.class);
         PlaylistScreens.tab(main, R.id.layout_tabs, "Library");
         AppStart.onScreen(page(pager, 3).findViewById(R.id.playlist_library_mp3));
@@ -74,7 +74,7 @@ public class PlaylistMainActivityTest {
 
         // edit mode (the list's own edit button): pick "On repeat", delete it, complete the edit
         AppStart.tap(music.findViewById(R.id.button_edit));
-        PlaylistScreens.tapShownRow(music, "On repeat");
+        BrowseScreens.tapRow(music, "On repeat");
         // the screen's own option bar, under the pages: its delete button
         ViewGroup screen = (ViewGroup) main.findViewById(R.id.scrollable_layout).getParent();
         for (int i = 0; i < screen.getChildCount(); i++) {

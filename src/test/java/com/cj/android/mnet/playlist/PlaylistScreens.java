@@ -78,38 +78,10 @@ public final class PlaylistScreens {
         return null;
     }
 
-    /** The view of that id under root that the user sees (of several with that id, the shown one), or null. */
-    public static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((android.view.ViewGroup) root).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The user taps the tab with that title in the screen's tab strip; the page slides in as the screen draws. */
     public static void tab(Activity screen, int tabsId, String title) {
         AppStart.tap(BrowseScreens.withText(screen.findViewById(tabsId), title));
-        View window = screen.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 60; frame++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-            window.draw(canvas);
-        }
-    }
-
-    /** The user taps the list's row that shows the text. */
-    public static void tapShownRow(AbsListView list, String text) {
-        View row = AppStart.shownRow(list, text);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        BrowseScreens.idle();
+        com.cj.android.mnet.player.audio.PlayerTestSupport.frames(screen, 960);
     }
 
     /** Clicks the row showing the text as the user's tap does. */

@@ -98,7 +98,7 @@ public class PublicPlaylistTest {
         assertEquals(3, pager.getAdapter().getCount());   // music, video, creators
         AbsListView music = BrowseScreens.list(pager, R.id.list_public_playlist, "Indie picks");
         AppStart.shownRow(music, "Study focus");
-        AppStart.onScreen(PlaylistScreens.shown(music, R.id.button_more));
+        AppStart.onScreen(BrowseScreens.seen(music, R.id.button_more));
         List<String> shown = rows(music.getAdapter(), music);
         assertTrue(shown.toString(), shown.contains("Study focus") && !shown.contains("Gym mix") && !shown.contains("Stage videos"));
         PlaylistScreens.tab(browse, R.id.layout_tabs, "Creators");
@@ -117,7 +117,7 @@ public class PublicPlaylistTest {
         AppStart.shownRow(who, "hana");
         AppStart.shownRow(who, "minji");
 
-        AppStart.tap(PlaylistScreens.shown(page.getWindow().getDecorView(), R.id.service_guide_action_bar));
+        AppStart.tap(BrowseScreens.seen(page.getWindow().getDecorView(), R.id.service_guide_action_bar));
         org.robolectric.android.controller.ActivityController<ServiceGuideActivity> guide = org.robolectric.Robolectric
                 .buildActivity(ServiceGuideActivity.class, org.robolectric.Shadows.shadowOf(page).getNextStartedActivity()).setup();
         assertEquals(3, ((android.support.v4.view.ViewPager) guide.get().findViewById(R.id.view_pager)).getAdapter().getCount());

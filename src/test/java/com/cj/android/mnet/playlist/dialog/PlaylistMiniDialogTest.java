@@ -41,7 +41,7 @@ public class PlaylistMiniDialogTest {
         BrowseScreens.waitFor(() -> PlaylistScreens.miniDialog() != null);
         Dialog mini = PlaylistScreens.miniDialog();
         AbsListView lists = BrowseScreens.list(mini.getWindow().getDecorView(), R.id.playlist_mini_gridview, "Gym mix");
-        PlaylistScreens.tapShownRow(lists, "Gym mix");
+        BrowseScreens.tapRow(lists, "Gym mix");
         BrowseScreens.waitFor(() -> holds("4002", "1020"));
     }
 
@@ -54,7 +54,7 @@ public class PlaylistMiniDialogTest {
         new com.cj.android.mnet.player.video.VideoMetaView(player).doAddVideoItem(video);
         BrowseScreens.waitFor(() -> PlaylistScreens.miniDialog() != null && PlaylistScreens.miniDialog().isShowing());
         Dialog mini = PlaylistScreens.miniDialog();
-        PlaylistScreens.tapShownRow(BrowseScreens.list(mini.getWindow().getDecorView(), R.id.playlist_mini_gridview, "Stage videos"), "Stage videos");
+        BrowseScreens.tapRow(BrowseScreens.list(mini.getWindow().getDecorView(), R.id.playlist_mini_gridview, "Stage videos"), "Stage videos");
         BrowseScreens.waitFor(() -> !mini.isShowing());
     }
 
@@ -71,7 +71,7 @@ public class PlaylistMiniDialogTest {
                 a -> com.fenretra.app.lib.NavigationUtils.goto_PlaylistDetailListActivity(a, "4301", "02"));
         AbsListView list = BrowseScreens.list(detail.getWindow().getDecorView(), R.id.playlist_individual_dnd_listview, "Waves (Official MV)");
         AppStart.shownRow(list, "Waves (Official MV)");
-        assertEquals("4", ((android.widget.TextView) PlaylistScreens.shown(detail.getWindow().getDecorView(), R.id.playlist_count)).getText().toString());
+        assertEquals("4", ((android.widget.TextView) BrowseScreens.seen(detail.getWindow().getDecorView(), R.id.playlist_count)).getText().toString());
         // the list's theme and tag, under its rows
         AppStart.onScreen(BrowseScreens.withText(list, "#live"));
     }

@@ -158,7 +158,7 @@ public class LocalLibraryTest {
         assertEquals(android.view.View.VISIBLE, pager.findViewById(R.id.my_index_bar_album).getVisibility());
 
         // one album's songs
-        AppStart.tap(PlaylistScreens.shown(albums, R.id.layout_album_item_main));
+        AppStart.tap(BrowseScreens.seen(albums, R.id.layout_album_item_main));
         PlaylistLibrarySubActivity album = Robolectric.buildActivity(PlaylistLibrarySubActivity.class,
                 shadowOf(library).getNextStartedActivity()).setup().get();
         AbsListView albumSongs = BrowseScreens.list(album.getWindow().getDecorView(), R.id.localmusic_list, "봄날");
