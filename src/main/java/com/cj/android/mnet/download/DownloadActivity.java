@@ -494,8 +494,9 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
                 mAdapter.notifyDataSetChanged();
                 break;
             case 1:
-                // The screen is closed only when no queued items remain.
-                if (mArrItems == null||mArrItems.size() == 0) {
+                // The screen is closed only when nothing is queued or downloading (the service has
+                // already taken the next item off the queue).
+                if ((mArrItems == null||mArrItems.size() == 0) && DownLoadServiceManager.getInstance().currentDownItem() == null) {
                     finish();
                 }
                 break;

@@ -202,7 +202,7 @@ public class DownloadTest {
 
     /** Issue 14 job 2: paid through OneStore (test-only), the song is downloaded and shown on the download screen. */
     @Test
-    @Config(application = OneStoreDevice.class, shadows = PaidIapPlugin.class, instrumentedPackages = "com.skplanet.dodo")
+    @Config(application = OneStoreDevice.class, shadows = PaidIapPlugin.class)   // com.skplanet.dodo is instrumented for every test (robolectric.properties)
     public void paidSongIsDownloadedThroughItsToken() throws Exception {
         // chart place 4
         ArrayList<MusicPlayItem> songs = new ArrayList<MusicPlayItem>(PlayerTestSupport.chartSongs(songList, 4).subList(3, 4));
@@ -219,14 +219,16 @@ public class DownloadTest {
 
         Intent screen = shadowOf(check).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), screen.getComponent().getClassName());
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        // as the app does: the screen opens and starts the service, which then takes the song
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownLoadService.class);
         service = Robolectric.buildService(DownLoadService.class, start).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class),
                 service.get().onBind(start));
-        service.startCommand(0, 1);
         this.screen = Robolectric.buildActivity(DownloadActivity.class, screen).setup();
         DownloadActivity downloads = this.screen.get();
+        assertTrue(DownLoadServiceManager.isRun());
+        service.startCommand(0, 1);
 
         File dir = new File(DownLoadFileUtil.getLocalFileSavePath());
         TestServer.idleUntil(() -> DownLoadServiceManager.getInstance().queueCount() == 0
@@ -343,7 +345,16 @@ public class DownloadTest {
         assertTrue(downloaded("Ocean Drive").length() > 16384);
         assertEquals("Shadow", ((TextView) downloads.findViewById(R.id.download_status_song_name)).getText().toString());
 
-        // second song: the user cancels all; the screen closes and nothing more is written
+        // second song: the user cancels it; the screen stays and goes on with the third
+        AppStart.tap(downloads.findViewById(R.id.download_status_close_btn));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok));
+        GatedStatFs.gate.release();
+        TestServer.idleUntil(() -> GatedStatFs.waiting.get() == 3, 10000);
+        assertFalse(downloads.isFinishing());
+        assertEquals("Firefly", ((TextView) downloads.findViewById(R.id.download_status_song_name)).getText().toString());
+        AppStart.onScreen(downloads.findViewById(R.id.download_status_song_name));
+
+        // third song: the user cancels all; the screen closes and nothing more is written
         AppStart.tap(downloads.findViewById(R.id.download_title_cancel_btn));
         AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok));
         GatedStatFs.gate.release();
