@@ -245,9 +245,9 @@ public class MainActivity extends BasePlayerActivity implements MnetSimpleReques
         }
 
         if (menuDataSet != null && menuDataSet.mMenuList != null) {
-            // onTabSelected reads this list by tab position. That lookup expects one added page
-            // per menu row, in the same order.
-            mCurrentMenuList = menuDataSet.mMenuList;
+            // onTabSelected reads this list by tab position: it holds the rows that got a page, in
+            // page order.
+            mCurrentMenuList = new ArrayList<MSBaseDataSet>();
             for (int i = 0; i < menuDataSet.mMenuList.size(); i++) {
                 Fragment fragment = null;
                 MenuDataSet menuDataSetRow = (MenuDataSet) menuDataSet.mMenuList.get(i);
@@ -275,6 +275,7 @@ public class MainActivity extends BasePlayerActivity implements MnetSimpleReques
                 }
                 if (fragment != null) {
                     mFragmentViewPagerAdapter.addFragment(fragment, menuDataSetRow.getTitle());
+                    mCurrentMenuList.add(menuDataSetRow);
                 }
             }
         }

@@ -26,6 +26,8 @@ import com.fenretra.app.R;
 import com.fenretra.app.lib.auth.CNUserDataManager;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -49,6 +51,7 @@ import java.util.Arrays;
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
     private JsonObject extraMenuRow;
+    private Runnable restoreMenu = () -> { };
 
     /** The splash opens home, as the launcher starts the app; the menu reply builds the tabs. */
     private MainActivity openHome() {
@@ -76,6 +79,7 @@ public class MainActivityTest {
         if (extraMenuRow != null) {
             TestServer.data().table("menu").remove(extraMenuRow);
         }
+        restoreMenu.run();
         Context ctx = RuntimeEnvironment.getApplication();
         com.cj.android.mnet.music.BrowseScreens.clearQueue(ctx);
         CNUserDataManager.getInstance().clearUserData(ctx);
@@ -236,6 +240,19 @@ public class MainActivityTest {
 
     @Test
     public void tvTabListsItsSectionsAndMeTabFollowsTheLogin() {
+        // the operators add a row before Me that this version of the app has no page for
+        restoreMenu = TestServer.keep("menu");
+        JsonArray rows = TestServer.data().table("menu");
+        JsonObject unknown = new JsonObject();
+        unknown.addProperty("seq", 3);
+        unknown.addProperty("title", "Radio");
+        unknown.addProperty("type", "0");
+        unknown.addProperty("url", "radio");
+        JsonElement me = rows.get(2);
+        rows.add(rows.get(3));
+        rows.set(3, me);
+        rows.set(2, unknown);
+
         MainActivity home = openHome();
         TabLayout tabs = home.findViewById(R.id.tabs);
         tapTab(home, 1);
