@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -173,7 +171,7 @@ public class PlayerPanelTest {
 
     /**
      * The list type of the full player, chosen in the settings, shows the now-playing list and the
-     * song's like count (issue 23 item 12: it shows once the screen learns the network state).
+     * song's like count.
      */
     @Test
     public void theListPlayerIsChosenInTheSettings() throws Exception {
@@ -189,10 +187,7 @@ public class PlayerPanelTest {
         for (MusicPlayItem song : songs) {
             AppStart.shownRow(list, song.getSongName());
         }
-        // the device's connectivity service announces the network state (a sticky broadcast,
-        // which also reaches a screen registering for it later) to the receiver the screen
-        // registered as it resumed; the player then asks the song's like count
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the player asks the song's like count as it shows the song
         TextView heart = player.findViewById(R.id.text_heart);
         TestServer.idleUntil(() -> heart.getVisibility() == View.VISIBLE, 10000);
         AppStart.onScreen(heart);

@@ -501,7 +501,7 @@ public class MainPlayerTypeListFragment extends AudioPlayerBaseFragment implemen
 		if(MSNetworkUtil.getNetworkStatus(mContext))
 		{
 			mDownLoadButton.setVisibility(View.VISIBLE);
-
+			initLike();
 		} else {
 			mDownLoadButton.setVisibility(View.GONE);
 		}
