@@ -1,6 +1,7 @@
 package com.cj.android.mnet.playlist.dialog;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.cj.android.mnet.music.BrowseScreens;
@@ -10,6 +11,8 @@ import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +38,28 @@ public class PlaylistMiniDialogTest {
         return TestServer.data().find("playlists", "PLAY_NO", playNo).getAsJsonArray("songs").toString().contains("\"" + songId + "\"");
     }
 
+    /**
+     * Issue 27 item 4: the chooser is a box of its own over the screen (its window is translucent): a background,
+     * its title, a close button and the worded "play at once" toggle, which the user ticks.
+     */
+    public static void shownAsADialog(Dialog mini) {
+        View box = mini.findViewById(R.id.playlist_mini_main_layout);
+        AppStart.onScreen(box);
+        assertNotNull(box.getBackground());
+        AppStart.onScreen(BrowseScreens.withText(box, mini.getContext().getString(R.string.playlist_add)));
+        AppStart.onScreen(mini.findViewById(R.id.playlist_mini_button_exit));
+        View playAtOnce = BrowseScreens.withText(box, mini.getContext().getString(R.string.playlist_mini_play_at_once));
+        AppStart.tap(playAtOnce);
+        assertTrue(playAtOnce.isSelected());
+        AppStart.tap(playAtOnce);
+    }
+
     @Test
     public void aLinkedSongIsAddedToTheChosenPlaylist() {
         AppStart.openLink("mnetmobile://addsongplaylist?song_ids=1020");
         BrowseScreens.waitFor(() -> PlaylistScreens.miniDialog() != null);
         Dialog mini = PlaylistScreens.miniDialog();
+        shownAsADialog(mini);
         AbsListView lists = BrowseScreens.list(mini.getWindow().getDecorView(), R.id.playlist_mini_gridview, "Gym mix");
         BrowseScreens.tapRow(lists, "Gym mix");
         BrowseScreens.waitFor(() -> holds("4002", "1020"));
