@@ -58,10 +58,15 @@ public class PlaylistMakeActivityTest {
 
         AppStart.onScreen(make.findViewById(R.id.playlist_make_input_title));
         ((EditText) make.findViewById(R.id.playlist_make_input_title)).setText("Road trip");
+        // issue 27 item 5: the theme tags are rows the user sees and taps (the server's "drive" is code 13)
+        android.widget.TextView drive = BrowseScreens.withText(make.findViewById(R.id.playlist_make_theme), "drive");
+        AppStart.tap(AppStart.scrollTo(drive));
+        assertTrue(drive.isSelected());
         AppStart.tap(make.findViewById(R.id.playlist_make_make));
         BrowseScreens.waitFor(() -> list("Road trip") != null);
         assertEquals("30001", list("Road trip").get("MCODE").getAsString());
         assertEquals("Y", list("Road trip").get("PUBLIC").getAsString());
+        assertEquals("13", list("Road trip").get("THEME").getAsString());
         assertNotNull(make);
     }
 }
