@@ -149,9 +149,14 @@ public class LocalLibraryTest {
         ViewPager pager = library.findViewById(R.id.viewpager);
         AbsListView songs = page(pager, 0, R.id.localmusic_list, "Blue Hour");
         assertTrue(rows(songs.getAdapter(), songs).toString(), rows(songs.getAdapter(), songs).containsAll(Arrays.asList("봄날", "나비", "Zero")));
-        AbsListView artists = page(pager, 1, R.id.localartist_list, "하늘");
+        // the user taps the tabs by their titles: each shows what it says (issue 27 item 6)
+        PlaylistScreens.tab(library, R.id.layout_tabs, "Artists");
+        AbsListView artists = BrowseScreens.list(pager, R.id.localartist_list, "하늘");
         assertTrue(rows(artists.getAdapter(), artists).contains("Aqua"));
-        ListView albums = (ListView) page(pager, 2, R.id.localalbum_list, "Tides");
+        AppStart.shownRow(artists, "Aqua");
+        PlaylistScreens.tab(library, R.id.layout_tabs, "Albums");
+        ListView albums = (ListView) BrowseScreens.list(pager, R.id.localalbum_list, "Tides");
+        AppStart.shownRow(albums, "Tides");
         // Hangul first, then Latin (the index bar beside them: LibraryIndexBarTest)
         List<String> shown = rows(albums.getAdapter(), albums);
         assertTrue(shown.toString(), shown.indexOf("여름 앨범") < shown.indexOf("Coral") && shown.indexOf("Coral") < shown.indexOf("Tides"));
@@ -197,9 +202,15 @@ public class LocalLibraryTest {
         PlaylistLibraryActivity library = library(phoneWithSongs());
         ViewPager pager = library.findViewById(R.id.viewpager);
         page(pager, 0, R.id.localmusic_list, "Blue Hour");
-        AppStart.tap(pager.findViewById(R.id.libarary_action_bar).findViewById(R.id.button_select_all));
+        // the songs' bar offers what its code does, and no chart's "Newest" or "Play TOP 100" (issue 27 item 6)
+        android.view.View bar = pager.findViewById(R.id.libarary_action_bar);
+        AppStart.onScreen(bar);
+        assertEquals(Arrays.asList(library.getString(R.string.select_all), library.getString(R.string.all_listen)),
+                BrowseScreens.texts(bar, new java.util.ArrayList<String>()));
+        AppStart.tap(bar.findViewById(R.id.button_select_all));
         AppStart.tap(pager.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_add));
         BrowseScreens.waitFor(() -> PlaylistScreens.miniDialog() != null);
+        com.cj.android.mnet.playlist.dialog.PlaylistMiniDialogTest.shownAsADialog(PlaylistScreens.miniDialog());
         AbsListView lists = (AbsListView) PlaylistScreens.miniDialog().findViewById(R.id.playlist_mini_gridview);
         lists.performItemClick(null, 0, 0);   // row 0: a new playlist
         PlaylistMakeActivity make = Robolectric.buildActivity(PlaylistMakeActivity.class, shadowOf(library).getNextStartedActivity()).setup().get();
