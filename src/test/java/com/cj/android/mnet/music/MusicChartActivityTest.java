@@ -104,6 +104,15 @@ public class MusicChartActivityTest {
         assertEquals(java.util.Arrays.asList("1012", "1026"), BrowseScreens.queue(chart));
     }
 
+    /** Whether the view a sits under the view b on screen. */
+    private static boolean below(View a, View b) {
+        int[] at = new int[2];
+        int[] bt = new int[2];
+        a.getLocationOnScreen(at);
+        b.getLocationOnScreen(bt);
+        return at[1] >= bt[1] + b.getHeight();
+    }
+
     /** Drags the wheel up by that many items, slowly (no fling), and lets it go. */
     private static void turn(View wheel, int items) {
         int item = wheel.getHeight() / ((WheelView) wheel).getVisibleItems();
@@ -130,9 +139,13 @@ public class MusicChartActivityTest {
         AppStart.tap(bar.findViewById(R.id.iv_setting_week));
         BrowseScreens.idle();
         Dialog week = ShadowDialog.getLatestDialog();
+        // the wheels, and OK under them
+        View weekOk = BrowseScreens.withText(week.getWindow().getDecorView(), chart.getString(R.string.ok));
+        AppStart.onScreen(week.findViewById(R.id.wheel_view_month));
+        assertTrue(below(weekOk, week.findViewById(R.id.wheel_view_month)));
         // the month wheel turned from December back to June: the last Monday of June
         turn(week.findViewById(R.id.wheel_view_month), 6);
-        AppStart.tap(week.findViewById(R.id.button_dialog_ok));
+        AppStart.tap(weekOk);
         BrowseScreens.waitFor(() -> !rows(weekly.getAdapter(), weekly).contains("Ocean Drive"));
         assertTrue(rows(weekly.getAdapter(), weekly).contains("City Lights"));
         assertEquals("2026.06.29 ~ 2026.07.05", ((TextView) bar.findViewById(R.id.tv_service_info_data)).getText().toString());
@@ -147,8 +160,10 @@ public class MusicChartActivityTest {
         Dialog year = ShadowDialog.getLatestDialog();
         ListView years = year.findViewById(R.id.list_view_year);
         assertEquals("2025\uB144", ((TextView) years.getAdapter().getView(0, null, years).findViewById(R.id.text)).getText().toString());
-        years.performItemClick(years.getAdapter().getView(0, null, years), 0, 0);
-        AppStart.tap(year.findViewById(R.id.button_dialog_ok));
+        BrowseScreens.tapRow(years, "2025\uB144");
+        View yearOk = BrowseScreens.withText(year.getWindow().getDecorView(), chart.getString(R.string.ok));
+        assertTrue(below(yearOk, years));
+        AppStart.tap(yearOk);
         BrowseScreens.waitFor(() -> !rows(era.getAdapter(), era).contains("Blue Night"));
         List<String> shown = rows(era.getAdapter(), era);
         assertBefore(shown, "Long Way Home", "Afterglow");
