@@ -92,6 +92,11 @@ public class PlayerPanelTest {
                 .findViewById(R.id.action_sheet_name));
     }
 
+    /** The image resource an image button shows. */
+    private static int shownImage(View button) {
+        return shadowOf(((android.widget.ImageView) button).getDrawable()).getCreatedFromResId();
+    }
+
     private static boolean liked(String mcode, String songId) {
         synchronized (TestServer.data()) {
             return TestServer.data().where("likes", "id", songId).toString().contains("\"mcode\":\"" + mcode + "\"");
@@ -146,8 +151,12 @@ public class PlayerPanelTest {
         AppStart.tap(like);
         TestServer.idleUntil(() -> liked(mcode, songs.get(0).getSongId()), 10000);
         TestServer.idleUntil(like::isEnabled, 10000);
+        // the button now reads "Liked"
+        assertEquals(R.drawable.player_ic_like_on, shownImage(like));
         AppStart.tap(like);
         TestServer.idleUntil(() -> !liked(mcode, songs.get(0).getSongId()), 10000);
+        TestServer.idleUntil(like::isEnabled, 10000);
+        assertEquals(R.drawable.player_ic_like_off, shownImage(like));
 
         // the equalizer: on, then a system preset
         AppStart.tap(player.findViewById(R.id.button_equalizer));
