@@ -130,7 +130,11 @@ public class MyPagesTest {
         List<String> shown = rows(list);
         assertTrue(shown.toString(), shown.indexOf("Weekly chart") < shown.indexOf("New album"));
         View newest = AppStart.shownRow(list, "Weekly chart");
-        AppStart.onScreen(newest.findViewById(R.id.image_new));
+        View mark = newest.findViewById(R.id.image_new);
+        AppStart.onScreen(mark);
+        // the new-mark stands left of the title and of the lines under it
+        assertTrue(mark.getRight() < newest.findViewById(R.id.text_title).getLeft()
+                && mark.getRight() < newest.findViewById(R.id.text_message).getLeft());
 
         // opening a push hands its link to the app's router, which marks it read
         AppStart.tap(newest.findViewById(R.id.layout_push));

@@ -1,5 +1,6 @@
 package com.cj.android.mnet.common.widget.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +48,12 @@ public class PromotionDialogTest {
         assertTrue(ConfigDataUtils.isDisableService());
 
         Dialog close = ShadowDialog.getLatestDialog();
+        // the popup in the middle of its full-screen window
+        android.view.View popup = (android.view.View) close.findViewById(com.fenretra.app.R.id.home_promotion_img).getParent();
+        AppStart.onScreen(popup);
+        int[] at = new int[2];
+        popup.getLocationOnScreen(at);
+        assertEquals(close.getWindow().getDecorView().getWidth() / 2, at[0] + popup.getWidth() / 2, 1);
         AppStart.tap(AppStart.scrollTo(close.findViewById(com.fenretra.app.R.id.home_promotion_close)));
         AppStart.idle();
         assertTrue(home.isFinishing());
