@@ -43,6 +43,44 @@ public class LoginMySettingsRoutes implements Routes {
         r.any("*", "/member/mobile/ticketList", LoginMySettingsRoutes::ticketList);
         // the profile's coupon page (MnetApiSetEx.getCouponListUrl), reached through the web gate
         r.get("m", "/my/coupon", LoginMySettingsRoutes::couponPage);
+        // the member gateway's adult-check state (my.MyProfileActivity and MyInfoActivity: actcode LMC001)
+        r.any("*", "/mobile/member/mobile_member_if_gateway.asp", LoginMySettingsRoutes::memberGateway);
+        // the terms and the optional privacy consent the policy agreement shows (table "policy_pages")
+        r.get("user", "/html/rules/{page}", LoginMySettingsRoutes::policyPage);
+    }
+
+    private static Object policyPage(Request req) {
+        JsonObject p = req.data.find("policy_pages", "page", req.var("page"));
+        if (p == null) {
+            return Reply.text(404, "text/plain; charset=utf-8", "No such page.");
+        }
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        for (JsonElement e : p.getAsJsonArray("lines")) {
+            lines.add(e.getAsString());
+        }
+        return HomeRoutes.page(str(p, "title"), lines);
+    }
+
+    /**
+     * LMC001, the member (mcode in req_body_temp) as the profile reads it: emailAuth "Y" when the
+     * member's birth day makes an adult who may take the adult check, else "N" (the profile then
+     * hides the adult row); ciAuth (the login sends CIAuthYN "Y") and the name.
+     */
+    private static Object memberGateway(Request req) {
+        JsonObject user = req.data.find("users", "mcode", req.param("req_body_temp"));
+        String birth = user == null ? "" : str(user, "birth");
+        if (!"LMC001".equals(req.param("actcode"))) {
+            return Reply.error("EGE00", "This request is not known here.");
+        }
+        if (user == null) {
+            return Reply.error("EOA05", "No such member.");
+        }
+        String adultFrom = java.time.LocalDate.now().minusYears(19).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        JsonObject data = new JsonObject();
+        data.addProperty("emailAuth", !birth.isEmpty() && birth.compareTo(adultFrom) <= 0 ? "Y" : "N");
+        data.addProperty("ciAuth", "Y");
+        data.addProperty("name", str(user, "username"));
+        return Reply.ok(data);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.cj.android.mnet.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -23,14 +24,35 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PolicyAgreementActivityTest {
 
+    /**
+     * The page a policy's web view shows, as the server answers it (the host draws no web page); its
+     * Full text opens the same page on the web view screen.
+     */
+    private static String policyPage(PolicyAgreementActivity screen, int policy) throws Exception {
+        View layout = screen.findViewById(policy);
+        AppStart.onScreen(layout.findViewById(R.id.policy_agreement_webview_title_text));
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) layout.findViewById(R.id.policy_agreement_webview))
+                .getLastLoadedUrl();
+        AppStart.tap(layout.findViewById(R.id.policy_agreement_webview_fulltext));
+        assertEquals(url, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("gotoUrl"));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void loginOpensTheAgreementWhoseTermsMustBeCheckedAndTheChoicesAreSent() {
+    public void loginOpensTheAgreementWhoseTermsMustBeCheckedAndTheChoicesAreSent() throws Exception {
         Runnable restore = TestServer.keep("users");
         try {
             // sora has not agreed to the terms: her login opens the policy agreement
             LoginActivityTest.logIn("sora@example.com", "sora2468");
             PolicyAgreementActivity screen = AppStart.next(PolicyAgreementActivity.class);
             View confirm = screen.findViewById(R.id.policy_agreement_confirm_layout);
+            // issue 29, item 2: the terms and the optional privacy consent are pages of the server
+            assertTrue(policyPage(screen, R.id.layout_terms_condition).contains("<h1>Terms of service</h1>"));
+            assertTrue(policyPage(screen, R.id.layout_choice_using_privacy).contains("<h1>Optional privacy consent</h1>"));
 
             // the terms are not checked yet: the screen asks for them
             AppStart.tap(confirm);

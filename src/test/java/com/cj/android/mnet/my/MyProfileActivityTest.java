@@ -2,6 +2,7 @@ package com.cj.android.mnet.my;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,6 +67,26 @@ public class MyProfileActivityTest {
         BrowseScreens.waitFor(() -> "hana.c".equals(nick.getText().toString()));
         assertEquals("hana.c", TestServer.data().find("users", "mcode", "30001").get("nickname").getAsString());
         TestServer.data().find("users", "mcode", "30001").addProperty("nickname", "hana");
+    }
+
+    /**
+     * Issue 29, item 1: minji logged in by ID and is not adult-verified: her profile asks the member
+     * gateway for her adult-check state and opens without an error; under age, it shows no adult row.
+     */
+    @Test
+    public void aMinorsProfileAsksTheMemberGatewayAndShowsNoAdultRow() {
+        CNUserDataManager.getInstance().clearUserData(RuntimeEnvironment.getApplication());
+        LoginActivityTest.logIn("minji@example.com", "minji0000");
+        MyProfileActivity profile = BrowseScreens.open(MyProfileActivity.class, NavigationUtils::goto_MyProfileActivity);
+        Dialog asking = ShadowDialog.getLatestDialog();
+        assertTrue(asking instanceof com.cj.android.mnet.common.widget.dialog.LoadingDialog);
+        BrowseScreens.waitFor(() -> !asking.isShowing());
+        // no error came after the answer: the loading dialog was the last one shown
+        assertEquals(asking, ShadowDialog.getLatestDialog());
+        TextView nick = profile.findViewById(R.id.user_nick_name);
+        AppStart.onScreen(nick);
+        assertEquals("minji", nick.getText().toString());
+        assertTrue(!profile.findViewById(R.id.layout_myinfo_adult).isShown());
     }
 
     @Test
