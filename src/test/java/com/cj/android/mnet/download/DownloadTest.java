@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.cj.android.mnet.common.widget.dialog.DownLoadListDialog;
 import com.cj.android.mnet.download.service.DownLoadService;
+import com.cj.android.mnet.music.BrowseScreens;
 import com.cj.android.mnet.download.service.IDonwloadRemoteCallBack;
 import com.cj.android.mnet.download.service.IDonwloadService;
 import com.fenretra.app.MnetBroadcastReceiverActivity;
@@ -121,7 +122,8 @@ public class DownloadTest {
             }
         }
         assertTrue(offered.toString(), row >= 0);
-        list.performItemClick(list.getChildAt(row), row, row);
+        AppStart.onScreen(BrowseScreens.withText(menu.getWindow().getDecorView(), songList.getString(R.string.download_select_title)));
+        BrowseScreens.tapRow(list, menu.listItems.get(row).msg);
     }
 
     private static String text(Activity a, int id) {
@@ -298,7 +300,7 @@ public class DownloadTest {
                 shadowOf(router).getNextStartedActivity()).setup().get();
         ListView list = album.findViewById(R.id.list_download);
         TestServer.idleUntil(() -> list.getAdapter() != null, 10000);
-        assertEquals("[Ocean Drive, Shadow, Firefly]", com.cj.android.mnet.music.BrowseScreens.rows(list.getAdapter(), list).stream()
+        assertEquals("[Ocean Drive, Shadow, Firefly]", BrowseScreens.rows(list.getAdapter(), list).stream()
                 .filter(t -> t.matches("Ocean Drive|Shadow|Firefly")).collect(java.util.stream.Collectors.toList()).toString());
         AppStart.shownRow(list, "Firefly");
         AppStart.tap(album.findViewById(R.id.button_download));
