@@ -16,7 +16,10 @@ public final class Shape {
     private Shape() {
     }
 
-    /** [{artistid, artistnm}] of one artist id. */
+    /**
+     * [{artistid, artistnm, genrenms, artistgender, artisttype}] of one artist id; the gender as the
+     * word of its code (table "genders"), which the song and video pages show beside the type.
+     */
     public static JsonArray artinfo(Data d, String artistid) {
         JsonArray out = new JsonArray();
         JsonObject a = d.find("artists", "artistid", artistid);
@@ -25,6 +28,9 @@ public final class Shape {
             o.add("artistid", a.get("artistid"));
             o.add("artistnm", a.get("artistnm"));
             o.add("genrenms", a.get("genrenms"));
+            JsonObject gender = d.find("genders", "code", str(a, "artistgender"));
+            o.addProperty("artistgender", gender == null ? "" : str(gender, "name"));
+            o.add("artisttype", a.get("artisttype"));
             out.add(o);
         }
         return out;

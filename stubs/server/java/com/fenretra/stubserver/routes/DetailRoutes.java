@@ -16,8 +16,9 @@ import java.net.URLDecoder;
 /**
  * Content detail: comments of any content (CommentListDataParser) and their replies, computed from
  * the shared "comments" table (a reply is a row with PARENT_ID); song, album, artist and video
- * pages with their tabs; from stubs/server/data/detail.json the artist photos, the featured
- * artists of songs, album booklets and the albums sold as a whole. A comment key is "mnet-" +
+ * pages with their tabs; from stubs/server/data/detail.json the artist photos, the members of
+ * groups (artists whose "group" is the group's id), the featured artists of songs, album booklets
+ * and the albums sold as a whole. A comment key is "mnet-" +
  * type prefix + id, e.g. mnet-song-1001.
  */
 public class DetailRoutes implements Routes {
@@ -482,6 +483,10 @@ public class DetailRoutes implements Routes {
         }
         info.addProperty("genrenms", str(row, "genrenm"));
         info.addProperty("distributecompanynm", str(row, "agency"));
+        // the text under "About the album"
+        info.addProperty("albumintro", str(row, "albumnm") + ": a " + str(row, "albumtype").toLowerCase() + " album by "
+                + str(info, "artistnm") + ", released " + Shape.day(str(row, "releaseymd"), ".") + " with " + songs
+                + (songs == 1 ? " song" : " songs") + ". Title song: " + str(info, "titlesongnm") + ".");
         JsonObject d = new JsonObject();
         d.add("artinfo", Shape.artinfo(req.data, str(row, "artistid")));
         d.add("eventinfo", new JsonArray());
@@ -500,7 +505,10 @@ public class DetailRoutes implements Routes {
             return Reply.error("EGE00", "no such artist");
         }
         JsonObject info = Shape.artist(req.data, row);
+        // gender as a code (0301 man, 0302 woman, 0303 mixed); birthday of a solo artist, the day a group formed
         info.addProperty("gender", str(row, "artistgender"));
+        info.addProperty("genre", str(row, "genrenms"));
+        info.addProperty("birthday", str(row, "birthday"));
         info.addProperty("debut", str(row, "debutymd"));
         JsonArray songs = Shape.byNumberDesc(req.data.where("songs", "artistid", str(row, "artistid")), "playcnt");
         info.addProperty("SONG_TOT_CNT", songs.size());
@@ -508,7 +516,7 @@ public class DetailRoutes implements Routes {
         info.addProperty("ALBUM_TOT_CNT", req.data.where("albums", "artistid", str(row, "artistid")).size());
         info.addProperty("VIDEO_TOT_CNT", req.data.where("videos", "artistid", str(row, "artistid")).size());
         JsonObject d = new JsonObject();
-        d.add("member", new JsonArray());
+        d.add("member", Shape.all(req.data.where("artists", "group", str(row, "artistid")), x -> Shape.artist(req.data, x)));
         d.add("relartist", related(req, row));
         d.add("songlist", Shape.first(Shape.all(songs, x -> Shape.song(req.data, x)), 5));
         JsonArray data = new JsonArray();
@@ -516,11 +524,11 @@ public class DetailRoutes implements Routes {
         return Reply.ok(info, data);
     }
 
-    /** Artists of the same genre (ArtistItem). */
+    /** Artists of the same genre (ArtistItem); a group's members show on their group's page. */
     private static JsonArray related(Request req, JsonObject row) {
         JsonArray related = new JsonArray();
         for (JsonElement e : req.data.where("artists", "genrenms", str(row, "genrenms"))) {
-            if (!str(e.getAsJsonObject(), "artistid").equals(str(row, "artistid"))) {
+            if (!str(e.getAsJsonObject(), "artistid").equals(str(row, "artistid")) && str(e.getAsJsonObject(), "group").isEmpty()) {
                 related.add(Shape.artist(req.data, e.getAsJsonObject()));
             }
         }

@@ -160,8 +160,12 @@ public class DetailContentActivityTest {
         TestServer.idleUntil(() -> "1".equals(likes.getText().toString()), 10000);
         AppStart.tap(page.findViewById(R.id.layout_content_function_like));
         TestServer.idleUntil(() -> "0".equals(likes.getText().toString()), 10000);
+        // the mark beside the count reads Like, then Liked
+        android.widget.ImageView mark = page.findViewById(R.id.iv_like_icon);
+        assertEquals(R.drawable.detail_like_off, shadowOf(mark.getDrawable().getCurrent()).getCreatedFromResId());
         AppStart.tap(page.findViewById(R.id.layout_content_function_like));
         TestServer.idleUntil(() -> "1".equals(likes.getText().toString()), 10000);
+        assertEquals(R.drawable.detail_like_on, shadowOf(mark.getDrawable().getCurrent()).getCreatedFromResId());
 
         // play: the song is queued
         AppStart.tap(page.findViewById(R.id.layout_detail_content_image));
@@ -258,24 +262,46 @@ public class DetailContentActivityTest {
         TestServer.idleUntil(() -> texts(grid).contains("Echo Seven"), 10000);
         BrowseScreens.shown((ViewGroup) grid, "Echo Seven");
         assertTrue(texts(grid).toString(), !texts(grid).contains("Blue Orbit") && !texts(grid).contains("Hana Yoon"));
+
+        // issue 29, item 3: the group's gender and genre, its members and the year it formed; a
+        // member's picture opens her page: a solo artist's gender, genre and birthday
+        for (String shown : new String[] {"Mixed", "Dance", "Dawon Cha", "Theo Han", "Yuri Seo", "2010"}) {
+            reads(page, shown);
+        }
+        View members = info.findViewById(R.id.ic_multi_artist_all_layout_0);
+        AppStart.tap(AppStart.scrollTo(members.findViewById(R.id.div_multiatist_img_0)));
+        DetailContentActivity member = page("Dawon Cha");
+        assertEquals("\uc5ec\uc131 \u00b7 Solo", ((TextView) member.findViewById(R.id.detail_content_info_subtitle)).getText().toString());
+        for (String shown : new String[] {"Woman", "Dance", "1993.05.06"}) {
+            reads(member, shown);
+        }
     }
 
     /**
      * Issue 23, item 10: a page's info comes back before the pager has added its pages (the request
      * goes out as the page starts); the Info tab still shows it: the album's artist, genre and agency,
-     * the song's artist, the artist's type, the program's introduction, the music video's album.
+     * the song's artist, the artist's type, the program's introduction, the music video's album. Issue 29,
+     * item 3: the text about the album; the artist row of a song and a video: gender and type.
      */
     @Test
     public void infoTabsShowTheirTextEvenWhenTheInfoComesBeforeThePage() {
         NavigationUtils.goto_DetailAlbumActivity(host, "2002");
         DetailContentActivity album = infoFirst("Neon Skyline");
         BrowseScreens.tapTab(album.findViewById(R.id.layout_tabs), 0);
-        for (String shown : new String[] {"Blue Orbit", "Dance", "Fenretra Music"}) {
+        for (String shown : new String[] {"Blue Orbit", "Dance", "Fenretra Music",
+                "Neon Skyline: a regular album by Blue Orbit, released 2026.02.03 with 3 songs. Title song: Alone."}) {
             reads(album, shown);
         }
 
         NavigationUtils.goto_DetailSongActivity(host, "1001");
         reads(infoFirst("Blue Night"), "Hana Yoon");
+        NavigationUtils.goto_DetailSongActivity(host, "1002");
+        DetailContentActivity song = infoFirst("Alone");
+        // the artist row is above the page's end: the user scrolls to it
+        AppStart.scrollTo(((FragmentPagerAdapter) ((ViewPager) song.findViewById(R.id.pager_detail_content)).getAdapter()).getItem(0)
+                .getView().findViewById(R.id.ll_base_thumbnail_info_layout));
+        reads(song, "Mixed");
+        reads(song, "Group");
 
         NavigationUtils.goto_DetailArtistActivity(host, "101");
         reads(infoFirst("Blue Orbit"), "Group");
@@ -284,7 +310,10 @@ public class DetailContentActivityTest {
         reads(infoFirst("M Countdown"), "M Countdown: live music show");
 
         NavigationUtils.goto_DetailVideoActivity(host, "mv_id", "5001", null);
-        reads(infoFirst("Blue Night (Official MV)"), "Morning Letters");
+        DetailContentActivity video = infoFirst("Blue Night (Official MV)");
+        for (String shown : new String[] {"Morning Letters", "Woman", "Solo"}) {
+            reads(video, shown);
+        }
     }
 
     /** The page the app started, its info reply in (the header's title set from it) while nothing is laid out yet, then shown. */
