@@ -74,6 +74,17 @@ public class PublicPlaylistTest {
         AppStart.shownRow(lists, "Indie picks");
         AppStart.shownRow(lists, "Late night drive");
         AppStart.onScreen(page.findViewById(R.id.text_user_name));
+
+        // one of junny's lists, as hana sees it: its maker and likes, and no "Edit info" (issue 27 item 7)
+        AppStart.tap(AppStart.shownRow(lists, "Indie picks").findViewById(R.id.layout_item));
+        com.cj.android.mnet.playlist.PlaylistDetailListActivity list = AppStart.next(com.cj.android.mnet.playlist.PlaylistDetailListActivity.class);
+        View screen = list.getWindow().getDecorView();
+        BrowseScreens.waitFor(() -> BrowseScreens.seen(screen, R.id.detail_content_info_subsubtitle) != null);
+        View header = BrowseScreens.seen(screen, R.id.new_header);
+        assertEquals("Indie picks", ((TextView) header.findViewById(R.id.detail_content_info_title)).getText().toString());
+        AppStart.onScreen(header.findViewById(R.id.detail_content_info_subsubtitle));
+        assertTrue(header.findViewById(R.id.layout_content_function_like).isShown() && header.findViewById(R.id.detail_content_header_info_function_more).isShown());
+        assertTrue(!header.findViewById(R.id.detail_content_header_info_function_edit).isShown());
     }
 
     @Test
