@@ -184,6 +184,37 @@ public class MusicChartActivityTest {
         final View empty = page(pager, 3).findViewById(R.id.empty);
         BrowseScreens.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         AppStart.onScreen(BrowseScreens.withText(empty, "No songs in this chart"));
+
+        // the year bar stays over the message (issue 27 item 8): the user picks 2025 again from it
+        View picker = eraBar.findViewById(R.id.iv_setting_year);
+        AppStart.onScreen(picker);
+        assertTrue("the year bar is drawn over", !covered(eraBar));
+        AppStart.tap(picker);
+        year = ShadowDialog.getLatestDialog();
+        decades = year.findViewById(R.id.list_view_year_period);
+        decades.performItemClick(decades.getAdapter().getView(0, null, decades), 0, 0);
+        years = year.findViewById(R.id.list_view_year);
+        years.performItemClick(years.getAdapter().getView(0, null, years), 0, 0);
+        AppStart.tap(year.findViewById(R.id.button_dialog_ok));
+        BrowseScreens.waitFor(() -> empty.getVisibility() != View.VISIBLE);
+        BrowseScreens.shown(era, "Waves");
+    }
+
+    /** Whether a view drawn after v (a later sibling of v or of one of its parents: shown, with a background) lies over it. */
+    private static boolean covered(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        android.graphics.Rect o = new android.graphics.Rect();
+        v.getGlobalVisibleRect(r);
+        for (View c = v; c.getParent() instanceof android.view.ViewGroup; c = (View) c.getParent()) {
+            android.view.ViewGroup p = (android.view.ViewGroup) c.getParent();
+            for (int i = p.indexOfChild(c) + 1; i < p.getChildCount(); i++) {
+                View s = p.getChildAt(i);
+                if (s.isShown() && s.getBackground() != null && s.getGlobalVisibleRect(o) && android.graphics.Rect.intersects(r, o)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
