@@ -84,9 +84,11 @@ public final class Shape {
         return o;
     }
 
-    /** A TV clip as TvClipContentDataSet reads it. */
+    /** A TV clip as TvClipContentDataSet reads it; its type (1 full episode, 2 clip) as the badge's word (table "clip_types"). */
     public static JsonObject clip(Data d, JsonObject row) {
         JsonObject o = withArtist(d, row);
+        JsonObject type = d.find("clip_types", "cliptype", str(row, "cliptype"));
+        o.addProperty("cliptype", type == null ? "" : str(type, "name"));
         o.addProperty("IMG_ID", str(row, "clipid"));
         o.addProperty("imgid", str(row, "clipid"));
         o.addProperty("IMG_DT", str(row, "broymd"));

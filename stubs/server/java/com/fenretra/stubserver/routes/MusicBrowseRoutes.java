@@ -561,12 +561,14 @@ public class MusicBrowseRoutes implements Routes {
         return Reply.page(out, pageNo(req), pageSize(req));
     }
 
-    /** A curated playlist (table "curated_playlists") as MusicStylerDataParser reads it. */
+    /** A curated playlist (table "curated_playlists") as MusicStylerDataParser reads it; its lists show the dates as yyyy-MM-dd. */
     private static JsonObject curatedRow(Request req, JsonObject p) {
         JsonObject o = new JsonObject();
-        for (String k : new String[] {"TITLE", "PLAY_GB", "PLAY_CD", "UPDATE_DT", "CREATE_DT", "THEME", "TAG"}) {
+        for (String k : new String[] {"TITLE", "PLAY_GB", "PLAY_CD", "THEME", "TAG"}) {
             o.addProperty(k, str(p, k));
         }
+        o.addProperty("UPDATE_DT", Shape.day(str(p, "UPDATE_DT"), "-"));
+        o.addProperty("CREATE_DT", Shape.day(str(p, "CREATE_DT"), "-"));
         o.addProperty("PLAY_NO", Shape.num(p, "PLAY_NO"));
         o.addProperty("MCODE", Shape.num(p, "MCODE"));
         o.addProperty("LIKE_CNT", Shape.num(p, "LIKE_CNT"));
@@ -592,7 +594,10 @@ public class MusicBrowseRoutes implements Routes {
         return Reply.page(out, pageNo(req), pageSize(req));
     }
 
-    /** Today's Music Styler picks (CurationItem): the newest Music Styler playlists. */
+    /**
+     * Today's Music Styler picks (CurationItem): the newest Music Styler playlists, each with its
+     * style tab (parent_id 1 to 5 for PLAY_CD 10 to 50, as MusicStylerActivity numbers its tabs).
+     */
     static Object curationToday(Request req) {
         JsonArray out = new JsonArray();
         int seq = 1;
@@ -602,6 +607,7 @@ public class MusicBrowseRoutes implements Routes {
             o.addProperty("item_seq", seq++);
             o.addProperty("item_name", str(p, "TITLE"));
             o.addProperty("PLAY_NO", Shape.num(p, "PLAY_NO"));
+            o.addProperty("parent_id", Shape.num(p, "PLAY_CD") / 10);
             o.addProperty("song_cnt", p.getAsJsonArray("songs").size());
             JsonObject row = curatedRow(req, p);
             o.addProperty("song_title", str(row, "song_title"));

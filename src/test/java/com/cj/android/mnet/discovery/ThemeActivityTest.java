@@ -43,6 +43,11 @@ public class ThemeActivityTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Whether the row on screen shows the text. */
+    private static boolean shows(View row, String text) {
+        return BrowseScreens.texts(row, new java.util.ArrayList<String>()).contains(text);
+    }
+
     @Test
     public void pickingTagsGivesThePlaylistsCarryingThemAll() {
         ThemeActivity theme = BrowseScreens.open(ThemeActivity.class, NavigationUtils::goto_ThemeActivity);
@@ -103,11 +108,15 @@ public class ThemeActivityTest {
 
         AppStart.tap(BrowseScreens.tab(tabs, 1));
         android.widget.AbsListView life = BrowseScreens.list(BrowseScreens.page(pager, 1), R.id.list_music_styler, "Styler: bright pop");
-        BrowseScreens.shown(life, "Styler: bright pop");
+        // the day it was last changed, as yyyy.MM.dd (issue 29, item 5)
+        assertTrue(shows(BrowseScreens.shown(life, "Styler: bright pop"), "2026.12.10"));
         assertTrue(!rows(life.getAdapter(), life).contains("Styler: slow mornings"));
 
         AppStart.tap(BrowseScreens.tab(tabs, 0));
-        BrowseScreens.shown(BrowseScreens.list(BrowseScreens.page(pager, 0), R.id.list_toady, "Styler: city nights"), "Styler: city nights");
+        android.widget.AbsListView today = BrowseScreens.list(BrowseScreens.page(pager, 0), R.id.list_toady, "Styler: city nights");
+        // each of today's picks is labelled with its style (issue 29, item 4)
+        assertTrue(shows(BrowseScreens.shown(today, "Styler: city nights"), "Life"));
+        assertTrue(shows(BrowseScreens.shown(today, "Styler: slow mornings"), "Style"));
     }
 
     @Test
@@ -139,6 +148,8 @@ public class ThemeActivityTest {
                 NavigationUtils::goto_MusicStylerCreatorListActivity);
         android.widget.AbsListView list = BrowseScreens.list(creators.getWindow().getDecorView(),
                 R.id.list_popular_creator, "junny");
+        // the day of the creator's newest list, as yyyy.MM.dd (issue 29, item 5)
+        assertTrue(shows(BrowseScreens.shown(list, "junny"), "2026.12.15"));
         // a tap turns the follow over (the server's data may already have hana following junny)
         final boolean followed = BrowseScreens.shown(list, "junny").findViewById(R.id.image_rss_btn).isSelected();
         AppStart.tap(BrowseScreens.shown(list, "junny").findViewById(R.id.image_rss_btn));

@@ -251,6 +251,8 @@ public class SearchActivityTest {
             ListView list = findList(pager, (Integer) tab[1], (String) tab[2]);
             assertTrue(tab[3] + " on tab " + tab[0], !rows(list.getAdapter(), list).contains(tab[3]));
             if (tab[0].equals(4)) {
+                // the clip's badge says its kind (issue 29, item 5)
+                assertTrue(BrowseScreens.texts(BrowseScreens.shown(list, (String) tab[2]), new ArrayList<String>()).contains("Full episode"));
                 AppStart.tap(BrowseScreens.shown(list, (String) tab[2]).findViewById(R.id.image_item_info));
             } else {
                 BrowseScreens.tapRow(list, (String) tab[2]);
