@@ -45,6 +45,15 @@ public class NewMusicActivityTest {
         AppStart.tap(BrowseScreens.seen(BrowseScreens.page(pager, 0), R.id.text_genre_korea));
         BrowseScreens.waitFor(() -> !rows(songs.getAdapter(), songs).contains("Daydream"));
         assertTrue(rows(songs.getAdapter(), songs).contains("Blue Night"));
+        // the chosen genre turns white, the others stay dark: both readable on the bar's colour (issue 27 item 9)
+        android.view.View bar = BrowseScreens.seen(BrowseScreens.page(pager, 0), R.id.layout_genre_select);
+        int barColor = ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor();
+        for (int genre : new int[] {R.id.text_genre_korea, R.id.text_genre_total}) {
+            int text = ((android.widget.TextView) bar.findViewById(genre)).getCurrentTextColor();
+            float light = Math.max(android.graphics.Color.luminance(text), android.graphics.Color.luminance(barColor));
+            float dark = Math.min(android.graphics.Color.luminance(text), android.graphics.Color.luminance(barColor));
+            assertTrue("genre " + genre + " is hard to read", (light + 0.05f) / (dark + 0.05f) >= 2.5f);
+        }
 
         AppStart.tap(BrowseScreens.tab(screen.findViewById(R.id.layout_tabs), 1));
         ListView albums = (ListView) BrowseScreens.list(BrowseScreens.page(pager, 1), R.id.list_newalbum, "Sunny Side");
