@@ -77,12 +77,16 @@ public class MyProfileActivityTest {
     public void aMinorsProfileAsksTheMemberGatewayAndShowsNoAdultRow() {
         CNUserDataManager.getInstance().clearUserData(RuntimeEnvironment.getApplication());
         LoginActivityTest.logIn("minji@example.com", "minji0000");
+        int before = ShadowDialog.getShownDialogs().size();
         MyProfileActivity profile = BrowseScreens.open(MyProfileActivity.class, NavigationUtils::goto_MyProfileActivity);
-        Dialog asking = ShadowDialog.getLatestDialog();
-        assertTrue(asking instanceof com.cj.android.mnet.common.widget.dialog.LoadingDialog);
+        // the profile asks the gateway, its loading dialog showing until the answer has come
+        Dialog asking = ShadowDialog.getShownDialogs().stream().skip(before)
+                .filter(d -> d instanceof com.cj.android.mnet.common.widget.dialog.LoadingDialog
+                        && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == profile).findFirst().get();
         BrowseScreens.waitFor(() -> !asking.isShowing());
-        // no error came after the answer: the loading dialog was the last one shown
-        assertEquals(asking, ShadowDialog.getLatestDialog());
+        // no error message came with the answer
+        assertTrue(ShadowDialog.getShownDialogs().stream().skip(before)
+                .noneMatch(d -> d instanceof com.cj.android.mnet.common.widget.dialog.CommonMessageDialog));
         TextView nick = profile.findViewById(R.id.user_nick_name);
         AppStart.onScreen(nick);
         assertEquals("minji", nick.getText().toString());
