@@ -220,6 +220,18 @@ public class DetailContentActivityTest {
         View banner = page.findViewById(R.id.layout_contents_banner);
         TestServer.idleUntil(() -> banner.getVisibility() == View.VISIBLE, 10000);
         AppStart.onScreen(banner);
+        // a song picked: its bar shows beside the banner, not under it, and plays the song (issue 27 item 10)
+        AppStart.tap(BrowseScreens.scrolledTo(songs, "Alone").findViewById(R.id.list_item_info_main));
+        View picked = songsTab.findViewById(R.id.layout_item_select_option);
+        AppStart.onScreen(picked);
+        android.graphics.Rect bar = new android.graphics.Rect();
+        android.graphics.Rect ad = new android.graphics.Rect();
+        assertTrue(picked.getGlobalVisibleRect(bar) && banner.getGlobalVisibleRect(ad) && !android.graphics.Rect.intersects(bar, ad));
+        AppStart.tap(picked.findViewById(R.id.button_select_listen));
+        List<String> queue = BrowseScreens.queue(page);
+        assertEquals("1002", queue.get(queue.size() - 1));
+        songs.setSelection(0);
+        BrowseScreens.idle();
 
         // the cover opens the picture viewer: the cover, then the two booklet pages
         AppStart.tap(page.findViewById(R.id.layout_detail_content_image));
