@@ -130,7 +130,15 @@ public class CommentActivityTest {
         DetailCommentActivity replies = AppStart.next(DetailCommentActivity.class);
         assertEquals("Great bridge", ((TextView) replies.findViewById(R.id.tv_comment_content)).getText().toString());
         post(replies, "Agreed");
-        TestServer.idleUntil(() -> shown(replies.findViewById(R.id.lv_comment_listview)).contains("Agreed"), 10000);
+        ListView replyList = replies.findViewById(R.id.lv_comment_listview);
+        TestServer.idleUntil(() -> shown(replyList).contains("Agreed"), 10000);
+        // hana's own reply offers its worded Edit and Delete; Delete removes it (issue 27 item 11)
+        View reply = row(replyList, "Agreed");
+        View own = reply.findViewById(R.id.ll_comment_modify_delete_btn_layout);
+        AppStart.onScreen(com.cj.android.mnet.music.BrowseScreens.withText(own, app.getString(R.string.comment_modify)));
+        AppStart.tap(com.cj.android.mnet.music.BrowseScreens.withText(own, app.getString(R.string.delete)));
+        confirm();
+        TestServer.idleUntil(() -> !shown(replyList).contains("Agreed"), 10000);
 
         // delete: confirmed, the comment leaves the list
         AppStart.tap(row(list, "Great bridge").findViewById(R.id.tv_comment_delete_btn));
