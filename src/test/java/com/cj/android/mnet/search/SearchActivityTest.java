@@ -260,6 +260,16 @@ public class SearchActivityTest {
             assertEquals("tab " + tab[0], detail, next());
         }
 
+        // the magazine tab: its articles holding the query, in a grid on screen
+        BrowseScreens.tapTab(strip, 8);
+        View magazine = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(8).getView();
+        android.widget.GridView articles = magazine.findViewById(R.id.gv_list);
+        BrowseScreens.waitFor(() -> articles.getAdapter() != null && rows(articles.getAdapter(), articles).contains("Spring playlist guide"));
+        BrowseScreens.waitFor(() -> {
+            BrowseScreens.drawFrame(magazine);   // the pager scrolls to the tab while it is drawn
+            return BrowseScreens.seen(articles, R.id.tv_title) != null;
+        });
+
         // paging: 51 songs hold the query, a page has 50; at the list's end the next page comes
         synchronized (TestServer.data()) {
             JsonArray songs = TestServer.data().table("songs");
@@ -319,7 +329,7 @@ public class SearchActivityTest {
         BrowseScreens.waitFor(() -> BrowseScreens.seen(decor, R.id.text_empty_msg) != null);
         AppStart.onScreen(BrowseScreens.seen(decor, R.id.text_empty_msg));
         View strip = activity.findViewById(R.id.layout_result_tab);
-        for (int tab : new int[] {1, 2, 4}) {
+        for (int tab : new int[] {1, 2, 4, 8}) {   // 8: the magazine (issue 27 item 14)
             BrowseScreens.tapTab(strip, tab);
             View page = ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager)
                     activity.findViewById(R.id.pager_search_result_list)).getAdapter()).getItem(tab).getView();
