@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * An article (CMPTActivity, opened by its link): its pages by content type, the view count, like and
- * bookmark from the toolbox, and the vote, stored by the server stand-in.
+ * bookmark from the toolbox and the last page, and the vote, stored by the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
@@ -74,6 +75,15 @@ public class ArticleTest {
             assertEquals(pages[i][0], v.getClass());
             assertTrue(i + ": " + texts(v), texts(v).contains(pages[i][1]));
         }
+        // the last page names the article and offers its bookmark, like and share, and its comments
+        View ending = page(a, 6);
+        MagazineScreens.onScreen(ending, "Spring playlist guide");
+        MagazineScreens.onScreen(ending, "Bookmark");
+        MagazineScreens.onScreen(ending, "Write a comment");
+        MagazineScreens.onScreen(ending, "More comments");
+        for (int id : new int[] {R.id.iv_bookmark, R.id.like_layout, R.id.btn_share, R.id.lv_ending_comment}) {
+            AppStart.onScreen(ending.findViewById(id));
+        }
         // the picture's and the video's description shows once: the panel that repeats it is drawn only as it is pulled up
         for (int i : new int[] {2, 4}) {
             View v = page(a, i);
@@ -83,8 +93,13 @@ public class ArticleTest {
         assertEquals(before + 1, views());
     }
 
+    /** The picture the view shows as its background (Like/Liked, Save/Saved). */
+    private static int shown(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
     @Test
-    public void likeAndBookmarkFromTheToolboxAreStoredAndUndone() {
+    public void likeAndBookmarkFromTheToolboxAreStoredAndUndoneOnTheLastPage() {
         MagazineScreens.login("hana@example.com", "hana1234");
         CMPTActivity a = article("5001");
         View toolbox = a.findViewById(R.id.cv_toolbox);
@@ -100,11 +115,20 @@ public class ArticleTest {
         tap(toolbox.findViewById(R.id.iv_book_mark));
         TestServer.idleUntil(() -> stored("magazine_keeps", "GMCODE", "30001", "CONTENT_ID", "5001") != null, 10000);
 
-        // a second tap takes each back
-        tap(toolbox.findViewById(R.id.iv_like));
-        tap(toolbox.findViewById(R.id.iv_book_mark));
+        // the last page shows both (Liked with the count, Saved); a tap on each there takes it back
+        View ending = page(a, 6);
+        TestServer.idleUntil(() -> shown(ending.findViewById(R.id.iv_bookmark)) == R.drawable.view_bookmark_ic_sel, 10000);
+        assertEquals(R.drawable.player_video_like, shown(ending.findViewById(R.id.like_layout)));
+        android.widget.TextView count = ending.findViewById(R.id.tv_like_count);
+        AppStart.onScreen(count);
+        assertEquals("3", count.getText().toString());
+        tap(ending.findViewById(R.id.like_layout));
+        tap(ending.findViewById(R.id.btn_bookmark));
         TestServer.idleUntil(() -> stored("magazine_likes", "GMCODE", "30001", "CONTENT_ID", "5001") == null
                 && stored("magazine_keeps", "GMCODE", "30001", "CONTENT_ID", "5001") == null, 10000);
+        TestServer.idleUntil(() -> shown(ending.findViewById(R.id.iv_bookmark)) == R.drawable.view_bookmark_ic_nor
+                && shown(ending.findViewById(R.id.like_layout)) == R.drawable.player_video_dislike, 10000);
+        assertEquals("2", count.getText().toString());
         assertEquals("2", ((android.widget.TextView) toolbox.findViewById(R.id.tv_like_count)).getText().toString());
     }
 

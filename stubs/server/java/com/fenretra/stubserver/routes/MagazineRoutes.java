@@ -294,6 +294,10 @@ public class MagazineRoutes implements Routes {
                     choices.add(o);
                 }
                 el.add("votelist", choices);
+            } else if ("END".equals(type)) {
+                // the last page shows the article's cover and title again
+                el.addProperty("TITLE", str(m, "TITLE"));
+                el.addProperty("COVER_URL", req.image("magazine", id));
             } else if ("RECOMMEND".equals(type)) {
                 el.add("list", recommended(req, id));
             }
