@@ -122,6 +122,27 @@ public class MusicChartActivityTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, 500 - items * item, 0));
     }
 
+    /** The text a wheel draws where the middle row of its height lies (the wheel draws its rows itself: the canvas notes where each text goes). */
+    private static String middle(View wheel) {
+        View row = ((WheelView) wheel).getViewAdapter().getItem(0, null, (android.view.ViewGroup) wheel.getParent());
+        row.measure(View.MeasureSpec.makeMeasureSpec(wheel.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        final java.util.TreeMap<Float, String> texts = new java.util.TreeMap<>();
+        wheel.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            private final java.util.ArrayDeque<Float> saved = new java.util.ArrayDeque<>();
+            private float dy;
+            @Override public int save() { saved.push(dy); return super.save(); }
+            @Override public void restore() { dy = saved.pop(); super.restore(); }
+            @Override public void restoreToCount(int count) { while (saved.size() >= count) { dy = saved.pop(); } super.restoreToCount(count); }
+            @Override public void translate(float x, float y) { dy += y; super.translate(x, y); }
+            @Override public void drawText(CharSequence text, int start, int end, float x, float y, android.graphics.Paint paint) {
+                texts.put(y + dy, text.subSequence(start, end).toString());
+            }
+        });
+        int baseline = (wheel.getHeight() - row.getMeasuredHeight()) / 2 + row.getBaseline();
+        java.util.Map.Entry<Float, String> at = texts.floorEntry(baseline + 1f);
+        return at == null || at.getKey() < baseline - 1 ? null : at.getValue();
+    }
+
     @Test
     public void weekAndYearPickersLoadTheChartOfTheDatePicked() {
         MusicChartActivity chart = BrowseScreens.open(MusicChartActivity.class, NavigationUtils::goto_MusicChartActivity);
@@ -143,8 +164,14 @@ public class MusicChartActivityTest {
         View weekOk = BrowseScreens.withText(week.getWindow().getDecorView(), chart.getString(R.string.ok));
         AppStart.onScreen(week.findViewById(R.id.wheel_view_month));
         assertTrue(below(weekOk, week.findViewById(R.id.wheel_view_month)));
+        // the year and month of the week shown sit in the middle of their wheels
+        String week0 = ((TextView) bar.findViewById(R.id.tv_service_info_data)).getText().toString();
+        assertEquals(week0.substring(0, 4) + "\uB144", middle(week.findViewById(R.id.wheel_view_year)));
+        assertEquals(Integer.parseInt(week0.substring(5, 7)) + "\uC6D4", middle(week.findViewById(R.id.wheel_view_month)));
         // the month wheel turned from December back to June: the last Monday of June
         turn(week.findViewById(R.id.wheel_view_month), 6);
+        assertEquals("6\uC6D4", middle(week.findViewById(R.id.wheel_view_month)));
+        assertEquals("29\uC77C", middle(week.findViewById(R.id.wheel_view_day)));
         AppStart.tap(weekOk);
         BrowseScreens.waitFor(() -> !rows(weekly.getAdapter(), weekly).contains("Ocean Drive"));
         assertTrue(rows(weekly.getAdapter(), weekly).contains("City Lights"));

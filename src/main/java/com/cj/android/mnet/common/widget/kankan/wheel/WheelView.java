@@ -357,7 +357,8 @@ public class WheelView extends View {
         }
         itemsLayout.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         itemsLayout.layout(0, 0, width, itemsLayout.getMeasuredHeight());
-        int measuredItemHeight = itemsLayout.getChildCount() > 0 ? itemsLayout.getMeasuredHeight() / itemsLayout.getChildCount() : 0;
+        // the current item's row (blank rows past the ends may be shorter than real ones)
+        int measuredItemHeight = itemsLayout.getChildAt(half).getMeasuredHeight();
         if (measuredItemHeight > 0) {
             itemHeight = measuredItemHeight;
         }
@@ -390,7 +391,7 @@ public class WheelView extends View {
             return;
         }
         int half = visibleItems / 2 + 1;
-        int top = (getHeight() - itemHeight) / 2 + scrollingOffset - half * itemHeight;
+        int top = (getHeight() - itemHeight) / 2 + scrollingOffset - itemsLayout.getChildAt(half).getTop();
         canvas.save();
         canvas.clipRect(0, 0, getWidth(), getHeight());
         canvas.translate(0, top);
