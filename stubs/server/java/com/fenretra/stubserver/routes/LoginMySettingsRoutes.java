@@ -67,14 +67,14 @@ public class LoginMySettingsRoutes implements Routes {
      * hides the adult row); ciAuth (the login sends CIAuthYN "Y") and the name.
      */
     private static Object memberGateway(Request req) {
-        JsonObject user = req.data.find("users", "mcode", req.param("req_body_temp"));
-        String birth = user == null ? "" : str(user, "birth");
         if (!"LMC001".equals(req.param("actcode"))) {
             return Reply.error("EGE00", "This request is not known here.");
         }
+        JsonObject user = req.data.find("users", "mcode", req.param("req_body_temp"));
         if (user == null) {
             return Reply.error("EOA05", "No such member.");
         }
+        String birth = str(user, "birth");
         String adultFrom = java.time.LocalDate.now().minusYears(19).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
         JsonObject data = new JsonObject();
         data.addProperty("emailAuth", !birth.isEmpty() && birth.compareTo(adultFrom) <= 0 ? "Y" : "N");
