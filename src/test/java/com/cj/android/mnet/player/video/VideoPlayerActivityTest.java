@@ -133,6 +133,12 @@ public class VideoPlayerActivityTest {
         showControls(screen);
         AppStart.onScreen(screen.findViewById(R.id.info_duration_end_text));
         AppStart.onScreen(screen.findViewById(R.id.seek_bar));
+        // "More" about this video opens the details with Report; the button turns to Close
+        android.widget.ImageView more = screen.findViewById(R.id.video_meta_open_btn);
+        assertEquals(R.drawable.player_meta_open, shadowOf(more.getDrawable()).getCreatedFromResId());
+        AppStart.tap(more);
+        AppStart.onScreen(screen.findViewById(R.id.video_meta_report_btn));
+        assertEquals(R.drawable.player_meta_close, shadowOf(more.getDrawable()).getCreatedFromResId());
         TestServer.idleUntil(() -> shows(screen, "Recommended 5") && shows(screen, "Related 1") && shows(screen, "Comments 1"), 10000);
         AppStart.tap(TvScreens.withText(screen.getWindow().getDecorView(), "Comments 1"));
         // the pager turns to the tab as the screen draws its frames
@@ -223,10 +229,20 @@ public class VideoPlayerActivityTest {
         VideoPlayerActivity screen = playFirstOfMusicVideos();
         playing(screen, "Last Train (Official MV)");
 
-        // the quality sheet: 1080p is stored and the stream is asked again at that bitrate
+        // the quality sheet: 360p is stored as 800 and the badge shows the image worded 360p
         tap(screen, R.id.video_quality);
         ActionSheetListDialog sheet = (ActionSheetListDialog) ShadowDialog.getLatestDialog();
-        View row = sheet.listview.getAdapter().getView(3, null, sheet.listview);
+        View row = sheet.listview.getAdapter().getView(1, null, sheet.listview);
+        assertEquals("360p", ((TextView) row.findViewById(R.id.action_sheet_name)).getText().toString());
+        row.findViewById(R.id.action_sheet_name).performClick();
+        assertEquals(800, ConfigDataUtils.getVodWifiQuality());
+        TestServer.idleUntil(() -> shadowOf(((ImageButton) screen.findViewById(R.id.video_quality)).getDrawable())
+                .getCreatedFromResId() == R.drawable.player_por_resolution_480, 10000);
+
+        // then 1080p is stored and the stream is asked again at that bitrate
+        tap(screen, R.id.video_quality);
+        sheet = (ActionSheetListDialog) ShadowDialog.getLatestDialog();
+        row = sheet.listview.getAdapter().getView(3, null, sheet.listview);
         row.findViewById(R.id.action_sheet_name).performClick();
         assertEquals(5120, ConfigDataUtils.getVodWifiQuality());
         TestServer.idleUntil(() -> shadowOf(((ImageButton) screen.findViewById(R.id.video_quality)).getDrawable())
