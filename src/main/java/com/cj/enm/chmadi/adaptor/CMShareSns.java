@@ -36,6 +36,14 @@ import com.fenretra.app.lib.requestor.network.callback.MSDataCallback;
 import com.fenretra.app.lib.sns.facebook.FacebookManager;
 import com.fenretra.app.lib.sns.kakao.CNKakaoManager;
 import com.fenretra.app.lib.sns.twitter.CNTwitterManager;
+import com.kakao.kakaolink.v2.KakaoLinkResponse;
+import com.kakao.kakaolink.v2.KakaoLinkService;
+import com.kakao.message.template.ButtonObject;
+import com.kakao.message.template.ContentObject;
+import com.kakao.message.template.FeedTemplate;
+import com.kakao.message.template.LinkObject;
+import com.kakao.network.ErrorResult;
+import com.kakao.network.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -364,12 +372,10 @@ public class CMShareSns extends Activity implements View.OnTouchListener, Facebo
                     mLoadingDialog.show();
                     sendFacebookLink(mContent, mShareType);
                     break;
-                // KakaoTalk finishes right after building the message. Facebook, Twitter and
-                // KakaoStory keep the activity open until their posting callback dismisses the
-                // loading dialog and finishes.
+                // Each service keeps the activity open until its callback (KakaoLink's answer, or
+                // the posting callback that dismisses the loading dialog) finishes it.
                 case KAKAOTALK: // 카카오톡
                     sendKakaoTalkLink(mContent);
-                    finish();
                     break;
                 case TWITTER: // 트위터
                     mLoadingDialog = new LoadingDialog(this);
@@ -460,7 +466,6 @@ public class CMShareSns extends Activity implements View.OnTouchListener, Facebo
                     break;
                 case KAKAOTALK: // 카카오톡
                     sendKakaoTalkLink(content);
-                    finish();
                     break;
                 case TWITTER: // 트위터
                     mLoadingDialog = new LoadingDialog(CMShareSns.this);
@@ -486,6 +491,23 @@ public class CMShareSns extends Activity implements View.OnTouchListener, Facebo
 
     private void sendKakaoTalkLink(String content) {
         mMessage = getResources().getString(R.string.share_message, mTempMessage, mLinkURL, content);
+        // As the app's own share: the feed opens the web link, its second button the article in the app.
+        FeedTemplate params = FeedTemplate.newBuilder(ContentObject.newBuilder(mMessage, mThumbURL, LinkObject.newBuilder().setMobileWebUrl(mLinkURL).build()).setDescrption(content).build())
+                .addButton(new ButtonObject(getString(R.string.kakaotalk_web_btn_text), LinkObject.newBuilder().setMobileWebUrl(mLinkURL).build()))
+                .addButton(new ButtonObject(getString(R.string.kakaotalk_btn_text), LinkObject.newBuilder().setMobileWebUrl(mLinkInAppURL)
+                        .setAndroidExecutionParams("link=" + mLinkInAppURL).setIosExecutionParams("link=" + mLinkInAppURL).build())).build();
+        KakaoLinkService.getInstance().sendDefault(this, params, new ResponseCallback<KakaoLinkResponse>() {
+            @Override
+            public void onFailure(ErrorResult errorResult) {
+                CommonToast.showToastMessage(CMShareSns.this, R.string.fail_share);
+                finish();
+            }
+
+            @Override
+            public void onSuccess(KakaoLinkResponse result) {
+                finish();
+            }
+        });
     }
 
     private void sendFacebookLink(String content, String shareType) {

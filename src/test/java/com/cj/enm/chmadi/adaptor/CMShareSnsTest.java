@@ -11,12 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
 
 import com.cj.enm.chmadi.CMPTActivity;
 import com.cj.enm.chmadi.MagazineScreens;
+import com.cj.android.mnet.common.widget.dialog.ShareWriteDialog;
 import com.cj.enm.chmadi.lib.R;
 import com.fenretra.app.lib.sns.kakao.KakaoLoginActivity;
 import com.fenretra.app.testsupport.AppStart;
@@ -27,9 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing an article through CMShareSns: the link copy, and a KakaoStory post the SDK stand-in refuses. */
+/** Sharing an article through its share picker and CMShareSns: the link copy, a KakaoTalk message, and a KakaoStory post the SDK stand-in refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class CMShareSnsTest {
 
@@ -46,13 +53,32 @@ public class CMShareSnsTest {
         return screen;
     }
 
+    /** The share picker over the article: the service's worded button, shown; false when it is dimmed and off. */
+    private static boolean service(Dialog share, int button, int dim, int picture, String name) {
+        ImageButton b = share.findViewById(button);
+        AppStart.onScreen(b);
+        assertEquals(name, b.getContentDescription());
+        assertEquals(picture, shadowOf(b.getDrawable()).getCreatedFromResId());
+        assertEquals(b.isEnabled(), !share.findViewById(dim).isShown());
+        return b.isEnabled();
+    }
+
     @Test
     public void theShareDialogCopiesTheArticlesLink() {
         CMPTActivity a = article("5001");
         tap(page(a, 1).findViewById(R.id.fl_main_area));
         tap(a.findViewById(R.id.iv_share));
         Dialog share = ShadowDialog.getLatestDialog();
-        tap(share.findViewById(R.id.share_link_copy_btn));
+        // the picker's panel: Facebook and Twitter on, KakaoTalk and KakaoStory dimmed (not on this phone), Copy link, More
+        View panel = share.findViewById(R.id.share_dialog);
+        MagazineScreens.onScreen(panel, "Share");
+        assertTrue(service(share, R.id.share_facebook_btn, R.id.share_facebook_dim, R.drawable.cm_share_facebook_btn, "Facebook"));
+        assertTrue(!service(share, R.id.share_kakaotalk_btn, R.id.share_kakaotalk_dim, R.drawable.cm_share_kakaotalk_btn, "KakaoTalk"));
+        assertTrue(service(share, R.id.share_twitter_btn, R.id.share_twitter_dim, R.drawable.cm_share_twitter_btn, "Twitter"));
+        assertTrue(!service(share, R.id.share_kakaostory_btn, R.id.share_kakaostory_dim, R.drawable.cm_share_kakaostory_btn, "KakaoStory"));
+        MagazineScreens.onScreen(panel, "More");
+        tap(MagazineScreens.onScreen(panel, "Copy link"));
+        assertTrue(!share.isShowing());
         Activity sns = next(a, CMShareSns.class);
         assertTrue(sns.isFinishing());
         String link = ((ClipboardManager) sns.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip()
@@ -79,5 +105,37 @@ public class CMShareSnsTest {
                 shadowOf(kakao).getResultCode(), shadowOf(kakao).getResultIntent());
         assertTrue(sns.isFinishing());
         assertEquals(shares, stored("magazines", "CONTENT_ID", "5001").get("SHARE_CNT").getAsString());
+    }
+
+    @Test
+    public void aKakaoTalkMessageFromThePickerIsSentThroughKakaoLink() {
+        // the phone has KakaoTalk
+        ComponentName talk = new ComponentName("com.kakao.talk", "com.kakao.talk.Main");
+        ShadowPackageManager apps = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(talk);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        apps.addIntentFilterForActivity(talk, launcher);
+        MagazineScreens.login("hana@example.com", "hana1234");
+        CMPTActivity a = article("5001");
+        tap(page(a, 6).findViewById(R.id.btn_share));   // the last page's Share
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(service(share, R.id.share_kakaotalk_btn, R.id.share_kakaotalk_dim, R.drawable.cm_share_kakaotalk_btn, "KakaoTalk"));
+        tap(share.findViewById(R.id.share_kakaotalk_btn));
+        Activity sns = next(a, CMShareSns.class);
+
+        // the write screen: KakaoTalk, the article's title; the user's message, then OK
+        Dialog write = ShadowDialog.getLatestDialog();
+        assertTrue(write instanceof ShareWriteDialog);
+        View shown = write.getWindow().getDecorView();
+        MagazineScreens.onScreen(shown, "KakaoTalk");
+        MagazineScreens.onScreen(shown, "[Magazine] Spring playlist guide");
+        ((EditText) write.findViewById(R.id.share_write_dialog_message)).setText("Read this one");
+        AppStart.tap(write.findViewById(R.id.button_dialog_ok));
+        Intent sent = shadowOf(sns).getNextStartedActivity();
+        assertEquals("com.kakao.talk", sent.getPackage());
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Read this one") && text.contains("/m2/contents/5001"));
+        assertTrue(sns.isFinishing());
     }
 }
