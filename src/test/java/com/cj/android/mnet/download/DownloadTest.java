@@ -18,6 +18,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.StatFs;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +61,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -130,6 +133,11 @@ public class DownloadTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The image a button shows (each is worded: Pause, Resume, Remove, Cancel). */
+    private static int image(View button) {
+        return shadowOf(((ImageView) button).getDrawable()).getCreatedFromResId();
+    }
+
     /** Issue 14 job 1: an MP3 download for a user without a ticket goes to a payment the web page refuses. */
     @Test
     public void mp3DownloadWithoutTicketEndsAtRefusedPayment() {
@@ -142,6 +150,12 @@ public class DownloadTest {
                 check.getString(R.string.download_ticket_money_label, "1,400"), text(check, R.id.text_remain_ticket_count));
         AppStart.onScreen(check.findViewById(R.id.text_remain_ticket_count));
         AppStart.shownRow(check.findViewById(R.id.list_download), songs.get(0).getSongName());
+        // the user takes the second song out with its row's Remove: one song left to pay
+        View remove = AppStart.shownRow(check.findViewById(R.id.list_download), songs.get(1).getSongName()).findViewById(R.id.image_item_del);
+        assertEquals(R.drawable.download_item_remove, image(remove));
+        AppStart.tap(remove);
+        assertEquals(check.getString(R.string.download_ticket_money_label, "700"), text(check, R.id.text_remain_ticket_count));
+        assertEquals(1, ((ListView) check.findViewById(R.id.list_download)).getAdapter().getCount());
 
         AppStart.tap(check.findViewById(R.id.button_lgt_download));
         TestServer.idleUntil(() -> shadowOf(check).peekNextStartedActivity() != null, 10000);
@@ -176,6 +190,19 @@ public class DownloadTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertNull(shadowOf(songList).getNextStartedActivity());
+        AppStart.tap(d.findViewById(R.id.button_dialog_ok));
+
+        // a song marked by the player's coupon download: the direct payment finds nothing to download; its
+        // screen is empty (a transparent window), so the user reads only why, and OK closes it
+        songs.get(0).setLoenMusic(true);
+        DownLoadManager.getInstance().doDown(songList, songs, null);
+        DownloadCheckActivity direct = Robolectric.buildActivity(DownloadCheckActivity.class,
+                shadowOf(songList).getNextStartedActivity()).setup().get();
+        String none = direct.getString(R.string.download_empty_list_alert_pay);
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog().isShowing() && PlayerTestSupport.dialogText().contains(none), 10000);
+        assertEquals(Arrays.asList(direct.getString(R.string.alert), none, "[" + direct.getString(R.string.ok) + "]"), AppStart.texts(direct));
+        AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok));
+        assertTrue(direct.isFinishing());
     }
 
     /** Test-only billing: OneStore answers that the payment went through, with a signed receipt. */
@@ -332,22 +359,27 @@ public class DownloadTest {
         assertEquals("Ocean Drive", ((TextView) downloads.findViewById(R.id.download_status_song_name)).getText().toString());
         AppStart.onScreen(downloads.findViewById(R.id.download_status_song_name));
         assertFalse(downloads.findViewById(R.id.download_no_item_layout).isShown());   // no "nothing is downloading" meanwhile
-        AppStart.tap(downloads.findViewById(R.id.download_control_btn));
+        View control = downloads.findViewById(R.id.download_control_btn);
+        assertEquals(R.drawable.selector_download_pause, image(control));   // "Pause"
+        AppStart.tap(control);
         assertTrue(remote.isPause());
+        assertEquals(R.drawable.selector_download_down, image(control));   // "Resume"
         GatedStatFs.gate.release();
         for (int i = 0; i < 100; i++) {   // a second and a half while it waits
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
             Thread.sleep(15);
         }
         assertNull(downloaded("Ocean Drive"));
-        AppStart.tap(downloads.findViewById(R.id.download_control_btn));
+        AppStart.tap(control);
         assertFalse(remote.isPause());
+        assertEquals(R.drawable.selector_download_pause, image(control));
         TestServer.idleUntil(() -> GatedStatFs.waiting.get() == 2, 10000);
         assertTrue(heard.toString(), heard.contains("3:100") && heard.stream().anyMatch(m -> m.matches("2:9\\d")));
         assertTrue(downloaded("Ocean Drive").length() > 16384);
         assertEquals("Shadow", ((TextView) downloads.findViewById(R.id.download_status_song_name)).getText().toString());
 
-        // second song: the user cancels it; the screen stays and goes on with the third
+        // second song: the user cancels it with the status row's Cancel; the screen stays and goes on with the third
+        assertEquals(R.drawable.download_status_cancel, image(downloads.findViewById(R.id.download_status_close_btn)));
         AppStart.tap(downloads.findViewById(R.id.download_status_close_btn));
         AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok));
         GatedStatFs.gate.release();
