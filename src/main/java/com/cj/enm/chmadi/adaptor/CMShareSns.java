@@ -505,6 +505,7 @@ public class CMShareSns extends Activity implements View.OnTouchListener, Facebo
 
             @Override
             public void onSuccess(KakaoLinkResponse result) {
+                requestSNSCountInsert("kt");
                 finish();
             }
         });

@@ -117,6 +117,7 @@ public class CMShareSnsTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         apps.addIntentFilterForActivity(talk, launcher);
         MagazineScreens.login("hana@example.com", "hana1234");
+        int shares = stored("magazines", "CONTENT_ID", "5001").get("SHARE_CNT").getAsInt();
         CMPTActivity a = article("5001");
         tap(page(a, 6).findViewById(R.id.btn_share));   // the last page's Share
         Dialog share = ShadowDialog.getLatestDialog();
@@ -137,5 +138,6 @@ public class CMShareSnsTest {
         String text = sent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Read this one") && text.contains("/m2/contents/5001"));
         assertTrue(sns.isFinishing());
+        com.cj.android.mnet.music.BrowseScreens.waitFor(() -> stored("magazines", "CONTENT_ID", "5001").get("SHARE_CNT").getAsInt() == shares + 1);
     }
 }
