@@ -24,6 +24,7 @@ import com.fenretra.app.testsupport.TestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import java.util.List;
 
 /** Charts (issue 8, jobs 1 and 2) from the server stand-in's songs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")   // a common phone: the weekly chart's first rows are on screen under its banner
 public class MusicChartActivityTest {
 
     /** Puts back the server's likes a test changed. */
@@ -225,6 +227,9 @@ public class MusicChartActivityTest {
         AppStart.tap(year.findViewById(R.id.button_dialog_ok));
         BrowseScreens.waitFor(() -> empty.getVisibility() != View.VISIBLE);
         BrowseScreens.shown(era, "Waves");
+        // the year bar is drawn again over the songs, its Date button on screen (issue 33 item 2)
+        AppStart.onScreen(eraBar.findViewById(R.id.iv_setting_year));
+        assertTrue("the year bar is drawn over", !covered(eraBar));
     }
 
     /** Whether a view drawn after v (a later sibling of v or of one of its parents: shown, with a background) lies over it. */

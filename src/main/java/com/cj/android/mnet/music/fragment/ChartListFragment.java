@@ -989,8 +989,10 @@ public class ChartListFragment extends BaseRequestFragment implements AbsListVie
 										mAdapter.notifyDataSetChanged();
 									}
 									// A successful reload hides the empty layout in case an
-									// earlier request showed it.
+									// earlier request showed it, and shows the bars NoData_View hid.
 									mLayoutEmpty.setVisibility(View.GONE);
+									if(mMusicActionBar != null) mMusicActionBar.setVisibility(View.VISIBLE);
+									if(mMusicActionBarHeader != null) mMusicActionBarHeader.setVisibility(View.VISIBLE);
 								}
 								else {
 									// Failure paths clear the list before showing the empty view.
