@@ -11,6 +11,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, jobs 5 and 7: the sections of the settings screen, the widget skin and the licences. */
@@ -99,8 +99,12 @@ public class SettingActivityTest {
 
         assertFalse(key.isEmpty());
 
+        assertEquals(R.drawable.player_eq_on_btn, image(row(screen, R.id.setting_push, R.id.setting_push_setting)));
         AppStart.tap(AppStart.scrollTo(row(screen, R.id.setting_push, R.id.setting_push_setting).findViewById(R.id.setting_toggle_icon)));
         assertFalse(ConfigDataUtils.isGCMUse());
+        // the switch shows Off, and the night switch its dimmed Off (issue 32, item 5)
+        assertEquals(R.drawable.player_eq_off_btn, image(row(screen, R.id.setting_push, R.id.setting_push_setting)));
+        assertEquals(R.drawable.player_eq_off_d_btn, image(row(screen, R.id.setting_push, R.id.setting_night_push_setting)));
         // the night switch now only offers to turn pushes on again
         AppStart.tap(AppStart.scrollTo(row(screen, R.id.setting_push, R.id.setting_night_push_setting).findViewById(R.id.setting_toggle_icon)));
         assertEquals(screen.getString(R.string.setting_night_push_alert_msg),
@@ -109,6 +113,11 @@ public class SettingActivityTest {
         TestServer.idleUntil(() -> TestServer.data().find("push_devices", "deviceKey", key) != null, 10000);
         assertEquals("N", TestServer.data().find("push_devices", "deviceKey", key).get("push").getAsString());
         TestServer.data().table("push_devices").remove(TestServer.data().find("push_devices", "deviceKey", key));
+    }
+
+    /** The worded image the on/off switch shows. */
+    private static int image(View toggle) {
+        return shadowOf(toggle.findViewById(R.id.setting_toggle_icon).getBackground()).getCreatedFromResId();
     }
 
     private static Class<?> classOf(Intent intent) {
@@ -120,12 +129,13 @@ public class SettingActivityTest {
     }
 
     @Test
-    @Config(shadows = ShadowDeviceWallpaper.class)
     public void theChosenWidgetSkinIsStoredAndTheWidgetsAreUpdated() {
         SettingActivity screen = open();
         AppStart.tap(AppStart.scrollTo(row(screen, R.id.setting_widget, R.id.setting_widget_setting)));
         Intent next = shadowOf(screen).getNextStartedActivity();
         SettingWidgetActivity widget = Robolectric.buildActivity(SettingWidgetActivity.class, next).setup().get();
+        // the preview lies on the device's wallpaper (the host's ShadowDeviceWallpaper)
+        assertTrue(((ImageView) widget.findViewById(R.id.wallpaper)).getDrawable() != null);
         RadioGroup skins = widget.findViewById(R.id.widget_skin_group);
         assertEquals(6, skins.getChildCount());
         AppStart.tap(AppStart.scrollTo(skins.findViewWithTag("3")));

@@ -1,4 +1,4 @@
-package com.cj.android.mnet.setting;
+package com.fenretra.app.testsupport;
 
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -12,7 +12,8 @@ import org.robolectric.shadow.api.Shadow;
 /**
  * The device's wallpaper (one plain colour), which the widget settings draw behind their preview.
  * Robolectric's own shadow of WallpaperManager cannot load on SDK 35: it names
- * android.app.wallpaper.WallpaperDescription, a class of SDK 36.
+ * android.app.wallpaper.WallpaperDescription, a class of SDK 36. Registered for every test in
+ * robolectric.properties.
  */
 @Implements(WallpaperManager.class)
 public class ShadowDeviceWallpaper {
