@@ -150,6 +150,17 @@ public class ThemeActivityTest {
                 R.id.list_popular_creator, "junny");
         // the day of the creator's newest list, as yyyy.MM.dd (issue 29, item 5)
         assertTrue(shows(BrowseScreens.shown(list, "junny"), "2026.12.15"));
+        // while the list is asked again after a follow, it has been told that its rows went: it counts
+        // the rows its adapter holds, and draws its next frame with them (issue 33, item 3)
+        android.content.BroadcastReceiver frame = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, android.content.Intent intent) {
+                assertEquals(list.getAdapter().getCount(), list.getCount());
+                BrowseScreens.drawFrame(list);
+            }
+        };
+        android.support.v4.content.LocalBroadcastManager.getInstance(creators).registerReceiver(frame,
+                new android.content.IntentFilter("com.fenretra.app.action.FOLLOW_CHECK"));
         // a tap turns the follow over (the server's data may already have hana following junny)
         final boolean followed = BrowseScreens.shown(list, "junny").findViewById(R.id.image_rss_btn).isSelected();
         AppStart.tap(BrowseScreens.shown(list, "junny").findViewById(R.id.image_rss_btn));
@@ -158,5 +169,6 @@ public class ThemeActivityTest {
         // a second tap turns it back (the server's data is shared by later tests)
         AppStart.tap(BrowseScreens.shown(list, "junny").findViewById(R.id.image_rss_btn));
         BrowseScreens.waitFor(() -> rows(list.getAdapter(), list).contains("junny") && rowOf(list, "junny").findViewById(R.id.image_rss_btn).isSelected() == followed);
+        android.support.v4.content.LocalBroadcastManager.getInstance(creators).unregisterReceiver(frame);
     }
 }

@@ -49,6 +49,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
     public void clearData() {
         if (mDataList != null) {
             mDataList.clear();
+            notifyDataSetChanged();
         }
     }
 
