@@ -494,6 +494,9 @@ public class MusicBrowseRoutes implements Routes {
         JsonObject u = req.data.find("users", "mcode", str(p, "MCODE"));
         o.addProperty("NICKNAME", u == null ? "" : str(u, "nickname"));
         o.addProperty("img_url", req.image("playlist", str(p, "PLAY_NO")));
+        // the day as yyyy-MM-dd HH:mm:ss: the genre's list (NewPublicPlaylistAdapter) reads yyyy-MM-dd
+        // at fixed places, the liked lists (MSStringUtil.timeFormatChange) a date and a time
+        o.addProperty("UPDATE_DT", Shape.day(str(p, "UPDATE_DT"), "-") + " 00:00:00");
         return o;
     }
 

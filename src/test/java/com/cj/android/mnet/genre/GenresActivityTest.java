@@ -81,7 +81,10 @@ public class GenresActivityTest {
         // the public playlists holding songs of the genre
         AppStart.tap(BrowseScreens.tab(tabs, 2));
         AbsListView playlists = BrowseScreens.list(page(pager, 2), R.id.list_chart, "Late night drive");
-        BrowseScreens.shown(playlists, "Late night drive");
+        // the day it was last changed, as the list shows it: yyyy.MM.dd (issue 33, item 6)
+        String day = TestServer.data().find("playlists", "TITLE", "Late night drive").get("UPDATE_DT").getAsString();
+        assertTrue(BrowseScreens.texts(BrowseScreens.shown(playlists, "Late night drive"), new java.util.ArrayList<String>())
+                .contains(day.substring(0, 4) + "." + day.substring(4, 6) + "." + day.substring(6, 8)));
         shown = rows(playlists.getAdapter(), playlists);
         assertTrue(shown.toString(), shown.contains("Study focus") && !shown.contains("Indie picks") && !shown.contains("My favourites"));
     }
