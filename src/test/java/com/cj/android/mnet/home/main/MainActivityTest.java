@@ -135,6 +135,35 @@ public class MainActivityTest {
         throw new AssertionError("not in the list: " + text);
     }
 
+    /** The user scrolls the list down until a view with that id shows on screen (of several, the one shown). */
+    private static View shownIn(RecyclerView list, int id) {
+        for (int i = 0; i < 80; i++) {
+            View v = shownWithId(list, id);
+            if (v != null) {
+                return v;
+            }
+            list.scrollBy(0, list.getHeight() / 3);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        throw new AssertionError("not shown in the list: " + list.getResources().getResourceEntryName(id));
+    }
+
+    private static View shownWithId(View v, int id) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = shownWithId(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The shown dialog with that message, once it shows. */
     private static Dialog dialog(String message) {
         Dialog[] found = new Dialog[1];
@@ -257,6 +286,25 @@ public class MainActivityTest {
         TabLayout tabs = home.findViewById(R.id.tabs);
         tapTab(home, 1);
         showsText(home, "Today's programs");
+        // the featured program: its name on its banner, then a page of two of its videos side by side, each with its title
+        View second = shownIn((RecyclerView) page(home, TvFragment.class), R.id.content_title2);
+        View shownPage = (View) second.getParent().getParent();
+        TextView first = shownPage.findViewById(R.id.content_title);
+        AppStart.onScreen(first);
+        android.graphics.Rect left = new android.graphics.Rect();
+        android.graphics.Rect right = new android.graphics.Rect();
+        first.getGlobalVisibleRect(left);
+        second.getGlobalVisibleRect(right);
+        assertTrue(left + " " + right, left.top == right.top && left.right <= right.left);
+        assertTrue(first.getText().length() > 0 && ((TextView) second).getText().length() > 0);
+        View strip = (View) shownPage.getParent();
+        TextView program = ((View) strip.getParent()).findViewById(R.id.special_title);
+        AppStart.onScreen(program);
+        android.graphics.Rect banner = new android.graphics.Rect();
+        android.graphics.Rect videos = new android.graphics.Rect();
+        program.getGlobalVisibleRect(banner);
+        strip.getGlobalVisibleRect(videos);
+        assertTrue(program.getText().length() > 0 && banner.bottom <= videos.top);
 
         // logged out, the Me tab only offers the login
         tapTab(home, 2);
