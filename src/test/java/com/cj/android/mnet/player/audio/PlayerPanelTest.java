@@ -70,7 +70,12 @@ public class PlayerPanelTest {
      * and the full player slides up.
      */
     private Activity playAndOpenAScreen(ArrayList<MusicPlayItem> songs) throws Exception {
-        AudioPlayListManager.getInstance(screen).playAlbum("Chart", songs);
+        return playAndOpenAScreen(songs, () -> AudioPlayListManager.getInstance(screen).playAlbum("Chart", songs));
+    }
+
+    /** The same, with the songs played by another of the app's calls. */
+    private Activity playAndOpenAScreen(ArrayList<MusicPlayItem> songs, Runnable play) throws Exception {
+        play.run();
         service = PlayerTestSupport.startService(screen, alarms);
         TestServer.idleUntil(() -> AudioPlayerService.getPlayerServiceStat() == 5, 10000);
         NavigationUtils.goto_MusicChartActivity(screen);
@@ -95,6 +100,16 @@ public class PlayerPanelTest {
     /** The image resource an image button shows. */
     private static int shownImage(View button) {
         return shadowOf(((android.widget.ImageView) button).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Whether a view between this one and the panel's container paints an opaque background. */
+    private static boolean paintedOver(View view, View container) {
+        for (View v = view; v != container; v = (View) v.getParent()) {
+            if (v.getBackground() != null && v.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean liked(String mcode, String songId) {
@@ -176,6 +191,39 @@ public class PlayerPanelTest {
         assertNotEquals(before, chosen);
         assertEquals(AudioEffectManager.getInstance(withPanel).getEqualizerData().getPresetData().get(chosen).getLabel(),
                 system.getText().toString());
+    }
+
+    /**
+     * My Tune, as the media browser plays it for a car (MnetMediaBrowser.playGuideId), opens the
+     * radio type of the full player: an opaque panel with the list's name, the song and its artist,
+     * and worded buttons (issue 32 item 2).
+     */
+    @Test
+    public void myTuneShowsTheRadioPlayer() throws Exception {
+        ArrayList<MusicPlayItem> songs = PlayerTestSupport.chartSongs(screen, 2);
+        Activity withPanel = playAndOpenAScreen(songs, () -> AudioPlayListManager.getInstance(screen).playMyTune(songs, 0));
+        View player = withPanel.findViewById(R.id.main_player_container);
+        TextView station = player.findViewById(R.id.text_audio_player_title);
+        TextView title = player.findViewById(R.id.text_sonng_title);
+        TextView artist = player.findViewById(R.id.text_sonng_artist);
+        for (TextView text : new TextView[] {station, title, artist}) {
+            AppStart.onScreen(text);
+            assertTrue("the screen below shows through", paintedOver(text, player));
+        }
+        assertEquals(withPanel.getString(R.string.playlist_name_mytune), station.getText().toString());
+        assertEquals(songs.get(0).getSongName(), title.getText().toString());
+        assertEquals(songs.get(0).getArtistName(), artist.getText().toString());
+        // the play position, and each button with its word, the toggle "Pause" while the song plays
+        AppStart.onScreen(player.findViewById(R.id.seekbar_duration));
+        int[][] buttons = {{R.id.button_close, R.drawable.footer_info_close},
+                {R.id.button_go_playlist, R.drawable.cm_selector_gnb_playlist_button},
+                {R.id.button_sound, R.drawable.player_set_ic_volume}, {R.id.button_prev, R.drawable.radio_player_prev},
+                {R.id.button_play_toggle, R.drawable.selector_player_pause}, {R.id.button_next, R.drawable.selector_player_music_next},
+                {R.id.button_eq, R.drawable.player_ic_eq}, {R.id.button_more, R.drawable.main_more}};
+        for (int[] button : buttons) {
+            AppStart.onScreen(player.findViewById(button[0]));
+            assertEquals(withPanel.getResources().getResourceEntryName(button[0]), button[1], shownImage(player.findViewById(button[0])));
+        }
     }
 
     /**
