@@ -278,7 +278,7 @@ public class PlaylistRoutes implements Routes {
         String gb = req.param("play_gb", "01");
         p.addProperty("PLAY_GB", gb);
         p.addProperty("PUBLIC", req.param("play_cd", "").endsWith("01") ? "Y" : "N");
-        p.addProperty("THEME", req.param("themes", ""));
+        p.addProperty("THEME", themeNames(req));
         p.addProperty("TAG", req.param("tags", ""));
         p.addProperty("CREATE_DT", today());
         p.addProperty("UPDATE_DT", today());
@@ -287,6 +287,21 @@ public class PlaylistRoutes implements Routes {
         p.add(itemKey(gb), new JsonArray());
         req.data.table("playlists").add(p);
         return Reply.ok(shape(req, p));
+    }
+
+    /**
+     * The theme codes the make screen sends (themes, comma separated) as the tag names its edit
+     * screen and the theme search read (table "curation_themes"); unknown codes are left out.
+     */
+    private static String themeNames(Request req) {
+        List<String> names = new ArrayList<String>();
+        for (String code : split(req.param("themes", ""))) {
+            JsonObject t = req.data.find("curation_themes", "THEME_CD", code);
+            if (t != null) {
+                names.add(str(t, "THEME"));
+            }
+        }
+        return String.join(",", names);
     }
 
     static Object update(Request req) {
@@ -302,7 +317,7 @@ public class PlaylistRoutes implements Routes {
         if (req.param("play_cd") != null) {
             p.addProperty("PUBLIC", req.param("play_cd").endsWith("01") ? "Y" : "N");
         }
-        p.addProperty("THEME", req.param("themes", ""));
+        p.addProperty("THEME", themeNames(req));
         p.addProperty("TAG", req.param("tags", ""));
         p.addProperty("UPDATE_DT", today());
         return Reply.ok(shape(req, p));
@@ -394,6 +409,12 @@ public class PlaylistRoutes implements Routes {
                     o.addProperty("vodid", str(item, "mvid"));
                     o.addProperty("vodgb", "1");
                     o.addProperty("vodtitle", str(item, "mvtitle"));
+                } else {
+                    // PlaylistMusicItemDataParser (play a list) drops a row without these: no song of
+                    // the data is a high-bitrate stream or sold in CD quality; a song with a video has one
+                    o.addProperty("hb_st_flg", 0);
+                    o.addProperty("cdq_sale_flg", "N");
+                    o.addProperty("relvodflg", str(item, "mvid").isEmpty() ? "N" : "Y");
                 }
                 o.addProperty("CONTENT_SEQ", seqs.get(i).getAsString());
                 o.addProperty("DISPLAY_ORD", String.valueOf(i + 1));

@@ -94,10 +94,17 @@ public class PlaylistDetailListActivityTest {
         }
         assertEquals("[1001, 1002, 1001, 1003]", queue.toString());
 
-        // a selected song gets the option bar
+        // a selected song gets the option bar; Add with "play at once" plays the chosen list, the added song first (issue 33 item 4)
         AppStart.tap(AppStart.shownRow(list, "Alone").findViewById(R.id.list_item_info_main));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_item_select_option).getVisibility());
-        AppStart.tap(AppStart.shownRow(list, "Alone").findViewById(R.id.list_item_info_main));
+        AppStart.tap(detail.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_add));
+        BrowseScreens.waitFor(() -> PlaylistScreens.miniDialog() != null);
+        android.app.Dialog mini = PlaylistScreens.miniDialog();
+        AppStart.tap(BrowseScreens.withText(mini.findViewById(R.id.playlist_mini_main_layout), detail.getString(R.string.playlist_mini_play_at_once)));
+        BrowseScreens.tapRow(BrowseScreens.list(mini.getWindow().getDecorView(), R.id.playlist_mini_gridview, "Gym mix"), "Gym mix");
+        BrowseScreens.waitFor(() -> BrowseScreens.queue(detail).contains("1007"));
+        assertEquals("[1007, 1008, 1009, 1010, 1011, 1012, 1013, 1014, 1002]", BrowseScreens.queue(detail).toString());
+        assertEquals("1002", AudioPlayListManager.getInstance(detail).getPlayItem().getSongId());
 
         // edit: drag a song to the top, sort by artist (stable); completing stores the order
         AppStart.tap(BrowseScreens.seen(list, R.id.playlist_templist_edit));

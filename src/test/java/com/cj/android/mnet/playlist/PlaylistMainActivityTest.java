@@ -53,6 +53,14 @@ public class PlaylistMainActivityTest {
         AppStart.shownRow(music, "On repeat");
         AppStart.shownRow(music, "Now playing");   // the first row: the temporary list
         assertTrue(!BrowseScreens.rows(music.getAdapter(), music).contains("Stage videos"));
+        // Sort (issue 32 item 2): the sheet's two orders are readable rows; by name puts "On repeat" before "Rainy day ballads"
+        AppStart.tap(music.findViewById(R.id.button_more));
+        com.cj.android.mnet.common.widget.dialog.ActionSheetListDialog sort =
+                (com.cj.android.mnet.common.widget.dialog.ActionSheetListDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppStart.onScreen(BrowseScreens.shown(sort.listview, main.getString(R.string.playlist_sort_update)).findViewById(R.id.action_sheet_name));
+        AppStart.tap(BrowseScreens.shown(sort.listview, main.getString(R.string.playlist_sort_name)).findViewById(R.id.action_sheet_name));
+        BrowseScreens.waitFor(() -> BrowseScreens.rows(music.getAdapter(), music).indexOf("On repeat")
+                < BrowseScreens.rows(music.getAdapter(), music).indexOf("Rainy day ballads"));
 
         PlaylistScreens.tab(main, R.id.layout_tabs, "Video");
         AppStart.shownRow(BrowseScreens.list(page(pager, 1), R.id.listview, "Stage videos"), "Stage videos");

@@ -66,7 +66,40 @@ public class PlaylistMakeActivityTest {
         BrowseScreens.waitFor(() -> list("Road trip") != null);
         assertEquals("30001", list("Road trip").get("MCODE").getAsString());
         assertEquals("Y", list("Road trip").get("PUBLIC").getAsString());
-        assertEquals("13", list("Road trip").get("THEME").getAsString());
+        assertEquals("drive", list("Road trip").get("THEME").getAsString());   // issue 33 item 5: as the tags are named
         assertNotNull(make);
+
+        // issue 32 item 4: the new list is empty; its message lies under the list's title and count
+        String no = list("Road trip").get("PLAY_NO").getAsString();
+        PlaylistDetailListActivity detail = BrowseScreens.open(PlaylistDetailListActivity.class,
+                a -> NavigationUtils.goto_PlaylistDetailListActivity(a, no, "01"));
+        android.view.View screen = detail.getWindow().getDecorView();
+        BrowseScreens.waitFor(() -> BrowseScreens.withText(screen, "There are no songs in this list yet.") != null);
+        android.view.View empty = BrowseScreens.withText(screen, "There are no songs in this list yet.");
+        AppStart.onScreen(empty);
+        assertTrue(top(empty) >= bottom(BrowseScreens.seen(screen, R.id.detail_content_info_title))
+                && top(empty) >= bottom(BrowseScreens.seen(screen, R.id.playlist_count)));
+
+        // its edit screen shows the tag chosen, and saving keeps it
+        AppStart.tap(BrowseScreens.seen(screen, R.id.detail_content_header_info_function_more));
+        com.cj.android.mnet.common.widget.dialog.DetailContentDialog more =
+                (com.cj.android.mnet.common.widget.dialog.DetailContentDialog) ShadowDialog.getLatestDialog();
+        BrowseScreens.tapRow(more.listview, make.getString(R.string.detail_content_more_edit));
+        PlaylistMakeActivity edit = AppStart.next(PlaylistMakeActivity.class);
+        BrowseScreens.waitFor(() -> BrowseScreens.withText(edit.findViewById(R.id.playlist_make_theme), "drive") != null);
+        assertTrue(AppStart.scrollTo(BrowseScreens.withText(edit.findViewById(R.id.playlist_make_theme), "drive")).isSelected());
+        AppStart.tap(edit.findViewById(R.id.playlist_make_make));
+        BrowseScreens.waitFor(edit::isFinishing);
+        assertEquals("drive", list("Road trip").get("THEME").getAsString());
+    }
+
+    private static int top(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static int bottom(android.view.View v) {
+        return top(v) + v.getHeight();
     }
 }

@@ -711,6 +711,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 
 			mIndividualListTopLayout = new IndividualListTopLayout(mContext, this, this);
 			mIndividualListTopLayout.setLayoutParams(layoutParam);
+			mIndividualListTopLayout.setId(1);
 			mIndividualListTopLayout.initView(dataSet, mGb, isPublicPlaylist);
 
 			mLayoutMain.addView(mIndividualListTopLayout);
