@@ -61,6 +61,18 @@ public class ArticleTest {
     public void pagesShowEachContentTypeAndTheViewIsCounted() {
         long before = views();
         CMPTActivity a = article("5001");
+        // the cover: its picture fills the page behind the title and the date (as yyyy-MM-dd)
+        View cover = page(a, 0);
+        MagazineScreens.onScreen(cover, "Spring playlist guide");
+        MagazineScreens.onScreen(cover, "2026-12-01");
+        android.widget.ImageView picture = a.findViewById(R.id.iv_cover_thumbnail);
+        TestServer.idleUntil(() -> picture.getDrawable() != null, 10000);
+        AppStart.onScreen(picture);
+        android.graphics.Rect drawn = new android.graphics.Rect();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        picture.getGlobalVisibleRect(drawn);
+        cover.getGlobalVisibleRect(shown);
+        assertTrue(drawn + " covers " + shown, drawn.contains(shown));
         Object[][] pages = {
                 {CMCoverTypeView.class, "Spring playlist guide"},
                 {CMTextTypeView.class, "Three songs we play all spring."},
@@ -75,6 +87,12 @@ public class ArticleTest {
             assertEquals(pages[i][0], v.getClass());
             assertTrue(i + ": " + texts(v), texts(v).contains(pages[i][1]));
         }
+        // the song's art is a 280dp square with its picture
+        View art = page(a, 3).findViewById(R.id.iv_thumbnail);
+        AppStart.onScreen(art);
+        assertEquals(Math.round(280 * art.getResources().getDisplayMetrics().density), art.getWidth());
+        assertEquals(art.getWidth(), art.getHeight());
+        TestServer.idleUntil(() -> ((android.widget.ImageView) art).getDrawable() != null, 10000);
         // the last page names the article and offers its bookmark, like and share, and its comments
         View ending = page(a, 6);
         MagazineScreens.onScreen(ending, "Spring playlist guide");

@@ -264,9 +264,14 @@ public class MagazineRoutes implements Routes {
                 JsonObject series = req.data.find("magazine_series", "SERIES_ID", str(m, "SERIES_ID"));
                 el.addProperty("SERIES_ID", str(m, "SERIES_ID"));
                 el.addProperty("S_NAME_KOR", series == null ? "" : str(series, "NAME_KOR"));
+                el.addProperty("S_THUMBNAIL_URL_KOR", req.image("magazine-series", str(m, "SERIES_ID")));
                 el.addProperty("E_NAME_KOR", series == null ? "" : str(series, "EDITOR_NAME"));
                 el.addProperty("VIEW_CNT", str(m, "VIEW_CNT"));
-                el.addProperty("CREATE_DT", str(m, "CREATE_DT"));
+                // yyyy-MM-dd, as an element's CREATE_DT is read (CMLinkTypeView); the cover shows it as sent
+                String day = str(m, "CREATE_DT");
+                el.addProperty("CREATE_DT", day.length() == 8 ? day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) : day);
+                // the first element's picture is the cover the article shows behind its pages: sharp under the cover page, blurred under the others (CMPTFragment)
+                el.addProperty("COVER_URL", req.image("magazine", id));
                 el.addProperty("PLATFORM", str(m, "PLATFORM"));
             } else if ("SONG".equals(type)) {
                 JsonObject s = req.data.find("songs", "songid", str(el, "EL_CONTENT_ID"));
