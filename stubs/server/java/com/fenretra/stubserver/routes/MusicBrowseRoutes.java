@@ -469,15 +469,12 @@ public class MusicBrowseRoutes implements Routes {
         return Reply.page(ranked(req.data, Shape.byNumberDesc(rows, "myplaycnt")), pageNo(req), pageSize(req));
     }
 
-    /** Whether the public playlist carries the tag: its theme or one of its tags, ignoring case. */
+    /** Whether the public playlist carries the tag: one of its themes or tags, ignoring case. */
     private static boolean tagged(JsonObject playlist, String tag) {
         if (!"Y".equals(str(playlist, "PUBLIC"))) {
             return false;
         }
-        if (tag.equalsIgnoreCase(str(playlist, "THEME"))) {
-            return true;
-        }
-        for (String t : str(playlist, "TAG").split(",")) {
+        for (String t : (str(playlist, "THEME") + "," + str(playlist, "TAG")).split(",")) {
             if (tag.equalsIgnoreCase(t.trim())) {
                 return true;
             }
