@@ -268,8 +268,7 @@ public class MagazineRoutes implements Routes {
                 el.addProperty("E_NAME_KOR", series == null ? "" : str(series, "EDITOR_NAME"));
                 el.addProperty("VIEW_CNT", str(m, "VIEW_CNT"));
                 // yyyy-MM-dd, as an element's CREATE_DT is read (CMLinkTypeView); the cover shows it as sent
-                String day = str(m, "CREATE_DT");
-                el.addProperty("CREATE_DT", day.length() == 8 ? day.substring(0, 4) + "-" + day.substring(4, 6) + "-" + day.substring(6) : day);
+                el.addProperty("CREATE_DT", Shape.day(str(m, "CREATE_DT"), "-"));
                 // the first element's picture is the cover the article shows behind its pages: sharp under the cover page, blurred under the others (CMPTFragment)
                 el.addProperty("COVER_URL", req.image("magazine", id));
                 el.addProperty("PLATFORM", str(m, "PLATFORM"));

@@ -135,33 +135,18 @@ public class MainActivityTest {
         throw new AssertionError("not in the list: " + text);
     }
 
-    /** The user scrolls the list down until a view with that id shows on screen (of several, the one shown). */
+    /** The user scrolls the list down until the first view with that id the user sees shows whole on screen. */
     private static View shownIn(RecyclerView list, int id) {
         for (int i = 0; i < 80; i++) {
-            View v = shownWithId(list, id);
-            if (v != null) {
+            View v = com.cj.android.mnet.music.BrowseScreens.seen(list, id);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            if (v != null && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight()) {
                 return v;
             }
             list.scrollBy(0, list.getHeight() / 3);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         throw new AssertionError("not shown in the list: " + list.getResources().getResourceEntryName(id));
-    }
-
-    private static View shownWithId(View v, int id) {
-        android.graphics.Rect shown = new android.graphics.Rect();
-        if (v.getId() == id && v.isShown() && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = shownWithId(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** The shown dialog with that message, once it shows. */
