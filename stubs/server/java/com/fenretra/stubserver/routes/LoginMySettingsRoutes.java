@@ -62,8 +62,8 @@ public class LoginMySettingsRoutes implements Routes {
     }
 
     /**
-     * LMC001, the member (mcode in req_body_temp) as the profile reads it: emailAuth "Y" when the
-     * member's birth day makes an adult who may take the adult check, else "N" (the profile then
+     * LMC001, the member (mcode in req_body_temp) as the profile reads it: emailAuth "Y" for an adult
+     * (adultYN, as the adult check itself accepts), who may take the adult check, else "N" (the profile then
      * hides the adult row); ciAuth (the login sends CIAuthYN "Y") and the name.
      */
     private static Object memberGateway(Request req) {
@@ -74,10 +74,8 @@ public class LoginMySettingsRoutes implements Routes {
         if (user == null) {
             return Reply.error("EOA05", "No such member.");
         }
-        String birth = str(user, "birth");
-        String adultFrom = java.time.LocalDate.now().minusYears(19).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
         JsonObject data = new JsonObject();
-        data.addProperty("emailAuth", !birth.isEmpty() && birth.compareTo(adultFrom) <= 0 ? "Y" : "N");
+        data.addProperty("emailAuth", "Y".equals(str(user, "adultYN")) ? "Y" : "N");
         data.addProperty("ciAuth", "Y");
         data.addProperty("name", str(user, "username"));
         return Reply.ok(data);

@@ -38,10 +38,7 @@ import com.fenretra.app.lib.sns.kakao.CNKakaoManager;
 import com.fenretra.app.lib.sns.twitter.CNTwitterManager;
 import com.kakao.kakaolink.v2.KakaoLinkResponse;
 import com.kakao.kakaolink.v2.KakaoLinkService;
-import com.kakao.message.template.ButtonObject;
-import com.kakao.message.template.ContentObject;
 import com.kakao.message.template.FeedTemplate;
-import com.kakao.message.template.LinkObject;
 import com.kakao.network.ErrorResult;
 import com.kakao.network.callback.ResponseCallback;
 
@@ -491,11 +488,8 @@ public class CMShareSns extends Activity implements View.OnTouchListener, Facebo
 
     private void sendKakaoTalkLink(String content) {
         mMessage = getResources().getString(R.string.share_message, mTempMessage, mLinkURL, content);
-        // As the app's own share: the feed opens the web link, its second button the article in the app.
-        FeedTemplate params = FeedTemplate.newBuilder(ContentObject.newBuilder(mMessage, mThumbURL, LinkObject.newBuilder().setMobileWebUrl(mLinkURL).build()).setDescrption(content).build())
-                .addButton(new ButtonObject(getString(R.string.kakaotalk_web_btn_text), LinkObject.newBuilder().setMobileWebUrl(mLinkURL).build()))
-                .addButton(new ButtonObject(getString(R.string.kakaotalk_btn_text), LinkObject.newBuilder().setMobileWebUrl(mLinkInAppURL)
-                        .setAndroidExecutionParams("link=" + mLinkInAppURL).setIosExecutionParams("link=" + mLinkInAppURL).build())).build();
+        // As the app's own share (ShareDialog): the feed opens the web link, its second button the article in the app.
+        FeedTemplate params = CNKakaoManager.shareFeed(this, mMessage, mThumbURL, mLinkURL, mLinkInAppURL, content);
         KakaoLinkService.getInstance().sendDefault(this, params, new ResponseCallback<KakaoLinkResponse>() {
             @Override
             public void onFailure(ErrorResult errorResult) {

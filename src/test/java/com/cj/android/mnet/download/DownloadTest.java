@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,11 +132,6 @@ public class DownloadTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The image a button shows (each is worded: Pause, Resume, Remove, Cancel). */
-    private static int image(View button) {
-        return shadowOf(((ImageView) button).getDrawable()).getCreatedFromResId();
-    }
-
     /** Issue 14 job 1: an MP3 download for a user without a ticket goes to a payment the web page refuses. */
     @Test
     public void mp3DownloadWithoutTicketEndsAtRefusedPayment() {
@@ -152,7 +146,7 @@ public class DownloadTest {
         AppStart.shownRow(check.findViewById(R.id.list_download), songs.get(0).getSongName());
         // the user takes the second song out with its row's Remove: one song left to pay
         View remove = AppStart.shownRow(check.findViewById(R.id.list_download), songs.get(1).getSongName()).findViewById(R.id.image_item_del);
-        assertEquals(R.drawable.download_item_remove, image(remove));
+        assertEquals(R.drawable.download_item_remove, PlayerTestSupport.shownImage(remove));
         AppStart.tap(remove);
         assertEquals(check.getString(R.string.download_ticket_money_label, "700"), text(check, R.id.text_remain_ticket_count));
         assertEquals(1, ((ListView) check.findViewById(R.id.list_download)).getAdapter().getCount());
@@ -360,10 +354,10 @@ public class DownloadTest {
         AppStart.onScreen(downloads.findViewById(R.id.download_status_song_name));
         assertFalse(downloads.findViewById(R.id.download_no_item_layout).isShown());   // no "nothing is downloading" meanwhile
         View control = downloads.findViewById(R.id.download_control_btn);
-        assertEquals(R.drawable.selector_download_pause, image(control));   // "Pause"
+        assertEquals(R.drawable.selector_download_pause, PlayerTestSupport.shownImage(control));   // "Pause"
         AppStart.tap(control);
         assertTrue(remote.isPause());
-        assertEquals(R.drawable.selector_download_down, image(control));   // "Resume"
+        assertEquals(R.drawable.selector_download_down, PlayerTestSupport.shownImage(control));   // "Resume"
         GatedStatFs.gate.release();
         for (int i = 0; i < 100; i++) {   // a second and a half while it waits
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15));
@@ -372,14 +366,14 @@ public class DownloadTest {
         assertNull(downloaded("Ocean Drive"));
         AppStart.tap(control);
         assertFalse(remote.isPause());
-        assertEquals(R.drawable.selector_download_pause, image(control));
+        assertEquals(R.drawable.selector_download_pause, PlayerTestSupport.shownImage(control));
         TestServer.idleUntil(() -> GatedStatFs.waiting.get() == 2, 10000);
         assertTrue(heard.toString(), heard.contains("3:100") && heard.stream().anyMatch(m -> m.matches("2:9\\d")));
         assertTrue(downloaded("Ocean Drive").length() > 16384);
         assertEquals("Shadow", ((TextView) downloads.findViewById(R.id.download_status_song_name)).getText().toString());
 
         // second song: the user cancels it with the status row's Cancel; the screen stays and goes on with the third
-        assertEquals(R.drawable.download_status_cancel, image(downloads.findViewById(R.id.download_status_close_btn)));
+        assertEquals(R.drawable.download_status_cancel, PlayerTestSupport.shownImage(downloads.findViewById(R.id.download_status_close_btn)));
         AppStart.tap(downloads.findViewById(R.id.download_status_close_btn));
         AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_ok));
         GatedStatFs.gate.release();

@@ -11,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sharing an article through its share picker and CMShareSns: the link copy, a KakaoTalk message, and a KakaoStory post the SDK stand-in refuses. */
@@ -109,13 +106,7 @@ public class CMShareSnsTest {
 
     @Test
     public void aKakaoTalkMessageFromThePickerIsSentThroughKakaoLink() {
-        // the phone has KakaoTalk
-        ComponentName talk = new ComponentName("com.kakao.talk", "com.kakao.talk.Main");
-        ShadowPackageManager apps = shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
-        apps.addActivityIfNotPresent(talk);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        apps.addIntentFilterForActivity(talk, launcher);
+        com.cj.android.mnet.common.widget.dialog.ShareDialogTest.installKakaoTalk();
         MagazineScreens.login("hana@example.com", "hana1234");
         int shares = stored("magazines", "CONTENT_ID", "5001").get("SHARE_CNT").getAsInt();
         CMPTActivity a = article("5001");

@@ -14,12 +14,17 @@ import com.kakao.kakaostory.KakaoStoryService;
 import com.kakao.kakaostory.callback.StoryResponseCallback;
 import com.kakao.kakaostory.request.PostRequest;
 import com.kakao.kakaostory.response.model.MyStoryInfo;
+import com.kakao.message.template.ButtonObject;
+import com.kakao.message.template.ContentObject;
+import com.kakao.message.template.FeedTemplate;
+import com.kakao.message.template.LinkObject;
 import com.kakao.network.ErrorResult;
 import com.kakao.usermgmt.UserManagement;
 import com.kakao.usermgmt.callback.LogoutResponseCallback;
 import com.kakao.usermgmt.callback.MeResponseCallback;
 import com.kakao.usermgmt.response.model.UserProfile;
 import com.kakao.util.exception.KakaoException;
+import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 
 import java.security.MessageDigest;
@@ -167,6 +172,25 @@ public class CNKakaoManager {
 			//Start login
 			NavigationUtils.goto_KakaoStoryLoginActivity(context, REQ_CODE_KAKAOSTORY_LOGIN);
 		}
+	}
+
+	/**
+	 * The KakaoLink feed a share sends: the message and its picture open the web link, and of its two
+	 * buttons one opens the web link, the other passes the in-app link to the app as "link="
+	 * execution parameters.
+	 */
+	public static FeedTemplate shareFeed(Context context, String message, String imageURL, String linkURL, String linkInAppURL, String description) {
+		return FeedTemplate
+				.newBuilder(ContentObject.newBuilder(message, imageURL,
+						LinkObject.newBuilder().setMobileWebUrl(linkURL).build()).setDescrption(description)
+						.build())
+				.addButton(new ButtonObject(context.getResources().getString(R.string.kakaotalk_web_btn_text), LinkObject.newBuilder().setMobileWebUrl(linkURL).build()))
+				.addButton(new ButtonObject(context.getResources().getString(R.string.kakaotalk_btn_text)
+						, LinkObject.newBuilder()
+						.setMobileWebUrl(linkInAppURL)
+						.setAndroidExecutionParams("link=" + linkInAppURL)
+						.setIosExecutionParams("link=" + linkInAppURL)
+						.build())).build();
 	}
 
 	public void requestPostLink(String content, String shareImageUrl) {

@@ -97,11 +97,6 @@ public class PlayerPanelTest {
                 .findViewById(R.id.action_sheet_name));
     }
 
-    /** The image resource an image button shows. */
-    private static int shownImage(View button) {
-        return shadowOf(((android.widget.ImageView) button).getDrawable()).getCreatedFromResId();
-    }
-
     /** Whether a view between this one and the panel's container paints an opaque background. */
     private static boolean paintedOver(View view, View container) {
         for (View v = view; v != container; v = (View) v.getParent()) {
@@ -167,11 +162,11 @@ public class PlayerPanelTest {
         TestServer.idleUntil(() -> liked(mcode, songs.get(0).getSongId()), 10000);
         TestServer.idleUntil(like::isEnabled, 10000);
         // the button now reads "Liked"
-        assertEquals(R.drawable.player_ic_like_on, shownImage(like));
+        assertEquals(R.drawable.player_ic_like_on, PlayerTestSupport.shownImage(like));
         AppStart.tap(like);
         TestServer.idleUntil(() -> !liked(mcode, songs.get(0).getSongId()), 10000);
         TestServer.idleUntil(like::isEnabled, 10000);
-        assertEquals(R.drawable.player_ic_like_off, shownImage(like));
+        assertEquals(R.drawable.player_ic_like_off, PlayerTestSupport.shownImage(like));
 
         // the equalizer: on, then a system preset
         AppStart.tap(player.findViewById(R.id.button_equalizer));
@@ -222,7 +217,7 @@ public class PlayerPanelTest {
                 {R.id.button_eq, R.drawable.player_ic_eq}, {R.id.button_more, R.drawable.main_more}};
         for (int[] button : buttons) {
             AppStart.onScreen(player.findViewById(button[0]));
-            assertEquals(withPanel.getResources().getResourceEntryName(button[0]), button[1], shownImage(player.findViewById(button[0])));
+            assertEquals(withPanel.getResources().getResourceEntryName(button[0]), button[1], PlayerTestSupport.shownImage(player.findViewById(button[0])));
         }
     }
 

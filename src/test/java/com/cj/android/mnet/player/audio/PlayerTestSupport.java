@@ -41,6 +41,11 @@ public final class PlayerTestSupport {
     private PlayerTestSupport() {
     }
 
+    /** The image resource an image button shows (the player's and the download screen's buttons are worded). */
+    public static int shownImage(android.view.View button) {
+        return shadowOf(((android.widget.ImageView) button).getDrawable()).getCreatedFromResId();
+    }
+
     /** The first n songs of the real-time chart as the chart screen makes them playable. */
     public static ArrayList<MusicPlayItem> chartSongs(Activity activity, int n) {
         final ArrayList<MusicPlayItem> out = new ArrayList<MusicPlayItem>();

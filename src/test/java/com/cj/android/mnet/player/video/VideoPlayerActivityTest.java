@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -135,10 +134,10 @@ public class VideoPlayerActivityTest {
         AppStart.onScreen(screen.findViewById(R.id.seek_bar));
         // "More" about this video opens the details with Report; the button turns to Close
         android.widget.ImageView more = screen.findViewById(R.id.video_meta_open_btn);
-        assertEquals(R.drawable.player_meta_open, shadowOf(more.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.player_meta_open, PlayerTestSupport.shownImage(more));
         AppStart.tap(more);
         AppStart.onScreen(screen.findViewById(R.id.video_meta_report_btn));
-        assertEquals(R.drawable.player_meta_close, shadowOf(more.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.player_meta_close, PlayerTestSupport.shownImage(more));
         TestServer.idleUntil(() -> shows(screen, "Recommended 5") && shows(screen, "Related 1") && shows(screen, "Comments 1"), 10000);
         AppStart.tap(TvScreens.withText(screen.getWindow().getDecorView(), "Comments 1"));
         // the pager turns to the tab as the screen draws its frames
@@ -236,8 +235,7 @@ public class VideoPlayerActivityTest {
         assertEquals("360p", ((TextView) row.findViewById(R.id.action_sheet_name)).getText().toString());
         row.findViewById(R.id.action_sheet_name).performClick();
         assertEquals(800, ConfigDataUtils.getVodWifiQuality());
-        TestServer.idleUntil(() -> shadowOf(((ImageButton) screen.findViewById(R.id.video_quality)).getDrawable())
-                .getCreatedFromResId() == R.drawable.player_por_resolution_480, 10000);
+        TestServer.idleUntil(() -> PlayerTestSupport.shownImage(screen.findViewById(R.id.video_quality)) == R.drawable.player_por_resolution_480, 10000);
 
         // then 1080p is stored and the stream is asked again at that bitrate
         tap(screen, R.id.video_quality);
@@ -245,8 +243,7 @@ public class VideoPlayerActivityTest {
         row = sheet.listview.getAdapter().getView(3, null, sheet.listview);
         row.findViewById(R.id.action_sheet_name).performClick();
         assertEquals(5120, ConfigDataUtils.getVodWifiQuality());
-        TestServer.idleUntil(() -> shadowOf(((ImageButton) screen.findViewById(R.id.video_quality)).getDrawable())
-                .getCreatedFromResId() == R.drawable.player_por_resolution_1080, 10000);
+        TestServer.idleUntil(() -> PlayerTestSupport.shownImage(screen.findViewById(R.id.video_quality)) == R.drawable.player_por_resolution_1080, 10000);
 
         // the next video is a VR video: the VR button shows; VR mode goes full screen on the Cardboard view
         tap(screen, R.id.default_next_control_button);

@@ -27,10 +27,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.kakao.kakaolink.v2.KakaoLinkResponse;
 import com.kakao.kakaolink.v2.KakaoLinkService;
-import com.kakao.message.template.ButtonObject;
-import com.kakao.message.template.ContentObject;
 import com.kakao.message.template.FeedTemplate;
-import com.kakao.message.template.LinkObject;
 import com.kakao.network.ErrorResult;
 import com.kakao.network.callback.ResponseCallback;
 import com.fenretra.app.R;
@@ -660,19 +657,7 @@ public class ShareDialog extends Activity implements MSDataCallback, View.OnClic
 		mMessage = mContext.getResources().getString(R.string.share_message, mTempMessage, mlinkURL, content);
 		
 		try {
-            // The feed carries two buttons: one opens the web link, the other passes the in-app
-            // link to the app as "link=" execution parameters.
-            final FeedTemplate params = FeedTemplate
-            		.newBuilder(ContentObject.newBuilder(mMessage, mThumbURL,
-            				LinkObject.newBuilder().setMobileWebUrl(mlinkURL).build()).setDescrption(content)
-            				.build())
-            		.addButton(new ButtonObject(mContext.getResources().getString(R.string.kakaotalk_web_btn_text), LinkObject.newBuilder().setMobileWebUrl(mlinkURL).build()))
-            		.addButton(new ButtonObject(mContext.getResources().getString(R.string.kakaotalk_btn_text)
-            				, LinkObject.newBuilder()
-            				.setMobileWebUrl(mlinkInAppURL)
-            				.setAndroidExecutionParams("link=" + mlinkInAppURL)
-            				.setIosExecutionParams("link=" + mlinkInAppURL)
-            				.build())).build();
+            final FeedTemplate params = CNKakaoManager.shareFeed(mContext, mMessage, mThumbURL, mlinkURL, mlinkInAppURL, content);
             
             KakaoLinkService.getInstance().sendDefault(this, params, new ResponseCallback<KakaoLinkResponse>() {
                 @Override

@@ -61,16 +61,20 @@ public class ShareDialogTest {
         assertEquals("1001,1002", stored.get("ITEMS").getAsString());
     }
 
-    @Test
-    public void aSongSharedToKakaoTalkCarriesTheUsersMessage() {
-        TestServer.start();
-        // the phone has KakaoTalk
+    /** The phone has KakaoTalk: its launcher activity, which KakaoLink sends the message to. */
+    public static void installKakaoTalk() {
         ComponentName talk = new ComponentName("com.kakao.talk", "com.kakao.talk.Main");
         ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         apps.addActivityIfNotPresent(talk);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         apps.addIntentFilterForActivity(talk, launcher);
+    }
+
+    @Test
+    public void aSongSharedToKakaoTalkCarriesTheUsersMessage() {
+        TestServer.start();
+        installKakaoTalk();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<ShareItem> items = new ArrayList<>();
         items.add(new ShareItem(ShareItem.TYPE.SONG, "1001", "Spring Day", "BTS", "501"));
