@@ -269,6 +269,14 @@ public class SearchActivityTest {
             BrowseScreens.drawFrame(magazine);   // the pager scrolls to the tab while it is drawn
             return BrowseScreens.seen(articles, R.id.tv_title) != null;
         });
+        // a hit row: the picture inside the list's margin, its title and series beside it (issue 36 item 4)
+        int[] pic = new int[2], title = new int[2], series = new int[2];
+        View thumb = BrowseScreens.seen(articles, R.id.iv_thumbnail);
+        thumb.getLocationOnScreen(pic);
+        BrowseScreens.seen(articles, R.id.tv_title).getLocationOnScreen(title);
+        BrowseScreens.seen(articles, R.id.tv_sub_title).getLocationOnScreen(series);
+        assertTrue(pic[0] + " " + title[0], pic[0] > 0 && title[0] > pic[0] + thumb.getWidth() && series[0] == title[0]);
+        assertTrue(pic[1] + " " + title[1], title[1] < pic[1] + thumb.getHeight() && series[1] > title[1]);
 
         // paging: 51 songs hold the query, a page has 50; at the list's end the next page comes
         synchronized (TestServer.data()) {
