@@ -81,6 +81,7 @@ public final class Shape {
         o.addProperty("IMG_DT", str(row, "releaseymd"));
         // whether it streams on Android (the lists let only such rows play)
         o.addProperty("andstgb", str(row, "stgb"));
+        o.addProperty("runningtime", clock(str(row, "runningtime")));
         return o;
     }
 
@@ -92,6 +93,7 @@ public final class Shape {
         o.addProperty("IMG_ID", str(row, "clipid"));
         o.addProperty("imgid", str(row, "clipid"));
         o.addProperty("IMG_DT", str(row, "broymd"));
+        o.addProperty("runningtime", clock(str(row, "runningtime")));
         return o;
     }
 
@@ -158,6 +160,18 @@ public final class Shape {
     public static String day(String yyyyMMdd, String separator) {
         return yyyyMMdd.matches("\\d{8}") ? yyyyMMdd.substring(0, 4) + separator + yyyyMMdd.substring(4, 6) + separator
                 + yyyyMMdd.substring(6) : yyyyMMdd;
+    }
+
+    /**
+     * A video's running time kept in seconds as the clock time the video rows show (mm:ss, "337" as
+     * "05:37"; h:mm:ss from an hour on); other text as it is.
+     */
+    public static String clock(String seconds) {
+        if (!seconds.matches("\\d+")) {
+            return seconds;
+        }
+        int s = Integer.parseInt(seconds);
+        return s < 3600 ? String.format("%02d:%02d", s / 60, s % 60) : String.format("%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
     }
 
     public static String str(JsonObject o, String key) {

@@ -84,6 +84,7 @@ public class TvVideoRoutes implements Routes {
         o.addProperty("programid", str(p, "programid"));
         o.addProperty("programnm", str(p, "programnm"));
         o.addProperty("onairflg", str(p, "onair"));
+        o.addProperty("genrenm", str(p, "genrenm"));
         o.addProperty("programintro", str(p, "intro"));
         o.addProperty("broadcastinfo", str(p, "broadday") + " " + str(p, "broadhhmm"));
         o.addProperty("IMG_ID", digits(str(p, "programid")));

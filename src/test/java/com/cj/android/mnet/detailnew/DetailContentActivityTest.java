@@ -359,10 +359,16 @@ public class DetailContentActivityTest {
     public void videoAndProgramDetailsShowTheirTabs() {
         NavigationUtils.goto_DetailVideoActivity(host, "mv_id", "5001", null);
         DetailContentActivity video = page("Blue Night (Official MV)");
+        // the running time on the play button as minutes and seconds (the server keeps 185 seconds)
+        assertEquals("03:05", ((TextView) video.findViewById(R.id.iv_thumbnail_video_playbtn)).getText().toString());
         tabsShow(video, null, null, "Best album this year.");
 
         NavigationUtils.goto_DetailMnetTVActivity(host, "P301", "program_info_tab");
         DetailContentActivity program = page("M Countdown");
+        // the header: on air, then the program's genre
+        TextView header = program.findViewById(R.id.detail_content_info_subtitle);
+        assertEquals("\ubc29\uc601\uc911 \u00b7 Music show", header.getText().toString());
+        AppStart.onScreen(header);
         tabsShow(program, null, "[1\ud654] M Countdown Ep.1 - North Lights stage");
     }
 

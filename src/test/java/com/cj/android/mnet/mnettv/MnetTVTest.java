@@ -70,11 +70,14 @@ public class MnetTVTest {
         // newest music videos first; the popular clips by views
         TestServer.idleUntil(() -> !text(home, R.id.layout_music_video, R.id.text_video_title).isEmpty(), 10000);
         assertEquals("Last Train (Official MV)", text(home, R.id.layout_music_video, R.id.text_video_title));
+        // a video's running time as minutes and seconds (the server keeps 199 seconds)
+        assertEquals("03:19", text(home, R.id.layout_music_video, R.id.text_video_running_time));
         AppStart.onScreen(home.findViewById(R.id.image_play_btn));
         AppStart.onScreen(AppStart.scrollTo(home.findViewById(R.id.layout_music_video).findViewById(R.id.text_video_title)));
         assertEquals("Waves (Official MV)", text(home, R.id.layout_music_video, R.id.text_video_title2));
         // recommended for a guest: the most liked music videos
         assertEquals("Alone (Official MV)", text(home, R.id.layout_video_recommand, R.id.text_video_title));
+        assertEquals("03:40", text(home, R.id.layout_video_recommand, R.id.text_video_running_time));
         assertEquals("Rainy Window (Official MV)", text(home, R.id.layout_video_recommand, R.id.text_video_title2));
         AppStart.onScreen(AppStart.scrollTo(home.findViewById(R.id.layout_video_recommand).findViewById(R.id.text_video_title2)));
 

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.mnet.mnettv.MnetTVMusicVideoActivity;
@@ -16,6 +18,7 @@ import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.dataset.MusicVideoDataSet;
 import com.fenretra.app.lib.dataset.VideoDataSet;
+import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
 import org.junit.Test;
@@ -65,6 +68,10 @@ public class VideoPlayerListTest {
             }
             return picked.size() == 3;
         }, 10000);
+
+        // a row shows the video's running time as minutes and seconds (the server keeps 199 seconds)
+        View row = AppStart.shownRow((ListView) screen.findViewById(R.id.list_chart), "Last Train (Official MV)");
+        assertEquals("03:19", ((TextView) row.findViewById(R.id.text_video_running_time)).getText().toString());
 
         // playing three videos of the list opens the video player
         VideoPlayListManager.getInstance().playFromVideoList(screen, VideoPlayListManager.getInstance().makeVideoDataSet(picked));
