@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cj.android.mnet.gcm.PushPreference;
@@ -30,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, jobs 5 and 7: the sections of the settings screen, the widget skin and the licences. */
+/** Issue 7, jobs 5 and 7: the sections of the settings screen, the widget skin and transparency (issue 36) and the licences. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -139,9 +142,25 @@ public class SettingActivityTest {
         RadioGroup skins = widget.findViewById(R.id.widget_skin_group);
         assertEquals(6, skins.getChildCount());
         AppStart.tap(AppStart.scrollTo(skins.findViewWithTag("3")));
+        // each skin's mark reads on its colour: the chosen one shows the checked image (a dot), the others a ring (issue 36 item 2)
+        for (int i = 0; i < skins.getChildCount(); i++) {
+            RadioButton skin = (RadioButton) skins.getChildAt(i);
+            if (skin.isShown()) {
+                StateListDrawable mark = (StateListDrawable) skin.getButtonDrawable();
+                assertEquals(R.drawable.setting_widget_skin_radio, shadowOf(mark).getCreatedFromResId());
+                int[] shown = mark.getStateSet(mark.findStateDrawableIndex(skin.getDrawableState()));
+                assertEquals("skin " + i, "3".equals(skin.getTag()), shown.length > 0 && shown[0] == android.R.attr.state_checked);
+            }
+        }
+        // the transparency slider runs 0-255 as the code reads it: its right end reads 100%, a see-through widget (item 1)
+        SeekBar transparency = AppStart.scrollTo(widget.findViewById(R.id.widget_skin_alpha));
+        transparency.setProgress(transparency.getMax());
+        assertEquals(255, transparency.getMax());
+        assertEquals("100%", ((TextView) widget.findViewById(R.id.setting_widget_transparency_menu).findViewById(R.id.setting_menu_status)).getText().toString());
         AppStart.tap(AppStart.scrollTo(widget.findViewById(R.id.btn_confirm)));
 
         assertEquals(3, ConfigDataUtils.getSmallWidgetSkin());
+        assertEquals(0, ConfigDataUtils.getSmallWidgetAlpha());
         assertTrue(widget.isFinishing());
         boolean updated = false;
         for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
