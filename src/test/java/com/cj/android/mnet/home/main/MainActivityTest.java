@@ -282,6 +282,8 @@ public class MainActivityTest {
         second.getGlobalVisibleRect(right);
         assertTrue(left + " " + right, left.top == right.top && left.right <= right.left);
         assertTrue(first.getText().length() > 0 && ((TextView) second).getText().length() > 0);
+        // a clip's running time shows as minutes and seconds (issue 37 item 2)
+        assertTrue(((TextView) shownPage.findViewById(R.id.content_running_time)).getText().toString().matches("\\d\\d:\\d\\d"));
         View strip = (View) shownPage.getParent();
         TextView program = ((View) strip.getParent()).findViewById(R.id.special_title);
         AppStart.onScreen(program);
