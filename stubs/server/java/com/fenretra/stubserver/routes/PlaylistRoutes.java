@@ -27,7 +27,9 @@ import java.util.Set;
  * (FollowerlistDataParser) and followed lists (PlaylistSubscriptionDataParser).
  * Table "playlists" (shared.json, playlist.json): PLAY_GB "01" music (the default) or "02" video, the
  * item ids in "songs" or "videos"; each item's CONTENT_SEQ is kept in "seqs" beside them (made 1..n
- * when a row has none). Follows of creators are rows of "follows" with type "user".
+ * when a row has none). Follows of creators are rows of "follows" with type "user". A celebrity's list
+ * (CELEB_FLG "Y") opens as the three-tab celebrity page; its related videos and magazine articles
+ * are the ids in "celeb_videos" and "celeb_magazines" (CONTENT_ID of magazine.json).
  */
 public class PlaylistRoutes implements Routes {
     @Override
@@ -43,6 +45,10 @@ public class PlaylistRoutes implements Routes {
         r.any("content", "/play/list/{no}/update", PlaylistRoutes::sortDelete);
         r.any("content", "/play/v3.3.1/list/{no}/insert", PlaylistRoutes::addItems);
         r.any("content", "/play/v3.1.2/update/favorite/{no}", PlaylistRoutes::favorite);
+        r.get("content", "/play/celeb/{no}/vod", PlaylistRoutes::celebVideos);
+        r.get("content", "/play/celeb/{no}/magazine", PlaylistRoutes::celebMagazines);
+        // an article's web page, at the address the app shares it under (MnetApiSetEx.getShareUrl("m2/contents", id))
+        r.get("m", "/m2/contents/{id}", PlaylistRoutes::article);
         r.get("content", "/play/open/list", req -> page(req, publicLists(req, null)));
         r.get("content", "/play/chart/list/{gb}", req -> page(req, Shape.byNumberDesc(publicLists(req, null), "VIEW_CNT")));
         r.get("content", "/play/v3.1.6/open/user/{mcode}", req -> page(req, publicLists(req, req.var("mcode"))));
@@ -209,6 +215,7 @@ public class PlaylistRoutes implements Routes {
         o.addProperty("NICKNAME", u == null ? "" : str(u, "nickname"));
         o.addProperty("PROFILE_IMG_URL", req.image("user", str(p, "MCODE")));
         o.addProperty("VIDEO_TOT_CNT", "02".equals(gb) ? String.valueOf(ids.size()) : "0");
+        o.addProperty("iscelebflg", "Y".equals(str(p, "CELEB_FLG")) ? "Y" : "N");
         return o;
     }
 
@@ -356,6 +363,72 @@ public class PlaylistRoutes implements Routes {
             return Reply.error("EGE00", "no such playlist");
         }
         return Reply.ok(shape(req, p));
+    }
+
+    /** The ids of a public list's related items of key (celeb_videos, celeb_magazines); null when no such list. */
+    private static JsonArray related(Request req, String key) {
+        JsonObject p = list(req, req.var("no"));
+        if (p == null || (!"Y".equals(str(p, "PUBLIC")) && own(req, req.var("no")) == null)) {
+            return null;
+        }
+        return p.has(key) ? p.getAsJsonArray(key) : new JsonArray();
+    }
+
+    /** A celebrity's related videos as the page's Videos tab reads them (PlaylistIndividualVideoDataSet, vodgb MV). */
+    static Object celebVideos(Request req) {
+        JsonArray ids = related(req, "celeb_videos");
+        if (ids == null) {
+            return Reply.error("EGE00", "no such playlist");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject v = req.data.find("videos", "mvid", id.getAsString());
+            if (v != null) {
+                rows.add(MusicBrowseRoutes.historyVideo(req.data, v));
+            }
+        }
+        return page(req, rows);
+    }
+
+    /** A celebrity's related articles as the Magazine tab reads them (PlaylistIndividualMagazineDataSet); a row opens linkurl. */
+    static Object celebMagazines(Request req) {
+        JsonArray ids = related(req, "celeb_magazines");
+        if (ids == null) {
+            return Reply.error("EGE00", "no such playlist");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject m = req.data.find("magazines", "CONTENT_ID", id.getAsString());
+            if (m != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("articleid", str(m, "CONTENT_ID"));
+                o.addProperty("title", str(m, "TITLE"));
+                o.addProperty("menucd", str(m, "SERIES_ID"));
+                o.addProperty("livedt", Shape.day(str(m, "CREATE_DT"), "."));
+                o.addProperty("imgpath", req.image("magazine", str(m, "CONTENT_ID")));
+                o.addProperty("ROW_NUM", String.valueOf(rows.size() + 1));
+                o.addProperty("linkurl", req.base() + "/m/m2/contents/" + str(m, "CONTENT_ID"));
+                rows.add(o);
+            }
+        }
+        return page(req, rows);
+    }
+
+    /** A magazine article as a plain web page: its title, then the words of its elements (the cover's title once). */
+    static Object article(Request req) {
+        JsonObject m = req.data.find("magazines", "CONTENT_ID", req.var("id"));
+        if (m == null) {
+            return Reply.text(404, "text/html; charset=utf-8", "<html><body>No such article</body></html>");
+        }
+        List<String> lines = new ArrayList<String>();
+        for (JsonElement e : m.getAsJsonArray("elements")) {
+            for (String k : new String[] {"TITLE", "DESCRIPTION"}) {
+                if (!str(e.getAsJsonObject(), k).isEmpty() && !str(e.getAsJsonObject(), k).equals(str(m, "TITLE"))) {
+                    lines.add(str(e.getAsJsonObject(), k));
+                }
+            }
+        }
+        return HomeRoutes.page(str(m, "TITLE"), lines);
     }
 
     /** The items of a list in list order (ordtype 1), or by title (2), artist (3), newest first (4). */

@@ -67,6 +67,36 @@ public class PlaylistDetailListActivityTest {
         assertEquals("[\"1002\",\"1001\",\"1003\"]", TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").toString());
     }
 
+    /** A celebrity's list (issue 37 item 1, issue 36 item 3): Songs, Videos and Magazine tabs with rows and no empty message; an article's row opens its page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCelebritysListShowsItsSongsVideosAndArticles() throws Exception {
+        PlaylistDetailListActivity detail = BrowseScreens.open(PlaylistDetailListActivity.class,
+                a -> NavigationUtils.goto_PlaylistDetailListActivity(a, "4005", "01"));
+        View strip = detail.findViewById(R.id.layout_tabs);
+        BrowseScreens.waitFor(() -> BrowseScreens.texts(strip, new ArrayList<String>()).toString().equals("[Songs 6, Videos 2, Magazine 2]"));
+        android.support.v4.view.ViewPager pager = detail.findViewById(R.id.pager_star_secommend_playlist);
+        String[] tabs = {"Songs 6", "Videos 2", "Magazine 2"}, first = {"Night Drive", "[MV] Blue Night (Official MV)", "Spring playlist guide"};
+        AbsListView list = null;
+        for (int i = 0; i < tabs.length; i++) {
+            PlaylistScreens.tab(detail, R.id.layout_tabs, tabs[i]);
+            View page = BrowseScreens.page(pager, i);
+            list = page.findViewById(R.id.list_chart);
+            AppStart.shownRow(list, first[i]);
+            assertEquals(View.GONE, page.findViewById(R.id.tv_no_data_text).getVisibility());
+        }
+        // the article opens in the web view, at the address the app shares it under
+        AppStart.tap(AppStart.shownRow(list, "Interview: Blue Harbor").findViewById(R.id.layout_video_main));
+        Activity web = AppStart.follow(detail);
+        assertEquals(com.cj.android.mnet.webview.CommonWebView.class, web.getClass());
+        String article = TestServer.start() + "/m/m2/contents/5002";
+        assertEquals(article, org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        try (java.io.InputStream in = new java.net.URL(article).openStream()) {
+            String shown = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(shown, shown.contains("Interview: Blue Harbor") && shown.contains("On their new album"));
+        }
+    }
+
     private static final List<String> SONGS = Arrays.asList("Blue Night", "Alone", "Falling Slowly");
 
     private static List<String> songs(AbsListView list) {
