@@ -12,9 +12,10 @@ import com.google.gson.JsonObject;
 
 /**
  * The player's server paths: the stream token (StreamTokenDataParsor; a user without a ticket
- * gets result 1, a preview), the media it names, and the play and bill logs (StreamLogHelper),
- * kept in the table "streamlogs", and the lyrics. The download token (same path, code tkn_and_down_aod) is
- * answered by DownloadIapRoutes.
+ * gets result 1, a preview, or 7 while holding a partner pass to register; a pass registered with
+ * downloads gives 10, or 11 when none are left), the registration of that pass, the media the token
+ * names, and the play and bill logs (StreamLogHelper), kept in the table "streamlogs", and the lyrics.
+ * The download token (same path, code tkn_and_down_aod) is answered by DownloadIapRoutes.
  */
 public class AudioPlayerRoutes implements Routes {
     /** The length of a preview for a user without a ticket, in seconds. */
@@ -23,6 +24,7 @@ public class AudioPlayerRoutes implements Routes {
     @Override
     public void add(Router r) {
         r.any("*", "/api_v2/stream_gentoken.v368.asp", AudioPlayerRoutes::token);
+        r.any("*", "/pay/mobile/b2bCouponUse", AudioPlayerRoutes::registerPass);
         r.get("stub-media", "/audio/{kind}/{file}", AudioPlayerRoutes::media);
         r.any("*", "/log/mobile/general", req -> log(req, "general"));
         r.any("*", "/log/mobile/account", req -> log(req, "account"));
@@ -110,25 +112,50 @@ public class AudioPlayerRoutes implements Routes {
             return tokenReply(row);
         }
         JsonObject user = req.user();
-        boolean ticket = Shape.hasTicket(user);
-        int result = user == null ? 1 : (ticket ? 0 : 1);
+        boolean full = Shape.hasTicket(user);
+        JsonObject pass = user == null ? null : LoginMySettingsRoutes.partnerPass(req.data, user);
+        boolean registered = pass != null && "Y".equals(str(pass, "used"));
+        long downloads = pass == null ? 0 : Shape.num(pass, "downloads");
+        int result = !full ? (pass != null && !registered && Shape.num(pass, "b2bcouponstate") == 0 ? 7 : 1)
+                : registered && pass.has("downloads") ? (downloads > 0 ? 10 : 11) : 0;
         row.addProperty("result", result);
-        row.addProperty("msg", result == 0 ? "" : "Without a streaming ticket only a " + PREVIEW_SECONDS + " second preview plays.");
+        row.addProperty("msg", result == 0 ? "" : result == 7 ? "Register your partner coupon to listen to full songs."
+                : result == 10 ? "Your coupon has " + downloads + (downloads == 1 ? " download" : " downloads") + " left. Download this song with it."
+                : result == 11 ? "You have used all the downloads of your coupon."
+                : "Without a streaming ticket only a " + PREVIEW_SECONDS + " second preview plays.");
         row.addProperty("code", "tkn_and_stream_aod");
         row.addProperty("mediaid", str(song, "songid"));
         row.addProperty("bitrate", req.intParam("bitrate", 128));
-        row.addProperty("url", req.base() + "/stub-media/audio/" + (result == 0 ? "stream" : "preview") + "/" + str(song, "songid") + ".mp3");
+        row.addProperty("url", req.base() + "/stub-media/audio/" + (full ? "stream" : "preview") + "/" + str(song, "songid") + ".mp3");
         String token = req.data.newId();
         req.data.table("streamtokens").add(tokenRow(token, str(song, "songid"), user));
         row.addProperty("token", token);
         JsonArray logtime = new JsonArray();
         // one bill log at the middle of what plays
-        logtime.add(result == 0 ? Integer.parseInt(str(song, "runningtime")) / 2 : PREVIEW_SECONDS / 2);
+        logtime.add(full ? Integer.parseInt(str(song, "runningtime")) / 2 : PREVIEW_SECONDS / 2);
         row.add("logtime", logtime);
         row.addProperty("listenerCnt", Integer.parseInt(str(song, "playcnt")));
         row.addProperty("bookleFlag", "N");
-        row.addProperty("fullStreamFlag", result == 0 ? 1 : 0);
+        row.addProperty("fullStreamFlag", full ? 1 : 0);
         return tokenReply(row);
+    }
+
+    /**
+     * "Register coupon" of the player's banner (AudioPlayerUtil.registB2BCoupon, nothing sent but the
+     * session): registers the member's partner pass not yet registered, as UseB2BCoupon does for the
+     * coupons page.
+     */
+    private static Object registerPass(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", "Please log in.");
+        }
+        JsonObject pass = LoginMySettingsRoutes.partnerPass(req.data, user);
+        if (pass == null || "Y".equals(str(pass, "used")) || Shape.num(pass, "b2bcouponstate") != 0) {
+            return Reply.error("EGE00", "You have no coupon to register.");
+        }
+        LoginMySettingsRoutes.register(req.data, pass);
+        return Reply.ok(new JsonObject());
     }
 
     static JsonObject tokenRow(String token, String songid, JsonObject user) {

@@ -18,10 +18,10 @@ import java.security.MessageDigest;
 /**
  * Download and purchase: the download info (CNDownInfoParser), the ticket deduction, the per-song
  * pay check and pay token, the OneStore pay info and receipt check, the album package list and
- * the download token, and the registration of a download device (rows of "devices", listed, changed
+ * the download token, and the check and registration of a download device (rows of "devices", listed, changed
  * and deleted by LoginMySettingsRoutes). Purchases live in the table "purchases" (mcode, songid); only a receipt the
- * store signed for a TID this server gave out adds rows. The ticket of a user ("ticket" of
- * "users") gives no downloads; the pay pages answer as for a user who pays nothing.
+ * store signed for a TID this server gave out, or a download of a partner pass, adds rows. The ticket of a user
+ * ("ticket" of "users") gives no downloads; the pay pages answer as for a user who pays nothing.
  */
 public class DownloadIapRoutes implements Routes {
     /** The price of one song in won. */
@@ -41,6 +41,7 @@ public class DownloadIapRoutes implements Routes {
         r.any("*", "/mobile/pay/tstore_iap/payagree_webview.asp", DownloadIapRoutes::payPage);
         r.any("*", "/pay/", DownloadIapRoutes::payPage);
         r.any("*", "/mobile/mr/deviceReg", DownloadIapRoutes::deviceReg);
+        r.any("*", "/mobile/mr/deviceChk", DownloadIapRoutes::deviceCheck);
     }
 
     /** Most download devices a member may register (SettingDeviceInfoLayout offers no more). */
@@ -61,11 +62,9 @@ public class DownloadIapRoutes implements Routes {
         if (udid.isEmpty()) {
             return Reply.ok(LoginMySettingsRoutes.result("304", "This phone did not give its device ID."));
         }
-        for (JsonElement e : req.data.table("devices")) {
-            JsonObject d = e.getAsJsonObject();
-            if (udid.equals(str(d, "deviceid"))) {
-                return Reply.ok(LoginMySettingsRoutes.result(mcode.equals(str(d, "mcode")) ? "000" : "200", ""));
-            }
+        String owner = owner(req, mcode, udid);
+        if (!owner.isEmpty()) {
+            return Reply.ok(LoginMySettingsRoutes.result(owner, ""));
         }
         if (req.data.where("devices", "mcode", mcode).size() >= MAX_DEVICES) {
             return Reply.ok(LoginMySettingsRoutes.result("304", "You have registered " + MAX_DEVICES + " devices. Delete one to register this phone."));
@@ -79,6 +78,37 @@ public class DownloadIapRoutes implements Routes {
         dev.addProperty("regdt", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
         req.data.table("devices").add(dev);
         return Reply.ok(LoginMySettingsRoutes.result("000", ""));
+    }
+
+    /** "000" when the handset udid is a download device of the member mcode, "200" when another member's, else "". */
+    private static String owner(Request req, String mcode, String udid) {
+        for (JsonElement e : req.data.table("devices")) {
+            JsonObject d = e.getAsJsonObject();
+            if (udid.equals(str(d, "deviceid"))) {
+                return mcode.equals(str(d, "mcode")) ? "000" : "200";
+            }
+        }
+        return "";
+    }
+
+    /**
+     * Whether this handset (udid) downloads for the user (the player's coupon download, before
+     * DownLoadManager.doDown): "000" when it is their download device, "100" when not yet and they
+     * have room for it, "200" when their devices are full (or another member registered it).
+     */
+    private static Object deviceCheck(Request req) {
+        JsonObject user = req.user();
+        if (user == null) {
+            return Reply.error("EOA01", "Please log in.");
+        }
+        String mcode = str(user, "mcode");
+        String udid = req.param("udid", "");
+        if (udid.isEmpty()) {
+            return Reply.ok(LoginMySettingsRoutes.result("304", "This phone did not give its device ID."));
+        }
+        String owner = owner(req, mcode, udid);
+        return Reply.ok(LoginMySettingsRoutes.result(!owner.isEmpty() ? owner
+                : req.data.where("devices", "mcode", mcode).size() >= MAX_DEVICES ? "200" : "100", ""));
     }
 
     /** A parameter from the query or the JSON body. */
@@ -148,18 +178,36 @@ public class DownloadIapRoutes implements Routes {
         return Reply.ok(info, data);
     }
 
-    /** The ticket deduction: without a download ticket every song is refused. */
+    /**
+     * The ticket deduction: a registered partner pass with downloads left (LoginMySettingsRoutes.partnerPass)
+     * gives each downloadable song one of them, kept as a purchase of the type asked (dtype) so its
+     * download token is given; without one every song is refused.
+     */
     private static Object downBuy(Request req) {
         JsonObject user = req.user();
         if (user == null) {
             return Reply.error("EOA01", "Please log in.");
         }
+        JsonObject pass = LoginMySettingsRoutes.partnerPass(req.data, user);
+        boolean coupon = pass != null && "Y".equals(str(pass, "used"));
         JsonArray data = new JsonArray();
         for (String id : ids(arg(req, "mediaid"))) {
             JsonObject r = new JsonObject();
             r.addProperty("mediaid", id);
-            r.addProperty("result", 201);
-            r.addProperty("msg", "You have no download ticket.");
+            if (coupon && downloadable(req.data.find("songs", "songid", id)) && Shape.num(pass, "downloads") > 0) {
+                pass.addProperty("downloads", Shape.num(pass, "downloads") - 1);
+                JsonObject p = new JsonObject();
+                p.addProperty("mcode", str(user, "mcode"));
+                p.addProperty("songid", id);
+                p.addProperty("dtype", arg(req, "dtype"));
+                p.addProperty("buydt", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+                req.data.table("purchases").add(p);
+                r.addProperty("result", 0);
+                r.addProperty("msg", "");
+            } else {
+                r.addProperty("result", 201);
+                r.addProperty("msg", coupon ? "You have no downloads left on your coupon." : "You have no download ticket.");
+            }
             data.add(r);
         }
         return Reply.ok(data);

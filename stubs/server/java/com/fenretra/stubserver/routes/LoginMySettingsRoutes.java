@@ -246,6 +246,32 @@ public class LoginMySettingsRoutes implements Routes {
     }
 
     /**
+     * The member's partner pass: a B2B coupon to register (b2bflag 2) that gives a ticket ("ticketid")
+     * and has not ended, registered ("used") or not; null when the member holds none. It may carry
+     * downloads: how many are left.
+     */
+    static JsonObject partnerPass(Data d, JsonObject user) {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        for (JsonElement e : d.where("coupons", "mcode", str(user, "mcode"))) {
+            JsonObject c = e.getAsJsonObject();
+            if ("b2b".equals(str(c, "kind")) && Shape.num(c, "b2bflag") == 2 && !str(c, "ticketid").isEmpty()
+                    && str(c, "enddt").compareTo(today) >= 0) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Registers a B2B coupon: it is used, and the ticket it gives (if any) is now its member's. */
+    static void register(Data d, JsonObject coupon) {
+        coupon.addProperty("used", "Y");
+        JsonObject user = d.find("users", "mcode", str(coupon, "mcode"));
+        if (user != null && !str(coupon, "ticketid").isEmpty()) {
+            user.addProperty("ticket", str(coupon, "ticketid"));
+        }
+    }
+
+    /**
      * Uses the user's (mcode of the path) unused B2B coupon of that event kind; the reply carries
      * RETCODE 0 when done (MnetJsonDataSet reads RETCODE/RETMSG), else its reason.
      */
@@ -254,7 +280,7 @@ public class LoginMySettingsRoutes implements Routes {
         for (JsonElement e : req.data.where("coupons", "mcode", req.var("mcode"))) {
             JsonObject c = e.getAsJsonObject();
             if ("b2b".equals(str(c, "kind")) && req.var("kind").equals(str(c, "eventkind")) && !"Y".equals(str(c, "used"))) {
-                c.addProperty("used", "Y");
+                register(req.data, c);
                 o.addProperty("RETCODE", "0");
                 o.addProperty("RETMSG", "The coupon was used.");
                 return o;
