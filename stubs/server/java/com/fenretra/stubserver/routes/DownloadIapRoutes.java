@@ -40,8 +40,8 @@ public class DownloadIapRoutes implements Routes {
         r.any("*", "/interface/mobile/quick_paycheckInfo.asp", DownloadIapRoutes::payPage);
         r.any("*", "/mobile/pay/tstore_iap/payagree_webview.asp", DownloadIapRoutes::payPage);
         r.any("*", "/pay/", DownloadIapRoutes::payPage);
-        r.any("*", "/mobile/mr/deviceReg", DownloadIapRoutes::deviceReg);
-        r.any("*", "/mobile/mr/deviceChk", DownloadIapRoutes::deviceCheck);
+        r.any("*", "/mobile/mr/deviceReg", req -> device(req, true));
+        r.any("*", "/mobile/mr/deviceChk", req -> device(req, false));
     }
 
     /** Most download devices a member may register (SettingDeviceInfoLayout offers no more). */
@@ -50,9 +50,12 @@ public class DownloadIapRoutes implements Routes {
     /**
      * Registers this handset (udid, model, vendor) as a download device of the user (DeviceCheckDialog):
      * "000" when it is theirs now (or was already), "200" when another member registered it, "304"
-     * with a message when the user has MAX_DEVICES already or the phone gave no id.
+     * with a message when the user has MAX_DEVICES already or the phone gave no id. Only checked
+     * (register false: the player's coupon download, before DownLoadManager.doDown), "000" when it is
+     * their download device, "100" when not yet and they have room for it, "200" when their devices
+     * are full (or another member registered it).
      */
-    private static Object deviceReg(Request req) {
+    private static Object device(Request req, boolean register) {
         JsonObject user = req.user();
         if (user == null) {
             return Reply.error("EOA01", "Please log in.");
@@ -62,11 +65,17 @@ public class DownloadIapRoutes implements Routes {
         if (udid.isEmpty()) {
             return Reply.ok(LoginMySettingsRoutes.result("304", "This phone did not give its device ID."));
         }
-        String owner = owner(req, mcode, udid);
-        if (!owner.isEmpty()) {
-            return Reply.ok(LoginMySettingsRoutes.result(owner, ""));
+        for (JsonElement e : req.data.table("devices")) {
+            JsonObject d = e.getAsJsonObject();
+            if (udid.equals(str(d, "deviceid"))) {
+                return Reply.ok(LoginMySettingsRoutes.result(mcode.equals(str(d, "mcode")) ? "000" : "200", ""));
+            }
         }
-        if (req.data.where("devices", "mcode", mcode).size() >= MAX_DEVICES) {
+        boolean full = req.data.where("devices", "mcode", mcode).size() >= MAX_DEVICES;
+        if (!register) {
+            return Reply.ok(LoginMySettingsRoutes.result(full ? "200" : "100", ""));
+        }
+        if (full) {
             return Reply.ok(LoginMySettingsRoutes.result("304", "You have registered " + MAX_DEVICES + " devices. Delete one to register this phone."));
         }
         JsonObject dev = new JsonObject();
@@ -78,37 +87,6 @@ public class DownloadIapRoutes implements Routes {
         dev.addProperty("regdt", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
         req.data.table("devices").add(dev);
         return Reply.ok(LoginMySettingsRoutes.result("000", ""));
-    }
-
-    /** "000" when the handset udid is a download device of the member mcode, "200" when another member's, else "". */
-    private static String owner(Request req, String mcode, String udid) {
-        for (JsonElement e : req.data.table("devices")) {
-            JsonObject d = e.getAsJsonObject();
-            if (udid.equals(str(d, "deviceid"))) {
-                return mcode.equals(str(d, "mcode")) ? "000" : "200";
-            }
-        }
-        return "";
-    }
-
-    /**
-     * Whether this handset (udid) downloads for the user (the player's coupon download, before
-     * DownLoadManager.doDown): "000" when it is their download device, "100" when not yet and they
-     * have room for it, "200" when their devices are full (or another member registered it).
-     */
-    private static Object deviceCheck(Request req) {
-        JsonObject user = req.user();
-        if (user == null) {
-            return Reply.error("EOA01", "Please log in.");
-        }
-        String mcode = str(user, "mcode");
-        String udid = req.param("udid", "");
-        if (udid.isEmpty()) {
-            return Reply.ok(LoginMySettingsRoutes.result("304", "This phone did not give its device ID."));
-        }
-        String owner = owner(req, mcode, udid);
-        return Reply.ok(LoginMySettingsRoutes.result(!owner.isEmpty() ? owner
-                : req.data.where("devices", "mcode", mcode).size() >= MAX_DEVICES ? "200" : "100", ""));
     }
 
     /** A parameter from the query or the JSON body. */

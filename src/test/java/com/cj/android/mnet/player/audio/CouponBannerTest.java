@@ -24,7 +24,6 @@ import com.cj.android.mnet.player.audio.service.AudioPlayerService;
 import com.cj.android.mnet.setting.SettingRegistDeviceActivityTest;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.DownLoadFileUtil;
-import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
@@ -108,13 +107,7 @@ public class CouponBannerTest {
         TestServer.idleUntil(() -> alarms.contains(7) && AudioPlayerService.getPlayerServiceStat() == 5, 10000);
         assertTrue(playing(), playing().contains("/audio/preview/"));
         // the chart screen, its mini player tapped: the full player
-        NavigationUtils.goto_MusicChartActivity(screen);
-        Intent chart = shadowOf(screen).getNextStartedActivity();
-        Activity withPanel = Robolectric.buildActivity(
-                Class.forName(chart.getComponent().getClassName()).asSubclass(Activity.class), chart).setup().get();
-        TestServer.idleUntil(() -> songs.get(0).getSongName().equals(
-                ((TextView) withPanel.findViewById(R.id.text_mini_title)).getText().toString()), 10000);
-        PlayerTestSupport.openFullPlayer(withPanel);
+        Activity withPanel = PlayerTestSupport.chartWithFullPlayer(screen, songs);
         View player = withPanel.findViewById(R.id.main_player_container);
 
         // the next song: the banner offers to register the coupon

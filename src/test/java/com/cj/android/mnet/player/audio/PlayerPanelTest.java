@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -78,13 +77,7 @@ public class PlayerPanelTest {
         play.run();
         service = PlayerTestSupport.startService(screen, alarms);
         TestServer.idleUntil(() -> AudioPlayerService.getPlayerServiceStat() == 5, 10000);
-        NavigationUtils.goto_MusicChartActivity(screen);
-        Intent chart = shadowOf(screen).getNextStartedActivity();
-        Activity withPanel = Robolectric.buildActivity(
-                Class.forName(chart.getComponent().getClassName()).asSubclass(Activity.class), chart).setup().get();
-        TestServer.idleUntil(() -> songs.get(0).getSongName().equals(
-                ((TextView) withPanel.findViewById(R.id.text_mini_title)).getText().toString()), 10000);
-        PlayerTestSupport.openFullPlayer(withPanel);
+        Activity withPanel = PlayerTestSupport.chartWithFullPlayer(screen, songs);
         assertEquals(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED,
                 ((SlidingUpPanelLayout) withPanel.findViewById(R.id.sliding_layout)).getPanelState());
         return withPanel;

@@ -87,6 +87,18 @@ public final class PlayerTestSupport {
         frames(screen, 1500);
     }
 
+    /** The user opens the chart screen, sees the playing song on its mini player and taps it: returns the screen with the full player up. */
+    public static Activity chartWithFullPlayer(Activity screen, List<MusicPlayItem> songs) throws Exception {
+        com.fenretra.app.lib.NavigationUtils.goto_MusicChartActivity(screen);
+        Intent chart = shadowOf(screen).getNextStartedActivity();
+        Activity withPanel = Robolectric.buildActivity(
+                Class.forName(chart.getComponent().getClassName()).asSubclass(Activity.class), chart).setup().get();
+        TestServer.idleUntil(() -> songs.get(0).getSongName().equals(
+                ((android.widget.TextView) withPanel.findViewById(com.fenretra.app.R.id.text_mini_title)).getText().toString()), 10000);
+        openFullPlayer(withPanel);
+        return withPanel;
+    }
+
     /** The texts shown in the latest dialog. */
     public static String dialogText() {
         StringBuilder sb = new StringBuilder();
