@@ -153,6 +153,11 @@ public final class Shape {
         return user != null && !str(user, "ticket").isEmpty();
     }
 
+    /** Today as the data stores a day (yyyyMMdd). */
+    public static String today() {
+        return new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+    }
+
     /**
      * A stored yyyyMMdd date with the separator the app's text reads between its parts (yyyy-MM-dd,
      * yyyy.MM.dd); other text as it is.

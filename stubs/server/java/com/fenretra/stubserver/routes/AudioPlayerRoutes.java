@@ -116,7 +116,7 @@ public class AudioPlayerRoutes implements Routes {
         JsonObject pass = user == null ? null : LoginMySettingsRoutes.partnerPass(req.data, user);
         boolean registered = pass != null && "Y".equals(str(pass, "used"));
         long downloads = pass == null ? 0 : Shape.num(pass, "downloads");
-        int result = !full ? (pass != null && !registered && Shape.num(pass, "b2bcouponstate") == 0 ? 7 : 1)
+        int result = !full ? (LoginMySettingsRoutes.toRegister(pass) ? 7 : 1)
                 : registered && pass.has("downloads") ? (downloads > 0 ? 10 : 11) : 0;
         row.addProperty("result", result);
         row.addProperty("msg", result == 0 ? "" : result == 7 ? "Register your partner coupon to listen to full songs."
@@ -151,7 +151,7 @@ public class AudioPlayerRoutes implements Routes {
             return Reply.error("EOA01", "Please log in.");
         }
         JsonObject pass = LoginMySettingsRoutes.partnerPass(req.data, user);
-        if (pass == null || "Y".equals(str(pass, "used")) || Shape.num(pass, "b2bcouponstate") != 0) {
+        if (!LoginMySettingsRoutes.toRegister(pass)) {
             return Reply.error("EGE00", "You have no coupon to register.");
         }
         LoginMySettingsRoutes.register(req.data, pass);

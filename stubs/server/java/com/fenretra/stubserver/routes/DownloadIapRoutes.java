@@ -84,7 +84,7 @@ public class DownloadIapRoutes implements Routes {
         dev.addProperty("devicenm", (req.param("vendor", "") + " " + req.param("model", "")).trim());
         dev.addProperty("model", req.param("model", ""));
         dev.addProperty("vender", req.param("vendor", ""));
-        dev.addProperty("regdt", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+        dev.addProperty("regdt", Shape.today());
         req.data.table("devices").add(dev);
         return Reply.ok(LoginMySettingsRoutes.result("000", ""));
     }
@@ -178,7 +178,7 @@ public class DownloadIapRoutes implements Routes {
                 p.addProperty("mcode", str(user, "mcode"));
                 p.addProperty("songid", id);
                 p.addProperty("dtype", arg(req, "dtype"));
-                p.addProperty("buydt", new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
+                p.addProperty("buydt", Shape.today());
                 req.data.table("purchases").add(p);
                 r.addProperty("result", 0);
                 r.addProperty("msg", "");

@@ -210,7 +210,7 @@ public class LoginMySettingsRoutes implements Routes {
         if (user == null) {
             return Reply.error("EOA01", NOT_LOGGED_IN);
         }
-        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        String today = Shape.today();
         JsonArray b2b = new JsonArray();
         JsonArray mnet = new JsonArray();
         JsonArray partner = new JsonArray();
@@ -251,7 +251,7 @@ public class LoginMySettingsRoutes implements Routes {
      * downloads: how many are left.
      */
     static JsonObject partnerPass(Data d, JsonObject user) {
-        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        String today = Shape.today();
         for (JsonElement e : d.where("coupons", "mcode", str(user, "mcode"))) {
             JsonObject c = e.getAsJsonObject();
             if ("b2b".equals(str(c, "kind")) && Shape.num(c, "b2bflag") == 2 && !str(c, "ticketid").isEmpty()
@@ -260,6 +260,11 @@ public class LoginMySettingsRoutes implements Routes {
             }
         }
         return null;
+    }
+
+    /** Whether the partner pass (or null) is still to be registered: not used, and its state 0. */
+    static boolean toRegister(JsonObject pass) {
+        return pass != null && !"Y".equals(str(pass, "used")) && Shape.num(pass, "b2bcouponstate") == 0;
     }
 
     /** Registers a B2B coupon: it is used, and the ticket it gives (if any) is now its member's. */

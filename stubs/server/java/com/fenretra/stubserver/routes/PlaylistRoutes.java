@@ -12,9 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -170,10 +168,6 @@ public class PlaylistRoutes implements Routes {
         return ids;
     }
 
-    private static String today() {
-        return new SimpleDateFormat("yyyyMMdd").format(new Date());
-    }
-
     /** A playlist row as PlaylistDataSet / PublicPlaylistDataSet read it. */
     private static JsonObject shape(Request req, JsonObject p) {
         JsonArray ids = ids(p);
@@ -287,8 +281,8 @@ public class PlaylistRoutes implements Routes {
         p.addProperty("PUBLIC", req.param("play_cd", "").endsWith("01") ? "Y" : "N");
         p.addProperty("THEME", themeNames(req));
         p.addProperty("TAG", req.param("tags", ""));
-        p.addProperty("CREATE_DT", today());
-        p.addProperty("UPDATE_DT", today());
+        p.addProperty("CREATE_DT", Shape.today());
+        p.addProperty("UPDATE_DT", Shape.today());
         p.addProperty("LIKE_CNT", "0");
         p.addProperty("VIEW_CNT", "0");
         p.add(itemKey(gb), new JsonArray());
@@ -326,7 +320,7 @@ public class PlaylistRoutes implements Routes {
         }
         p.addProperty("THEME", themeNames(req));
         p.addProperty("TAG", req.param("tags", ""));
-        p.addProperty("UPDATE_DT", today());
+        p.addProperty("UPDATE_DT", Shape.today());
         return Reply.ok(shape(req, p));
     }
 
@@ -555,7 +549,7 @@ public class PlaylistRoutes implements Routes {
         }
         p.add(itemKey(gb(p)), newIds);
         p.add("seqs", newSeqs);
-        p.addProperty("UPDATE_DT", today());
+        p.addProperty("UPDATE_DT", Shape.today());
         return Reply.ok(new JsonObject());
     }
 
@@ -608,7 +602,7 @@ public class PlaylistRoutes implements Routes {
         }
         p.add(itemKey(gb(p)), newIds);
         p.add("seqs", newSeqs);
-        p.addProperty("UPDATE_DT", today());
+        p.addProperty("UPDATE_DT", Shape.today());
         JsonObject info = new JsonObject();
         info.addProperty("addCnt", added.size());
         return Reply.ok(info, new JsonObject());
