@@ -128,6 +128,15 @@ public class DownloadTest {
         BrowseScreens.tapRow(list, menu.listItems.get(row).msg);
     }
 
+    /** As the app does when its download screen opens: the download service is created, and binding to it reaches it. */
+    public static ServiceController<DownLoadService> createService() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownLoadService.class);
+        ServiceController<DownLoadService> created = Robolectric.buildService(DownLoadService.class, start).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class), created.get().onBind(start));
+        return created;
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -243,11 +252,7 @@ public class DownloadTest {
         Intent screen = shadowOf(check).getNextStartedActivity();
         assertEquals(DownloadActivity.class.getName(), screen.getComponent().getClassName());
         // as the app does: the screen opens and starts the service, which then takes the song
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownLoadService.class);
-        service = Robolectric.buildService(DownLoadService.class, start).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class),
-                service.get().onBind(start));
+        service = createService();
         this.screen = Robolectric.buildActivity(DownloadActivity.class, screen).setup();
         DownloadActivity downloads = this.screen.get();
         assertTrue(DownLoadServiceManager.isRun());

@@ -35,11 +35,7 @@ public class PolicyAgreementActivityTest {
                 .getLastLoadedUrl();
         AppStart.tap(layout.findViewById(R.id.policy_agreement_webview_fulltext));
         assertEquals(url, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("gotoUrl"));
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        assertEquals(url, 200, c.getResponseCode());
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
+        return com.cj.android.mnet.webview.CommonWebViewTest.page(url);
     }
 
     @Test

@@ -91,10 +91,8 @@ public class PlaylistDetailListActivityTest {
         assertEquals(com.cj.android.mnet.webview.CommonWebView.class, web.getClass());
         String article = TestServer.start() + "/m/m2/contents/5002";
         assertEquals(article, org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
-        try (java.io.InputStream in = new java.net.URL(article).openStream()) {
-            String shown = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            assertTrue(shown, shown.contains("Interview: Blue Harbor") && shown.contains("On their new album"));
-        }
+        String shown = com.cj.android.mnet.webview.CommonWebViewTest.page(article);
+        assertTrue(shown, shown.contains("Interview: Blue Harbor") && shown.contains("On their new album"));
     }
 
     private static final List<String> SONGS = Arrays.asList("Blue Night", "Alone", "Falling Slowly");

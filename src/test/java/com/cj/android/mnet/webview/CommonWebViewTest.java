@@ -58,7 +58,7 @@ public class CommonWebViewTest {
     }
 
     /** The page the web view shows, as the server answers it (a gate's refresh is followed, as a browser does). */
-    private static String page(String url) throws Exception {
+    public static String page(String url) throws Exception {
         for (int hops = 0; ; hops++) {
             java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
             assertEquals(url, 200, c.getResponseCode());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -19,6 +18,7 @@ import com.cj.android.mnet.common.widget.dialog.DeviceCheckDialog;
 import com.cj.android.mnet.download.DownLoadServiceManager;
 import com.cj.android.mnet.download.DownloadActivity;
 import com.cj.android.mnet.download.DownloadCheckActivity;
+import com.cj.android.mnet.download.DownloadTest;
 import com.cj.android.mnet.download.service.DownLoadService;
 import com.cj.android.mnet.player.audio.service.AudioPlayerService;
 import com.cj.android.mnet.setting.SettingRegistDeviceActivityTest;
@@ -142,10 +142,7 @@ public class CouponBannerTest {
         TestServer.idleUntil(() -> check.isFinishing(), 10000);
         // as the app does: the download screen opens and starts the service, which takes the song
         Intent shown = started(DownloadActivity.class);
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownLoadService.class);
-        downloads = Robolectric.buildService(DownLoadService.class, start).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), DownLoadService.class), downloads.get().onBind(start));
+        downloads = DownloadTest.createService();
         DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class, shown).setup().get();
         downloads.startCommand(0, 1);
         TestServer.idleUntil(() -> DownLoadServiceManager.getInstance().queueCount() == 0 && !DownLoadServiceManager.isRun(), 20000);
