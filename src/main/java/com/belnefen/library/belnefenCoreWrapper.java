@@ -165,6 +165,11 @@ public class belnefenCoreWrapper {
     {
         soundEngine.libraryRelease();
         soundEngine = null;
+        synchronized (belnefenCoreWrapper.class) {
+            if (INSTANCE == this) {
+                INSTANCE = null;
+            }
+        }
         Log.i("SndEngine", "libraryRelease");
     }
 
