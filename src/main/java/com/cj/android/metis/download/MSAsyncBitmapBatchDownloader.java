@@ -142,6 +142,7 @@ public void addUrl(String url)
 	if ((url != null) && (url.length() > 0))
 	{
 		mUrlList.add(url);
+		padImageViewList(mUrlList.size());
 	}
 }
 
@@ -172,6 +173,7 @@ public void addUrl(String url, ImageView imgView)
 		if (mImageViewList == null)
 		{
 			mImageViewList = new ArrayList<ImageView>();
+			padImageViewList(mUrlList.size() - 1);
 		}
 
 		mImageViewList.add(imgView);
@@ -199,6 +201,7 @@ public void addUrl(ArrayList<String> urlList)
 	if (urlList != null)
 	{
 		mUrlList.addAll(urlList);
+		padImageViewList(mUrlList.size());
 	}
 }
 
@@ -228,6 +231,7 @@ public void addUrl(String[] urlList)
 			// Entries are copied as they are, including null or empty strings. Empty strings later
 			// publish a null bitmap.
 			mUrlList.add(urlList[i]);
+			padImageViewList(mUrlList.size());
 		}
 	}
 }
@@ -320,8 +324,8 @@ public void download()
 		}
 
 		mImageDownloadAsyncTask = new ImageDownloadAsyncTask();
-		// The task reads the URL list directly, so no parameters are passed.
-		mImageDownloadAsyncTask.execute();
+		// The task receives a copy of the URL list as its parameters.
+		mImageDownloadAsyncTask.execute(mUrlList.toArray(new String[mUrlList.size()]));
 	}
 }
 
@@ -341,6 +345,18 @@ public boolean isRunning()
 	// After cancel() the task reference is kept, but this returns false because the task reports
 	// cancelled. After normal completion onPostExecute nulls the reference.
 	return ((mImageDownloadAsyncTask != null) && (!mImageDownloadAsyncTask.isCancelled()));
+}
+
+
+/**
+ * Fills the view list with null entries up to the given size, if the list exists.
+ */
+private void padImageViewList(int size)
+{
+	while ((mImageViewList != null) && (mImageViewList.size() < size))
+	{
+		mImageViewList.add(null);
+	}
 }
 
 
@@ -445,6 +461,10 @@ private Bitmap downloadBitmap(String url)
 					}
 					bitmap = null;			// Return null if an error occured
 				}
+				finally
+				{
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
 			else // API >= 8 (FROYO) with URL connection enabled
 			{
@@ -527,6 +547,13 @@ private Bitmap downloadBitmap(String url)
 						e.printStackTrace();
 					}
 					bitmap = null;			// Return null if an error occured
+				}
+				finally
+				{
+					if (httpConn != null)
+					{
+						httpConn.disconnect();
+					}
 				}
 			}
 		}
@@ -660,9 +687,8 @@ protected class ImageDownloadAsyncTask extends AsyncTask<String, Object, Integer
 			{
 				if (mImageViewList != null)
 				{
-					// The view is looked up by the URL's position in mUrlList. The two lists stay
-					// aligned only while every URL was added through addUrl(String, ImageView); a
-					// URL added by the other overloads has no matching view.
+					// The view is looked up by the URL's position in mUrlList. A URL added by the
+					// other overloads holds a null entry in the view list.
 					ImageView imageView = mImageViewList.get(objInt);
 					if (imageView != null)
 					{
@@ -694,25 +720,24 @@ protected class ImageDownloadAsyncTask extends AsyncTask<String, Object, Integer
 //*************************************************************************************************************
 	/**
 	 * Actual task body, execute on background thread
-	 * @param params no parameter
+	 * @param params the URLs of the batch
 	 */
 //*************************************************************************************************************
 	@Override
 	protected Integer doInBackground(String... params)
 	{
-		if (mUrlList != null)
+		if (params != null)
 		{
-			// The count is taken once, so URLs added while the task runs are not fetched in this
-			// batch. The list is read on the background thread while the add methods run on the
-			// caller's thread.
-			int cnt = mUrlList.size();
+			// The URLs are a copy taken when the batch started, so URLs added or cleared while the
+			// task runs do not affect this batch.
+			int cnt = params.length;
 
 			Bitmap tmpBitmap = null;
 			String url = null;
 
 			for (int i=0; i<cnt; i++)
 			{
-				url = mUrlList.get(i);
+				url = params[i];
 
 				// A null entry, possible only through the array overloads, is skipped without
 				// publishing. The index i still advances, so later entries keep their positions.
