@@ -218,6 +218,7 @@ public class MSImageFileCache {
 
 
 			FileOutputStream out = null;
+			boolean written = false;
 
 			try {
 				out = new FileOutputStream(tmpFile);
@@ -226,9 +227,9 @@ public class MSImageFileCache {
 				// ending, including ".Png" or a query string, is written as JPEG at quality 100.
 				if (url.length()>4 && ((url.substring(url.length()-4, url.length()).equals(".png")) ||
 						(url.substring(url.length()-4, url.length()).equals(".PNG")))) {
-					image.compress(Bitmap.CompressFormat.PNG, 100, out);
+					written = image.compress(Bitmap.CompressFormat.PNG, 100, out);
 				} else {
-					image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					written = image.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				}
 
 			} catch (FileNotFoundException fnfe) {
@@ -253,7 +254,11 @@ public class MSImageFileCache {
 
 			// getImage reads only the final name, so writing to a .tmp file and renaming it here
 			// keeps a half-written file from being decoded.
-			tmpFile.renameTo(saveFile);
+			if (written) {
+				tmpFile.renameTo(saveFile);
+			} else {
+				tmpFile.delete();
+			}
 		}
 	}
 
