@@ -92,12 +92,10 @@ public class MSHttpResponse {
 						.getStatusCode(), responseBody, clientResponse.getAllHeaders());
 			} catch (Exception e) {
 
-				// After a read failure the body is entity.toString(), a description of the entity
-				// object, not its content.
+				// After a read failure, or when there is no entity, the body is empty.
 				int statusCode = clientResponse.getStatusLine().getStatusCode();
 				if (statusCode != -1) {
-					response = new SimpleHttpResponse(statusCode,
-							clientResponse.getEntity().toString());
+					response = new SimpleHttpResponse(statusCode, "");
 				}
 
 			} finally {
@@ -116,14 +114,14 @@ public class MSHttpResponse {
 	public SimpleHttpResponse getResonseResult(NetworkResponse ns) {
 		SimpleHttpResponse response = null;
 
-		// ns must be non-null. A missing or empty body replaces ns.statusCode with
-		// RESPONSE_NO_SERVER_ERROR, so a 204 reads as an error.
+		// ns must be non-null. A missing body, or an empty body on a non-2xx status, replaces
+		// ns.statusCode with RESPONSE_NO_SERVER_ERROR.
 		int statusCode = ns.statusCode;
 		if (MSMetisLog.isDebugLevel()) {
 			MSMetisLog.d("statusCode  : " + statusCode);
 		}
 		
-		if (ns.data != null && ns.data.length > 0) {
+		if (ns.data != null && (ns.data.length > 0 || (statusCode >= 200 && statusCode < 300))) {
 			response = new SimpleHttpResponse(statusCode, ns.data, ns.headers);
 		} else {
 			// network error 
@@ -143,8 +141,8 @@ public class MSHttpResponse {
 				MSMetisLog.d("getResponseCode : " + conn.getResponseCode());
 
 				Map<String, String> headers = new HashMap<String, String>();
-				// The loop stops at the first null key or value, so a null key at index 0 leaves
-				// the map empty. Repeated keys keep only the last value.
+				// The loop stops at the first null value; fields with a null key, such as the
+				// status line at index 0, are skipped. Repeated keys keep only the last value.
 				int i = -1;
 				String headerKey = "";
 				String headerValue = "";
@@ -152,19 +150,21 @@ public class MSHttpResponse {
 					i += 1;
 					headerKey = conn.getHeaderFieldKey(i);
 					headerValue = conn.getHeaderField(i);
-					if (headerKey == null || headerValue == null) {
+					if (headerValue == null) {
 						break;
 					}
-					headers.put(headerKey, headerValue);
+					if (headerKey != null) {
+						headers.put(headerKey, headerValue);
+					}
 				}
 
 				byte[] responseBody = null;
 				int responseCode = conn.getResponseCode();
 				try {
-					// Only 500 reads the error stream. For other error codes getInputStream throws
-					// and the inner catch swallows it. The response then carries the code with a
+					// Codes 400 and above read the error stream, others the input stream. If reading
+					// fails the inner catch swallows it. The response then carries the code with a
 					// null body.
-					if (conn.getResponseCode() == 500) {
+					if (responseCode >= 400) {
 						is = conn.getErrorStream();
 					} else {
 						is = conn.getInputStream();
