@@ -203,8 +203,8 @@ public class MSHttpUpload {
 							writeStream(dos, "Content-Type: application/octet-stream" + lineEnd);
 							writeStream(dos, lineEnd);
 						}else{
-							writeStream(dos, "Content-Disposition: form-data; name=\"" + key + "\"; filename=\""
-									+ file.getName() + "\"" + lineEnd);
+							writeStream(dos, ("Content-Disposition: form-data; name=\"" + key + "\"; filename=\""
+									+ file.getName() + "\"" + lineEnd).getBytes("UTF-8"));
 							writeStream(dos, "Content-Type: application/octet-stream" + lineEnd);
 							writeStream(dos, lineEnd);
 
@@ -283,6 +283,7 @@ public class MSHttpUpload {
 			int respcode = conn.getResponseCode();
 			is = conn.getInputStream();
 			byte[] body = readBytesFromInputStream(is);
+			if (body == null) return null;
 			// 사용 끝낸후 바로닫음
 			is.close();
 			is = null;
@@ -456,6 +457,7 @@ public class MSHttpUpload {
 			int respcode = conn.getResponseCode();
 			is = conn.getInputStream();
 			byte[] body = readBytesFromInputStream(is);
+			if (body == null) return null;
 
 			// 사용 끝낸후 바로 닫음
 			is.close();
@@ -671,6 +673,7 @@ public class MSHttpUpload {
 			int respcode = conn.getResponseCode();
 			is = conn.getInputStream();
 			byte[] body = readBytesFromInputStream(is);
+			if (body == null) return null;
 			is.close();
 			is =null;
 			
