@@ -26,8 +26,8 @@ public class MSImageCache implements ImageLoader.ImageCache {
 	
 	@Override
 	public Bitmap getBitmap(String pUrl) {
-		// Any key containing "http" anywhere is only looked up and never decoded locally.
-		if(pUrl.contains("http")){//web
+		// A key whose address starts with http:// or https:// is only looked up and never decoded locally.
+		if(pUrl.matches("(?s)[^/]*https?://.*")){//web
 			return mFileCache != null?mFileCache.getImage(pUrl):null;
 		}
 		
@@ -132,7 +132,6 @@ public class MSImageCache implements ImageLoader.ImageCache {
 					fd.close();
 			} catch (Exception ex) {
 				MSMetisLog.e(getClass().getName(), ex);
-				return null;
 			}
 		}
 		return null;
@@ -143,6 +142,9 @@ public class MSImageCache implements ImageLoader.ImageCache {
 		// Original 1000x800 and request 200x100: the max is 200 and 800 > 100, so the scale is
 		// 1000/200 = 5. A result of 0, from a width below the max, is treated by the decoder as 1.
 		int inSampleWidth = Math.max(pReqWidth, pReqHeight);
+		if (inSampleWidth <= 0) {
+			return 1;
+		}
 		if (pOrignalHeight > pReqHeight || pOrignalWidth > pReqWidth) {
 			return pOrignalWidth/ inSampleWidth;
 		}
