@@ -275,6 +275,7 @@ public class MSImageFileCache {
 
 			// Write image to tmp file
 			FileOutputStream out = null;
+			boolean written = false;
 
 			try {
 				// The image is written under the .tmp name first and renamed to the final name
@@ -285,9 +286,9 @@ public class MSImageFileCache {
 				// PNG; anything else, including ".Png", gives JPEG at quality 100.
 				if ((url.length() > 4) && 
 					(url.substring(url.length() - 4, url.length()).equals(".png") || url.substring(url.length() - 4, url.length()).equals(".PNG")))
-					bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+					written = bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 				else
-					bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					written = bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 			} catch (FileNotFoundException fnfex) {
 				MSMetisLog.e("ImageFileCache", "setImage() " + fnfex.getMessage());
@@ -307,7 +308,8 @@ public class MSImageFileCache {
 			}
 			
 			// Rename file
-			fileTmp.renameTo(fileNew);
+			if (written)
+				fileTmp.renameTo(fileNew);
 		}
 	}
 
