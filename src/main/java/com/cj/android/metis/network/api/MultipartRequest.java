@@ -109,7 +109,7 @@ public class MultipartRequest extends Request<String> {
     private void buildPart(DataOutputStream dos, File file, String key,String paramsName) throws  IOException{
         // A file part carries only the name and filename, with no Content-Type header.
         dos.writeBytes(twoHyphens + boundary + lineEnd);
-        dos.writeBytes("Content-Disposition: form-data; name=\""+ key +"\"; filename=\"" + paramsName + "\"" + lineEnd);
+        dos.write(("Content-Disposition: form-data; name=\""+ key +"\"; filename=\"" + paramsName + "\"" + lineEnd).getBytes("UTF-8"));
         dos.writeBytes(lineEnd);
         FileInputStream fileInputStream = new FileInputStream(file);
         try {
@@ -119,7 +119,7 @@ public class MultipartRequest extends Request<String> {
             byte[] buffer = new byte[bufferSize];
             int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
             while (bytesRead > 0) {
-                dos.write(buffer, 0, bufferSize);
+                dos.write(buffer, 0, bytesRead);
                 bufferSize = Math.min(fileInputStream.available(), 1024 * 1024);
                 bytesRead = fileInputStream.read(buffer, 0, bufferSize);
             }
@@ -136,7 +136,8 @@ public class MultipartRequest extends Request<String> {
                 + "\"" + lineEnd);
         out.writeBytes("Content-Type: text/plain; charset=UTF-8" + lineEnd);
         out.writeBytes(lineEnd);
-        out.writeBytes(value + lineEnd);
+        out.write(value.getBytes("UTF-8"));
+        out.writeBytes(lineEnd);
     }
 
 }
