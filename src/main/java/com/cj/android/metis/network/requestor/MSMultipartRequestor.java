@@ -75,11 +75,12 @@ public class MSMultipartRequestor extends Request<SimpleHttpResponse> {
     public byte[] getBody() throws AuthFailureError {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            // The entity is written again on each call. On an IOException the bytes written so far
-            // are sent.
+            // The entity is written again on each call. On an IOException the request fails with
+            // an error.
             entity.writeTo(bos);
         } catch (IOException e) {
         	VolleyLog.e("IOException writing to ByteArrayOutputStream");
+        	throw new AuthFailureError("IOException writing multipart body");
         }
         return bos.toByteArray();
     }
