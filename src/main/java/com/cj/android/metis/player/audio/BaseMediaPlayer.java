@@ -179,6 +179,7 @@ public class BaseMediaPlayer implements PlayerControl, MediaPlayer.OnPreparedLis
 		// Status 2 starts the 500 ms polling loop. Any other status clears every pending message
 		// on the handler, so polling stops.
 		if (status == 2) {
+			mainHandler.removeMessages(CALLBACK_MSG_PLAY_DURATION_CHECK);
 			mainHandler.sendEmptyMessage(CALLBACK_MSG_PLAY_DURATION_CHECK);
 		} else {
 			mainHandler.removeCallbacksAndMessages(null);
