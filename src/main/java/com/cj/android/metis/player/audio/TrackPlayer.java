@@ -129,7 +129,7 @@ public class TrackPlayer {
      * 1,500,000 µs.
      */
     public void seekTo(int millis) {
-        mPlayer.seekTo(millis * 1000);
+        mPlayer.seekTo(millis * 1000L);
     }
 
     public void setOnPreparedListener(OnPreparedListener mOnPreparedListener) {
@@ -158,7 +158,7 @@ public class TrackPlayer {
      */
     public void setDataSource(String path, int start, boolean autoPlay) {
         mPlayer.prepare(path);
-        start();
+        mPlayer.start();
 
         mOnStartSeekPosition = start;
         isAutoPlay = autoPlay;
@@ -245,6 +245,7 @@ public class TrackPlayer {
                 playThread = null;
             }
             reset();
+            syncNotify();
             playThread = new Thread(this);
             playThread.start();
         }
@@ -291,8 +292,7 @@ public class TrackPlayer {
         }
 
         /**
-         * Blocks the decode thread while paused. An interrupt is only logged, and waiting
-         * continues while isPause is still true.
+         * Blocks the decode thread while paused. An interrupt is logged and ends the wait.
          */
         public synchronized void waitPlay() {
             while(isPause) {
@@ -300,18 +300,21 @@ public class TrackPlayer {
                     wait();
                 } catch (InterruptedException e) {
                     MSMetisLog.e(this.getClass().getName(),e);
+                    return;
                 }
             }
         }
 
         public void run() {
             Thread curThread = Thread.currentThread();
+            MediaExtractor extractor = null;
 
             // Runs at urgent audio priority so that writes keep up with the AudioTrack.
             Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
 
             try {
                 extractor = new MediaExtractor();
+                this.extractor = extractor;
                 extractor.setDataSource(path);
 
                 if(extractor != null) {
@@ -369,6 +372,7 @@ public class TrackPlayer {
                 return;
             }
 
+            AudioTrack audioTrack = null;
             MediaCodec codec = null;
 
             try {
@@ -398,6 +402,7 @@ public class TrackPlayer {
                 // The track buffer is four times the minimum size.
                 audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, mSampleRate, mChannelInfo,
                         mPCMFormat, minBufSize * 4, AudioTrack.MODE_STREAM);
+                this.audioTrack = audioTrack;
                 audioTrack.play();
                 AudioEffectManager.getInstance(mContext).setAudioSession(mContext, audioTrack.getAudioSessionId());
 
@@ -411,6 +416,7 @@ public class TrackPlayer {
                         break;
                     }
                     waitPlay();
+                    if(stoped || curThread != playThread) break;
                     if (!isEOF) {
                         // A pending seek is applied before any more input is read. Both the track
                         // and the codec are flushed so that no audio from before the seek is
@@ -537,9 +543,13 @@ public class TrackPlayer {
                     }
                 }
                 try {
+                    if(extractor != null){
+                        extractor.release();
+                        if(this.extractor == extractor) this.extractor = null;
+                    }
                     if(audioTrack != null){
                         audioTrack.release();
-                        audioTrack = null;
+                        if(this.audioTrack == audioTrack) this.audioTrack = null;
                     }
                 }catch (Exception e){
                     MSMetisLog.e(this.getClass().getName(),e);
