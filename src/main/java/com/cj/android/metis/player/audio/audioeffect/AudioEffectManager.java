@@ -62,6 +62,7 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 	private SharedPreferences mPreference;
 	private EqualizerData mEqualizerData;
 	private Equalizer mEqualizer = null;
+	private boolean mRestarting = false;
 	/**
 	 * Until setAudioSession succeeds, this value is used for the probe equalizer in loadConfig and
 	 * for any restart.
@@ -125,9 +126,10 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 				// The probe equalizer only reads device capabilities. If it throws, PRESET_COUNT
 				// is never written, so the cleared file is committed empty and the table is
 				// rebuilt on the next load.
+				Equalizer equalizer = null;
 				try {
 					// Equalizer 생성
-					Equalizer equalizer = new Equalizer(1, mSession);
+					equalizer = new Equalizer(1, mSession);
 
 					// Equalizer 데이터 기록
 					short bandCount = equalizer.getNumberOfBands();
@@ -418,6 +420,10 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 					info("loadConfig UnsupportedOperationException : " + e);
 				} catch (Exception e) {
 					info("loadConfig Exception : " + e);
+				} finally {
+					if(equalizer != null) {
+						equalizer.release();
+					}
 				}
 
 				// 값 넣기
@@ -558,9 +564,17 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 	private void restartEqualizer() {
 		// Called from every catch block in the setters. It does not retry the failed call; it only
 		// recreates the equalizer and reapplies the saved on/off state and preset.
-		releaseEqualizer();
+		if(mRestarting) {
+			return;
+		}
+		mRestarting = true;
+		try {
+			releaseEqualizer();
 
-		initEqualizer(mSession);
+			initEqualizer(mSession);
+		} finally {
+			mRestarting = false;
+		}
 	}
 
 	/**
