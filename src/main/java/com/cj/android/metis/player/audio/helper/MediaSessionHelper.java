@@ -281,7 +281,7 @@ public abstract class  MediaSessionHelper {
         @Override
         public void onStop() {
             MSMetisLog.d(TAG, "onStop");
-            super.onStop();
+            MediaSessionHelper.this.stop();
         }
 
         @Override
@@ -397,9 +397,11 @@ public abstract class  MediaSessionHelper {
                         MediaSessionHelper.this.playNext();
                         return true;
                     }
-                    // PLAY goes to togglePlay, not play(), the same as PLAY_PAUSE.
+                    // PLAY goes to togglePlay, like PLAY_PAUSE, but only when not already playing.
                     case KeyEvent.KEYCODE_MEDIA_PLAY:{
-                        MediaSessionHelper.this.togglePlay();
+                        if(!isAudioPlaying()) {
+                            MediaSessionHelper.this.togglePlay();
+                        }
                         return true;
                     }
                     case KeyEvent.KEYCODE_MEDIA_PAUSE:{
