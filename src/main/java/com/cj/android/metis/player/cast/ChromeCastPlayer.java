@@ -28,6 +28,7 @@ public class ChromeCastPlayer implements PlayerControl {
 	private RemoteMediaClient mRemoteMediaClient;
 	private MediaInfo mMediaInfo;
 	private MediaStatus mMediaStatus;
+	private final MyRemoteMediaClientListener mRemoteMediaClientListener = new MyRemoteMediaClientListener();
 
 	private final PlayerService playerService;
 
@@ -207,12 +208,15 @@ public class ChromeCastPlayer implements PlayerControl {
 		meta.putInt(MediaMetadata.KEY_TRACK_NUMBER, (int) metaData.getLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER));
 
 		String playLoadUrl = path;
+		String artUri = metaData.getString(MediaMetadataCompat.METADATA_KEY_ART_URI);
 		if( playLoadUrl.startsWith("content://") || playLoadUrl.startsWith("/storage")) {
-			String imageUrlPath = WebServer.createAlbumArtUrl(metaData.getString(MediaMetadataCompat.METADATA_KEY_ART_URI));
 			playLoadUrl = WebServer.createMediaUrl(path);
-			meta.addImage(new WebImage(new Uri.Builder().encodedPath(imageUrlPath).build()));
-		}else{
-			meta.addImage(new WebImage(Uri.parse(metaData.getString(MediaMetadataCompat.METADATA_KEY_ART_URI))));
+			if (artUri != null) {
+				String imageUrlPath = WebServer.createAlbumArtUrl(artUri);
+				meta.addImage(new WebImage(new Uri.Builder().encodedPath(imageUrlPath).build()));
+			}
+		}else if (artUri != null) {
+			meta.addImage(new WebImage(Uri.parse(artUri)));
 		}
 
 		mMediaInfo = new MediaInfo.Builder(playLoadUrl)
@@ -225,21 +229,24 @@ public class ChromeCastPlayer implements PlayerControl {
 		loadMedia(mMediaInfo, playNow, (int) mCurrentPosition);
 	}
 
-	public void loadMedia(MediaInfo mSelectedMedia, boolean autoPlay,
+	public void loadMedia(MediaInfo mSelectedMedia, final boolean autoPlay,
 			int position) {
 		MSMetisLog.d(TAG, "loadMedia position = " + position);
 
+		if (mRemoteMediaClient != null) {
+			mRemoteMediaClient.removeListener(mRemoteMediaClientListener);
+		}
 		mRemoteMediaClient = getRemoteMediaClient();
 
 		if (mRemoteMediaClient != null) {
-			mRemoteMediaClient.addListener(new MyRemoteMediaClientListener());
+			mRemoteMediaClient.addListener(mRemoteMediaClientListener);
 			mRemoteMediaClient.load(mSelectedMedia, autoPlay, position)
 					.setResultCallback(
 							new ResultCallback<RemoteMediaClient.MediaChannelResult>() {
 								@Override
 								public void onResult(
 										RemoteMediaClient.MediaChannelResult result) {
-									if (result.getStatus().isSuccess()) {
+									if (result.getStatus().isSuccess() && autoPlay) {
 										start();
 									}
 								}
