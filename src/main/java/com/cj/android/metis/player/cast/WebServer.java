@@ -70,6 +70,7 @@ public class WebServer extends NanoHTTPD {
 					isBitmap = context.getContentResolver().openInputStream(targetUri);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
 				}
 				return newChunkedResponse(Response.Status.OK, "image/jpg", isBitmap);
 			} else if (uriString.contains(PATH_NAME_ALBUM_MEDIA)) {
@@ -85,8 +86,10 @@ public class WebServer extends NanoHTTPD {
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
 				} catch (IOException e) {
 					e.printStackTrace();
+					return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, "SERVER INTERNAL ERROR: IOException: " + e.getMessage());
 				}
 
 			}
@@ -117,6 +120,9 @@ public class WebServer extends NanoHTTPD {
 			// suffix range such as -500: the last 500 bytes
 			end = fileLength - 1;
 			start = fileLength - Long.parseLong(rangeValue.substring("-".length()));
+			if (start < 0) {
+				start = 0;
+			}
 		} else {
 			String[] range = rangeValue.split("-");
 			start = Long.parseLong(range[0]);
