@@ -70,6 +70,8 @@ public class MSImageUtility {
 			try {			
 				url = new URL(strUrl);
 		        con = (HttpURLConnection)url.openConnection ();
+		        con.setConnectTimeout(8000);
+		        con.setReadTimeout(80000);
 		        
 		        con.connect ();
 		        is = con.getInputStream ();
@@ -82,6 +84,12 @@ public class MSImageUtility {
 		        	op.outHeight = outputHeight;
 		        }
 				Bitmap bm = BitmapFactory.decodeStream (is,null,op);
+				if (bm != null && op != null)
+				{
+					int w = outputWidth != -1 ? outputWidth : bm.getWidth() * outputHeight / bm.getHeight();
+					int h = outputHeight != -1 ? outputHeight : bm.getHeight() * outputWidth / bm.getWidth();
+					bm = Bitmap.createScaledBitmap(bm, w, h, true);
+				}
 				
 				if (bm != null)
 				{
