@@ -24,7 +24,7 @@ public class MSMemberApiUtil {
             sh.update(str.getBytes()); 
             byte byteData[] = sh.digest();
             BigInteger hashnumber = new BigInteger(1, byteData); 
-            SHA = hashnumber.toString(16); 
+            SHA = String.format("%064x", hashnumber); 
             
         }catch(Exception e){
             if (MSMetisLog.isErrorLevel()) {
