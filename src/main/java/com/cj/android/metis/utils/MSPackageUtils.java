@@ -133,7 +133,9 @@ public class MSPackageUtils {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            metaData = bundle.getString(key);
+            if (bundle != null) {
+                metaData = bundle.getString(key);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             MSMetisLog.e(TAG, e);
         }
@@ -185,13 +187,13 @@ public class MSPackageUtils {
                 if (process.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String activeProcess : process.pkgList) {
                         if (activeProcess.equals(context.getPackageName())) {
-                            return true;
+                            return false;
                         }
                     }
                 }
             }
         }
-        return false;
+        return true;
     }
 
 
@@ -214,7 +216,7 @@ public class MSPackageUtils {
 
             if (activityCount == 1) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    if (context.getPackageName().equals(RunningTaskInfo.get(0).topActivity.getPackageName())) {
+                    if (!context.getPackageName().equals(RunningTaskInfo.get(0).topActivity.getPackageName())) {
                         MSMetisLog.d("This is not last activity in the stack");
                         isLastActivity = false;
 
