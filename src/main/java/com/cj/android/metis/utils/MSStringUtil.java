@@ -1,5 +1,6 @@
 package com.cj.android.metis.utils;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -132,7 +133,7 @@ public class MSStringUtil {
 			dateString = df.format(date);
 			
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 		
 		return dateString;
@@ -198,6 +199,7 @@ public class MSStringUtil {
 	        sbuf.append(Integer.toString(ch,16));
 	      } else {                             // 그 외 유니코드 문자
 	        sbuf.append("%u");
+	        if (ch < 0x1000) sbuf.append('0');
 	        sbuf.append(Integer.toString(ch,16));
 	      }
 	    }
@@ -246,7 +248,7 @@ public class MSStringUtil {
 		return param;
 	}
 	public static boolean isExistSpecialCharacter(String str) {
-		if (!str.matches("[0-9|a-z|A-Z|ㄱ-ㅎ|ㅏ-ㅣ|가-힝]*"))
+		if (!str.matches("[0-9a-zA-Zㄱ-ㅎㅏ-ㅣ가-힝]*"))
 			return true;
 		else	return false;
 
@@ -285,7 +287,7 @@ public class MSStringUtil {
 		if ( strData == null || strData.equals("")) return "0";
 		
 		NumberFormat	formatter = NumberFormat.getNumberInstance();
-		return formatter.format(Integer.parseInt(strData));
+		return formatter.format(new BigDecimal(strData));
 	}
 
 }
