@@ -224,7 +224,7 @@ public class MSTelecomUtil {
 		String ctnNumber = null;
 		// The number is split into the first 3 digits, the middle and the last 4, so "01012345678"
 		// becomes "010-1234-5678".
-		if (_ctn != null) {
+		if (_ctn != null && _ctn.length() >= 7) {
 			ctnNumber = String.format("%3s-%4s-%4s", _ctn.subSequence(0, 3),
 					_ctn.substring(3, _ctn.length() - 4),
 					_ctn.substring(_ctn.length() - 4));
@@ -306,11 +306,13 @@ public class MSTelecomUtil {
 		String _mac = getMacAddress(context);
 		if (_mac != null) {
 			_mac = _mac.replaceAll(":", "");
+		} else {
+			_mac = "";
 		}
 		String retVal = "";
 		// Regroups the hex into lower-case groups of four separated by dots, so "0A1B2C3D4E5F"
 		// becomes "0a1b.2c3d.4e5f".
-		while (_mac.length() != 4) {
+		while (_mac.length() > 4) {
 			retVal += _mac.substring(0, 4) + ".";
 			_mac = _mac.substring(4, _mac.length());
 		}
@@ -593,7 +595,7 @@ public class MSTelecomUtil {
 					intent.putExtra("URL", strUrl);
 					intent.putExtra("WITHUI", true);
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					context.startActivity(intent);
+					context.startService(intent);
 
 				} else {
 					// WIFI 연결되어 있을 경우
@@ -606,7 +608,7 @@ public class MSTelecomUtil {
 					intent.putExtra("URL", strUrl);
 					intent.putExtra("WITHUI", true);
 					intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					context.startActivity(intent);
+					context.startService(intent);
 
 				}
 			} else {
