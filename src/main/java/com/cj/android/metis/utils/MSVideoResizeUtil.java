@@ -15,7 +15,7 @@ public class MSVideoResizeUtil
         } 
         else
         {
-            rate = (float)videoHeight / (float)(baseHeight-10 );
+            rate = (float)(baseHeight-10 ) / (float)videoHeight;
         }
         return (int)( (float)(videoWidth) * rate );
     }
@@ -32,7 +32,7 @@ public class MSVideoResizeUtil
         } 
         else
         {
-            rate = (float)videoWidth / (float)(baseWidth-10 );
+            rate = (float)(baseWidth-10 ) / (float)videoWidth;
         }
         return (int)( (float)(videoHeight) * rate );
     }
