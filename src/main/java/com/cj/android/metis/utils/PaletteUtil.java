@@ -199,6 +199,10 @@ public class PaletteUtil {
                 }  
             }
         }
+        // A bitmap with no counted pixels averages to black.
+        if(pixels == 0) {
+            pixels = 1;
+        }
         red = redSum / pixels;
         green = greenSum / pixels;
         blue = blueSum / pixels;
