@@ -98,6 +98,7 @@ public class MSNetworkImageView extends ImageView {
     public MSNetworkImageView(Context context, AttributeSet attrs,
                               int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        mContext = context;
     }
 
     /**
@@ -277,7 +278,7 @@ public class MSNetworkImageView extends ImageView {
     }
 
     private void setBitmap(Bitmap bm) {
-        if (!mFadeEnable) {
+        if (mFadeEnable) {
             // Transparent first layer, bitmap second; startTransition blends them over
             // FADE_IN_TIME_MS (200 ms).
             TransitionDrawable td = new TransitionDrawable(
