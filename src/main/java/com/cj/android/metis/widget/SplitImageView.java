@@ -137,6 +137,7 @@ public class SplitImageView extends FrameLayout {
 					@Override
 					public void run() {
 						cleanView();
+						if(mUrls == null || mUrls.length == 0) return;
 						// With 3 URLs this is row 2.
 						int arrayPos = mUrls.length - 1;
 						float[] widthArray = targetWidths[arrayPos];
