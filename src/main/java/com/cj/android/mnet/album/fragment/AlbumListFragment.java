@@ -60,6 +60,7 @@ public class AlbumListFragment extends BaseRequestFragment implements AbsListVie
 	private LoadingDialog								mLoadingDialog						= null;
 	
 	private TextView[]									mTextViews							= null;
+	private String										mTextViewsAlbumID					= null;
 
 	@Override
 	public int onGetDataRequestMethod()
@@ -130,8 +131,13 @@ public class AlbumListFragment extends BaseRequestFragment implements AbsListVie
 		super.onActivityCreated(savedInstanceState);
 
 		// The first page (mPageNumber 1) is requested once the activity exists. Later pages come
-		// from onScroll.
-		requestData(true);
+		// from onScroll. A recreated view reuses the pages already loaded.
+		if(mAdapter != null) {
+			mListViewFooter.show(mDataList.size(), mListNewAlbum);
+			mListNewAlbum.setAdapter(mAdapter);
+		} else {
+			requestData(true);
+		}
 	}
 
 	@Override
@@ -257,6 +263,7 @@ public class AlbumListFragment extends BaseRequestFragment implements AbsListVie
 		// The callback reads this field when the response arrives, so a later call redirects the
 		// update to the newer views.
 		mTextViews =  textViews;
+		mTextViewsAlbumID = albumID;
 		HashMap<String, String> paramList = new HashMap<String, String>();
 		String url = MnetApiSetEx.getInstance().getAlbumCntAll(albumID);
 		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, paramList, url);
@@ -327,12 +334,12 @@ public class AlbumListFragment extends BaseRequestFragment implements AbsListVie
 	//리시버
 	private CommentCountUpdateBroadcastReceiver mCommentCountUpdateReceiver = new CommentCountUpdateBroadcastReceiver() {
 		
-		// The count goes into the most recently requested row's comment view without checking
-		// contentId. List entries change only where the album id equals contentId.
+		// The count goes into the most recently requested row's comment view only when that row's
+		// album id equals contentId. List entries change only where the album id equals contentId.
 		@Override
 		public void onCommentCountUpdateReceive(Context context, final String contentType, final String contentId, final int commentCount)
 		{
-			if(mTextViews != null && mTextViews.length > 1 && mTextViews[1] != null) {
+			if(mTextViews != null && mTextViews.length > 1 && mTextViews[1] != null && contentId != null && contentId.equals(mTextViewsAlbumID)) {
 				mTextViews[1].setText(Integer.toString(commentCount));
 			}
 			if(mDataList != null) {
