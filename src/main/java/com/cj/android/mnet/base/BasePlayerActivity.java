@@ -191,7 +191,7 @@ public abstract class BasePlayerActivity extends FragmentActivity implements OnB
     public void onBackPressed() {
         // Back first collapses an expanded player and re-enables sliding. Only a panel that is not
         // expanded lets the activity handle back.
-        if (mSlidingUpPanelLayout.isPanelExpanded()) {
+        if (mSlidingUpPanelLayout != null && mSlidingUpPanelLayout.isPanelExpanded()) {
             mSlidingUpPanelLayout.setSlidingEnabled(true);
             mSlidingUpPanelLayout.collapsePanel();
         } else {
@@ -281,7 +281,7 @@ public abstract class BasePlayerActivity extends FragmentActivity implements OnB
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The player gets the key first; true means it consumed it.
-        if (mAudioPlayerLayout.onKeyEvent(keyCode)) {
+        if (mAudioPlayerLayout != null && mAudioPlayerLayout.onKeyEvent(keyCode)) {
             return true;
         }
 
