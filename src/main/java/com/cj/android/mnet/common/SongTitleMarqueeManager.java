@@ -26,6 +26,7 @@ public class SongTitleMarqueeManager {
     private ArrayList<Integer> mSelectedIndex;
     private Handler mHandler;
     private Runnable mRunnable;
+    private TextView mPendingView;
 
     public SongTitleMarqueeManager(Context context){
         this.mContext = context;
@@ -79,10 +80,14 @@ public class SongTitleMarqueeManager {
         };
 
         // The marquee is started 50 ms later on this handler's thread rather than immediately.
+        mPendingView = view;
         mHandler.postDelayed(mRunnable, 50);
     }
 
     public void stopMarquee(TextView view){
+        if(mRunnable != null && mPendingView == view){
+            mHandler.removeCallbacks(mRunnable);
+        }
         Utils.setMarquee(view, false);
     }
 
