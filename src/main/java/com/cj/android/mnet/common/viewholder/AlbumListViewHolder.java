@@ -67,6 +67,7 @@ public class AlbumListViewHolder{
                     mTextAlbumRelease.setText(getDataParser(musicAlbumDataSet.getReleaseymd()));
                 } else {
                     mImageDivisionBar.setVisibility(View.GONE);
+                    mTextAlbumRelease.setText("");
                 }
             } else {
                 mLinearAlbumType.setVisibility(View.GONE);
