@@ -43,6 +43,9 @@ public class BlurTransformation implements Transformation {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
 
         // Picasso requires the source to be recycled when a different bitmap is returned.
         source.recycle();
