@@ -179,20 +179,20 @@ public class CurationThemeView extends ImageView {
 		}
 		boolean isFullWrapContent = (isFullWidth && isFullHeight);
 		boolean isSetBound = true;
-		if (width == 0 && height == 0 && !isFullWrapContent)
+		if (width <= 0 || height <= 0)
 			isSetBound = false;
 
 		if (isSetBound) {
 			Bitmap tempBitmap = Bitmap.createBitmap(width, height,
 					Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(tempBitmap);
-			int arrayPos = mImageMap.size() - 1;
+			int arrayPos = Math.min(mImageMap.size(), targetWidths.length) - 1;
 			float[] widthArray = targetWidths[arrayPos];
 			float[] heightArray = targetHeights[arrayPos];
 			Set<String> names = mImageMap.keySet();
 			Iterator<String> iterator = names.iterator();
 			int i = 0;
-			while (iterator.hasNext()) {
+			while (iterator.hasNext() && i <= arrayPos) {
 				String url = iterator.next();
 				Bitmap itemBitmap = mImageMap.get(url);
 				int orgImageWidth = itemBitmap.getWidth();
