@@ -24,6 +24,7 @@ public class CustomRadioButton extends RadioButton {
 		// onDraw instead.
 		TypedArray ba = context.obtainStyledAttributes(attrs, R.styleable.CompoundButton, 0, 0);
 		buttonDrawable = ba.getDrawable(0);
+		ba.recycle();
 		
 		// Hides the framework's own button so only the drawable drawn in onDraw shows.
 		setButtonDrawable(android.R.color.transparent);
