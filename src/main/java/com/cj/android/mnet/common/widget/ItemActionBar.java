@@ -472,9 +472,9 @@ public class ItemActionBar extends RelativeLayout implements View.OnClickListene
             mButtonSelectAll.setText(R.string.unselect_all);
         } else {
             mButtonSelectAll.setSelected(false);
-            // History lists show view_all here when not all items are selected, while music lists
-            // show select_all.
-            mButtonSelectAll.setText(R.string.view_all);
+            // History lists show select_all here when not all items are selected, as music lists
+            // do.
+            mButtonSelectAll.setText(R.string.select_all);
         }
     }
 
