@@ -65,6 +65,10 @@ public class ListViewFooter extends LinearLayout implements View.OnClickListener
 		// later toggles only visibility, so the listener stays registered.
 		isVisibleButton(View.VISIBLE);
 		
+		if (findViewById(R.id.playlist_user_public_playlist) != null) {
+			findViewById(R.id.playlist_user_public_playlist).setOnClickListener(this);
+		}
+		
 		// Returning true consumes every touch on the empty area, so taps there do not reach the
 		// list underneath.
 		if (findViewById(R.id.listview_footer_empty) != null) {
