@@ -134,6 +134,7 @@ public class PlayerSeekBar extends AppCompatImageView {
                             break;
 
                         case MotionEvent.ACTION_UP :
+                        case MotionEvent.ACTION_CANCEL :
                             sendCallbackStopTrackingTouch();
                             break;
                     }
