@@ -218,7 +218,7 @@ public class PlaylistActionBar extends LinearLayout implements View.OnClickListe
             case R.id.playlist_search:
                 // SEARCH_TYPE is 0 for a MUSIC adapter and 1 for VIDEO. It is left out when the
                 // adapter type is null or anything else.
-                if (mItemCount > 0) {
+                if (mItemCount > (mType == PlaylistActionBarType.MOBILE ? 0 : 1)) {
                     isSearchMode = true;
                     Intent intent = new Intent();
                     intent.setAction("SEARCH");
