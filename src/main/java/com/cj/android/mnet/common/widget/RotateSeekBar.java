@@ -356,7 +356,7 @@ public class RotateSeekBar extends AppCompatImageView {
     private int getProgressValue( int rotation ) {
         // Example, range 0..100 over 0..270: rotation 135 gives 135/270*100 = 50. Example, range
         // -10..10 over -135..135: rotation 0 gives (135/270)*20 - 10 = 0.
-        return Math.round( ( ( float ) ( rotation + Math.abs( ROTATE_MIN ) ) / ( Math.abs( ROTATE_MIN ) + Math.abs( ROTATE_MAX ) ) ) * ( Math.abs( mMinProgress ) + Math.abs( mMaxProgress ) ) ) + mMinProgress;
+        return Math.round( ( ( float ) ( rotation - ROTATE_MIN ) / ( ROTATE_MAX - ROTATE_MIN ) ) * ( mMaxProgress - mMinProgress ) ) + mMinProgress;
     }
 
     /**
@@ -367,7 +367,7 @@ public class RotateSeekBar extends AppCompatImageView {
      */
     private int getRotationValue( int progress ) {
         // Inverse of getProgressValue. Progress 50 in 0..100 gives 0.5*270 + 0 = 135 degrees.
-        return ( Math.round( ( ( ( float ) progress + Math.abs( mMinProgress ) ) / ( ( float ) Math.abs( mMinProgress ) + Math.abs( mMaxProgress ) ) ) * ( Math.abs( ROTATE_MIN ) + Math.abs( ROTATE_MAX ) ) ) + ROTATE_MIN );
+        return ( Math.round( ( ( ( float ) progress - mMinProgress ) / ( ( float ) mMaxProgress - mMinProgress ) ) * ( ROTATE_MAX - ROTATE_MIN ) ) + ROTATE_MIN );
     }
 
     /**
