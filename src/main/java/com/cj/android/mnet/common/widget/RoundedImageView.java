@@ -319,9 +319,10 @@ public class RoundedImageView extends MSNetworkImageView {
     @Override
     public void setBackground(Drawable background) {
         // super is not called, so the view keeps no background of its own. The bitmap is drawn by
-        // drawBackground, and its shader is built at the next setup. All the other background
+        // drawBackground, and its shader is built by setup. All the other background
         // setters route here.
         mBackgroundBitmap = background==null? null : getBitmapFromDrawable(background);
+        setup();
     }
     
     @Override
