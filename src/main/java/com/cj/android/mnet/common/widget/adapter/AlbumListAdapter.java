@@ -101,6 +101,8 @@ public class AlbumListAdapter extends BaseListAdapter {
         if (position == mDataList.size()-1) {
             //마지막 아이템이면 ListView의 그림자 라인을 처리하기 위한.
     		holder.setLastVisibleLine(true);
+    	} else {
+    		holder.setLastVisibleLine(false);
     	}
         
         return convertView;
@@ -395,7 +397,9 @@ public class AlbumListAdapter extends BaseListAdapter {
 						mLlRating_Layout.setVisibility(View.VISIBLE);
 						
 						//닫힌 레이아웃이면 추가해서, 닫혔을 때 별점 입력받고, 삭제한다.
-						mOpenRatingLayoutItemsId.add(strAlbumID);
+						if (!mOpenRatingLayoutItemsId.contains(strAlbumID)) {
+							mOpenRatingLayoutItemsId.add(strAlbumID);
+						}
 						
 					}
 				});
@@ -441,6 +445,7 @@ public class AlbumListAdapter extends BaseListAdapter {
 					}
 					else{
 						mImageDivisionBar.setVisibility(View.GONE);
+						mTextAlbumRelease.setText("");
 					}
 				}
 				else{
