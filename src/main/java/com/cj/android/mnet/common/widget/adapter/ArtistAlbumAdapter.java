@@ -222,6 +222,7 @@ public class ArtistAlbumAdapter extends BaseAdapter {
 			} else {
 
 				holder.mImageDivisionBar.setVisibility(View.GONE);
+				holder.mTextAlbumRelease.setText("");
 
 			}
 
