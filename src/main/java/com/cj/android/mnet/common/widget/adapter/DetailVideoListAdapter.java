@@ -83,6 +83,7 @@ public class DetailVideoListAdapter extends BaseListAdapter implements View.OnCl
     public DetailVideoListAdapter(Context context)
     {
         super(context);
+        this.mContext = context;
     }
 
     /**
@@ -1453,7 +1454,7 @@ public class DetailVideoListAdapter extends BaseListAdapter implements View.OnCl
     	
     	// For music videos andstgb is a string, and "0" makes a row unselectable before the adult
     	// policy is consulted.
-    	if(musicVideoDataSet.getAndstgb().equals("0")) {
+    	if("0".equals(musicVideoDataSet.getAndstgb())) {
     		return false;
     	}
     	
