@@ -266,6 +266,7 @@ public class MainMusicListAdapter extends BaseListAdapter implements View.OnClic
 				viewHolder.mImageFirstLine.setVisibility(View.VISIBLE);
 				viewHolder.mImageLastLine.setVisibility(View.GONE);
 				viewHolder.mImageInfoFirstLine.setVisibility(View.VISIBLE);
+				viewHolder.mImageInfoLastLine.setVisibility(View.GONE);
 			}
 			else if(position == mDataList.size() - 1)
 			{
@@ -654,7 +655,7 @@ public class MainMusicListAdapter extends BaseListAdapter implements View.OnClic
 
 			if(dataSet == null)
 				continue;
-			if(!dataSet.getAndstgb().equals("0"))
+			if(!"0".equals(dataSet.getAndstgb()))
 			{
 				iSum++;
 			}
