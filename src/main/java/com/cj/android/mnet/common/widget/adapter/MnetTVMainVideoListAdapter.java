@@ -237,7 +237,7 @@ public class MnetTVMainVideoListAdapter extends BaseListAdapter implements View.
 			String imgUrl = null;
 			if (dataset.getImgid() == null || dataset.getImgid().equals("")) {
 				if (dataset.getIMG_ID() != null
-						&& (!dataset.getIMG_DT().equals(""))) {
+						&& (!dataset.getIMG_ID().equals(""))) {
 					imgUrl = MSMnetImageUrlGen.getVodImageUrl(
 							dataset.getIMG_ID(), "327_184",
 							dataset.getIMG_DT());
@@ -280,7 +280,7 @@ public class MnetTVMainVideoListAdapter extends BaseListAdapter implements View.
 						.getColorStateList(R.color.color7));
 			} else {
 				holder.mTextTitle.setTextColor(mContext.getResources()
-						.getColorStateList(R.color.color7));
+						.getColorStateList(R.color.color2));
 			}
 
 			// 성인이면 성이콘을 보여준다.
@@ -425,7 +425,7 @@ public class MnetTVMainVideoListAdapter extends BaseListAdapter implements View.
 	 * Playback is allowed only when andstgb is not "0" and the adult check passes.
 	 */
 	private boolean isCheckAllow(MusicVideoDataSet dataSet) {
-		if (dataSet.getAndstgb().equals("0")) {
+		if ("0".equals(dataSet.getAndstgb())) {
 			return false;
 		}
 
