@@ -330,6 +330,7 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                 holder.mImageFirstLine.setVisibility(View.VISIBLE);
                 holder.mImageLastLine.setVisibility(View.GONE);
                 holder.mImageInfoFirstLine.setVisibility(View.VISIBLE);
+                holder.mImageInfoLastLine.setVisibility(View.GONE);
                 holder.mImageInfoLine.setVisibility(View.GONE);
             }
             else if (pos == mDataList.size() - 1) {
@@ -482,6 +483,10 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                 }
                 else if (set.getRankintericon() != null && set.getRankintericon().equals(RANKING_HOLDING)) {
                     holder.mTextChartIcon.setImageResource(R.drawable.chart_zero);
+                    holder.mTextChartUpDown.setVisibility(View.GONE);
+                }
+                else {
+                    holder.mTextChartIcon.setImageDrawable(null);
                     holder.mTextChartUpDown.setVisibility(View.GONE);
                 }
             }
@@ -1066,9 +1071,10 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                 set = (MusicSongDataSet) mDataList.get(pos);
                 if (null != set) {
 
-                    if (set.getArtistItemList() != null) {
+                    if (set.getArtistItemList() != null && set.getArtistItemList().size() > 0) {
                         // Several artists open a chooser dialog, and one artist goes straight to
-                        // its detail page. ARTIST_IDS is used only when there is no artist list.
+                        // its detail page. ARTIST_IDS is used only when the artist list is missing
+                        // or empty.
                         if (set.getArtistItemList().size() > 1) {
                             Common.showArtistListDialog(mContext, set.getArtistItemList());
                         }
