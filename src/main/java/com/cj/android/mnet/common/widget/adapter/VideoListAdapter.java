@@ -226,6 +226,7 @@ public class VideoListAdapter extends BaseListAdapter implements View.OnClickLis
         if (dataSet == null) {
             return;
         }
+        holder.mLayoutMain.setVisibility(View.VISIBLE);
         // Integer.toString never returns null, so this test passes only when imgid is non-zero.
         // Otherwise IMG_ID is the fallback. If neither is set, imgurl keeps its previous value.
         if (Integer.toString(dataSet.imgid) != null && !(Integer.toString(dataSet.imgid).equals("0"))) {
@@ -272,6 +273,7 @@ public class VideoListAdapter extends BaseListAdapter implements View.OnClickLis
                 holder.mTextSubTitle.setText(dataSet.programtitle);
             } else {
                 builder.append(dataSet.vodtitle);
+                holder.mTextSubTitle.setText("");
             }
             holder.mTextTitle.setText(builder);
 
@@ -331,6 +333,8 @@ public class VideoListAdapter extends BaseListAdapter implements View.OnClickLis
         if (dataSet.cliptype != null && !dataSet.cliptype.equals("")) {
             holder.mTextBadge.setVisibility(View.VISIBLE);
             holder.mTextBadge.setText(dataSet.cliptype);
+        } else {
+            holder.mTextBadge.setVisibility(View.GONE);
         }
     }
 
@@ -348,7 +352,7 @@ public class VideoListAdapter extends BaseListAdapter implements View.OnClickLis
         /** 썸네일 URL 설정 */
         if (dataSet.getImgid() != null && !dataSet.getImgid().equals("")) {
             dataSet.imgurl = MSMnetImageUrlGen.getVodImageUrl(dataSet.getImgid(), "327_184", dataSet.getIMG_DT());
-        } else if (dataSet.getIMG_ID() != null && !dataSet.getIMG_DT().equals("")) {
+        } else if (dataSet.getIMG_ID() != null && !dataSet.getIMG_ID().equals("")) {
             dataSet.imgurl = MSMnetImageUrlGen.getVodImageUrl(dataSet.getIMG_ID(), "327_184", dataSet.getIMG_DT());
         }
         holder.mImageThumb.downloadImage(dataSet.imgurl);
