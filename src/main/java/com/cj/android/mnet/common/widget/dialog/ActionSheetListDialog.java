@@ -344,7 +344,7 @@ public class ActionSheetListDialog extends Dialog implements View.OnClickListene
                 } else {
                     imageUrl = MSMnetImageUrlGen.getAlbumImageUrl(mMusicItem.getAlbumId(), "80", null);
                 }
-                if (imageUrl != ("")) {
+                if (imageUrl != null && !imageUrl.isEmpty()) {
                     layoutTitleSongListener.setVisibility(View.VISIBLE);
                     dlvImageSongListener.downloadImage(imageUrl, R.drawable.n_album_default_miniplayer);
                     tvTitleSongListener.setText(mMusicItem.getSongName());
@@ -706,7 +706,9 @@ public class ActionSheetListDialog extends Dialog implements View.OnClickListene
                 NavigationUtils.goto_SettingTimerActivity(mContext);
             } else if (v.getTag().equals(mContext.getString(R.string.action_sheet_info_report))) {
                 // content_gb is MV for "MV" videos and CL for every other value.
-                if(mVideoDataSet.getVideoGB().equals("MV")){
+                if (mVideoDataSet == null) {
+                    // No current video, so there is nothing to report.
+                } else if(mVideoDataSet.getVideoGB().equals("MV")){
                     NavigationUtils.goto_WebView(mContext, "http://www.musicservice.example/common/popup/report/index.asp", "content_gb=MV&content_id=" + mVideoDataSet.getVideoID(), mContext.getString(R.string.error_request));
                 } else {
                     NavigationUtils.goto_WebView(mContext, "http://www.musicservice.example/common/popup/report/index.asp", "content_gb=CL&content_id=" + mVideoDataSet.getVideoID(), mContext.getString(R.string.error_request));
@@ -779,6 +781,9 @@ public class ActionSheetListDialog extends Dialog implements View.OnClickListene
      * become "MV_123".
      */
     public void doAddVideoItem() {
+        if (mVideoDataSet == null) {
+            return;
+        }
         String myMcode = CNUserDataManager.getInstance().getUserData(mContext).getMcode();
         PlaylistMiniDialog dialog = new PlaylistMiniDialog(mContext, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
