@@ -100,7 +100,7 @@ public class CommentDialog extends Dialog {
 
         // Set dialog elements
         mEditTextComment = (EditText) findViewById(R.id.edittext_comment);
-        mEditTextComment.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        mEditTextComment.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         mButtonUpdate = (Button) findViewById(R.id.button_update);
         // A null mContent shows as an empty field. The cursor is then placed after any existing
         // text.
