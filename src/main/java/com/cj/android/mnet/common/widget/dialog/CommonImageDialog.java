@@ -133,7 +133,7 @@ public class CommonImageDialog extends Dialog implements android.view.View.OnCli
                 if ( mPreviousOrientation != currentOrientation  ) {
                     isChangedOrientation = true;
                     if (imageMessage != null) {
-                        if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE && mLandImageUrl > 0) {
                             imageMessage.setImageDrawable(getContext().getResources().getDrawable(mLandImageUrl));
                         } else {
                             imageMessage.setImageDrawable(getContext().getResources().getDrawable(mImageUrl));
