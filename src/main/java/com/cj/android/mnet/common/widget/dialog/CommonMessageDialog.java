@@ -133,8 +133,17 @@ public class CommonMessageDialog extends Dialog implements android.view.View.OnC
 	public void show(Context context, String message, CommonMessageDialogMode mode, OnCommonMessageDialogPositiveListener positive, OnCommonMessageDialogNegativeListener negative, CommonMessageDialog cmd) {
 		cmd.setOnCommonMessageDialogPositiveListener(positive);
 		cmd.setOnCommonMessageDialogNegativeListener(negative);
-		mMode = mode;
-		mMessage = message;
+		cmd.mMode = mode;
+		cmd.mMessage = message;
+		if (cmd.buttonPositive != null) {
+			if (message != null) {
+				((TextView)cmd.findViewById(R.id.text_dialog_message)).setText(message);
+			} else if (cmd.mColorMessage != null) {
+				((TextView)cmd.findViewById(R.id.text_dialog_message)).setText(cmd.mColorMessage);
+			}
+			cmd.buttonPositive.setVisibility(mode != CommonMessageDialogMode.CANCEL ? View.VISIBLE : View.GONE);
+			cmd.buttonNegative.setVisibility(mode != CommonMessageDialogMode.OK ? View.VISIBLE : View.GONE);
+		}
 		if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
 				cmd.show();
 			}
