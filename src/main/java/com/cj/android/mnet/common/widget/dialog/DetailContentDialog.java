@@ -206,6 +206,8 @@ public class DetailContentDialog extends Dialog implements View.OnClickListener 
              } else {
                  holder = (ViewHolder) view.getTag();
              }
+             holder.listTitle.setVisibility(View.VISIBLE);
+             holder.layoutRating.setVisibility(View.GONE);
 
              if(listItems.get(position).totalStarPoint != null && listItems.get(position).totalStarPoint > -1) {
                  double  avarageStar = 0.0;
