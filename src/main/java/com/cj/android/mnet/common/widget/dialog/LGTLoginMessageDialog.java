@@ -180,9 +180,13 @@ public class LGTLoginMessageDialog extends Dialog implements View.OnClickListene
                             // 회원정보 제거
                             CNAuthUserUtil.logout(mContext);
                             dismiss();
+                            if (mListener != null) {
+                                mListener.onLoginMessageResponseReceived(true);
+                            }
                         }
                     });
                     messageDialog.show();
+                    return;
                 }
                 break;
 
