@@ -125,7 +125,7 @@ public class LgtLoginCheckDialog extends Dialog implements View.OnClickListener,
                     }
                     
                     if (listener != null) {
-                        listener.onLGMemberChangeResult(true);
+                        listener.onLGMemberChangeResult(result.equals("Y"));
                     }
                 }
                 this.dismiss();
