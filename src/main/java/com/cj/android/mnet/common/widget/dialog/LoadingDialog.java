@@ -54,6 +54,10 @@ public class LoadingDialog extends Dialog {
         this.setContentView(R.layout.progress_loading);
         this.setOnCancelListener(cancel);
 
+        TextView text = (TextView) this.findViewById(R.id.text_loading);
+        text.setText(id);
+        text.setVisibility(View.VISIBLE);
+
         this.showLoading(context);
 
     }
