@@ -349,7 +349,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
                         mGridView.setAdapter(mPlaylistAdapter);
                     }
                     
-                    if (mItemsType.equals(MUSIC)) {
+                    if (mItemsType == null || mItemsType.equals(MUSIC)) {
                         mPlaylistAdapter.setPlaylistAdapterTypeMode(PlaylistAdapter.PlaylistAdapterType.MUSIC);
                     } else if (mItemsType.equals(VIDEO)) {
                         mPlaylistAdapter.setPlaylistAdapterTypeMode(PlaylistAdapter.PlaylistAdapterType.VIDEO);
@@ -524,6 +524,8 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
                 }
             }    
         } else {
+            mLoadingDialog.dismiss();
+            mLoadingDialog = null;
             dismiss();
             return;
         }
@@ -820,7 +822,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
             }
             mLoadingDialog.show();
             
-            if (mItemsType.equals(MUSIC)) {
+            if (mItemsType.equals(MUSIC) || mItemsType.equals(MOBILE)) {
                 mOriginalDataList = PlayListQueryManager.refreshByOrder(mContext, "SORT.LIST_ORDER");
             } else if (mItemsType.equals(VIDEO)) {
                 mOriginalDataList = VideoPlayerList.getInstance(mContext).getVideoList();
@@ -882,7 +884,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
                 mRemoveItemCount = mOriginalItemCount;
             }
             
-            if (mItemsType.equals(MUSIC)) {
+            if (mItemsType.equals(MUSIC) || mItemsType.equals(MOBILE)) {
                 String message = mContext.getResources().getString(R.string.playlist_nowplaying_music_item_add_selected_item_over_1000);
                 
                 CommonMessageDialog dlg = new CommonMessageDialog(getContext(), null, null, CommonMessageDialog.CommonMessageDialogMode.OK_CANCEL);
@@ -1010,7 +1012,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
             mGridView.setOnItemClickListener(this);
         } else {
             // Within the cap, the whole selection is added at once.
-            if (mItemsType.equals(MUSIC)) {
+            if (mItemsType.equals(MUSIC) || mItemsType.equals(MOBILE)) {
                 addSongItemToTempPlaylist(mSelectedItemsDataSet);
             } else if (mItemsType.equals(VIDEO)) {
                 ArrayList<Object> temp = new ArrayList<Object>();
