@@ -72,9 +72,10 @@ public class RadioSelectDialog extends Dialog implements View.OnClickListener {
         itemBtn.setOnClickListener(this);
         nameTxt.setText(name);
 
-        if (arrBtnName.length == pos - 1) {
+        if (pos == arrBtnName.length - 1) {
             itemLine.setVisibility(View.GONE);
-        } else if (pos == mCurrentBtn) {
+        }
+        if (pos == mCurrentBtn) {
             itemBtn.setSelected(true);
         }
         mArrBtns.add(itemBtn);
