@@ -514,7 +514,7 @@ public class ShareDialog extends Activity implements MSDataCallback, View.OnClic
 		 if (mArrItems.get(0).getType() == ShareItem.TYPE.SONG) {
 			 mTempMessage = mContext.getResources().getString(R.string.share_multiple_temp_song_message
 							, mArrItems.get(0).getContentName()
-							, mArrItems.get(0).getArtistName()
+							, mArrItems.get(0).getArtistName().replace("♩", ", ")
 							, mArrItems.size() - 1);                
 			 if (mCurrentSNSType == SNSNAME.FACEBOOK) {
                  mThumbURL = MSMnetImageUrlGen.getAlbumImageUrl(mArrItems.get(0).getImgID(), "1024", null);
@@ -525,7 +525,7 @@ public class ShareDialog extends Activity implements MSDataCallback, View.OnClic
 		 } else if (mArrItems.get(0).getType() == ShareItem.TYPE.MV) {
 			 	mTempMessage = mContext.getResources().getString(R.string.share_multiple_temp_video_message
 							, mArrItems.get(0).getContentName()
-							, mArrItems.get(0).getArtistName()
+							, mArrItems.get(0).getArtistName().replace("♩", ", ")
 							, mArrItems.size() - 1);			
 				if ((mArrItems.get(0).getImgID() != null) && (!mArrItems.get(0).getImgID().equals(""))) {
 					mThumbURL = MSMnetImageUrlGen.getVodImageUrl(mArrItems.get(0).getImgID(), "580", null);
