@@ -18,6 +18,7 @@ import com.cj.android.mnet.common.filter.ByteLengthFilter;
 import com.fenretra.app.R;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
  * Full-screen translucent dialog for editing a nickname. OK and Cancel report back through the
@@ -76,6 +77,7 @@ public class UserNickNameEditDialog extends Dialog implements View.OnTouchListen
 
         mEditText.addTextChangedListener(new TextWatcher() {
             String strCur = "";
+            boolean reverting = false;
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -84,6 +86,9 @@ public class UserNickNameEditDialog extends Dialog implements View.OnTouchListen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (reverting) {
+                    return;
+                }
 
                 String comment = s.toString().trim();
                 // If KSC5601 is unavailable, this stays empty and the length check never fires.
@@ -94,9 +99,7 @@ public class UserNickNameEditDialog extends Dialog implements View.OnTouchListen
                     e.printStackTrace();
                 }
 
-                // Over the limit, an alert is shown and the last character of the trimmed text is
-                // dropped. For example, 11 ASCII characters become 10. Leading and trailing spaces
-                // are lost as well.
+                // Over the limit, an alert is shown and the new input is cut to fit.
                 if (bytCur.length > COMMENT_INPUT_TEXT_CHECK) {
                     CommonMessageDialog.show(mContext, mContext.getString(R.string.user_nickname_char_alert), CommonMessageDialog.CommonMessageDialogMode.OK, new CommonMessageDialog.OnCommonMessageDialogPositiveListener() {
                         @Override
@@ -104,11 +107,20 @@ public class UserNickNameEditDialog extends Dialog implements View.OnTouchListen
                         }
                     }, null);
 
-                    // setText calls onTextChanged again. If the text is still over the limit,
-                    // another character is removed and another alert is shown.
-                    mEditText.setText(comment.substring(0, comment.length() - 1));
-                    // Puts the caret at the end after the text is replaced.
-                    mEditText.setSelection(mEditText.getText().length());
+                    // Characters are dropped from the end of the new input until the trimmed text
+                    // fits, so a paste is cut to the limit and a character typed mid-name is the one
+                    // removed.
+                    StringBuilder text = new StringBuilder(s);
+                    int end = start + count;
+                    while (end > start && text.toString().trim().getBytes(Charset.forName("KSC5601")).length > COMMENT_INPUT_TEXT_CHECK) {
+                        text.deleteCharAt(--end);
+                    }
+                    // setText calls onTextChanged again, which returns at once while reverting.
+                    reverting = true;
+                    mEditText.setText(text);
+                    reverting = false;
+                    // Puts the caret after the kept part of the new input.
+                    mEditText.setSelection(end);
                 }
 
             }
