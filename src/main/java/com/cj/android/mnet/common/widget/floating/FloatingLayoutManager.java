@@ -178,7 +178,7 @@ public class FloatingLayoutManager {
                     if(isOnClick) {
                         // Moving more than 10 px on either axis from the down point turns the
                         // gesture into a drag.
-                        if (Math.abs(mDownX - event.getX()) > SCROLL_THRESHOLD || Math.abs(mDownY - event.getY()) > SCROLL_THRESHOLD) {
+                        if (Math.abs(touchedX - event.getRawX()) > SCROLL_THRESHOLD || Math.abs(touchedY - event.getRawY()) > SCROLL_THRESHOLD) {
                             isOnClick = false;
                         }
                     }
