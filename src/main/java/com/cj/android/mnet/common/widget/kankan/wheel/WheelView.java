@@ -37,6 +37,7 @@ public class WheelView extends View {
     private boolean isJustifying = false;
     private int lastScrollY;
     private float lastTouchY;
+    private boolean isDragging = false;
     private final Scroller scroller;
     private final GestureDetector gestureDetector;
 
@@ -266,6 +267,7 @@ public class WheelView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchY = event.getY();
+                isDragging = true;
                 scroller.forceFinished(true);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -278,6 +280,10 @@ public class WheelView extends View {
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                isDragging = false;
                 break;
             default:
                 break;
@@ -317,7 +323,7 @@ public class WheelView extends View {
             } else {
                 postInvalidateOnAnimation();
             }
-        } else if (isScrollingPerformed) {
+        } else if (isScrollingPerformed && !isDragging) {
             if (scrollingOffset != 0 && !isJustifying) {
                 justify();
             } else {
