@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
-import android.widget.OverScroller;
+import android.widget.Scroller;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class ScrollableLayout extends LinearLayout {
 
     private int mMaxScrollY = -1;       // set by setMaxScrollY; -1: the height of the header
     private int mHeaderHeight;
-    private final OverScroller mScroller;
+    private final Scroller mScroller;
     private final int mTouchSlop;
     private final int mMinFlingVelocity;
     private final int mMaxFlingVelocity;
@@ -43,7 +43,7 @@ public class ScrollableLayout extends LinearLayout {
     public ScrollableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        mScroller = new OverScroller(context);
+        mScroller = new Scroller(context);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mTouchSlop = configuration.getScaledTouchSlop();
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
