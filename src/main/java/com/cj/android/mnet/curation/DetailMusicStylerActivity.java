@@ -31,10 +31,11 @@ public class DetailMusicStylerActivity extends BasePlayerActivity implements Com
         // getExtras() must not be null. A missing "play_no" reads as 0.
         mPlayNo = getIntent().getExtras().getInt("play_no");
 
-        // A play number of 0 or less only shows a toast. The title bar and fragment are then never
+        // A play number of 0 or less shows a toast and finishes the activity. The title bar and fragment are then never
         // set up, and getCommonTopTitleLayout returns null.
         if (mPlayNo <= 0) {
             Toast.makeText(getApplicationContext(), R.string.empty_playlist_number_message, Toast.LENGTH_SHORT).show();
+            finish();
         } else {
             mCommonTopTitleLayout = (CommonTopTitleLayout) findViewById(R.id.top_title_layout);
             mCommonTopTitleLayout.setLeftButtonImage(R.drawable.selector_main_gnb_back);
