@@ -455,7 +455,7 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 				{
 					// The lock blocks a second tap while a follow or unfollow request is in
 					// flight. Failures release it in the request callbacks. On success it stays
-					// held until the follow check that follows reports S0000.
+					// held until the follow check that follows answers.
 					mButtonFollowLock = true;
 					if(mButtonFollow.isSelected())
 					{
@@ -478,7 +478,7 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 				sendAnalyricsEvent(getString(R.string.category_playlist_user) + String.valueOf(mMCode)
 						, getString(R.string.action_click), getString(R.string.label_playlist_user_comment));
 
-				if(IsLoginCheck())
+				if(IsLoginCheck() && mUserPublicPlaylistDataSet != null)
 				{
 					startCommentActivity();
 				}
@@ -745,6 +745,10 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 					}catch (Exception e){
 
 					}
+					mButtonFollowLock = false;
+				}
+				else
+				{
 					mButtonFollowLock = false;
 				}
 			}
