@@ -209,7 +209,10 @@ public class DetailMusicStylerFragment extends BaseRequestFragment implements  A
                     	((DetailMusicStylerActivity)mContext).getCommonTopTitleLayout().setTitleCount(mContext, mMusicStylerDataSet.getTitle(), totalCount);
                 	}
                 	
-                	mDetailMusicStylerHeaderLayout.requestToServer();
+                	if(mDetailMusicStylerHeaderLayout != null)
+                	{
+                		mDetailMusicStylerHeaderLayout.requestToServer();
+                	}
                 	
                 	PublicPlaylistSongDataParser parser = new PublicPlaylistSongDataParser();
                 	ArrayList<MSBaseDataSet> dataList = parser.parseArrayData(dataSet);
