@@ -237,7 +237,7 @@ public class DetailPublicPlaylistFragment extends BaseRequestFragment implements
 					// to it. The adapters are given this same list.
 					if ( mDataList == null ) {
 						mDataList = list;
-					} else {
+					} else if ( list != null ) {
 						mDataList.addAll(list);
 					}
 					
@@ -353,7 +353,7 @@ public class DetailPublicPlaylistFragment extends BaseRequestFragment implements
 		// 3 load and paging stops at 75 items. mTotalCount stays 0 until a LIST response arrives,
 		// so nothing pages before that.
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
-			if (totalItemCount < mTotalCount) {
+			if (totalItemCount - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount() < mTotalCount) {
 				if (mDataList != null && mDataList.size() < mTotalCount) {
 					if (mMnetRequestor == null) {
 						mPageNumber++;
@@ -432,8 +432,8 @@ public class DetailPublicPlaylistFragment extends BaseRequestFragment implements
 
 	@Override
 	public int getVisibleCount() {
-		// For example, last 10, first 3 and 2 headers gives 5.
-		int count = mListView.getLastVisiblePosition() - mListView.getFirstVisiblePosition() - mListView.getHeaderViewsCount();
+		// For example, last 10 and first 3 gives 8.
+		int count = mListView.getLastVisiblePosition() - mListView.getFirstVisiblePosition() + 1;
 		return count;
 	}
 
