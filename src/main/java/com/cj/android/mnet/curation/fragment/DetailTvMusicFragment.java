@@ -213,7 +213,9 @@ public class DetailTvMusicFragment extends BaseRequestFragment implements AbsLis
                         
                         ((DetailTvMusicActivity)mContext).getCommonTopTitleLayout().setTitleCount(mContext, mMusicStylerDataSet.getTitle(),nTotalCount);
                     }
-                    mDetailTvMusicHeaderLayout.requestToServer();
+                    if(mDetailTvMusicHeaderLayout != null){
+                        mDetailTvMusicHeaderLayout.requestToServer();
+                    }
                     PublicPlaylistSongDataParser parser = new PublicPlaylistSongDataParser();
                     ArrayList<MSBaseDataSet> playlist = parser.parseArrayData(mnetJsonDataSet);
                     
