@@ -143,6 +143,7 @@ public class FollowerlistFragment extends BaseRequestFragment implements AbsList
 	        JSONObject infoJsonObj;
 	        ArrayList<MSBaseDataSet> followerlist;
 	        FollowerlistDataParser parser;
+	        boolean pageLoaded = false;
 	        
 	        if ( response != null ) {
 	            mnetJsonDataSet = Utils.createMnetJsonDataSet(response);
@@ -171,6 +172,7 @@ public class FollowerlistFragment extends BaseRequestFragment implements AbsList
 	                followerlist = parser.parseArrayData(mnetJsonDataSet);
 	                
 	                if ( followerlist != null ) {
+	                    pageLoaded = true;
 	                    // The first page becomes the list, and later pages are appended to it, so
 	                    // the adapter keeps the same list object.
 	                    if ( mDataList == null ) 
@@ -196,6 +198,9 @@ public class FollowerlistFragment extends BaseRequestFragment implements AbsList
 	            mLayoutEmpty.setVisibility(View.VISIBLE);
 	            mListView.setVisibility(View.GONE);
 	        }
+	        
+	        if ( !pageLoaded && mPageNumber > 1 )
+	            mPageNumber--;
 	        
 	        super.onDataAsyncTaskRequestCompleted(response);
     	} catch ( IllegalStateException e ) {
