@@ -102,6 +102,9 @@ public class MusicStylerFragment extends BaseRequestFragment implements AbsListV
 	public void onDestroyView()
 	{
 		cancelRequest();
+		mDataList = null;
+		mMusicStylerAdapter = null;
+		mPageNumber = 1;
 		super.onDestroyView();
 	}
 
@@ -134,6 +137,7 @@ public class MusicStylerFragment extends BaseRequestFragment implements AbsListV
 	@Override
 	public void onDataAsyncTaskRequestCompleted(MSHttpResponse.SimpleHttpResponse response)
 	{
+		boolean loaded = false;
 		if(response != null)
 		{
 			MnetJsonDataSet dataSet = Utils.createMnetJsonDataSet(response);
@@ -151,6 +155,7 @@ public class MusicStylerFragment extends BaseRequestFragment implements AbsListV
 				ArrayList<MSBaseDataSet> dataList = parser.parseArrayData(dataSet);
 				if(dataList != null)
 				{
+					loaded = true;
 					// The first page becomes the list; later pages are appended after it.
 					if(mDataList == null)
 					{
@@ -178,6 +183,11 @@ public class MusicStylerFragment extends BaseRequestFragment implements AbsListV
 					}
 				}
 			}
+		}
+
+		if(!loaded && mPageNumber > 1)
+		{
+			mPageNumber--;
 		}
 
 		// The base handler runs after the local processing, even when the response is null.
