@@ -185,6 +185,7 @@ public class PublicPlaylistFragment extends BaseRequestFragment implements AbsLi
     @Override
     public void onDestroyView() {
         cancelRequest();
+        clearData();
 
         super.onDestroyView();
     }
