@@ -94,8 +94,15 @@ public class TvMusicFragment extends BaseRequestFragment implements AbsListView.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Loads the first page. Later pages come from onScroll.
-        requestData(true);
+        // Loads the first page, or reattaches rows already loaded. Later pages come from onScroll.
+        if (mTvMusicAdapter != null) {
+            if (mDataList != null) {
+                mListViewFooter.show(mDataList.size(), mListView);
+            }
+            mListView.setAdapter(mTvMusicAdapter);
+        } else {
+            requestData(true);
+        }
     }
 
     @Override
