@@ -162,8 +162,8 @@ public class CurationThemeListAdapter extends BaseListAdapter {
 						}
 						String[] imgDtList = { "0", "0", "0", "0" };
 						if (dataSet.getIMG_DT() != null && dataSet.getIMG_DT().length() > 0) {
-							// imgDtList is indexed by album position, so it needs at least as many
-							// entries as albumList.
+							// imgDtList is indexed by album position; missing entries fall back
+							// to "0".
 							imgDtList = dataSet.getIMG_DT().split("♩");
 						}
 						// Every collage image is requested at size "104".
@@ -179,7 +179,7 @@ public class CurationThemeListAdapter extends BaseListAdapter {
 							holder.mImageAlbumImageView.setVisibility(View.VISIBLE);
 							String[] urls = new String[albumList.length];
 							for (int i = 0 ; i < albumList.length; i ++){
-								urls[i] = MSMnetImageUrlGen.getAlbumImageUrl(albumList[i], sizeList[i],imgDtList[i]);
+								urls[i] = MSMnetImageUrlGen.getAlbumImageUrl(albumList[i], sizeList[i], i < imgDtList.length ? imgDtList[i] : "0");
 							}
 							holder.mImageAlbumImageView.setImage(urls);
 							
