@@ -81,8 +81,7 @@ public class PlaylistChartAdapter extends BaseListAdapter
 		if (data != null)
 		{
 			// Album ids and image dates arrive as parallel lists separated by U+2669. The date at
-			// index i belongs to album i, so the date list must hold at least as many entries as
-			// the id list.
+			// index i belongs to album i; an album with no date entry is given a blank date.
 			String[] arrAlbum = data.getAlbumIds().split("\u2669");
 			String[] arrDt = data.getImgDt().split("\u2669");
 
@@ -91,10 +90,10 @@ public class PlaylistChartAdapter extends BaseListAdapter
 			String[] arrAlbumImage = new String[arrAlbum.length];
 			for (int i = 0; i < arrAlbum.length; i++)
 			{
-				arrAlbumImage[i] = MSMnetImageUrlGen.getAlbumImageUrl(arrAlbum[i], "" + art_size, arrDt[i]);
+				arrAlbumImage[i] = MSMnetImageUrlGen.getAlbumImageUrl(arrAlbum[i], "" + art_size, i < arrDt.length ? arrDt[i] : "");
 			}
 
-			if (arrAlbumImage == null || arrAlbumImage.length == 0)
+			if (arrAlbumImage == null || arrAlbumImage.length == 0 || data.getAlbumIds().length() == 0)
 			{
 				holder.mImageAlbumImageView.setImageResource(R.drawable.no_album_130);
 			}
