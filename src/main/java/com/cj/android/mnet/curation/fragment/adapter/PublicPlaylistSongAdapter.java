@@ -203,6 +203,7 @@ public class PublicPlaylistSongAdapter extends BaseListAdapter implements View.O
             	holder.mImageFirstLine.setVisibility(View.VISIBLE);
             	holder.mImageLastLine.setVisibility(View.GONE);
             	holder.mImageInfoFirstLine.setVisibility(View.VISIBLE);
+            	holder.mImageInfoLastLine.setVisibility(View.GONE);
             	holder.mImageInfoLine.setVisibility(View.GONE);
         	} else if (position == mDataList.size() -1) {
         		holder.mImageLine.setVisibility(View.VISIBLE);
@@ -241,10 +242,12 @@ public class PublicPlaylistSongAdapter extends BaseListAdapter implements View.O
             holder.mImageRightThumb.downloadImage(url, R.drawable.no_album_115);
 
     		holder.mTextTitle.setText(dataSet.getSongNm());
-    		// Artist names that are null or the literal text "null" leave the subtitle untouched.
+    		// Artist names that are null or the literal text "null" clear the subtitle.
     		if (dataSet.getArtistNms() != null &&
     				!"null".equals(dataSet.getArtistNms())) {
     		    holder.mTextSubTitle.setText(MusicUtils.getAlbumInfo(dataSet));
+    		} else {
+    		    holder.mTextSubTitle.setText("");
     		}
 
 			// Normal colour applies only to items that are allowed to play. Others are dimmed.
