@@ -215,7 +215,9 @@ public class DetailPlaylistCommonActionLayout extends FrameLayout implements Vie
 						cInt.putExtra("is_like", true);
 						getContext().sendBroadcast(cInt);
 						
-					} 
+					} else {
+						isLikeButtonLocked = false;
+					}
 				}
 			}
 		});
@@ -325,7 +327,7 @@ public class DetailPlaylistCommonActionLayout extends FrameLayout implements Vie
 		// Types "04" and "05" keep the dataset image. Others derive it as in getShareItems, with
 		// the sizes "218_123" and "240".
 		if("04".equals(mDetailPlaylistDataSet.getPlayGb()) || "05".equals(mDetailPlaylistDataSet.getPlayGb())) {
-		} else if(mDetailPlaylistDataSet.getAlbumId() != null) {
+		} else if(mDetailPlaylistDataSet.getAlbumId() != null && !"".equals(mDetailPlaylistDataSet.getAlbumId())) {
 			String[] albumIds = mDetailPlaylistDataSet.getAlbumId().split("♩");
 			if(albumIds != null && albumIds.length > 0) {
 				if("02".equals(mDetailPlaylistDataSet.getPlayCd().subSequence(0, 2))) {
