@@ -326,8 +326,12 @@ public class DetailPlaylistCommonFollowLayout extends FrameLayout implements Vie
 					XmlResourceParser parser;
 					// If the selector fails to load, the button keeps its previous text colour.
 					parser = getResources().getXml(R.drawable.selector_play_list_more_btn_backbg);
-					ColorStateList colors = ColorStateList.createFromXml(getResources(), parser);
-					mButtonFollow.setTextColor(colors);
+					try {
+						ColorStateList colors = ColorStateList.createFromXml(getResources(), parser);
+						mButtonFollow.setTextColor(colors);
+					} finally {
+						parser.close();
+					}
 				} catch (Exception e) {
 					
 				}
@@ -393,8 +397,12 @@ public class DetailPlaylistCommonFollowLayout extends FrameLayout implements Vie
 										
 										XmlResourceParser parser;
 										parser = getResources().getXml(R.drawable.selector_play_list_more_btn_backbg);
-										ColorStateList colors = ColorStateList.createFromXml(getResources(), parser);
-										mButtonFollow.setTextColor(colors);
+										try {
+											ColorStateList colors = ColorStateList.createFromXml(getResources(), parser);
+											mButtonFollow.setTextColor(colors);
+										} finally {
+											parser.close();
+										}
 									} catch (Exception e) {
 										
 									}
