@@ -544,9 +544,9 @@ public class DetailArtistActivity extends ParallaxListViewTabHolderActivity impl
         // header moved up by 200 px, the tab is adjusted to 400.
         ScrollTabHolder currentHolder = scrollTabHolders.get(position);
         if (currentHolder instanceof ParallaxListViewTabHolderFragment) {
-            ((ParallaxListViewTabHolderFragment) scrollTabHolders.valueAt(position)).adjustScroll((int) (headerLayout.getHeight() + ViewHelper.getTranslationY(headerLayout)));
+            ((ParallaxListViewTabHolderFragment) currentHolder).adjustScroll((int) (headerLayout.getHeight() + ViewHelper.getTranslationY(headerLayout)));
         } else if (currentHolder instanceof ParallaxScrollViewTabHolderFragment) {
-            ((ParallaxScrollViewTabHolderFragment) scrollTabHolders.valueAt(position)).adjustScroll((int) (headerLayout.getHeight() + ViewHelper.getTranslationY(headerLayout)), getHeaderHeight());
+            ((ParallaxScrollViewTabHolderFragment) currentHolder).adjustScroll((int) (headerLayout.getHeight() + ViewHelper.getTranslationY(headerLayout)), getHeaderHeight());
         }
 
         // Only the song and video tabs pass true, and only while at least one item is selected
