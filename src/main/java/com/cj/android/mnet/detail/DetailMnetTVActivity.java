@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -351,7 +352,7 @@ public class DetailMnetTVActivity extends ParallaxListViewTabHolderActivity impl
         public Fragment getItem(int position) {
             Fragment f = null;
             if (fragments != null) {
-                // Returns the page built in setupTabs(). A new fragment is not created here.
+                // Returns the page held for this position. A new fragment is not created here.
                 f = fragments.get(position);
 
                 if (f instanceof ParallaxListViewTabHolderFragment) {
@@ -364,6 +365,21 @@ public class DetailMnetTVActivity extends ParallaxListViewTabHolderActivity impl
             // Stores the page even when it is null.
             scrollTabHolders.put(position, (ScrollTabHolder) f);
 
+            return f;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment f = (Fragment) super.instantiateItem(container, position);
+            if (fragments != null && fragments.get(position) != f) {
+                fragments.set(position, f);
+                if (f instanceof ParallaxListViewTabHolderFragment) {
+                    ((ParallaxListViewTabHolderFragment) f).setSwipeableControlViewPager(pager);
+                } else if (f instanceof ParallaxScrollViewTabHolderFragment) {
+                    ((ParallaxScrollViewTabHolderFragment) f).setSwipeableControlViewPager(pager);
+                }
+                getItem(position);
+            }
             return f;
         }
 
@@ -402,6 +418,7 @@ public class DetailMnetTVActivity extends ParallaxListViewTabHolderActivity impl
             return;
         }
 
+        this.dataSet = dataSet;
         MnetTVProgramInfoDataSet data = (MnetTVProgramInfoDataSet) dataSet;
         // The background and the thumbnail load the same "327_184" image.
         String imageUrl = ImageUrlBuilder.getVodImageUrl(data.getIMG_ID(), "327_184", data.getIMG_DT());
