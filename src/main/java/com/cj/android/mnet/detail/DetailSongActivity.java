@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -635,6 +636,9 @@ public class DetailSongActivity extends ParallaxListViewTabHolderActivity implem
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_top_title_playbtn :
+			if (songInfo == null) {
+				break;
+			}
 			if (songInfo.getAndstgb().equals("0")) {
 				CommonMessageDialog.show(this, R.string.alert, R.string.copyright_noti_message, CommonMessageDialog.ButtonType.OK, null, null);
 			} else {
@@ -815,6 +819,21 @@ public class DetailSongActivity extends ParallaxListViewTabHolderActivity implem
 			
 			tabHolders.put(position, (ScrollTabHolder) fragment);
 
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (fragments != null && fragments.get(position) != fragment) {
+				fragments.set(position, fragment);
+				if (fragment instanceof ParallaxListViewTabHolderFragment) {
+					((ParallaxListViewTabHolderFragment)fragment).setSwipeableControlViewPager(pager);
+				} else if (fragment instanceof ParallaxScrollViewTabHolderFragment) {
+					((ParallaxScrollViewTabHolderFragment)fragment).setSwipeableControlViewPager(pager);
+				}
+				getItem(position);
+			}
 			return fragment;
 		}
 
