@@ -732,7 +732,7 @@ public class DetailVideoActivity extends ParallaxListViewTabHolderActivity imple
 				if (vodCount.length >= 1) {
 					setTabTextCnt(1, Integer.toString(vodCount[0]));
 				}
-				String[] validArtistId = item.getARTIST_IDS().split("\u2669");
+				String[] validArtistId = null;
 				try {
 					validArtistId = item.getARTIST_IDS().split("\u2669");
 				} catch (Exception e) {
@@ -764,7 +764,7 @@ public class DetailVideoActivity extends ParallaxListViewTabHolderActivity imple
 
 
 				imageUrl = ImageUrlBuilder.getVodImageUrl(item.getIMG_ID(), "327_184", item.getIMG_DT());
-				String[] validArtistId = item.getARTIST_IDS().split("\u2669");
+				String[] validArtistId = null;
 				try {
 					validArtistId = item.getARTIST_IDS().split("\u2669");
 				} catch (Exception e) {
@@ -781,9 +781,9 @@ public class DetailVideoActivity extends ParallaxListViewTabHolderActivity imple
 				albumTitle.setText(item.getCliptitle());
 				artistName.setText(item.getProgramtitle());
 				String dateStr = "";
-				// Only values longer than 8 characters are formatted. An exactly 8-character
-				// boardymd shows no date.
-				if (item.getBoardymd() != null && item.getBoardymd().length() > 8) {
+				// Only values of at least 8 characters are formatted. A shorter boardymd shows
+				// no date.
+				if (item.getBoardymd() != null && item.getBoardymd().length() >= 8) {
 					dateStr = item.getBoardymd().substring(0, 4) + "." + item.getBoardymd().substring(4, 6) + "." + item.getBoardymd().substring(6, 8);
 				}
 				releaseDate.setText(dateStr);
