@@ -621,7 +621,7 @@ public class DetailAlbumInfoFragment extends ParallaxScrollViewTabHolderFragment
                 }
 
                 // Description
-                albumIntro = parsedDataSet.getAlbumintro();
+                albumIntro = parsedDataSet != null ? parsedDataSet.getAlbumintro() : null;
 
                 // textview 사이 세로간격(space)
                 // detail_album_info_line_gap
