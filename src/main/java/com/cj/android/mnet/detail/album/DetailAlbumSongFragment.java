@@ -237,6 +237,9 @@ implements ItemActionBar.ActionBarMoreListener, SongListAdapter.ItemSelectListen
 	BroadcastReceiver songReceiver = new SongReceiver(this);
 
 	void registerSongReceiver() {
+		if (songReceiver == null) {
+			songReceiver = new SongReceiver(this);
+		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("broad_action_song");
 		context.registerReceiver(songReceiver, intentFilter);
@@ -473,7 +476,11 @@ implements ItemActionBar.ActionBarMoreListener, SongListAdapter.ItemSelectListen
 		}
 
 		if (!success) {
-			resetAdapter();
+			if (songSets == null || songSets.size() == 0) {
+				resetAdapter();
+			} else {
+				decrementPage();
+			}
 		}
 		super.onDataRequestCompleted(response);
 
