@@ -187,6 +187,9 @@ public class DetailAlbumVideoFragment extends ParallaxListViewTabHolderFragment 
 	BroadcastReceiver videoReceiver = new VideoReceiver(this);
 
 	void registerVideoReceiver() {
+		if (videoReceiver == null) {
+			videoReceiver = new VideoReceiver(this);
+		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("broad_action_video");
 		context.registerReceiver(videoReceiver, intentFilter);
@@ -334,6 +337,12 @@ public class DetailAlbumVideoFragment extends ParallaxListViewTabHolderFragment 
 
 				if (items != null) {
 					Logger.d("@@@====Video Response==========>" + new String(response.getHttpResponseBody()));
+					if (dataCleared) {
+						videoItems = null;
+						adapter = null;
+						dataCleared = false;
+						bottomActionBar.setVisibility(View.VISIBLE);
+					}
 					/* 비어 있으면 다 채운다 */
 					if (videoItems == null) {
 						// The placeholder is the only header before the first rows. The bottom bar
