@@ -541,7 +541,7 @@ public class DetailCommentActivity extends BasePlayerActivity implements CommonT
             m_bScroll_ValidMore = true; // 중복 호출을 막기 위해... 데이타처리 하고 나중에 채크 하는걸로 함
             // Once everything is loaded the flag stays set, so no further pages are requested
             // until the next response.
-            if (totalItemCount >= mTotalCount) {
+            if (totalItemCount - m_lvComment_Listview.getHeaderViewsCount() - m_lvComment_Listview.getFooterViewsCount() >= mTotalCount) {
                 return;
             }
             this.mPageNumber++;
