@@ -196,9 +196,9 @@ public class CommentListAdapter extends BaseListAdapter implements OnClickListen
 			viewHolder.m_llComment_Modify_Delete_Btn_Layout.setVisibility(View.GONE);
 		}
 
-		// Unlike ParseInt, this throws if REPLY_CNT is null, empty or not a decimal integer. A
+		// ParseInt yields 0 if REPLY_CNT is null, empty or not a decimal integer. A
 		// count above 0 switches to the "on" icon and colours.
-		int reply_cnt = Integer.valueOf(dataSet.getREPLY_CNT());
+		int reply_cnt = ParseInt(dataSet.getREPLY_CNT());
 		if( reply_cnt > 0 ){
 			viewHolder.m_ivComment_Count.setImageResource(R.drawable.selector_detail_review_com_ic_on);
 			viewHolder.m_tvComment_Count_Label.setTextColor(mContext.getResources().getColor(R.color.selector_comment_on_text_color));
