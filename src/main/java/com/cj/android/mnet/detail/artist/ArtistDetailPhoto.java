@@ -274,11 +274,14 @@ public class ArtistDetailPhoto extends BaseRequestorActivity implements View.OnC
 		pageText.setVisibility(View.VISIBLE);
 		viewTypeIcon.setImageResource(R.drawable.selector_detail_photo_list_ic);
 		// For 12 photos this gives "1/12".
-		String page = currentPage+"/"+photoList.size();
-		pageText.setText(page);
 		if(photoList ==null || photoList.size()==0)
 		{
 			pageText.setVisibility(View.GONE);
+		}
+		else
+		{
+			String page = currentPage+"/"+photoList.size();
+			pageText.setText(page);
 		}
 	}
 	
