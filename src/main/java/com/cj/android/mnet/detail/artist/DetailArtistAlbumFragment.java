@@ -115,6 +115,10 @@ public class DetailArtistAlbumFragment extends ParallaxListViewTabHolderFragment
 
 	void registerRefreshReceiver()
 	{
+		if(refreshReceiver==null)
+		{
+			refreshReceiver = new AlbumRefreshReceiver(this);
+		}
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction("broad_action_album");
 		context.registerReceiver(refreshReceiver, iFilter);
@@ -210,6 +214,8 @@ public class DetailArtistAlbumFragment extends ParallaxListViewTabHolderFragment
 				if(refreshing)
 				{
 					albums = null;
+					albumAdapter = null;
+					list = temp;
 				}
 				else
 				{
@@ -283,6 +289,8 @@ public class DetailArtistAlbumFragment extends ParallaxListViewTabHolderFragment
 	public void onDestroyView() {
 		release();
 		unregisterRefreshReceiver();
+		albumAdapter = null;
+		albums = null;
 		super.onDestroyView();
 	}
 
