@@ -171,7 +171,11 @@ public class DetailArtistInfoFragment extends ParallaxScrollViewTabHolderFragmen
 		moreLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				expandIntroduction();
+				if (getResources().getString(R.string.hide).equals(moreText.getText().toString())) {
+					expandIntroduction();
+				} else {
+					collapseIntroduction();
+				}
 			}
 		});
 
@@ -377,7 +381,7 @@ public class DetailArtistInfoFragment extends ParallaxScrollViewTabHolderFragmen
 			if (!(data.getCountry() == null || data.getCountry().trim().equals(""))) {
 				countryDetailDivision.setVisibility(View.VISIBLE);
 				countryDetailText.setVisibility(View.VISIBLE);
-				countryDetailText.setText(formatDate(data.getCountry()));
+				countryDetailText.setText(data.getCountry());
 			}
 
 		}
