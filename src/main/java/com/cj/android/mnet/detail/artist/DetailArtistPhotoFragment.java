@@ -116,6 +116,9 @@ public class DetailArtistPhotoFragment extends ParallaxListViewTabHolderFragment
 	
 	/** 브로드캐스트 수신 **/
 	void registerAlbumReceiver() {
+		if (albumReceiver == null) {
+			albumReceiver = new AlbumBroadcastReceiver(this);
+		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("broad_action_album");
 		context.registerReceiver(albumReceiver, intentFilter);
@@ -207,9 +210,9 @@ public class DetailArtistPhotoFragment extends ParallaxListViewTabHolderFragment
 				if(refreshing) {
 					photoList = null;
 					photoDataList = null;
-				} else {
-					photoInfoList = infoList;
+					photoAdapter = null;
 				}
+				photoInfoList = infoList;
 				
 				// A null info list, as well as a failed check or a null response, ends in
 				// showEmptyList. New rows are appended to lists that already exist. For example,
@@ -232,12 +235,14 @@ public class DetailArtistPhotoFragment extends ParallaxListViewTabHolderFragment
 						footer.show(photoList.size(), photoListView);
 					}
 					
-					// The adapter is created only once. Later responses extend photoList instead
-					// of building a new adapter.
+					// The adapter is created when none exists. Later responses extend photoList
+					// and notify the adapter instead of building a new one.
 					if(photoAdapter == null) {
 						photoAdapter = new ItemListAdapter(context, photoList);
 						photoAdapter.setClickListener(itemClickListener);
 						photoListView.setAdapter(photoAdapter);
+					} else {
+						photoAdapter.notifyDataSetChanged();
 					}
 					
 					if(artistPhotoListener != null) {
@@ -260,6 +265,9 @@ public class DetailArtistPhotoFragment extends ParallaxListViewTabHolderFragment
 		// Cancels any pending request and removes the receiver before the view is torn down.
 		cancelDataRequest();
 		unregisterAlbumReceiver();
+		photoAdapter = null;
+		photoList = null;
+		photoDataList = null;
 		super.onDestroyView();
 	}
 
