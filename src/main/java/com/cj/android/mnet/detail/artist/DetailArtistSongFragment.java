@@ -360,6 +360,9 @@ public class DetailArtistSongFragment extends ParallaxListViewTabHolderFragment 
 
 	void registerSongReceiver() {
 
+		if(songReceiver == null)
+			songReceiver = new ArtistSongReceiver(this);
+
 		IntentFilter songFilter = new IntentFilter();
 		songFilter.addAction("broad_action_song");
 
@@ -375,6 +378,14 @@ public class DetailArtistSongFragment extends ParallaxListViewTabHolderFragment 
 	}
 
 	void setupAdapter() {
+
+		// Songs already shown are kept when a later page fails; only the page is stepped back.
+		if(songList != null && !songList.isEmpty() && !(songList.get(0) instanceof ArtistSongEmptyItem)) {
+
+			decrementPage();
+			return;
+
+		}
 
 		if(actionBar!=null)
 			actionBar.setVisibility(View.GONE);
