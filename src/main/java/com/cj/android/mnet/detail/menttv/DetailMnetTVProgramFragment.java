@@ -211,7 +211,6 @@ public class DetailMnetTVProgramFragment extends ParallaxListViewTabHolderFragme
 
 	void unregisterVideoReceiver() {
 		context.unregisterReceiver(videoReceiver);
-		videoReceiver = null;
 	}
 
 	@Override
@@ -377,11 +376,20 @@ public class DetailMnetTVProgramFragment extends ParallaxListViewTabHolderFragme
 				
 				if (isRefresh) {
 					dataList = null;
+					isRefresh = false;
+					tmpList = result;
 				} else {
 					tmpList = result;
 				}
 
 				if (tmpList != null) {
+
+					if (isEmptyMode) {
+						isEmptyMode = false;
+						adapter = null;
+						dataList = null;
+						headerActionBar.setVisibility(View.VISIBLE);
+					}
 
 					Logger.d("@@@====Video Response==========>" + new String(response.getHttpResponseBody()));
 
