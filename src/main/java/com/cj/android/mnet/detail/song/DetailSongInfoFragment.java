@@ -231,7 +231,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 		if (detailSongInfoDataSet.getReleaseymd() != null
 				&& detailSongInfoDataSet.getReleaseymd().length() > 0) {
 
-			genreLayout0.setVisibility(View.VISIBLE);
+			albumInfoView.findViewById(R.id.ll_genre_layout_0).setVisibility(View.VISIBLE);
 			releaseDateText.setText(formatDate(detailSongInfoDataSet.getReleaseymd()));
 		}
 	}
@@ -473,6 +473,11 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 			MnetJsonDataSet dataSet = DataSetFactory.createMnetJsonDataSet(response);
 			if(DataChecker.checkData(context, dataSet, true) == true) {
 				DetailSongInfoDataSet detailSongInfoDataSet = (DetailSongInfoDataSet)new JsonDataParser().parseData(dataSet);
+				if(detailSongInfoDataSet == null) {
+					showDataError();
+					super.onDataRequestCompleted(response);
+					return;
+				}
 				int[] totals = getTotalCounts(dataSet);
 				if(detailSongInfoDataSet != null && musicInfoListener!=null) {
 					musicInfoListener.updateMusicInfo(detailSongInfoDataSet, totals);
