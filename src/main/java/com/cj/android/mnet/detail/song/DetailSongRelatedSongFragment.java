@@ -93,7 +93,7 @@ public class DetailSongRelatedSongFragment extends BaseRequestFragment implement
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.detail_song_related_song_fragment, container, true);
+		View view = inflater.inflate(R.layout.detail_song_related_song_fragment, container, false);
 		
 		// One touch listener, built with the host's resize listener, is shared by the action bar
 		// and the list.
