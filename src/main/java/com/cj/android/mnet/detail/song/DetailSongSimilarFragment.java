@@ -296,7 +296,8 @@ public class DetailSongSimilarFragment extends ParallaxListViewTabHolderFragment
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// 선택된 곡 상태를 화면에 반영
-			updateSelectState(0 < adapter.getSelectedCount());
+			if(adapter == null) return;
+			onItemSelect();
 		}
 	};
 	
@@ -374,6 +375,11 @@ public class DetailSongSimilarFragment extends ParallaxListViewTabHolderFragment
 						listChart.addHeaderView(secondActionBar);
 						this.dataSetList = songList;
 					} else {
+						if(resetting) {
+							this.dataSetList.clear();
+							adapter = null;
+							resetting = false;
+						}
 						this.dataSetList.addAll(songList);
 					}
 					
@@ -415,9 +421,13 @@ public class DetailSongSimilarFragment extends ParallaxListViewTabHolderFragment
 				if(this.dataSetList == null || this.dataSetList.size() == 0) {
 					resetList();
 				}
+			} else if(this.dataSetList != null && !resetting) {
+				decrementPage();
 			} else {
 				resetList();
 			}
+		} else if(this.dataSetList != null && !resetting) {
+			decrementPage();
 		} else {
 			resetList();
 		}
@@ -578,8 +588,7 @@ public class DetailSongSimilarFragment extends ParallaxListViewTabHolderFragment
 	
 	void unregisterBroadcastReceiver() {
 		context.unregisterReceiver(resultReceiver);
-		// The field is nulled after unregistering, so the receiver cannot be registered again.
-		resultReceiver = null;
+		// The field is kept after unregistering, so the receiver can be registered again.
 	}
 	
 	/**
@@ -588,8 +597,8 @@ public class DetailSongSimilarFragment extends ParallaxListViewTabHolderFragment
 	 */
 	@Override
 	public int getVisibleCount() {
-		// Header rows are excluded. For example, first 0, last 9 and 2 headers gives 7.
-		return listChart.getLastVisiblePosition() - listChart.getFirstVisiblePosition() - listChart.getHeaderViewsCount();
+		// Header rows are excluded. For example, first 0, last 9 and 2 headers gives 8.
+		return listChart.getLastVisiblePosition() - listChart.getFirstVisiblePosition() + 1 - listChart.getHeaderViewsCount();
 	}
 	
 	/**
