@@ -145,6 +145,7 @@ public class ScrollViewTouchListener implements View.OnTouchListener {
             MSMetisLog.d("0=================TOUCH=Scroll @@@@@@@@@@@@======================" + m_svScrollView.getScrollY());
             // ViewTreeObserver : ScrollView scroll 이벤트 발생
             ViewTreeObserver vto = m_svScrollView.getViewTreeObserver();
+            vto.removeOnScrollChangedListener(m_cOnScrollChangedListener);
             vto.addOnScrollChangedListener(m_cOnScrollChangedListener);
         }
 
@@ -167,7 +168,7 @@ public class ScrollViewTouchListener implements View.OnTouchListener {
                 int firstItemY = 0;
                 if( cV == null ) firstItemY = 0;
                 else firstItemY = cV.getTop();
-                if( firstItemY == 0 ) setIsFirstItemView( true );
+                if( firstItemY == 0 && m_lvListView.getFirstVisiblePosition() == 0 ) setIsFirstItemView( true );
                 MSMetisLog.d("2=================TOUCH=List @@@@@@@@@@@@======================" + firstItemY );
             }
 
