@@ -622,8 +622,9 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
     }
 
     /**
-     * Genre paths are ">"-separated. A first item whose path splits into exactly 3 parts is read
-     * as two paths joined by ", ". For example, "A>B, C>D" splits into "A", "B, C", "D". That case
+     * Genre paths are ">"-separated. A first item whose path splits into exactly 3 parts and
+     * contains ", " is read as two paths joined by ", ". For example, "A>B, C>D" splits into "A",
+     * "B, C", "D". That case
      * goes to bindMultiGenres, and the second ArtistItem is not used.
      */
     void bindGenres(DetailVideoInfoDataSet detailVideoInfoDataSet) {
@@ -638,7 +639,7 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 
                 info1View.setText(genresTmp[0]);
 
-                if (genresTmp.length == 3) {
+                if (genresTmp.length == 3 && genrenms.contains(", ")) {
                     bindMultiGenres(((ArtistItem) detailVideoInfoDataSet.getArtistItemList().get(0)).getGenrenms());
                 }
                 else {
@@ -693,6 +694,7 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
             String program = getResources().getString(R.string.program);
             relationTitleView.setText(program);
 
+            programId = detailClipInfoDataSet.getProgramid();
             requestProgram(detailClipInfoDataSet);
 
             // Clips report a count of 0; parseVideoCount is not used here.
