@@ -146,6 +146,7 @@ public class ContentsBannerLayout extends FrameLayout  implements View.OnClickLi
 		case R.id.contents_banner_close_btn:
 			setContentsBannerCheck(true);
 			setVisibility(View.GONE);
+			isVisible = false;
 			break;
 		}
 	}
