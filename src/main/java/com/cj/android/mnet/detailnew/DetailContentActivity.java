@@ -3120,6 +3120,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
                 if(ResponseDataCheck.checkData(getApplicationContext(), result, true)){
                     JSONArray array = result.getDataJsonArray();
                     if(array != null && array.length() > 0) {
+                        mArrayPhotoList.clear();
 
                         for (int i = 0; i < array.length(); i++) {
                             try {
@@ -3172,8 +3173,11 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
                     }
 
                     if(strReturn.equals("REQUEST")) {
+                        if(mPageAdapter == null) {
+                            initViewVideo();
+                        }
                         requestVideoInfo();
-                    }else{
+                    }else if(mPageAdapter == null){
                         initViewVideo();
                     }
                 }else{
@@ -3631,7 +3635,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
 
     boolean isArtistPhotoList = false;
 
-    boolean requestArtistPhotoList(String strID) {
+    boolean requestArtistPhotoList(final String strID) {
         MnetSimpleRequestor mnetSimpleRequestor = null;
         String mUrl = "";
         HashMap<String, String> params = new HashMap<String, String>();
@@ -3649,6 +3653,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
                 if(ResponseDataCheck.checkData(mContext, result, true)){
                     if(result.getDataJsonArray() != null && result.getDataJsonArray().length() > -1) {
                         isArtistPhotoList = true;
+                        NavigationUtils.goto_ArtistDetailPictureActivity(DetailContentActivity.this, strID);
                     }
                 }
             }
