@@ -222,7 +222,6 @@ public class DetailAlbumSongFragment extends ParallaxListViewTabHolderFragment  
     void unregisterBroad()
     {
     	mContext.unregisterReceiver(m_cBroad);
-    	m_cBroad = null;
     }
     /**
      * Listens for "broad_action_song" while the view exists. It is registered in InitView and
@@ -447,12 +446,18 @@ public class DetailAlbumSongFragment extends ParallaxListViewTabHolderFragment  
 			}
 			else
 			{
-				NoData_View();
+				if(!m_bNoData && mDataList != null && mDataList.size() > 0)
+					PageNum_ReSet();
+				else
+					NoData_View();
 			}
 		}
 		else
 		{
-			NoData_View();
+			if(!m_bNoData && mDataList != null && mDataList.size() > 0)
+				PageNum_ReSet();
+			else
+				NoData_View();
 		}
 		
 		super.onDataRequestCompleted(response);
@@ -502,6 +507,8 @@ public class DetailAlbumSongFragment extends ParallaxListViewTabHolderFragment  
         mListView.setCacheColorHint(Color.WHITE);
 		mListView.setSelector(R.drawable.transparent_background);
 		
+		if(emptyFooter != null)
+			mListView.removeFooterView(emptyFooter);
 		emptyFooter = new ListViewEmptySizeFooter(mContext);
 		int nTotalContentsSize = mContext.getResources().getDisplayMetrics().heightPixels;
 		int nCalculContentListViewHeight = 0;
@@ -854,10 +861,10 @@ public class DetailAlbumSongFragment extends ParallaxListViewTabHolderFragment  
     @Override
     public void onDestroy() {
         try {
-            // Unregistering is tried only while the play type is still 1. unregisterReceiver
+            // Unregistering is tried whenever a receiver was registered. unregisterReceiver
             // throws IllegalArgumentException for a receiver that is not registered, which is
             // logged here.
-            if(broadcastReceiver != null && ConfigDataUtils.getPlaylistPlayType() == 1) {
+            if(broadcastReceiver != null) {
                 mContext.unregisterReceiver(broadcastReceiver);
                 broadcastReceiver = null;
             }
