@@ -84,6 +84,8 @@ public class DetailAlbumVideoFragment extends ParallaxListViewTabHolderFragment 
 	boolean m_bNoData = false;
 	// broad_action_video 수신 시 true.
 	boolean m_bNoReceive = false;
+	// m_cBroad 등록 여부.
+	boolean m_bBroadRegistered = false;
 
 	private ListViewEmptySizeFooter emptyFooter = null;
 
@@ -161,8 +163,8 @@ public class DetailAlbumVideoFragment extends ParallaxListViewTabHolderFragment 
 		m_tvNo_data_text = (TextView) view.findViewById(R.id.tv_no_data_text);
 		m_tvNo_data_text.setText(R.string.no_detail_video);
 		
-		// Paired with unregisterBroad in onDestroyView. unregisterBroad nulls the receiver after
-		// unregistering, so it is not unregistered twice.
+		// Paired with unregisterBroad in onDestroyView. unregisterBroad clears the registered flag
+		// after unregistering, so it is not unregistered twice.
 		registerBroad();
 	}
 
@@ -189,12 +191,13 @@ public class DetailAlbumVideoFragment extends ParallaxListViewTabHolderFragment 
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("broad_action_video");		
 		mContext.registerReceiver(m_cBroad, intent);
+		m_bBroadRegistered = true;
 	}
 	
 	void unregisterBroad() {		
-		if (m_cBroad != null) {
+		if (m_cBroad != null && m_bBroadRegistered) {
 			mContext.unregisterReceiver(m_cBroad);
-			m_cBroad = null;
+			m_bBroadRegistered = false;
 		}
 	}
 
