@@ -70,6 +70,7 @@ public class DetailArtistAlbumFragment extends ParallaxListViewTabHolderFragment
 
     boolean m_bNoData =false;
     boolean m_bNoReceive =false;
+    boolean mBroadRegistered = false;
     
     private ListViewEmptySizeFooter emptyFooter = null;
     boolean mScrollEmpty = false;
@@ -113,6 +114,9 @@ public class DetailArtistAlbumFragment extends ParallaxListViewTabHolderFragment
     	// paths write into mListView.
     	cancelRequest();
     	unregisterBroad();
+    	mAdapter = null;
+    	mDataList = null;
+    	mScrollEmpty = false;
         super.onDestroyView();
     }
     
@@ -150,16 +154,17 @@ public class DetailArtistAlbumFragment extends ParallaxListViewTabHolderFragment
         filter = new IntentFilter();
         filter.addAction("broad_action_album");
         mContext.registerReceiver(m_cBroad, filter);
+        mBroadRegistered = true;
     }
 
     void unregisterBroad()
     {
-        if(m_cBroad != null)
+        if(mBroadRegistered)
         {
             mContext.unregisterReceiver(m_cBroad);
-            // Clearing the field makes a second unregister a no-op instead of an
+            // Clearing the flag makes a second unregister a no-op instead of an
             // IllegalArgumentException.
-            m_cBroad = null;
+            mBroadRegistered = false;
         }
     }
     
@@ -296,6 +301,9 @@ public class DetailArtistAlbumFragment extends ParallaxListViewTabHolderFragment
 		mAdapter = new ArtistAlbumAdapter(mContext, mDataList, true ); 
         mListView.setAdapter(mAdapter);
         
+        if (emptyFooter != null) {
+        	mListView.removeFooterView(emptyFooter);
+        }
         emptyFooter = new ListViewEmptySizeFooter(mContext);
         int nHeight = mContext.getResources().getDisplayMetrics().heightPixels;    
         
@@ -381,9 +389,8 @@ public class DetailArtistAlbumFragment extends ParallaxListViewTabHolderFragment
         	
         	int headerViewsCount = mListView.getHeaderViewsCount();
             
-            if (position > 0) {
-                position -= headerViewsCount;
-            }
+            if (position < headerViewsCount) return;
+            position -= headerViewsCount;
             
             // Positions beyond the data, such as footer rows, are ignored.
             if(mDataList.size() <= position) return;
