@@ -431,7 +431,7 @@ public class DetailArtistInfoFragment extends ParallaxScrollViewTabHolderFragmen
             if (cDataSet.getCountry() == null || cDataSet.getCountry().trim().equals("")) {
             } else {
                 m_tvInfo_3_1.setVisibility(View.VISIBLE);
-                m_tvInfo_3_1.setText(getDataType(cDataSet.getCountry()));
+                m_tvInfo_3_1.setText(cDataSet.getCountry());
             }
         } else {
             m_llInfo_Layout_3.setVisibility(View.GONE);
