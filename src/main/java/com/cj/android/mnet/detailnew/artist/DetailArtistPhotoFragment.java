@@ -120,6 +120,9 @@ public class DetailArtistPhotoFragment extends ParallaxListViewTabHolderFragment
         // views down, so neither can touch the list afterwards.
         cancelRequest();
         unregisterBroad();
+        mAdapter = null;
+        mDataList = null;
+        mDataPhotoList = null;
         super.onDestroyView();
     }
 
@@ -144,8 +147,7 @@ public class DetailArtistPhotoFragment extends ParallaxListViewTabHolderFragment
 
         m_tvNo_data_text = (TextView) view.findViewById(R.id.tv_no_data_text);
 
-        // The receiver is registered whenever the view is built and released in onDestroyView,
-        // which also sets m_cBroad to null.
+        // The receiver is registered whenever the view is built and released in onDestroyView.
         registerBroad();
     }
 
@@ -158,7 +160,6 @@ public class DetailArtistPhotoFragment extends ParallaxListViewTabHolderFragment
     void unregisterBroad() {
         if (m_cBroad != null) {
             mContext.unregisterReceiver(m_cBroad);
-            m_cBroad = null;
         }
     }
 
