@@ -375,13 +375,17 @@ public class DetailArtistSongFragment extends ParallaxListViewTabHolderFragment
 	void unregisterBroad()
 	{
 		mContext.unregisterReceiver(m_cBroad);
-		m_cBroad = null;
 	}
 	
 	@Override 
 	public void onActivityCreated(Bundle savedInstanceState) 
 	{ 
 	    super.onActivityCreated(savedInstanceState); 
+
+	    // 새로 만든 리스트 뷰에 맞게 이전 데이타와 어댑터를 초기화
+	    PageNum_ReSet_First();
+	    mAdapter = null;
+	    mDataList = null;
 
 	    // 리스트 요청처리
 	    requestData(true);
