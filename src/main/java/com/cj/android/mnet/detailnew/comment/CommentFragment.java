@@ -195,7 +195,7 @@ public class CommentFragment extends ParallaxListViewTabHolderFragment implement
 		footer = new ListViewFooter(mContext);
 		footer.setOnListViewFooterListener(this);
 
-		RequestComment_List();
+		refresh();
 		registerBroad();
 	}
 
@@ -317,7 +317,6 @@ public class CommentFragment extends ParallaxListViewTabHolderFragment implement
 
 	void unregisterBroad() {
 		mContext.unregisterReceiver(m_cBroad);
-		m_cBroad = null;
 	}
 	//===========================================================================
 
@@ -381,18 +380,18 @@ public class CommentFragment extends ParallaxListViewTabHolderFragment implement
 
 	@Override
 	public void onDataRequestCompleted(MSHttpResponse.SimpleHttpResponse response) {
-		// A null response returns before the paging flag is cleared and the loading dialog is
-		// dismissed.
-		if (response == null) {
-			return;
-		}
-
 		m_bScroll_ValidMore = false;
 
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
 		loadingDialog = null;
+
+		// A null response returns after the paging flag is cleared and the loading dialog is
+		// dismissed.
+		if (response == null) {
+			return;
+		}
 
 		MnetJsonDataSet dataSet = Utils.createMnetJsonDataSet( response );
 		if (!ResponseDataCheck.checkData(mContext, dataSet, true)) {
