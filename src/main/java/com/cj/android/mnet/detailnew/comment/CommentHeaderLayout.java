@@ -116,6 +116,7 @@ public class CommentHeaderLayout extends LinearLayout {
             public boolean onTouch(View v, MotionEvent event) {
                 // This also needs the listener set before the first touch. Returning false lets
                 // the EditText still handle the touch and take focus.
+                m_etComment_Input.setHint("");
                 commentHeaderListener.onScrollMoveToTop();
 
                 return false;
