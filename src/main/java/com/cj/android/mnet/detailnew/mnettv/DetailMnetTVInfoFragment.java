@@ -189,9 +189,12 @@ public class DetailMnetTVInfoFragment extends ParallaxScrollViewTabHolderFragmen
 
     public void updateContent(MnetTVProgramInfoDataSet item) {
         // Fragment.getResources() throws when the fragment is not added: info that comes before the
-        // pager has added this page is kept and shown from onCreateView. A null item is ignored.
-        if (!isAdded()) {
+        // pager has added this page is shown from onCreateView. All info is kept so a recreated
+        // view shows it again. A null item is ignored.
+        if (item != null) {
             mKeptInfo = item;
+        }
+        if (!isAdded()) {
             return;
         }
         if (item != null) {
