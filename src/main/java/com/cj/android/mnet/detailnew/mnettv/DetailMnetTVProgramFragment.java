@@ -175,9 +175,8 @@ public class DetailMnetTVProgramFragment extends ParallaxListViewTabHolderFragme
     void unregisterBroad()
     {
         mContext.unregisterReceiver(m_cBroad);
-        // The field is cleared after unregistering, so registerBroad cannot be called again on
-        // this instance.
-        m_cBroad = null;
+        // The field is kept after unregistering, so registerBroad can be called again on this
+        // instance.
     }
 
     @Override
@@ -359,13 +358,19 @@ public class DetailMnetTVProgramFragment extends ParallaxListViewTabHolderFragme
                 {
                     NoData_View();
                 }
-            } else {
+            } else if (mDataList == null || mDataList.size() == 0) {
                 NoData_View();
+            } else {
+                mPageNumber--;
             }
+        }
+        else if (mDataList == null || mDataList.size() == 0)
+        {
+            NoData_View();
         }
         else
         {
-            NoData_View();
+            mPageNumber--;
         }
 
         super.onDataRequestCompleted(response);
@@ -392,7 +397,9 @@ public class DetailMnetTVProgramFragment extends ParallaxListViewTabHolderFragme
         mListView.setCacheColorHint(Color.WHITE);
         mListView.setSelector(R.drawable.transparent_background);
 
-
+        if (emptyFooter != null) {
+            mListView.removeFooterView(emptyFooter);
+        }
         emptyFooter = new ListViewEmptySizeFooter(mContext);
 
 
@@ -460,7 +467,7 @@ public class DetailMnetTVProgramFragment extends ParallaxListViewTabHolderFragme
     @Override
     public int getVisibleCount() {
         // Header count is subtracted here as well, so the result counts only data rows.
-        return mListView.getLastVisiblePosition() - mListView.getFirstVisiblePosition() -mListView.getHeaderViewsCount();
+        return mListView.getLastVisiblePosition() - Math.max(mListView.getFirstVisiblePosition(), mListView.getHeaderViewsCount()) + 1;
     }
 
     @Override
