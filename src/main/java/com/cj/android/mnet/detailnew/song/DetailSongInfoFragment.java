@@ -539,7 +539,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 			ArrayList<GracenoteItem> genreItems = setData.getGracenoteGenreItems();
 
 			for (int i = 0; i < genreItems.size(); i++) {
-				if (genreItems.get(i).getName() != null && genreItems.get(i).getName().equals("")) {
+				if (genreItems.get(i).getName() != null && !genreItems.get(i).getName().equals("")) {
 					if (i == 0) {
 						genre = genreItems.get(i).getName();
 					} else {
@@ -769,7 +769,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 
 		// 날짜 데이터
 		if (setData.getReleaseymd() != null && setData.getReleaseymd().length() > 0) {
-			mLayoutGenreInfo0.setVisibility(View.VISIBLE);
+			mTextViewAlbumDate.setVisibility(View.VISIBLE);
 			mTextViewAlbumDate.setText(getDataType(setData.getReleaseymd()));
 		}
 	}
@@ -856,6 +856,14 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 		}
 
 		int listCount = listgracenoteItem.size();
+		if (listCount == 0) {
+			mViewMoodLine.setVisibility(View.GONE);
+			mLayoutContentSongInfoMoodTitle.setVisibility(View.GONE);
+			mLayoutContentSongInfoMood.setVisibility(View.GONE);
+			mLayoutContentInfoGradiantText.setVisibility(View.GONE);
+
+			return;
+		}
 		int[] dim = new int[listCount * 2];
 		float[] dim2 = new float[listCount * 2];
 
