@@ -283,7 +283,6 @@ public class DetailSongSimilarFragment extends ParallaxListViewTabHolderFragment
 	void unregisterBroad()
 	{
 		mContext.unregisterReceiver(m_cBroad);
-		m_cBroad = null;
 	}
 	
 	@Override
@@ -368,8 +367,11 @@ public class DetailSongSimilarFragment extends ParallaxListViewTabHolderFragment
 					// are added once here, before setAdapter runs further down.
 					if(mDataList == null)
 					{
-						mListView.addHeaderView(mDetailSongSimilarHeader);
-						mListView.addHeaderView(mMusicActionBarHeader);
+						if(mAdapter == null)
+						{
+							mListView.addHeaderView(mDetailSongSimilarHeader);
+							mListView.addHeaderView(mMusicActionBarHeader);
+						}
 						mDataList = dataList;
 					}
 					else
