@@ -262,7 +262,11 @@ public class MusicStylerActivity extends BasePlayerActivity implements CommonTop
 			tabindex = getString(R.string.label_musicstyler_people);
 		}
 		
-		sendAnalyricsEvent(getString(R.string.category_musicstyler), getString(R.string.action_tab), tabindex);
+		// Moving to any other page already sends the tab event from onPageSelected.
+		if(mViewPager.getCurrentItem() == 0)
+		{
+			sendAnalyricsEvent(getString(R.string.category_musicstyler), getString(R.string.action_tab), tabindex);
+		}
 	}
 	
 	/*
