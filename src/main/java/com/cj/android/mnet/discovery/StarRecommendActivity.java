@@ -143,6 +143,10 @@ public class StarRecommendActivity extends BasePlayerActivity
               }
           }
             
+          if (mDataList == null)
+          {
+              mDataList = new ArrayList<MSBaseDataSet>();
+          }
           mListViewFooter.show(mDataList.size(), mListView);
           if(mAdapter == null)
           {
