@@ -729,6 +729,9 @@ public class ThemeActivity  extends BasePlayerActivity implements CommonTopTitle
 		{
 			requestData();	
 		}else{
+			if (mRequestor != null) {
+				mRequestor.cancelRequest();
+			}
 			if(mThemeListData != null)
 				mThemeListData.clear();
 			updatePlaylistView();
@@ -768,6 +771,10 @@ public class ThemeActivity  extends BasePlayerActivity implements CommonTopTitle
 	@Override
 	protected void onDestroy() 
 	{
+		if (mRequestor != null) {
+			mRequestor.cancelRequest();
+			mRequestor = null;
+		}
 		super.onDestroy();
 	}
 }
