@@ -129,6 +129,7 @@ public class TvMusicActivity extends BasePlayerActivity implements CommonTopTitl
      */
     private void moveTab(String menuTitle) {
         String title = "";
+        int previousItem = mViewPager.getCurrentItem();
         // These keys must follow the same page order as onPageSelected and the tv_music_tab
         // titles.
         if(menuTitle.equals("all")){
@@ -151,9 +152,11 @@ public class TvMusicActivity extends BasePlayerActivity implements CommonTopTitl
             title = getString(R.string.label_tvmusic_movie);
         }
 
-        // This is sent even when the key matches nothing. In that case the page does not change
-        // and the label is empty.
-        this.sendAnalyricsEvent(getString(R.string.category_tvmusic), getString(R.string.action_tab), title);
+        // A page change already sends the event through onPageSelected, so it is sent here only
+        // when the page stays the same. When the key matches nothing the label is empty.
+        if (mViewPager.getCurrentItem() == previousItem) {
+            this.sendAnalyricsEvent(getString(R.string.category_tvmusic), getString(R.string.action_tab), title);
+        }
     }
 
     @Override
