@@ -628,6 +628,8 @@ public class DiscoveryFragment extends BaseRequestFragment implements
 		// An "is_on_my_tune" argument starts My Tune as soon as the fragment is set up, without
 		// the login check that the My Tune button applies in onClick.
 		if (this.isOnMyTune) {
+			this.isOnMyTune = false;
+			this.getArguments().remove("is_on_my_tune");
 			onMyTune();
 		}
 	}
