@@ -63,8 +63,6 @@ public class MusicStylerCreatorListFragment extends BaseRequestFragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        this.registerReceiver();
     }
 
     @Override
@@ -81,6 +79,8 @@ public class MusicStylerCreatorListFragment extends BaseRequestFragment implemen
         mListViewFooter = new ListViewFooter(mContext);
         mListViewFooter.setOnListViewFooterListener(this);
 
+        this.registerReceiver();
+
         return view;
     }
 
@@ -96,6 +96,7 @@ public class MusicStylerCreatorListFragment extends BaseRequestFragment implemen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        this.clearData();
         this.requestData(true);
     }
 
