@@ -96,6 +96,9 @@ public class MusicStylerFragment extends BaseRequestFragment implements AbsListV
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        mPageNumber = 1;
+        mDataList = null;
+        mMusicStylerAdapter = null;
         this.requestData(true);
     }
 
