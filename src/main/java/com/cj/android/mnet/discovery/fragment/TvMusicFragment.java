@@ -84,6 +84,10 @@ public class TvMusicFragment extends BaseRequestFragment implements
 	@Override
 	public void onDestroyView() {
 		cancelRequest();
+		mTvMusicAdapter = null;
+		mDataList = null;
+		mPageNumber = 1;
+		mTotalCount = 0;
 		super.onDestroyView();
 	}
 
