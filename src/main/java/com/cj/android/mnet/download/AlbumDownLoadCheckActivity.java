@@ -135,6 +135,7 @@ public class AlbumDownLoadCheckActivity extends BaseActivity implements CommonTo
 				// 데이터 체크
 				if (ResponseDataCheck.checkData(AlbumDownLoadCheckActivity.this, data, false) == false) 
 				{
+					loading.dismiss();
 					return;
 				}
 				
@@ -191,8 +192,8 @@ public class AlbumDownLoadCheckActivity extends BaseActivity implements CommonTo
 			}
 		};
 
-		// Shown before the request starts. It is dismissed in onError, and in onResponse once the
-		// data check passes.
+		// Shown before the request starts. It is dismissed in onError, and in onResponse whether
+		// or not the data check passes.
 		loading.show();
 		mRequester = new Requester();
 		mRequester.request(callback);
