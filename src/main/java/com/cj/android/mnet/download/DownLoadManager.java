@@ -144,7 +144,12 @@ public class DownLoadManager {
                 && "B".equals(CNUserDataManager.getInstance().getUserData(context).getMemType())) {
             
             CommonMessageDialog.show(context, context.getString(R.string.alert_galaxy_player_unserviceability_message_download),
-            		CommonMessageDialogMode.OK, null, null);
+            		CommonMessageDialogMode.OK, new OnCommonMessageDialogPositiveListener() {
+                        @Override
+                        public void onPopupOK() {
+                            setResult(false);
+                        }
+                    }, null);
             
             return;
             
@@ -570,6 +575,8 @@ public class DownLoadManager {
                                     } catch (Exception e) {
                                         MSMetisLog.e(getClass().getName(), e.getMessage());
                                     }
+                                    downLoadCheckList.clear();
+                                    downLoadCheckList.addAll(downloadCDQList);
                                     NavigationUtils.goto_DownloadCheckActivity(context, 13);
                                     setResult(true);
 
@@ -634,6 +641,8 @@ public class DownLoadManager {
                                 } catch (Exception e) {
                                     MSMetisLog.e(getClass().getName(), e.getMessage());
                                 }
+                                downLoadCheckList.clear();
+                                downLoadCheckList.addAll(downloadCDQList);
                                 NavigationUtils.goto_DownloadCheckActivity(context, 15);
                                 setResult(true);
 
