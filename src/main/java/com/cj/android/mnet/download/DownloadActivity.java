@@ -341,9 +341,9 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
         // launch keeps the mode set by initView and the service messages.
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().getBoolean("fromProfile", false)) {
-                // A download that is running but not yet connected shows download mode straight
-                // away; otherwise the empty screen is shown until a service message arrives.
-                if (DownLoadService.isDownloadRun() && isConnectedService == false) {
+                // A download that is running shows download mode straight away; otherwise the
+                // empty screen is shown until a service message arrives.
+                if (DownLoadService.isDownloadRun()) {
                     setViewMode(VIEWMODE_DOWN);
                 } else {
                     setViewMode(VIEWMODE_NONE);
