@@ -1641,10 +1641,9 @@ public class DownloadCheckActivity extends BaseActivity implements OnCommonTopTi
 						++mSubtractCount;
 					}
 				}
-				if (item.getDownCount() > 1) {
-					// Unlike the counting side, this also runs for bought songs with a down count
-					// above 1. Subtract then moves by that amount on removal even though it was
-					// never added.
+				if (!item.isBuy() && item.getDownCount() > 1) {
+					// Like the counting side, this runs only for unpaid songs with a down count
+					// above 1, taking back the extra deduction added for them.
 					mSubtractCount -= (item.getDownCount() - 1);
 				}
 				
@@ -1653,6 +1652,7 @@ public class DownloadCheckActivity extends BaseActivity implements OnCommonTopTi
 			}
 		} else { // 현재는 다운로드 횟수가 1회 차감.
 			mSubtractCount = mDataList.size();
+			mDisableDownCount = 0;
 		}
 		mTotalCount = (mSubtractCount 
 					+ mFreeDownCount 
@@ -1716,6 +1716,14 @@ public class DownloadCheckActivity extends BaseActivity implements OnCommonTopTi
 
 			if("ACTION_TICKET_CHANGE".equals(intent.getAction()))
 			{
+				mTicketCount = 0;
+				mTotalCount = 0;
+				mSubtractCount = 0;
+				mDisableDownCount = 0;
+				mRmainDownCount = 0;
+				mFreeDownCount = 0;
+				mDownRemoveCount = 0;
+				mTotalPrice = 0;
 				requestDownInfo();
 			}// end of if()
 		}
