@@ -104,6 +104,9 @@ public class DownloadCheckListAdapter extends BaseListAdapter {
                 viewHolder.mImageAdult.setVisibility(View.GONE);
             }
 
+            viewHolder.mImgDownCount.setVisibility(View.GONE);
+            viewHolder.mTextDownCount.setVisibility(View.GONE);
+
             if (playItem.isDownloadEnable()) {
 
                 // 유료곡인 경우
