@@ -327,46 +327,59 @@ public class DownLoadAsyncTask extends AsyncTask<Void, Integer, Integer> {
             // completed, uncancelled download of more than 16384 bytes.
             File tempFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/mnet/mnet.temp");
             FileOutputStream foutstream = new FileOutputStream(tempFile);
-            InputStream inputStream = conn.getInputStream();
+            InputStream inputStream = null;
+            try {
+                inputStream = conn.getInputStream();
 
-            while (true) {
-                // Pausing polls once a second. A doCancel while paused ends this wait, and the
-                // check below then stops the loop.
-                while (mStatus == Status.PAUSE) {
-                    Thread.sleep(1000);
+                while (true) {
+                    // Pausing polls once a second. A doCancel while paused ends this wait, and the
+                    // check below then stops the loop.
+                    while (mStatus == Status.PAUSE) {
+                        Thread.sleep(1000);
+                    }
+
+                    if (mStatus == Status.CANCEL) {
+                        break;
+                    }
+
+                    read = inputStream.read(buf);
+                    if (read == -1)
+                        break;
+
+                    foutstream.write(buf, 0, read);
+                    mTempFileSize += read;
+                    // Whole percent of bytes received. For example, 512000 of 1024000 bytes gives 50.
+                    // The int cast truncates, so the value stays at 0 until a full 1% has arrived.
+                    percent = ((int) ((mTempFileSize / mTargetFileSize) * 100));
+
+                    if (percent != currentProgressValue) {
+                        publishProgress((int) percent);
+                    }
+
+                    // While the percent is a multiple of ten, every chunk sleeps 1 ms. This covers all
+                    // chunks during the first 1%, not just one per step.
+                    if (percent % 10 == 0) {
+                        Thread.sleep(1);
+                    }
+
+                    currentProgressValue = (int) percent;
+
                 }
 
-                if (mStatus == Status.CANCEL) {
-                    break;
+                foutstream.flush();
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } finally {
+                    try {
+                        foutstream.close();
+                    } finally {
+                        conn.disconnect();
+                    }
                 }
-
-                read = inputStream.read(buf);
-                if (read == -1)
-                    break;
-
-                foutstream.write(buf, 0, read);
-                mTempFileSize += read;
-                // Whole percent of bytes received. For example, 512000 of 1024000 bytes gives 50.
-                // The int cast truncates, so the value stays at 0 until a full 1% has arrived.
-                percent = ((int) ((mTempFileSize / mTargetFileSize) * 100));
-
-                if (percent != currentProgressValue) {
-                    publishProgress((int) currentProgressValue);
-                }
-
-                // While the percent is a multiple of ten, every chunk sleeps 1 ms. This covers all
-                // chunks during the first 1%, not just one per step.
-                if (percent % 10 == 0) {
-                    Thread.sleep(1);
-                }
-
-                currentProgressValue = (int) percent;
-
             }
-
-            inputStream.close();
-            foutstream.flush();
-            foutstream.close();
 
             // A cancel returns only after both streams are closed. The target file has not been
             // touched at this point.
@@ -381,17 +394,21 @@ public class DownLoadAsyncTask extends AsyncTask<Void, Integer, Integer> {
             }
 
             InputStream in = new FileInputStream(tempFile);
-            os = new FileOutputStream(file);
+            try {
+                os = new FileOutputStream(file);
+                try {
+                    byte[] wrbuff = new byte[1024];
+                    int len = 0;
 
-            byte[] wrbuff = new byte[1024];
-            int len = 0;
-
-            while ((len = in.read(wrbuff)) > 0) {
-                os.write(wrbuff, 0, len);
+                    while ((len = in.read(wrbuff)) > 0) {
+                        os.write(wrbuff, 0, len);
+                    }
+                } finally {
+                    os.close();
+                }
+            } finally {
+                in.close();
             }
-
-            in.close();
-            os.close();
 
 
             if (mDownLoadItem.isDRM()) {
