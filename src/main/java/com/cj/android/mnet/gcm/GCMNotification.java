@@ -25,6 +25,8 @@ import com.squareup.picasso.Target;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Builds and posts a notification for each push type. Every variant uses the same id, so a new
@@ -33,6 +35,10 @@ import java.net.URL;
 public class GCMNotification {
 	
 	public static final int PUSH_NOTIFICATION_ID = 1;
+	
+	// Picasso holds targets weakly, so pending targets are kept here until a callback fires.
+	// Accessed only on the main thread.
+	private static final Set<Target> sPendingTargets = new HashSet<Target>();
 	
 	public void notificationNormal(Context mContext, String title, String message, Intent intent) {
 		Bitmap bm = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon);
@@ -156,10 +162,10 @@ public class GCMNotification {
 		
 		String imgUrl = "";
 		
-		if (scheme.equals("mnetmobile")) {
-			if (host.equals("albuminfo")) {
+		if ("mnetmobile".equals(scheme)) {
+			if ("albuminfo".equals(host)) {
 				imgUrl = MSMnetImageUrlGen.getAlbumImageUrl(path, "240", null);
-			}else if (host.equals("clipinfo")) {
+			}else if ("clipinfo".equals(host)) {
 				if(!img_id.equals(""))
 					imgUrl = MSMnetImageUrlGen.getVodImageUrl(img_id, "290", img_dt);
 			}
@@ -182,6 +188,7 @@ public class GCMNotification {
 				@Override
 				public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
 				{
+					sPendingTargets.remove(this);
 					createNotification(context, bitmap, title_, message_, pendingIntent);
 				}
 				
@@ -190,6 +197,7 @@ public class GCMNotification {
 				{
 					// If the image cannot be loaded, the app icon is used, so the notification is
 					// still posted.
+					sPendingTargets.remove(this);
 					createNotification(context, largeIcon, title_, message_, pendingIntent);
 				}
 			};
@@ -199,6 +207,7 @@ public class GCMNotification {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
+					sPendingTargets.add(target);
 					Picasso.with(context).load(mImgUrl)
 					.resize((int)context.getResources().getDimension(R.dimen.push_like_massage_notice_icon_size), 
 							(int)context.getResources().getDimension(R.dimen.push_like_massage_notice_icon_size))
