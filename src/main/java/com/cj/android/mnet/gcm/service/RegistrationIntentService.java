@@ -26,6 +26,9 @@ public class RegistrationIntentService extends IntentService {
 		if (TextUtils.isEmpty(token)) {
 			GCMRegistrar.register(this, GCM_PROJECT_ID);
 			token = GCMRegistrar.getRegistrationId(this);
+			if (TextUtils.isEmpty(token)) {
+				return;
+			}
 		}
 		sendRegistrationToServer(token);
 	}
