@@ -508,7 +508,15 @@ public class DetailGenreReBirthActivity extends BasePlayerActivity implements Co
 	{
 		if(broadcastReceiver!= null && ConfigDataUtils.getPlaylistPlayType() == 1)
 		{	
-			unregisterReceiver(broadcastReceiver);	
+			try
+			{
+				// The receiver is registered only once a detail response has arrived.
+				unregisterReceiver(broadcastReceiver);
+			}
+			catch (IllegalArgumentException e)
+			{
+				MSMetisLog.e(getClass().getName(), e);
+			}
 		    // Clearing the field keeps a second onDestroy pass from unregistering again.
 		    broadcastReceiver = null;
 		 }
