@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.cj.android.mnet.base.BasePlayerActivity;
 import com.cj.android.mnet.common.widget.CommonTopTitleLayout;
@@ -192,6 +193,16 @@ public class GenreListActivity extends BasePlayerActivity implements ViewPager.O
 		@Override
 		public Fragment getItem(int position) {
 			return mFragmentPageList != null ? mFragmentPageList.get(position) : null;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Keeps the list pointing at the page actually shown, including one restored by the FragmentManager.
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if ( mFragmentPageList != null ) {
+				mFragmentPageList.set(position, fragment);
+			}
+			return fragment;
 		}
 
 		@Override
