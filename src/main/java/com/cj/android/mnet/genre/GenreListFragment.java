@@ -142,6 +142,10 @@ public class GenreListFragment extends BaseRequestFragment implements AbsListVie
         super.onActivityCreated(savedInstanceState);
         // The first load starts only here, once onCreateView has built every view the response
         // handler uses.
+        mDataList = null;
+        mAdapter = null;
+        mPlaylistAdapter = null;
+        mPageNumber = 1;
         requestData(true);
     }
 
