@@ -126,7 +126,7 @@ public class GenresActivity extends BasePlayerActivity implements CommonTopTitle
         if (ResponseDataCheck.checkData(this, dataSet, true) == true) {
             ArrayList<MSBaseDataSet> dataList = new MainGenreCodeDataParser().parseArrayData(dataSet);
 
-            // A null parse leaves mDataList as it was, but updateView still runs.
+            // A null parse leaves mDataList as it was; updateView runs once a list exists.
             if (dataList != null) {
                 if (mDataList == null) {
                     mDataList = dataList;
@@ -134,7 +134,9 @@ public class GenresActivity extends BasePlayerActivity implements CommonTopTitle
                     mDataList.addAll(dataList);
                 }
             }
-            updateView();
+            if (mDataList != null) {
+                updateView();
+            }
         }
     }
 
