@@ -137,6 +137,8 @@ public class GenresReBirthActivity extends BasePlayerActivity implements CommonT
 				} else {
 					mDataList.addAll(listData);
 				}
+			} else if (mDataList == null) {
+				mDataList = new ArrayList<MSBaseDataSet>();
 			}
 
 			updateView();
