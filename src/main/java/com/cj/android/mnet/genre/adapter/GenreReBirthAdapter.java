@@ -82,7 +82,7 @@ public class GenreReBirthAdapter extends BaseListAdapter implements View.OnClick
             LinearLayout layoutNoData = (LinearLayout) view.findViewById(R.id.no_data_layout);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layoutNoData.getLayoutParams();
             layoutParams.height = nHeight;
-            tvNoData.setLayoutParams(layoutParams);
+            layoutNoData.setLayoutParams(layoutParams);
 
             return view;
         }
