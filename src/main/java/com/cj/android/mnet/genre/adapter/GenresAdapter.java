@@ -170,7 +170,7 @@ public class GenresAdapter extends BaseListAdapter implements View.OnClickListen
 
 			holder.mAlbumImg2.setVisibility(View.INVISIBLE);
 			holder.mRelativeLayoutGenre2.setVisibility(View.INVISIBLE);
-			params = (LinearLayout.LayoutParams) holder.mItem.getLayoutParams();
+			params = (LinearLayout.LayoutParams) holder.mItem2.getLayoutParams();
 			divideplus2 = itemSize;
 			params.height = divideplus2;
 			params.width = divideplus2;
@@ -189,7 +189,7 @@ public class GenresAdapter extends BaseListAdapter implements View.OnClickListen
 			holder.mAlbumImg3.downloadImage(MSMnetImageUrlGen.getAlbumImageUrl(item.getAlbumID(),
 					"320", item.getImgDT()));
 
-			params = (LinearLayout.LayoutParams) holder.mItem.getLayoutParams();
+			params = (LinearLayout.LayoutParams) holder.mItem3.getLayoutParams();
 			divideplus2 = itemSize;
 			params.height = divideplus2;
 			params.width = divideplus2;
@@ -205,7 +205,7 @@ public class GenresAdapter extends BaseListAdapter implements View.OnClickListen
 			holder.mAlbumImg3.setVisibility(View.INVISIBLE);
 			holder.mRelativeLayoutGenre3.setVisibility(View.INVISIBLE);
 
-			params = (LinearLayout.LayoutParams) holder.mItem.getLayoutParams();
+			params = (LinearLayout.LayoutParams) holder.mItem3.getLayoutParams();
 			divideplus2 = itemSize;
 			params.height = divideplus2;
 			params.width = divideplus2;
