@@ -294,8 +294,11 @@ public class GenreReBirthItemLayout extends FrameLayout implements View.OnClickL
 
 		@Override
 		public void onCommentCountUpdateReceive(Context context, String commentType, String id, int count) {
-			// The text is replaced for every broadcast received, whatever its commentType and id,
+			// The text is replaced only for a broadcast matching this entry's commentType and id,
 			// and only while the comment view is visible.
+			if (!CommentType.GENRE_REBIRTH.getType().equals(commentType) || !String.valueOf(mSeqNo).equals(id)) {
+				return;
+			}
 			if (mImageComment != null && mImageComment.getVisibility() == View.VISIBLE) {
 				mImageComment.setText(String.valueOf(count));
 			}
