@@ -142,7 +142,7 @@ public class GenreRebirthHeaderLayout extends FrameLayout implements  ViewPager.
 					
 					// Every indicator after the first gets left padding for spacing. The first
 					// starts selected to match page 0.
-					if(i != 0){
+					if(!mIndicatorViewList.isEmpty()){
 						indicator.setPadding(mContext.getResources().getDimensionPixelSize(R.dimen.home_chart_indicator_distance), 0, 0, 0);
 					}else{
 						indicator.setSelected(true);
