@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.cj.android.mnet.base.BasePlayerActivity;
 import com.cj.android.mnet.common.widget.CommonTopTitleLayout;
@@ -135,6 +136,16 @@ public class HDLiveActivity extends BasePlayerActivity implements
 			// Returns the prebuilt instance rather than a new one, so callers see the live
 			// fragment.
 			return (fragments != null) ? fragments.get(position) : null;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) super
+					.instantiateItem(container, position);
+			if (fragments != null) {
+				fragments.set(position, fragment);
+			}
+			return fragment;
 		}
 
 		@Override
