@@ -146,6 +146,8 @@ public class HDLiveFragment extends BaseRequestFragment implements
 	@Override
 	public void onDestroyView() {
 		this.cancelDataRequest();
+		this.resetList();
+		this.dataList = null;
 		super.onDestroyView();
 	}
 
