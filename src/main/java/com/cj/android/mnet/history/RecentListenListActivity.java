@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.cj.android.mnet.base.BasePlayerActivity;
 import com.cj.android.mnet.common.widget.CommonTopTitleLayout;
@@ -146,6 +147,15 @@ public class RecentListenListActivity extends BasePlayerActivity implements View
             return null;
         }
 
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (mFragmentPageList != null) {
+                mFragmentPageList.set(position, fragment);
+            }
+            return fragment;
+        }
 
         @Override
         public CharSequence getPageTitle(int position) {
