@@ -215,7 +215,11 @@ public class HistoryLikeListFragment extends BaseRequestFragment implements Adap
                         setArtistData(jsonDataSet);
                         break;
                 }
+                return;
             }
+        }
+        if (mPageNumber > 1) {
+            mPageNumber--;
         }
     }
 
