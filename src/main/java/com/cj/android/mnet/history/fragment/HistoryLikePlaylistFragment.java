@@ -388,11 +388,13 @@ public class HistoryLikePlaylistFragment extends BaseRequestFragment implements 
 				}
 			} else {
 				// A response that fails the check shows the empty view and leaves the current rows
-				// as they are.
+				// as they are. The page counter goes back so the same page is requested again.
 				mEmptyView.setVisibility(View.VISIBLE);
+				if(mPageNumber > 1) mPageNumber--;
 			}
 		} else {
 			mEmptyView.setVisibility(View.VISIBLE);
+			if(mPageNumber > 1) mPageNumber--;
 		}
 	}
 	
