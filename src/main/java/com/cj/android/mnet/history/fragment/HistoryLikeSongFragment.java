@@ -243,10 +243,18 @@ public class HistoryLikeSongFragment extends BaseRequestFragment
 	public void onDataRequestCompleted(MSHttpResponse.SimpleHttpResponse response) 
 	{
 		super.onDataRequestCompleted(response);
-		if(response == null) return;
+		if(response == null)
+		{
+			if(mPageNumber > 1) mPageNumber--;
+			return;
+		}
 
 		MnetJsonDataSet mnetJsonDataSet = Utils.createMnetJsonDataSet(response);
-		if(ResponseDataCheck.checkData(mContext, mnetJsonDataSet, true) == false) return;
+		if(ResponseDataCheck.checkData(mContext, mnetJsonDataSet, true) == false)
+		{
+			if(mPageNumber > 1) mPageNumber--;
+			return;
+		}
 		
 		MusicSongDataParser dataSetParser = new MusicSongDataParser();
 		ArrayList<MSBaseDataSet> responseList = dataSetParser.parseArrayData(mnetJsonDataSet);
