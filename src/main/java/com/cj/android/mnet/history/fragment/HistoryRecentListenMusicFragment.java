@@ -106,6 +106,8 @@ public class HistoryRecentListenMusicFragment extends BaseRequestFragment implem
 		// Cancel before the view goes away, because onDataRequestCompleted writes into the list,
 		// footer and empty views.
 		cancelRequest();
+		// The next view gets a fresh adapter bound to its list, action bar and option layout.
+		mAdapter = null;
 		super.onDestroyView();
 	}
 
@@ -238,9 +240,9 @@ public class HistoryRecentListenMusicFragment extends BaseRequestFragment implem
 			if (ResponseDataCheck.checkData(mContext, jsonDataSet, true)) {
 				ArrayList<MSBaseDataSet> parseList = new MusicSongDataParser().parseArrayData(jsonDataSet);
 				if (parseList != null) {
-					// The first response adopts the parsed list itself, and later responses append
+					// A first-page response adopts the parsed list itself, and later pages append
 					// to it. Two pages of 100 give 200 rows, and the footer is shown with 200.
-					if (mDataList == null) {
+					if (mDataList == null || mPageNumber == 1) {
 						mDataList = parseList;
 					} else {
 						mDataList.addAll(parseList);
