@@ -148,6 +148,12 @@ public class HistoryRecentViewVideoFragment extends BaseRequestFragment implemen
 		mListView.setLayoutParams(layoutParams);
 
 		mListView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
+
+		if (mAdapter != null) {
+			mMusicActionBar.setAdapter(mAdapter);
+			mItemSelectOptionLayout.setAdapter(mAdapter);
+			mListView.setAdapter(mAdapter);
+		}
 	}
 
 	@Override
@@ -155,6 +161,7 @@ public class HistoryRecentViewVideoFragment extends BaseRequestFragment implemen
 		super.onActivityCreated(savedInstanceState);
 
 		// Loading starts once the activity exists, after onAttach has set mContext.
+		mDataList = null;
 		requestData(true);
 	}
 
