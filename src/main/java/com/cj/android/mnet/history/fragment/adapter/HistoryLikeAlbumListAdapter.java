@@ -105,6 +105,7 @@ public class HistoryLikeAlbumListAdapter extends BaseListAdapter {
 					mTextAlbumType.setText(data.getAlbumtype());
 					if(data.getReleaseymd() == null) {
 						mImageDivisionBar.setVisibility(View.GONE);
+						mTextAlbumRelease.setText("");
 					} else {
 						mImageDivisionBar.setVisibility(View.VISIBLE);
 						mTextAlbumRelease.setText(getDataParser(data.getReleaseymd()));
