@@ -186,28 +186,27 @@ public class MSHttpResponse {
             MSMetisLog.d("getResponseCode : " + response.getResponseCode());
 
             headers = new HashMap<String, String>();
-            // Stops at the first index whose key or value is null. A repeated header name keeps
-            // only its last value.
+            // Stops at the first index whose value is null; a null key, such as the status line at
+            // index 0, is skipped. A repeated header name keeps only its last value.
             for (int i = 0; ; i++) {
 
                 String k = response.getHeaderFieldKey(i);
                 String v = response.getHeaderField(i);
 
-                if (k == null || v == null) {
+                if (v == null) {
                     break;
                 }
 
-                headers.put(k, v);
+                if (k != null) headers.put(k, v);
             }
 
             ServerStatsCode = response.getResponseCode();
 
             String body = null;
             try {
-                // Only 500 reads the error stream. For other error statuses getInputStream throws
-                // into the inner catch, so body stays null but the status and headers are still
-                // returned.
-                if (response.getResponseCode() == HTTP_STATUS_INTERNAL_SERVER_ERROR) {
+                // Codes 400 and above read the error stream. If reading fails, the inner catch
+                // leaves body null but the status and headers are still returned.
+                if (response.getResponseCode() >= HTTP_STATUS_BAD_REQUEST) {
                     // 서버 에러: 500 오류는 getErrorStream으로 받아야 함
                     // java.io.IOException: Server returned HTTP response code: 500
                     // 메시지를 방지함
