@@ -670,12 +670,12 @@ public class DetailVideoActivity extends ParallaxListViewTabHolderActivity imple
 		if (currentHolder instanceof ParallaxListViewTabHolderFragment) {
 			// valueAt takes an index into the sorted keys, not a key. It matches get(position)
 			// only while every lower position already has a holder.
-			ParallaxListViewTabHolderFragment fragmentScrollTabHolder = (ParallaxListViewTabHolderFragment) scrollTabHolders.valueAt(position);
+			ParallaxListViewTabHolderFragment fragmentScrollTabHolder = (ParallaxListViewTabHolderFragment) scrollTabHolders.get(position);
 			// The scroll offset is the header's visible height. For example, a 600 px header
 			// translated by -200 gives 400.
 			fragmentScrollTabHolder.adjustScroll((int) (headerLayout.getHeight() + ViewHelper.getTranslationY(headerLayout)));
 		} else if (currentHolder instanceof ParallaxScrollViewTabHolderFragment) {
-			ParallaxScrollViewTabHolderFragment fragmentScrollTabHolder = (ParallaxScrollViewTabHolderFragment) scrollTabHolders.valueAt(position);
+			ParallaxScrollViewTabHolderFragment fragmentScrollTabHolder = (ParallaxScrollViewTabHolderFragment) scrollTabHolders.get(position);
 			fragmentScrollTabHolder.adjustScroll((int) (headerLayout.getHeight() + ViewHelper.getTranslationY(headerLayout)), getHeaderHeight());
 		}
 
