@@ -303,12 +303,12 @@ public class DetailMnetTVActivity extends ParallaxListViewTabHolderActivity impl
         android.support.v4.e.j<ScrollTabHolder> scrollTabHolders = pagerAdapter.getScrollTabHolders();
 
         if (scrollTabHolders.get(position) instanceof ParallaxListViewTabHolderFragment) {
-            ParallaxListViewTabHolderFragment currentHolder = (ParallaxListViewTabHolderFragment) scrollTabHolders.valueAt(position);
+            ParallaxListViewTabHolderFragment currentHolder = (ParallaxListViewTabHolderFragment) scrollTabHolders.get(position);
             // Passes the header's visible height, its height plus its current translation, so the
             // newly selected page scrolls to line up with the shared header.
             currentHolder.adjustScroll((int) (header.getHeight() + com.b.a.a_2.getTranslationY(header)));
         } else if (scrollTabHolders.get(position) instanceof ParallaxScrollViewTabHolderFragment) {
-            ParallaxScrollViewTabHolderFragment currentHolder = (ParallaxScrollViewTabHolderFragment) scrollTabHolders.valueAt(position);
+            ParallaxScrollViewTabHolderFragment currentHolder = (ParallaxScrollViewTabHolderFragment) scrollTabHolders.get(position);
             // Scroll-view pages also get the full header height.
             currentHolder.adjustScroll((int) (header.getHeight() + com.b.a.a_2.getTranslationY(header)), getHeaderHeight());
         }
