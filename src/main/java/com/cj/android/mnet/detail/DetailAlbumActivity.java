@@ -732,9 +732,9 @@ public class DetailAlbumActivity extends ParallaxListViewTabHolderActivity imple
     public void onPageSelected(int position) {
         SparseArrayCompat<ParallaxScrollTabHolder> scrollTabHolders = pagerAdapter.getScrollTabHolders();
         if (scrollTabHolders.get(position) instanceof ParallaxListViewTabHolderFragment) {
-            ((ParallaxListViewTabHolderFragment) scrollTabHolders.valueAt(position)).adjustScroll((int) (header.getHeight() + ViewHelper.getTranslationY(header)));
+            ((ParallaxListViewTabHolderFragment) scrollTabHolders.get(position)).adjustScroll((int) (header.getHeight() + ViewHelper.getTranslationY(header)));
         } else if (scrollTabHolders.get(position) instanceof ParallaxScrollViewTabHolderFragment) {
-            ((ParallaxScrollViewTabHolderFragment) scrollTabHolders.valueAt(position)).adjustScroll((int) (header.getHeight() + ViewHelper.getTranslationY(header)), getHeaderHeight());
+            ((ParallaxScrollViewTabHolderFragment) scrollTabHolders.get(position)).adjustScroll((int) (header.getHeight() + ViewHelper.getTranslationY(header)), getHeaderHeight());
         }
         // The player is hidden while the song or video tab has a selection. The info tab always
         // shows it.
