@@ -366,7 +366,7 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 		
 		if (currentFragment instanceof ParallaxListViewTabHolderFragment)
 		{
-			((ParallaxListViewTabHolderFragment)scrollTabHolders.valueAt(position)).adjustScroll((int) (mHeaderView.getHeight() + ViewHelper.getTranslationY(mHeaderView)));
+			((ParallaxListViewTabHolderFragment)scrollTabHolders.get(position)).adjustScroll((int) (mHeaderView.getHeight() + ViewHelper.getTranslationY(mHeaderView)));
 		}
 	}
 
