@@ -192,7 +192,7 @@ public class ThemeListAdapter extends BaseListAdapter {
 
 					String[] urls = new String[arrId.length];
 					for (int i = 0; i < arrId.length; i++){
-						urls[i] = MSMnetImageUrlGen.getAlbumImageUrl(arrId[i], resolution[i], arrDt[i]);
+						urls[i] = MSMnetImageUrlGen.getAlbumImageUrl(arrId[i], resolution[i], i < arrDt.length ? arrDt[i] : "0");
 					}
 					holder.mImageAlbumImageView.setImage(urls);
 				}
