@@ -559,7 +559,7 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 		String[] GenreName = ((ArtistItem) result.getArtistItemList().get(0)).getGenrenms().trim().split(">");
 		m_tvInfo_1.setText(GenreName[0]);
 
-		if(GenreName.length == 3){
+		if(GenreName.length == 3 && ((ArtistItem) result.getArtistItemList().get(0)).getGenrenms().contains(", ")){
 			TwoGenre_ViewSetting(((ArtistItem) result.getArtistItemList().get(0)).getGenrenms());
 			return;
 		}else if(GenreName.length == 2){
