@@ -172,6 +172,7 @@ public class ChromeCastPlayer implements PlayerControl {
 
 		if (mStatus == 2) {
 			// start
+			mainHandler.removeMessages(CALLBACK_MSG_PLAY_DURATION_CHECK);
 			mainHandler.sendEmptyMessage(CALLBACK_MSG_PLAY_DURATION_CHECK);
 		} else {
 			// stop
