@@ -241,6 +241,7 @@ public class MPlayer implements PlayerControl, MediaPlayer.OnPreparedListener, M
 		}
 		// While playing, duration and position are reported every 500 ms.
 		if (status == BasePlayerConst.STATUS_STARTED) {
+			mainHandler.removeMessages(CALLBACK_MSG_PLAY_DURATION_CHECK);
 			mainHandler.sendEmptyMessage(CALLBACK_MSG_PLAY_DURATION_CHECK);
 		} else {
 			mainHandler.removeMessages(CALLBACK_MSG_PLAY_DURATION_CHECK);
