@@ -148,6 +148,7 @@ public class BaseTrackPlayer implements PlayerControl, TrackPlayer.OnBufferingUp
 			callback.onStatusChange(status, BasePlayerConst.STATUS_TEXT[status]);
 		}
 		if (status == 2) {
+			mainHandler.removeMessages(CALLBACK_MSG_PLAY_DURATION_CHECK);
 			mainHandler.sendEmptyMessage(CALLBACK_MSG_PLAY_DURATION_CHECK);
 		} else {
 			mainHandler.removeCallbacksAndMessages(null);
