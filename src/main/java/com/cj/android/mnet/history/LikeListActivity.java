@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.BasePlayerActivity;
@@ -228,6 +229,14 @@ public class LikeListActivity extends BasePlayerActivity implements ViewPager.On
             return null;
         }
     	
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (mFragmentPageList != null) {
+                mFragmentPageList.set(position, fragment);
+            }
+            return fragment;
+        }
 
         @Override
         public CharSequence getPageTitle(int position) {
