@@ -240,14 +240,22 @@ AbsListView.OnScrollListener
 	public void onDataRequestCompleted(MSHttpResponse.SimpleHttpResponse response) 
 	{
 		super.onDataRequestCompleted(response);
-		if(response == null) return;
+		if(response == null)
+		{
+			if(mPageNumber > 1) mPageNumber--;
+			return;
+		}
 		
 		// The empty view is hidden before the response check, so a response that checkData rejects
 		// leaves it hidden.
 		mEmptyView.setVisibility(View.GONE);
 		
 		MnetJsonDataSet mnetJsonDataSet = Utils.createMnetJsonDataSet(response);
-		if(ResponseDataCheck.checkData(mContext, mnetJsonDataSet, true) == false) return;
+		if(ResponseDataCheck.checkData(mContext, mnetJsonDataSet, true) == false)
+		{
+			if(mPageNumber > 1) mPageNumber--;
+			return;
+		}
 		
 		HistoryVideoDataParser dataSetParser = new HistoryVideoDataParser();
 		ArrayList<MSBaseDataSet> responseList = dataSetParser.parseArrayData(mnetJsonDataSet);
