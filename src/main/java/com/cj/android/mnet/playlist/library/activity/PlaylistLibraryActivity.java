@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.cj.android.mnet.common.widget.pagertab.PagerSlidingTabStrip;
 import com.cj.android.mnet.playlist.library.fragments.LibraryCommonFragment;
@@ -171,6 +172,15 @@ public class PlaylistLibraryActivity extends PlaylistCommonLibraryActivity imple
 			// Returns the prebuilt instance rather than a new one, so callers reach the live
 			// fragment and its selection state.
 			return (mFragmentPageList != null) ? mFragmentPageList.get(position) : null;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (mFragmentPageList != null) {
+				mFragmentPageList.set(position, (LibraryCommonFragment) fragment);
+			}
+			return fragment;
 		}
 
 		@Override
