@@ -568,6 +568,7 @@ public class SearchAllAdapter extends BasicListAdapter
                             mTextAlbumRelease.setText(getDataParser(musicAlbumDataSet.getReleaseymd()));
                         }else{
                             mImageDivisionBar.setVisibility(View.GONE);
+                            mTextAlbumRelease.setText("");
                         }
                     }else{
                         mLinearAlbumType.setVisibility(View.GONE);
