@@ -438,7 +438,7 @@ public class MnetTVMainActivity extends BasePlayerActivity implements
 				// matches, imgurl keeps whatever value the data set already held, and that value
 				// is downloaded.
 				dataSet.imgurl = MSMnetImageUrlGen.getVodImageUrl(dataSet.getImgid(), "327_184", dataSet.getIMG_DT());
-			}else if(dataSet.getIMG_ID() != null && dataSet.getIMG_DT().equals("") == false) {
+			}else if(dataSet.getIMG_ID() != null && dataSet.getIMG_ID().equals("") == false) {
 				dataSet.imgurl = MSMnetImageUrlGen.getVodImageUrl(dataSet.getIMG_ID(), "327_184", dataSet.getIMG_DT());
 			}
 			mImageMv.downloadImage(dataSet.imgurl);
@@ -493,7 +493,7 @@ public class MnetTVMainActivity extends BasePlayerActivity implements
 			mLlMvItem2.setVisibility(View.VISIBLE);
 			if(dataSet2.getImgid() != null && dataSet2.getImgid().equals("") == false) {
 				dataSet2.imgurl = MSMnetImageUrlGen.getVodImageUrl(dataSet2.getImgid(), "327_184", dataSet2.getIMG_DT());
-			}else if(dataSet2.getIMG_ID() != null && dataSet2.getIMG_DT().equals("") == false) {
+			}else if(dataSet2.getIMG_ID() != null && dataSet2.getIMG_ID().equals("") == false) {
 				dataSet2.imgurl = MSMnetImageUrlGen.getVodImageUrl(dataSet2.getIMG_ID(), "327_184", dataSet2.getIMG_DT());
 			}			
 			mImageMv2.downloadImage(dataSet2.imgurl);
@@ -1153,7 +1153,7 @@ public class MnetTVMainActivity extends BasePlayerActivity implements
 	public boolean isCheckAllow(MusicVideoDataSet item)
 	{
 		// For music videos the stage value is a string, and only the exact text "0" blocks.
-		if(item.getAndstgb().equals("0")) {
+		if("0".equals(item.getAndstgb())) {
 			return false;
 		}
 		if(checkAdult(item) == false) {
