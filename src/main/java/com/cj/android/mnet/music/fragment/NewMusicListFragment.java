@@ -78,6 +78,7 @@ public class NewMusicListFragment extends BaseRequestFragment implements AbsList
     private OnBottomPlayerViewControlListener mMusicListener = null;
     private ItemActionBar mMusicActionBar = null;
     private TextView[] mTextViews = null;
+    private String mTextViewsAlbumID = null;
 
 	private static final String GENRE_TOTAL = "100";
 	private static final String GENRE_KOREA = "101";
@@ -369,9 +370,10 @@ public class NewMusicListFragment extends BaseRequestFragment implements AbsList
 
     @Override
     public void onListCntUpdate(TextView[] TextViews, String albumID) {
-    	// Later responses and comment broadcasts write to whichever views were passed in the most
-    	// recent call, not to the views of the album that was requested.
+    	// Later responses write to whichever views were passed in the most recent call, not to the
+    	// views of the album that was requested. Comment broadcasts write there only for its album.
     	mTextViews = TextViews;
+    	mTextViewsAlbumID = albumID;
         HashMap<String,String> params = new HashMap<String, String>();
     	String url = MnetApiSetEx.getInstance().getAlbumCntAll(albumID);
     	MnetSimpleRequestor requestor = new MnetSimpleRequestor(0,params,url);
@@ -489,7 +491,7 @@ public class NewMusicListFragment extends BaseRequestFragment implements AbsList
     private CommentCountUpdateBroadcastReceiver mCommentCountUpdateBroadcastReceiver = new CommentCountUpdateBroadcastReceiver() {
     	@Override
 		public void onCommentCountUpdateReceive(Context context, String albumId, String mappingSongId, int intCnt) {
-    		if (mTextViews != null && mTextViews.length > 1) {
+    		if (mTextViews != null && mTextViews.length > 1 && mappingSongId != null && mappingSongId.equals(mTextViewsAlbumID)) {
     			if (mTextViews[1] != null)
     				mTextViews[1].setText(Integer.toString(intCnt));
     		}
