@@ -95,6 +95,8 @@ public class HistoryLikeSongFragment extends BaseRequestFragment
 		// Cancel the request before the views go away, so a late response does not touch detached
 		// views.
 		cancelRequest();
+		mAdapter = null;
+		clearData();
 		super.onDestroyView();
 	}
 	
