@@ -100,6 +100,8 @@ AbsListView.OnScrollListener
 		// Cancel the request before the views go away, so a late response does not touch detached
 		// views.
 		cancelRequest();
+		mAdapter = null;
+		clearData();
 		super.onDestroyView();
 	}
 	
