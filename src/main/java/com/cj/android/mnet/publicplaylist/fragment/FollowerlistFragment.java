@@ -142,6 +142,7 @@ public class FollowerlistFragment extends BaseRequestFragment implements AbsList
 	@Override
 	public void onDataRequestCompleted(MSHttpResponse.SimpleHttpResponse response) {
 		try {
+			boolean pageLoaded = false;
 			if (response != null) {
 				
 				MnetJsonDataSet jsonDataSet = Utils.createMnetJsonDataSet(response);
@@ -168,6 +169,7 @@ public class FollowerlistFragment extends BaseRequestFragment implements AbsList
 					// parse
 					ArrayList<MSBaseDataSet> resultList  = new FollowerlistDataParser().parseArrayData(jsonDataSet);
 					if (resultList != null) {
+						pageLoaded = true;
 						// The first page adopts the parsed list, and later pages append to it. The
 						// adapter holds this same list.
 						if (mDataList == null) {
@@ -192,6 +194,10 @@ public class FollowerlistFragment extends BaseRequestFragment implements AbsList
 			} else {
 				mLayoutEmpty.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
+			}
+			
+			if (!pageLoaded && mPageNumber > 1) {
+				--mPageNumber;
 			}
 			
 			super.onDataRequestCompleted(response);
@@ -219,7 +225,7 @@ public class FollowerlistFragment extends BaseRequestFragment implements AbsList
 		// scroll callbacks from requesting the same page twice. For example, with totalCnt 120 and
 		// 50 per page, pages 1, 2 and 3 are fetched, and then paging stops.
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
-			if (totalItemCount < mTotalCount) {
+			if (totalItemCount - mListView.getFooterViewsCount() < mTotalCount) {
 				if (mDataList != null && mDataList.size() < mTotalCount) {
 					if (mMnetRequestor == null) {
 						// The page number must be raised before requesting, because
