@@ -392,8 +392,8 @@ public class DetailMusicStylerFragment extends BaseRequestFragment implements  A
 	@Override
 	public int getVisibleCount() 
 	{
-		// E.g. first visible 2, last visible 10, 2 headers gives 6.
-		return mListView.getLastVisiblePosition() - mListView.getFirstVisiblePosition() - mListView.getHeaderViewsCount();
+		// E.g. first visible 2 and last visible 10 gives 9.
+		return mListView.getLastVisiblePosition() - mListView.getFirstVisiblePosition() + 1;
 	}
 
 	@Override
