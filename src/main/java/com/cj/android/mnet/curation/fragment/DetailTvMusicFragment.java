@@ -375,12 +375,12 @@ public class DetailTvMusicFragment extends BaseRequestFragment implements AbsLis
     }
 
     /**
-     * Example: last visible 12, first visible 3 and 2 header views give 7.
+     * Example: last visible 12 and first visible 3 give 10.
      */
     @Override
     public int getVisibleCount() {
         int ret =0;
-        ret = (mListView.getLastVisiblePosition() - mListView.getFirstVisiblePosition()) - mListView.getHeaderViewsCount();
+        ret = mListView.getLastVisiblePosition() - mListView.getFirstVisiblePosition() + 1;
         return ret;
     }
 
