@@ -410,7 +410,7 @@ public class NewPublicPlaylistFragment extends ParallaxListViewTabHolderFragment
         // when the last row is visible, fewer than totalCnt rows are loaded, and mMnetRequestor is
         // null.
         if(   firstVisibleItem + visibleItemCount == totalItemCount
-        && totalItemCount < mTotalCount
+        && totalItemCount - mListPublicPlayList.getHeaderViewsCount() - mListPublicPlayList.getFooterViewsCount() < mTotalCount
         && null != mDataList
         && mDataList.size() < mTotalCount
         && null == mMnetRequestor) {
