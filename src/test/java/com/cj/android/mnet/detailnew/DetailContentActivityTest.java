@@ -248,6 +248,45 @@ public class DetailContentActivityTest {
         assertTrue(buyPage, buyPage.contains("buy_discount_goods.asp?ureferer") && buyPage.contains("albumid=2002"));
     }
 
+    /** Issue 41: back on the album page, the picture viewer shows the cover and each booklet page once. */
+    @Test
+    public void albumPicturesShowEachBookletPageOnceAfterTheUserComesBack() {
+        Runnable booklets = TestServer.keep("album_booklets");
+        try {
+            NavigationUtils.goto_DetailAlbumActivity(host, "2002");
+            org.robolectric.android.controller.ActivityController<DetailContentActivity> album =
+                    Robolectric.buildActivity(DetailContentActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            DetailContentActivity page = album.get();
+            TestServer.idleUntil(() -> page.mArrayPhotoList.size() == 2, 10000);
+
+            // the user opens another screen; meanwhile the album gets a third booklet page; the user comes back
+            album.pause().stop();
+            com.google.gson.JsonObject third = new com.google.gson.JsonObject();
+            third.addProperty("albumid", "2002");
+            third.addProperty("page", "3");
+            synchronized (TestServer.data()) {
+                TestServer.data().table("album_booklets").add(third);
+            }
+            album.restart().start().resume();
+            TestServer.idleUntil(() -> {
+                for (MSBaseDataSet d : page.mArrayPhotoList) {
+                    if (((com.fenretra.app.lib.dataset.CommonPhotoDataSet) d).getImgUrl().endsWith("/2002-3.png")) {
+                        return true;
+                    }
+                }
+                return false;
+            }, 10000);
+
+            // the cover opens the picture viewer: the cover, then the three booklet pages, each once
+            AppStart.tap(page.findViewById(R.id.layout_detail_content_image));
+            Intent viewer = shadowOf(app).getNextStartedActivity();
+            assertEquals(4, ((List<?>) viewer.getSerializableExtra("array_photo_list")).size());
+            album.pause().stop().destroy();
+        } finally {
+            booklets.run();
+        }
+    }
+
     @Test
     public void artistDetailShowsItsTabsPhotosAndRelatedArtists() {
         NavigationUtils.goto_DetailArtistActivity(host, "101");
