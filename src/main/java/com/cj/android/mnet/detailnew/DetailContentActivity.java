@@ -745,10 +745,10 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
         SparseArrayCompat<ScrollTabHolder> scrollTabHolders = mPageAdapter.getScrollTabHolders();
 
         if(scrollTabHolders.get(position) instanceof ParallaxListViewTabHolderFragment) {
-            ParallaxListViewTabHolderFragment listHolder = (ParallaxListViewTabHolderFragment) scrollTabHolders.valueAt(position);
+            ParallaxListViewTabHolderFragment listHolder = (ParallaxListViewTabHolderFragment) scrollTabHolders.get(position);
             listHolder.adjustScroll((int) (mHeaderView.getHeight() + ViewHelper.getTranslationY(mHeaderView)));
         }else if(scrollTabHolders.get(position) instanceof ParallaxScrollViewTabHolderFragment) {
-            ParallaxScrollViewTabHolderFragment scrollHolder = (ParallaxScrollViewTabHolderFragment) scrollTabHolders.valueAt(position);
+            ParallaxScrollViewTabHolderFragment scrollHolder = (ParallaxScrollViewTabHolderFragment) scrollTabHolders.get(position);
             scrollHolder.adjustScroll((int) (mHeaderView.getHeight() + ViewHelper.getTranslationY(mHeaderView)), getHeaderHeight());
         }
     }
