@@ -33,6 +33,7 @@ import com.cj.android.mnet.player.audio.PlayerTestSupport;
 import com.fenretra.app.MnetApplication;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.DownLoadFileUtil;
+import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
@@ -396,5 +397,59 @@ public class DownloadTest {
         assertTrue(heard.toString(), heard.get(heard.size() - 1).startsWith("1:"));
         assertNull(downloaded("Shadow"));
         assertNull(downloaded("Firefly"));
+    }
+
+    /**
+     * My > Downloads while a download runs: the screen shows the running song, and still shows it when the
+     * user comes back to it (paused and resumed) with the service already bound.
+     */
+    @Test
+    @Config(shadows = GatedStatFs.class)
+    public void downloadsFromProfileStillShowTheRunningSongWhenResumed() throws Exception {
+        GatedStatFs.gate.drainPermits();
+        GatedStatFs.waiting.set(0);
+        restore = TestServer.keep("purchases");
+        synchronized (TestServer.data()) {
+            for (String id : new String[] {"1016", "1017", "1018"}) {
+                JsonObject p = new JsonObject();
+                p.addProperty("mcode", "30001");
+                p.addProperty("songid", id);
+                TestServer.data().table("purchases").add(p);
+            }
+        }
+        Activity router = Robolectric.buildActivity(MnetBroadcastReceiverActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mnetmobile://albumdownload?payid=2008&paytype=album"))).setup().get();
+        AlbumDownLoadCheckActivity album = Robolectric.buildActivity(AlbumDownLoadCheckActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup().get();
+        ListView list = album.findViewById(R.id.list_download);
+        TestServer.idleUntil(() -> list.getAdapter() != null, 10000);
+        AppStart.tap(album.findViewById(R.id.button_download));
+        assertEquals(3, DownLoadServiceManager.getInstance().queueCount());
+
+        // the first song starts and waits (a slow phone)
+        GatedStatFs.gated = true;
+        service = createService();
+        service.startCommand(0, 1);
+        TestServer.idleUntil(() -> GatedStatFs.waiting.get() == 1, 10000);
+        assertTrue(DownLoadService.isDownloadRun());
+
+        // My > Downloads, as the profile screen opens it
+        NavigationUtils.goto_DownloadActivity(songList, true);
+        screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(songList).getNextStartedActivity()).setup();
+        DownloadActivity downloads = screen.get();
+        TestServer.idleUntil(() -> "Ocean Drive".contentEquals(((TextView) downloads.findViewById(R.id.download_status_song_name)).getText()), 10000);
+        assertFalse(downloads.findViewById(R.id.download_no_item_layout).isShown());
+
+        // the user leaves the screen and comes back: the running song is still shown
+        screen.pause().resume();
+        BrowseScreens.idle();
+        assertTrue(DownLoadService.isDownloadRun());
+        AppStart.onScreen(downloads.findViewById(R.id.download_status_song_name));
+        assertFalse(downloads.findViewById(R.id.download_no_item_layout).isShown());
+
+        // the downloads go on to their end, so that no task is left for the next test
+        GatedStatFs.gated = false;
+        GatedStatFs.gate.release();
+        TestServer.idleUntil(() -> !DownLoadService.isDownloadRun() && !DownLoadServiceManager.isRun(), 20000);
     }
 }
