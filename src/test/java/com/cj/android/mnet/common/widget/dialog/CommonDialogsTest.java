@@ -70,4 +70,19 @@ public class CommonDialogsTest {
         assertEquals("hanachoi20", sent[0]);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aLetterTypedIntoAFullNicknameIsTheOneLeftOut() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserNickNameEditDialog dialog = new UserNickNameEditDialog(host, "hanachoi20");
+        dialog.show();
+        EditText name = dialog.findViewById(R.id.user_nick_name_write_dialog_message);
+        AppStart.onScreen(name);
+
+        name.getText().insert(4, "x");
+        AppStart.idle();
+        assertEquals("hanachoi20", name.getText().toString());
+        assertEquals(4, name.getSelectionStart());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonMessageDialog);
+    }
 }
