@@ -136,7 +136,7 @@ public class ArtistAlbumAdapter extends BaseAdapter {
 			LinearLayout llNoData = (LinearLayout)convertView.findViewById(R.id.no_data_layout);
 			LinearLayout.LayoutParams Params = (LinearLayout.LayoutParams) llNoData.getLayoutParams();
 			Params.height = height;
-			tvNoData.setLayoutParams(Params);
+			llNoData.setLayoutParams(Params);
 
 			return convertView;
 		}
