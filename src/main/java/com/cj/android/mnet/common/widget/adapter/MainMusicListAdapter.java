@@ -219,7 +219,7 @@ public class MainMusicListAdapter extends BaseListAdapter implements View.OnClic
 			LinearLayout mainLayout = (LinearLayout)noListView.findViewById(R.id.no_data_layout);
 			LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams)mainLayout.getLayoutParams();
 			layoutParam.height = noDataHeight;
-			tViewNoData.setLayoutParams(layoutParam);
+			mainLayout.setLayoutParams(layoutParam);
 			return noListView;
 		}
 
