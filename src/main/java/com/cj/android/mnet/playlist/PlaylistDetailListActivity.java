@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -301,6 +302,18 @@ public class PlaylistDetailListActivity extends ParallaxListViewTabHolderActivit
 			mScrollTabHolders.put(position, (ScrollTabHolder) f);
 
 			return f;
+		}
+
+		/**
+		 * A page the fragment manager kept across recreation replaces the new one in
+		 * mFragmentPageList, and is recorded as its holder by getItem.
+		 */
+		@Override
+		public Object instantiateItem(ViewGroup container, int position)
+		{
+			Fragment f = (Fragment) super.instantiateItem(container, position);
+			if ( mFragmentPageList != null ) mFragmentPageList.set(position, f);
+			return getItem(position);
 		}
 
 		public SparseArrayCompat<ScrollTabHolder> getScrollTabHolders()
