@@ -760,6 +760,10 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 					// delete, the lock is held until this re-check returns.
 					mButtonFollowLock = false;
 				}
+				else
+				{
+					mButtonFollowLock = false;
+				}
 			}
 		});
 	}
