@@ -115,6 +115,7 @@ public class MusicStylerFragment extends BaseRequestFragment implements AbsListV
 
     @Override
     public void onDataRequestCompleted(MSHttpResponse.SimpleHttpResponse response) {
+        boolean pageLoaded = false;
         if (response != null) {
 
             MnetJsonDataSet dataSet = Utils.createMnetJsonDataSet(response);
@@ -132,6 +133,7 @@ public class MusicStylerFragment extends BaseRequestFragment implements AbsListV
                 ArrayList<MSBaseDataSet> dataList = tempParser.parseArrayData(dataSet);
 
                 if (dataList != null) {
+                    pageLoaded = true;
                     if (mDataList == null) {
                         mDataList = dataList;
                     } else {
@@ -152,6 +154,10 @@ public class MusicStylerFragment extends BaseRequestFragment implements AbsListV
                     }
                 }
             }
+        }
+
+        if (!pageLoaded && mPageNumber > 1) {
+            mPageNumber--;
         }
 
         super.onDataRequestCompleted(response);
