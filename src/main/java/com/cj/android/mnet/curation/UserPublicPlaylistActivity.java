@@ -422,7 +422,7 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 
 		if (scrollTabHolders.get(position) instanceof ParallaxListViewTabHolderFragment)
 		{
-			ParallaxListViewTabHolderFragment currentHolder = (ParallaxListViewTabHolderFragment)scrollTabHolders.valueAt(position);
+			ParallaxListViewTabHolderFragment currentHolder = (ParallaxListViewTabHolderFragment)scrollTabHolders.get(position);
 			// This is the header's visible bottom edge: its full height plus its translationY,
 			// which goes negative as it scrolls up. For example, 300 + (-120) gives 180 px. The
 			// newly shown list is scrolled to match it so the header does not jump.
