@@ -300,14 +300,8 @@ public class DownloadTest {
         return f == null || f.length == 0 ? null : f[0];
     }
 
-    /**
-     * Issue 14 jobs 3 and 2: an album the user bought (purchases set by the test) is listed by the album
-     * download check and queued; the download screen pauses the first song, restarts it, shows it done,
-     * and cancels the rest.
-     */
-    @Test
-    @Config(shadows = GatedStatFs.class)
-    public void boughtAlbumIsDownloadedPausedRestartedAndCancelled() throws Exception {
+    /** The user has bought album 2008's three songs (purchases set by the test); the storage gate starts closed. */
+    private void buyAlbumWithGatedStorage() {
         GatedStatFs.gate.drainPermits();
         GatedStatFs.waiting.set(0);
         restore = TestServer.keep("purchases");
@@ -319,6 +313,17 @@ public class DownloadTest {
                 TestServer.data().table("purchases").add(p);
             }
         }
+    }
+
+    /**
+     * Issue 14 jobs 3 and 2: an album the user bought (purchases set by the test) is listed by the album
+     * download check and queued; the download screen pauses the first song, restarts it, shows it done,
+     * and cancels the rest.
+     */
+    @Test
+    @Config(shadows = GatedStatFs.class)
+    public void boughtAlbumIsDownloadedPausedRestartedAndCancelled() throws Exception {
+        buyAlbumWithGatedStorage();
         // a phone that never downloaded: the app makes its download folder itself
         assertFalse(new File(DownLoadFileUtil.getLocalFileSavePath()).exists());
         Activity router = Robolectric.buildActivity(MnetBroadcastReceiverActivity.class,
@@ -406,17 +411,7 @@ public class DownloadTest {
     @Test
     @Config(shadows = GatedStatFs.class)
     public void downloadsFromProfileStillShowTheRunningSongWhenResumed() throws Exception {
-        GatedStatFs.gate.drainPermits();
-        GatedStatFs.waiting.set(0);
-        restore = TestServer.keep("purchases");
-        synchronized (TestServer.data()) {
-            for (String id : new String[] {"1016", "1017", "1018"}) {
-                JsonObject p = new JsonObject();
-                p.addProperty("mcode", "30001");
-                p.addProperty("songid", id);
-                TestServer.data().table("purchases").add(p);
-            }
-        }
+        buyAlbumWithGatedStorage();
         Activity router = Robolectric.buildActivity(MnetBroadcastReceiverActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("mnetmobile://albumdownload?payid=2008&paytype=album"))).setup().get();
         AlbumDownLoadCheckActivity album = Robolectric.buildActivity(AlbumDownLoadCheckActivity.class,
