@@ -434,6 +434,23 @@ public class DownloadCheckActivity extends BaseActivity implements OnCommonTopTi
 	
 	
 	/**
+	 * Every counter is zeroed before asking again, because downloadInfoshow adds onto these
+	 * fields with ++ and += instead of assigning them. Without the reset each refresh would
+	 * count the same songs twice.
+	 */
+	private void resetCountsAndRequestDownInfo() {
+		mTicketCount = 0;
+		mTotalCount = 0;
+		mSubtractCount = 0;
+		mDisableDownCount = 0;
+		mRmainDownCount = 0;
+		mFreeDownCount = 0;
+		mDownRemoveCount = 0;
+		mTotalPrice = 0;
+		requestDownInfo();
+	}
+
+	/**
 	 * 
 	 * @Name    : requestDownInfo()
 	 * @Description : 다운로드 정보 요청
@@ -623,19 +640,8 @@ public class DownloadCheckActivity extends BaseActivity implements OnCommonTopTi
 	    		   
 	    	  case 273:
 	    		// 카운트를 초기화하고 다운로드 정보를 다시 요청
-	    		mTicketCount = 0;
-	    		// Request codes 1, 2 and 273 share this switch. For 273 every counter is zeroed
-	    		// before asking again, because downloadInfoshow adds onto these fields with ++ and
-	    		// += instead of assigning them. Without the reset each refresh would count the
-	    		// same songs twice.
-	    		mTotalCount = 0;
-	    		mSubtractCount = 0;
-	    		mDisableDownCount = 0;
-	    		mRmainDownCount = 0;
-	    		mFreeDownCount = 0;
-	    		mDownRemoveCount = 0;
-	    		mTotalPrice = 0;
-	    		requestDownInfo();
+	    		// Request codes 1, 2 and 273 share this switch.
+	    		resetCountsAndRequestDownInfo();
        		  break;
          }
 	}
@@ -1716,15 +1722,7 @@ public class DownloadCheckActivity extends BaseActivity implements OnCommonTopTi
 
 			if("ACTION_TICKET_CHANGE".equals(intent.getAction()))
 			{
-				mTicketCount = 0;
-				mTotalCount = 0;
-				mSubtractCount = 0;
-				mDisableDownCount = 0;
-				mRmainDownCount = 0;
-				mFreeDownCount = 0;
-				mDownRemoveCount = 0;
-				mTotalPrice = 0;
-				requestDownInfo();
+				resetCountsAndRequestDownInfo();
 			}// end of if()
 		}
 		

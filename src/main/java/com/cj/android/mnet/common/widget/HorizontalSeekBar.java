@@ -166,8 +166,9 @@ public class HorizontalSeekBar extends AppCompatImageView {
 								int X = mSaveWidth + (x1 - mStartX);
 								mStartX = x1;
 								boolean isPlusTrue = (X > mSaveWidth) ? true : false;
-								boolean isMaxValueCheck = calculation(Math.min(Math.max(X, 0), getWidth())) <= (Math.abs(mMinProgress) + Math.abs(mMaxProgress)) ? true : false;
-								boolean isMinValueCheck = calculation(Math.min(Math.max(X, 0), getWidth())) >= 0 ? true : false;
+								int step = calculation(Math.min(Math.max(X, 0), getWidth()));
+								boolean isMaxValueCheck = step <= (Math.abs(mMinProgress) + Math.abs(mMaxProgress)) ? true : false;
+								boolean isMinValueCheck = step >= 0 ? true : false;
 
 								// Clamps to [0, width]; X <= 0 leaves 0.
 								if (X >= getWidth())

@@ -135,14 +135,9 @@ public class CommonMessageDialog extends Dialog implements android.view.View.OnC
 		cmd.setOnCommonMessageDialogNegativeListener(negative);
 		cmd.mMode = mode;
 		cmd.mMessage = message;
+		// A dialog already created shows the new message and buttons at once.
 		if (cmd.buttonPositive != null) {
-			if (message != null) {
-				((TextView)cmd.findViewById(R.id.text_dialog_message)).setText(message);
-			} else if (cmd.mColorMessage != null) {
-				((TextView)cmd.findViewById(R.id.text_dialog_message)).setText(cmd.mColorMessage);
-			}
-			cmd.buttonPositive.setVisibility(mode != CommonMessageDialogMode.CANCEL ? View.VISIBLE : View.GONE);
-			cmd.buttonNegative.setVisibility(mode != CommonMessageDialogMode.OK ? View.VISIBLE : View.GONE);
+			cmd.showMessageAndButtons();
 		}
 		if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
 				cmd.show();
@@ -198,17 +193,25 @@ public class CommonMessageDialog extends Dialog implements android.view.View.OnC
 		if (mTitle != null) {
 			((TextView)findViewById(R.id.text_dialog_title)).setText(mTitle);
 		}
-		if (mMessage != null) {
-			((TextView)findViewById(R.id.text_dialog_message)).setText(mMessage);
-		} else if(mColorMessage != null) {
-			((TextView)findViewById(R.id.text_dialog_message)).setText(mColorMessage);
-		}
-
         buttonPositive = (Button)findViewById(R.id.button_dialog_ok);
 		buttonPositive.setOnClickListener(this);
 
 		buttonNegative = (Button)findViewById(R.id.button_dialog_cancel);
 		buttonNegative.setOnClickListener(this);
+
+		showMessageAndButtons();
+	}
+
+	/**
+	 * Puts mMessage, or else the coloured message, on the message view, and shows the buttons of
+	 * mMode.
+	 */
+	private void showMessageAndButtons() {
+		if (mMessage != null) {
+			((TextView)findViewById(R.id.text_dialog_message)).setText(mMessage);
+		} else if(mColorMessage != null) {
+			((TextView)findViewById(R.id.text_dialog_message)).setText(mColorMessage);
+		}
 
 		switch (mMode) {
 		case OK_CANCEL: {
