@@ -300,6 +300,17 @@ public class DownloadTest {
         return f == null || f.length == 0 ? null : f[0];
     }
 
+    /** Album 2008's download check, opened by its link as the app's router opens it, with its songs listed. */
+    private static AlbumDownLoadCheckActivity openAlbumDownloadCheck() {
+        Activity router = Robolectric.buildActivity(MnetBroadcastReceiverActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mnetmobile://albumdownload?payid=2008&paytype=album"))).setup().get();
+        AlbumDownLoadCheckActivity album = Robolectric.buildActivity(AlbumDownLoadCheckActivity.class,
+                shadowOf(router).getNextStartedActivity()).setup().get();
+        ListView list = album.findViewById(R.id.list_download);
+        TestServer.idleUntil(() -> list.getAdapter() != null, 10000);
+        return album;
+    }
+
     /** The user has bought album 2008's three songs (purchases set by the test); the storage gate starts closed. */
     private void buyAlbumWithGatedStorage() {
         GatedStatFs.gate.drainPermits();
@@ -326,12 +337,8 @@ public class DownloadTest {
         buyAlbumWithGatedStorage();
         // a phone that never downloaded: the app makes its download folder itself
         assertFalse(new File(DownLoadFileUtil.getLocalFileSavePath()).exists());
-        Activity router = Robolectric.buildActivity(MnetBroadcastReceiverActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("mnetmobile://albumdownload?payid=2008&paytype=album"))).setup().get();
-        AlbumDownLoadCheckActivity album = Robolectric.buildActivity(AlbumDownLoadCheckActivity.class,
-                shadowOf(router).getNextStartedActivity()).setup().get();
+        AlbumDownLoadCheckActivity album = openAlbumDownloadCheck();
         ListView list = album.findViewById(R.id.list_download);
-        TestServer.idleUntil(() -> list.getAdapter() != null, 10000);
         assertEquals("[Ocean Drive, Shadow, Firefly]", BrowseScreens.rows(list.getAdapter(), list).stream()
                 .filter(t -> t.matches("Ocean Drive|Shadow|Firefly")).collect(java.util.stream.Collectors.toList()).toString());
         AppStart.shownRow(list, "Firefly");
@@ -412,12 +419,7 @@ public class DownloadTest {
     @Config(shadows = GatedStatFs.class)
     public void downloadsFromProfileStillShowTheRunningSongWhenResumed() throws Exception {
         buyAlbumWithGatedStorage();
-        Activity router = Robolectric.buildActivity(MnetBroadcastReceiverActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("mnetmobile://albumdownload?payid=2008&paytype=album"))).setup().get();
-        AlbumDownLoadCheckActivity album = Robolectric.buildActivity(AlbumDownLoadCheckActivity.class,
-                shadowOf(router).getNextStartedActivity()).setup().get();
-        ListView list = album.findViewById(R.id.list_download);
-        TestServer.idleUntil(() -> list.getAdapter() != null, 10000);
+        AlbumDownLoadCheckActivity album = openAlbumDownloadCheck();
         AppStart.tap(album.findViewById(R.id.button_download));
         assertEquals(3, DownLoadServiceManager.getInstance().queueCount());
 
