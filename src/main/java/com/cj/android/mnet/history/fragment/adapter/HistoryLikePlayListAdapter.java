@@ -173,6 +173,9 @@ public class HistoryLikePlayListAdapter extends BaseListAdapter {
 				String strDate = MSStringUtil.toSeperatedDate( MSStringUtil.timeFormatChange( data.getUPDATE_DT() ), "." );
 				mTextPlaylistDate.setText( mContext.getResources().getString( R.string.like_playlist_update_text ) + strDate );
 			}
+			else {
+				mTextPlaylistDate.setText( "" );
+			}
 		}
 	}
 }
