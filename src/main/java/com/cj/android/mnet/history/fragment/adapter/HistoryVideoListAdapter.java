@@ -219,6 +219,7 @@ public class HistoryVideoListAdapter extends BaseListAdapter implements View.OnC
                 viewHolder.mLayoutItemInfoMain.setSelected(item.isSelect);
             }else{
                 viewHolder.mLayoutMain.setSelected(false);
+                viewHolder.mLayoutItemInfoMain.setSelected(false);
             }
 
             // state 2: option menu is opened over the item
