@@ -33,7 +33,14 @@ public class IntroListManager {
 
         // getCursorValue moves a cursor still before its first row onto that row. An integer count
         // comes back as an Integer.
-        int count = (Integer) getCursorValue(cursor, 0);
+        int count;
+        try {
+            count = (Integer) getCursorValue(cursor, 0);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
         if (count > 0) {
             return true;
         }
