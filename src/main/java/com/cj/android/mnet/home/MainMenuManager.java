@@ -88,7 +88,7 @@ public class MainMenuManager {
 
     public static int updateMenuData(Context context, int id, MenuDataSet menuDataSet) {
         ContentResolver contentResolver = context.getContentResolver();
-        ContentValues contentValues = new ContentValues();
+        ContentValues contentValues = makeContentValue(menuDataSet);
         // The id is written straight into the clause, so id 5 gives "id = 5".
         String where = String.format("%s = %s", "id", id);
 
