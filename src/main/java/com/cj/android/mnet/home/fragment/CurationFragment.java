@@ -147,6 +147,7 @@ public class CurationFragment extends BaseRequestFragment implements CurationTop
 		Bundle params = getArguments();
 		if (params != null && params.containsKey("is_on_my_tune")) {
 			this.isOnMyTune = params.getBoolean("is_on_my_tune");
+			params.remove("is_on_my_tune");
 		}
 		
 		this.mCurationTopTitleLayout = (CurationTopTitleLayout) view.findViewById(R.id.top_title_layout);
@@ -293,6 +294,7 @@ public class CurationFragment extends BaseRequestFragment implements CurationTop
 		// Runs after the data requests are started, so the My Tune loading dialog opens over the
 		// screen whose content is still loading.
 		if (this.isOnMyTune == true) { 
+			this.isOnMyTune = false;
 			this.onMyTune();
 		}
 	}
@@ -455,9 +457,9 @@ public class CurationFragment extends BaseRequestFragment implements CurationTop
 			//indicator
 			ImageView indicator = new ImageView(this.mContext);
 			indicator.setImageResource(R.drawable.selector_indicator_white_white);
-			// Every indicator but the one for the first entry gets a left gap; that first one
+			// Every indicator but the one for the first shown entry gets a left gap; that first one
 			// starts selected to match page 0.
-			if (i != 0) {
+			if (!this.mIndicatorViewList.isEmpty()) {
 				indicator.setPadding(this.mContext.getResources().getDimensionPixelSize(R.dimen.home_chart_indicator_distance), 0, 0, 0);
 			} else {
 				indicator.setSelected(true);
