@@ -523,10 +523,10 @@ public class HomeFragment extends BaseRequestFragment implements
         super.onDataAsyncTaskRequestCompleted(response);
         if(response != null) {
             if(!mIsRequestSpecialBanner) {
-                // The data set is stored before it is checked, so it is kept even when the check
-                // fails.
-                mMainDataSet = Utils.createMnetJsonDataSet(response);
-                if(ResponseDataCheck.checkData(mContext, mMainDataSet)) {
+                // The data set is stored only after it passes the check.
+                MnetJsonDataSet dataSet = Utils.createMnetJsonDataSet(response);
+                if(ResponseDataCheck.checkData(mContext, dataSet)) {
+                    mMainDataSet = dataSet;
                     updateData();
                 }
             } else {
