@@ -158,11 +158,12 @@ public class MainChartFragment extends BaseRequestFragment implements View.OnCli
                 dataSet = (MusicSongDataSet) optimizeParser.parseData(jsonDataSet);
 
                 if (dataSet != null) {
-                    // The first response adopts the parser's list; later responses append to it.
+                    // The first response adopts the parser's list; later responses replace its contents.
                     if (songList == null) {
                         songList = dataSet.getmMainMusicSongDataSet();
                     } else {
 
+                        songList.clear();
                         songList.addAll(dataSet.getmMainMusicSongDataSet());
                     }
                     // The adapter is built once, after the headers are added. Older ListView
@@ -317,6 +318,7 @@ public class MainChartFragment extends BaseRequestFragment implements View.OnCli
 
         unregisterWidgetReceiver();
         releaseRequest();
+        songAdapter = null;
         super.onDestroyView();
     }
 
@@ -339,6 +341,9 @@ public class MainChartFragment extends BaseRequestFragment implements View.OnCli
     private void registerWidgetReceiver() {
         // Registration errors are logged, not thrown.
         try {
+            if (widgetUpdateReceiver == null) {
+                widgetUpdateReceiver = new WidgetUpdateReceiver(this);
+            }
             IntentFilter filter = new IntentFilter();
 
             filter.addAction("com.cj.android.mnet.widget.FORCE_WIDGET_INFO_UPDATE");
