@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.MediaRouteButton;
 import android.text.Html;
@@ -141,7 +142,7 @@ public class MainFragment extends BaseRequestFragment implements ViewPager.OnPag
 	public class WebAppInterface {
 		@JavascriptInterface
 		public void showHTML(final String html) {
-			new Handler().post(new Runnable() { public void run() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() {
 				// A null or empty page body is ignored. Anything else opens the main promotion
 				// with the current menu data.
 				if (html != null && html.length() > 0) {
@@ -504,7 +505,7 @@ public class MainFragment extends BaseRequestFragment implements ViewPager.OnPag
 			for (int i = 0; i < tabMenuList.size(); i++) {
 				menuData 				= (MenuDataSet) tabMenuList.get(i);
 				if (menuData.getSeq() == initialMenuSeq) {
-					currentPage 																										= i;
+					currentPage 																										= i + 1;
 				}
 			}
 		}
@@ -548,6 +549,7 @@ public class MainFragment extends BaseRequestFragment implements ViewPager.OnPag
 			mediaRouteButton 																									= topTitleLayout.getMediaRouteButton();
 			
 			if ( mediaRouteButton.getViewTreeObserver() != null ) {
+				mediaRouteButton.getViewTreeObserver().removeGlobalOnLayoutListener( chromecastLayoutListener );
 				mediaRouteButton.getViewTreeObserver().addOnGlobalLayoutListener( chromecastLayoutListener );
 			} else {
 				return;
@@ -655,7 +657,7 @@ public class MainFragment extends BaseRequestFragment implements ViewPager.OnPag
 	/**
 	 * Positions 0, and every position when there is one banner, get the first banner. With two
 	 * banners they alternate by parity, so position 5 gives index 1. With four banners, position 7
-	 * gives 7 % 3 = index 1. Returns null before the menu data arrives.
+	 * gives 7 % 4 = index 3. Returns null before the menu data arrives.
 	 */
 	public BannerDataSet getBannerDataSet(int position) {
 		if ( mainMenuData != null && mainMenuData.mAppInfoDataSet.mBnnerDataList != null ) {
@@ -668,7 +670,7 @@ public class MainFragment extends BaseRequestFragment implements ViewPager.OnPag
 					return (BannerDataSet) mainMenuData.mAppInfoDataSet.mBnnerDataList.get( position % 2 );
 				}
 			} else {
-				return (BannerDataSet) mainMenuData.mAppInfoDataSet.mBnnerDataList.get( ( position % ( mainMenuData.mAppInfoDataSet.mBnnerDataList.size() - 1 ) ) );
+				return (BannerDataSet) mainMenuData.mAppInfoDataSet.mBnnerDataList.get( ( position % mainMenuData.mAppInfoDataSet.mBnnerDataList.size() ) );
 			}
 		} else {
 			return null;
