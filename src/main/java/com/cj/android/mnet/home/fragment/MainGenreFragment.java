@@ -154,7 +154,9 @@ public class MainGenreFragment extends BaseRequestFragment implements ChildFragm
                     genreList.addAll(list);
                 }    
             }
-            populateList();
+            if( genreList != null ) {
+                populateList();
+            }
         }
     }
     
@@ -168,6 +170,8 @@ public class MainGenreFragment extends BaseRequestFragment implements ChildFragm
     public void onDestroyView() {
         
         releaseRequest();
+        genreHeader = null;
+        genreList = null;
         super.onDestroyView();
     }
     
