@@ -71,7 +71,7 @@ public class MainHDVideoFragment extends BaseRequestFragment implements MainItem
 	private String tabMode					= HDLIVE_TAB_MODE_PROGRAM;
 	
 	private MainListViewFooter footerLV;
-	private ArrayList<ListItemData> meListData;
+	private ArrayList<ListItemData> meListData = new ArrayList<ListItemData>();
 	private MainListViewContentHeader header;
 	
 	private MnetTVOnairDataSet onAir_DataSet;
