@@ -181,7 +181,9 @@ public class MainMusicVideoFragment extends BaseRequestFragment implements MainI
 				}
 			}
 			
-			refreshList();
+			if (meListData != null) {
+				refreshList();
+			}
 		}
 	}
 
