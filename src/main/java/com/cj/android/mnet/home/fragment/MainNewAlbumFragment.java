@@ -232,10 +232,14 @@ public class MainNewAlbumFragment extends BaseRequestFragment implements MainIte
 		footer.show(items.size(), listView);
 		adapter = new MainNewAlbumAdapter(context);
 		adapter.setDataSetList(items);
-		// Each rebuild takes banners 0 and 1 from the parent. A later update() replaces them
-		// through updateBanners.
-		adapter.setBannerDataSet(((MainFragment)getParentFragment()).getBannerDataSet( 0 ),
-		        ((MainFragment)getParentFragment()).getBannerDataSet( 1 ));
+		// Each rebuild uses the banners stored by update(), or banners 0 and 1 from the parent
+		// if none were stored yet.
+		if (firstBannerDataSet != null) {
+			adapter.setBannerDataSet(firstBannerDataSet, secondBannerDataSet);
+		} else {
+			adapter.setBannerDataSet(((MainFragment)getParentFragment()).getBannerDataSet( 0 ),
+			        ((MainFragment)getParentFragment()).getBannerDataSet( 1 ));
+		}
 		listView.setAdapter(adapter);
 	}
 	
@@ -262,8 +266,8 @@ public class MainNewAlbumFragment extends BaseRequestFragment implements MainIte
 	 * 배너 업데이트
 	 */
 	private void updateBanners() {
-	    // An update that arrives before the first response is dropped. refreshList then uses
-	    // parent banners 0 and 1 instead.
+	    // An update that arrives before the first response is not applied here. refreshList then
+	    // uses the banners stored by update().
 	    if (adapter == null || firstBannerDataSet == null) {
             return;
         }
