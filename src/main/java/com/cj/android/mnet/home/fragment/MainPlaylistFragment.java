@@ -455,8 +455,7 @@ public class MainPlaylistFragment extends BaseRequestFragment implements View.On
 	public void setPlaylistThumbnail(MainPublicPlaylistItem item, AlbumImageView imageView){
 		// A null or empty ALBUM_IDS shows the no_album_91 placeholder.
 		if (item.ALBUM_IDS != null && !("".equals(item.ALBUM_IDS))) {
-			// Ids are separated by "♩". Splitting a non-empty string always yields at least one
-			// element.
+			// Ids are separated by "♩". A string made only of separators splits into no elements.
 			String[] albumIds = item.ALBUM_IDS.split("♩");
 			if (albumIds != null && albumIds.length > 0) {
 				// "01" builds album image URLs from every id. A null result shows the no_album_79
@@ -474,6 +473,8 @@ public class MainPlaylistFragment extends BaseRequestFragment implements View.On
 					imageView.setImage(ImageUrlBuilder.getVodImageUrl(
 							albumIds[0], "327_184"));
 				}
+			} else if (item.IMG_DT == null) {
+				imageView.setImageResource(R.drawable.no_album_91);
 			} else {
 				String[] artistIds = item.IMG_DT.split("♩");
 				if ("01".equals(item.PLAY_GB)) {
@@ -485,8 +486,8 @@ public class MainPlaylistFragment extends BaseRequestFragment implements View.On
 						imageView.setImage(imageUrls);
 				}
 				else if ("02".equals(item.PLAY_GB)) {
-					imageView.setImage(ImageUrlBuilder.getVodImageUrl(
-							albumIds[0], "327_184", artistIds[0]));
+					// albumIds is empty here, so there is no id to build the video image from.
+					imageView.setImageResource(R.drawable.no_album_91);
 				}
 			} 
 		} else {
