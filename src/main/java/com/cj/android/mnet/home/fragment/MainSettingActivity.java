@@ -119,7 +119,6 @@ public class MainSettingActivity extends BasePlayerActivity implements CommonTop
 				// Each item's setting-new flag is copied from the server's new flag before it is
 				// stored.
 				mSetData.setSetting_newflg(mSetData.getNew_flag());
-				sendAnalyricsEvent(getString(R.string.category_main_setting_click), getString(R.string.action_click), mSetData.getTitle());
 			}
 			// Old rows are removed before the insert, so the store holds only the server list
 			// afterwards.
