@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +100,7 @@ public class MainWebViewFragment extends Fragment implements ChildFragmentObserv
 		public void showHTML(final String html) {
 			// JavaScript calls arrive off the UI thread, so the work is posted through a Handler
 			// rather than run inline.
-			new Handler().post(new ShowHtmlRunnable(this, html));
+			new Handler(Looper.getMainLooper()).post(new ShowHtmlRunnable(this, html));
 		}
 	}
 	
