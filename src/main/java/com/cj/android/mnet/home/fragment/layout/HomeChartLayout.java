@@ -150,6 +150,9 @@ public class HomeChartLayout extends LinearLayout implements AdapterView.OnItemC
 
 				// Row 0 replaces the separator line with the top line. Row 3, the fourth row, also
 				// shows the bottom line.
+				holder.lineImage.setVisibility(View.VISIBLE);
+				holder.topLineImage.setVisibility(View.GONE);
+				holder.bottomLineImage.setVisibility(View.GONE);
 				if (pos == 0) {
 					holder.lineImage.setVisibility(View.GONE);
 					holder.topLineImage.setVisibility(View.VISIBLE);
