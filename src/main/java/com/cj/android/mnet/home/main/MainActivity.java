@@ -673,11 +673,14 @@ public class MainActivity extends BasePlayerActivity implements MnetSimpleReques
 
             mClosePromotionDialog = new ClosePromotionDialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             mClosePromotionDialog.setPromotionData(dataSet);
-            // The dialog is shown only from closePromotionImageTarget, on load or on failure.
+            // With an image URL, the dialog is shown from closePromotionImageTarget, on load or on
+            // failure. Without one, it is shown at once.
             if (dataSet.popupImageUrl != null && dataSet.popupImageUrl.length() > 0) {
                 Uri uri = Uri.parse(dataSet.popupImageUrl);
                 Picasso.with(MainActivity.this).cancelRequest(closePromotionImageTarget);
                 Picasso.with(MainActivity.this).load(uri).into(closePromotionImageTarget);
+            } else {
+                mClosePromotionDialog.show();
             }
             mClosePromotionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
