@@ -125,6 +125,9 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
                     = (MainMeContentDataSet) new MainMeContentDataParser().parseData(data);
             if (dataSet != null) {
                 makeObjectView(dataSet);
+            } else {
+                listAdapter.setData(mList);
+                hideLoading();
             }
         } else {
             // A response that fails the check leaves mList and the adapter as they were and only
@@ -325,13 +328,16 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
     }
 
     /**
-     * Only the adapter is cleared and mList keeps its entries, so the size check in onLoadData
-     * decides whether a new request goes out.
+     * The adapter and mList are both cleared, so the size check in onLoadData lets a new request
+     * go out.
      */
     @Override
     public void onRefresh() {
         if (listAdapter != null) {
             listAdapter.clearData();
+        }
+        if (mList != null) {
+            mList.clear();
         }
         onLoadData();
     }
