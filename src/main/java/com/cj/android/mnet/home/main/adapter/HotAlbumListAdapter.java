@@ -65,6 +65,7 @@ public class HotAlbumListAdapter extends BasicListAdapter {
 			if(dataSet.getAlbumid() == 0){
 				mMainLayout.setVisibility(View.INVISIBLE);
 			}else{
+				mMainLayout.setVisibility(View.VISIBLE);
 				// The listener sits on the thumbnail frame only, not on the whole card.
 				mLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
