@@ -75,6 +75,7 @@ public class ListenNowListAdapter extends BasicListAdapter {
 
 				mMainLayout.setVisibility(View.INVISIBLE);
 			} else {
+				mMainLayout.setVisibility(View.VISIBLE);
 
 				// Only the exact type "playlist" takes this branch. A null type or any other value
 				// is handled as radio.
