@@ -122,6 +122,7 @@ public class MainChartListAdapter extends BasicListAdapter {
             // Rank and change text are filled only when a ranking exists. Otherwise the whole rank
             // block is hidden.
             if (dataSet.getRanking() != null) {
+                mRankLayout.setVisibility(View.VISIBLE);
                 // This text is replaced by getRankinter in the up and down branches below.
                 mRankDiff.setText(dataSet.getRankduring());
                 mRank.setText(dataSet.getRanking());
