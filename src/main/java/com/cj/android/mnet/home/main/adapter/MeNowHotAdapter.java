@@ -45,7 +45,7 @@ public class MeNowHotAdapter extends BasicListAdapter {
     public MeNowHotAdapter(Context context) {
         super(context);
 
-        nContext = context;
+        nContext = context.getApplicationContext();
     }
 
     @Override
@@ -77,6 +77,7 @@ public class MeNowHotAdapter extends BasicListAdapter {
                 mMainLayout.setVisibility(View.INVISIBLE);
                 return;
             }
+            mMainLayout.setVisibility(View.VISIBLE);
             // The image date is passed with the album id and size "160" to build the image URL.
             albumImage.downloadImage(MSMnetImageUrlGen
                     .getAlbumImageUrl(String.valueOf(dataSet.getALBUM_ID()), "160", String.valueOf(dataSet.getIMG_DT())));
