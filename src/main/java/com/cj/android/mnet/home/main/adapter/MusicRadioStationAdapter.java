@@ -78,6 +78,7 @@ public class MusicRadioStationAdapter extends BasicListAdapter {
                     }
                 });
 
+                mMainLayout.setVisibility(View.VISIBLE);
                 albumImage.downloadImage(radioStationItem.getImgurl());
                 title.setText(radioStationItem.getChanneltit());
 
