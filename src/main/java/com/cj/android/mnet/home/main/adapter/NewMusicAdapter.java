@@ -75,7 +75,7 @@ public class NewMusicAdapter extends BasicListAdapter {
                 albumImage.downloadImage( MSMnetImageUrlGen.getAlbumImageUrl(String.valueOf(dataSet.getAlbumid()), "240"), R.drawable.n_default_thememusic_img);
                 albumTitle.setText(dataSet.getAlbumnm());
                 // Joins artist names with ", " and adds no trailing separator, so A, B, C gives
-                // "A, B, C". With a null or empty list the artist text is not touched.
+                // "A, B, C". With a null or empty list the artist text is cleared.
                 if (dataSet.getArtistItemList() != null && dataSet.getArtistItemList().size() > 0) {
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < dataSet.getArtistItemList().size(); i++) {
@@ -85,10 +85,12 @@ public class NewMusicAdapter extends BasicListAdapter {
                         }
                     }
                     albumArtist.setText(sb.toString());
+                } else {
+                    albumArtist.setText("");
                 }
 
                 // The event flag wins over the hot flag, and only "Y" counts. When neither flag is
-                // "Y", this method does not touch the badge.
+                // "Y", the badge is hidden.
                 if (dataSet.getEventflg() != null && dataSet.getEventflg().equals("Y")) {
                     // 이벤트
                     contentBadge.setVisibility(View.VISIBLE);
@@ -97,6 +99,8 @@ public class NewMusicAdapter extends BasicListAdapter {
                     // 핫
                     contentBadge.setVisibility(View.VISIBLE);
                     contentBadge.setText(mView.getContext().getString(R.string.main_new_music_hot));
+                } else {
+                    contentBadge.setVisibility(View.GONE);
                 }
             }
         }
