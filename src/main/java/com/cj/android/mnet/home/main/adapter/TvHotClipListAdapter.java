@@ -85,6 +85,8 @@ public class TvHotClipListAdapter extends BasicListAdapter
 				contentBadge.setVisibility(View.VISIBLE);
 				contentBadge.setText(dataSet.getRownum());
 			}
+			else
+				contentBadge.setVisibility(View.GONE);
 
 			// The adult icon is set in both branches so a reused holder does not keep the previous
 			// item's state.
