@@ -60,9 +60,9 @@ public class TvOnairListAdapter extends PagerAdapter {
                                 mInflater.getContext().getString(R.string.label_350_tv_a2));
 
                         BannerDataSet bannerDataSet = new BannerDataSet();
-                        // Title and id are joined with "|", so title "Live" and id "17" give
+                        // Type and id are joined with "|", so type "Live" and id "17" give
                         // "Live|17".
-                        bannerDataSet.type = arrayList.get(position).getCONTENT2_TITLE() + "|" + arrayList.get(position).getCONTENT2_ID();
+                        bannerDataSet.type = arrayList.get(position).getCONTENT2_TYPE() + "|" + arrayList.get(position).getCONTENT2_ID();
                         bannerDataSet.linkurl = arrayList.get(position).getCONTENT2_URL();
                         bannerDataSet.title = arrayList.get(position).getMAIN_TITLE();
                         BannerManager.showDetailContent(mInflater.getContext(), bannerDataSet);
