@@ -82,6 +82,8 @@ public class TvRecommendListAdapter extends BasicListAdapter {
             if (dataSet.getCliptype() != null && !dataSet.getCliptype().equals("")) {
                 contentBadge.setVisibility(View.VISIBLE);
                 contentBadge.setText(dataSet.getCliptype());
+            } else {
+                contentBadge.setVisibility(View.GONE);
             }
 
             // Only the exact value "Y" shows the adult icon. Setting both branches keeps reused
