@@ -145,7 +145,7 @@ public class TvSpecialAdapter extends PagerAdapter {
         contentImage2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (finalDataSet2 != null) {
+                if (finalDataSet2 != null && finalDataSet2.getVodid() != null) {
                     VideoPlayerListManager.getInstance().getVideoDataList(mInflater.getContext(), finalDataSet2.getVodid(), finalDataSet2.getVodgb(), true);
 
                     // 발신
