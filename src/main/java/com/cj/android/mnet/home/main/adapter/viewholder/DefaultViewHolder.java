@@ -127,6 +127,7 @@ public abstract class DefaultViewHolder<Data> extends BasicViewHolder<Data> {
             subTitleText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             subTitleText.setTextColor(ContextCompat.getColor(subTitleText.getContext(), R.color.color12));
         } else {
+            subTitleText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             subTitleText.setTextColor(ContextCompat.getColor(subTitleText.getContext(), R.color.color13));
         }
     }
