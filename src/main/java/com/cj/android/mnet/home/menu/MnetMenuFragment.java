@@ -292,11 +292,11 @@ public class MnetMenuFragment extends Fragment implements OnClickListener, OnChi
 	}
 	
 	/**
-	 * The animated two-argument expandGroup is called only when SDK_INT is at least HONEYCOMB.
+	 * The animated two-argument expandGroup is called only when SDK_INT is at least ICE_CREAM_SANDWICH.
 	 * Otherwise the group expands without animation.
 	 */
 	private void expandGroup(int groupPos, boolean animate){
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			mListView.expandGroup(groupPos, animate);
 		} else {
 			mListView.expandGroup(groupPos);
