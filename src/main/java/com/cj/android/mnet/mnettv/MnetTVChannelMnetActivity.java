@@ -146,7 +146,7 @@ public class MnetTVChannelMnetActivity extends BasePlayerActivity implements Com
 	{
 		if(mPageAdapter != null)
 		{
-			Fragment fragment = mPageAdapter.getItem(position);
+			Fragment fragment = (Fragment) mPageAdapter.instantiateItem(mViewPager, position);
 			// The cast holds because getGenreFragment creates every page as a MnetTVVideoFragment.
 			MnetTVVideoFragment someFragment = (MnetTVVideoFragment) fragment;
 			// Passes true when the shown tab has at least one selected item, false otherwise.
