@@ -142,7 +142,7 @@ public class MnetTVConcertActivity extends BasePlayerActivity implements CommonT
 	{
 		if(mPageAdapter != null)
 		{
-			Fragment fragment = mPageAdapter.getItem(position);
+			Fragment fragment = (Fragment) mPageAdapter.instantiateItem(mViewPager, position);
 			// The cast holds because getGenreFragment creates every page as a MnetTVVideoFragment.
 			MnetTVVideoFragment someFragment = (MnetTVVideoFragment) fragment;
 			// Passes true when the shown tab has at least one selected item, false otherwise.
