@@ -94,6 +94,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -427,6 +428,8 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
                         // is added to the list instead, and it keeps being added for as long as
                         // the same text is repeated.
                         if(mMsgDuplicationCnt > 3){
+                            if(mCommentList == null || mCommentAdapter == null || mCommentLandscapeAdapter == null)
+                                return false;
                             OnairCommentDataSet duplicationItem = new OnairCommentDataSet();
                             duplicationItem.setIsDuplicationAlert(true);
                             mCommentList.add(duplicationItem);
@@ -940,6 +943,9 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
         }
         disconnectChatServer();
         if ( mVideoPlayer != null ) {
+            if ( mVideoPlayer.getState() == 7 ) {
+                mVideoPlayer.release();
+            }
             mVideoPlayer.deleteBroadcastReceiver();
         }
         mSensorManager.unregisterListener(this);
@@ -2689,6 +2695,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
      */
     public boolean compareNoticeDate(String finishDate) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         if(finishDate == null)
             return false;
