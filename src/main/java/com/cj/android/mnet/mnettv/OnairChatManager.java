@@ -64,6 +64,7 @@ public class OnairChatManager {
 	private String mNickName = null;
 	private Context mContext = null;
 	private OnChatServerConnectErrorListener mChatServerConnectErrorListener;
+	private boolean mHeaderListenerAdded = false;
 
 	public interface OnChatServerConnectErrorListener {
 
@@ -247,6 +248,11 @@ public class OnairChatManager {
 	}
 
 	public void setHTTPHeader(){
+
+		if (mHeaderListenerAdded) {
+			return;
+		}
+		mHeaderListenerAdded = true;
 
 		mSocket.io().on(Manager.EVENT_TRANSPORT, new Emitter.Listener() {
 			@Override
