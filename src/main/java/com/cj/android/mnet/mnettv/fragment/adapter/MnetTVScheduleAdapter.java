@@ -80,7 +80,7 @@ public class MnetTVScheduleAdapter extends BaseListAdapter implements View.OnCli
 				dataHeight = landWidth - (int) (mContext.getResources().getDimension(R.dimen.common_top_title_height) + mContext.getResources().getDimension(R.dimen.pager_sliding_tab_height));
 			}
 
-			noDataTextView.setText("");
+			noDataTextView.setText(noDataText);
 
 			LinearLayout noDataLinearLayout = (LinearLayout) convertView.findViewById(R.id.no_data_layout);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) noDataLinearLayout.getLayoutParams();
