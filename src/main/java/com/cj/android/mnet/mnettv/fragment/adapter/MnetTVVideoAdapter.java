@@ -170,7 +170,7 @@ public class MnetTVVideoAdapter extends VideoListAdapter implements View.OnClick
 				nFooPlayerViewGap -= nFooPlayerViewHeight;
 			}
 
-			tvNoDataText.setText("");
+			tvNoDataText.setText(strNoDataString);
 
 			LinearLayout linear = (LinearLayout)convertView.findViewById(R.id.no_data_layout);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)linear.getLayoutParams();
@@ -631,6 +631,7 @@ public class MnetTVVideoAdapter extends VideoListAdapter implements View.OnClick
 			else
 			{
 				sb.append(dataSet.vodtitle);
+				holder.mTextSubtitle.setText("");
 			}
 			holder.mTextTitle.setText(sb);
 		}
@@ -754,8 +755,8 @@ public class MnetTVVideoAdapter extends VideoListAdapter implements View.OnClick
 					}
 				}
 			}
-			if (mAdapterListener != null) mAdapterListener.onSelectAll(bSelected);
 		}
+		if (mAdapterListener != null) mAdapterListener.onSelectAll(bSelected);
 		super.notifyDataSetChanged();
 	}
 
