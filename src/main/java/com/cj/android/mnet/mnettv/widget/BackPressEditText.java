@@ -29,7 +29,9 @@ public class BackPressEditText extends EditText {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(_listener != null) {
-				_listener.onBackPress();
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					_listener.onBackPress();
+				}
 				return true;
 			}
 		}
