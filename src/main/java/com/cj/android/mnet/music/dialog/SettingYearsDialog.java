@@ -72,8 +72,14 @@ public class SettingYearsDialog extends Dialog implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.button_dialog_ok:				// 선택 버튼 클릭  
 			{
-				// mCurrentYearPosition stays 0, the newest year of the decade, until a year row is
-				// tapped.
+				// Until a row is tapped, the row equal to mCurrentDate is highlighted, so its position
+				// is used when present; otherwise position 0, the newest year of the decade.
+				if(mCurrentDate != null && !mIsYearPeriodSelected) {
+					int currentIndex = mYearsList.indexOf(Integer.valueOf(mCurrentDate));
+					if(currentIndex >= 0) {
+						mCurrentYearPosition = currentIndex;
+					}
+				}
 				mCurrentDate = String.valueOf(mYearsList.get(mCurrentYearPosition));
 				if(mPositiveListener != null) {
 					mPositiveListener.onPopupOK(mCurrentDate);
@@ -230,6 +236,8 @@ public class SettingYearsDialog extends Dialog implements View.OnClickListener {
 				// 첫번째 아이템은 divider를 숨김 
 				if(position == 0) {
 					divider.setVisibility(View.GONE);
+				} else {
+					divider.setVisibility(View.VISIBLE);
 				}
 				
 				// Items look like "1987년", so substring(0,4) yields the year digits that are
@@ -323,9 +331,9 @@ public class SettingYearsDialog extends Dialog implements View.OnClickListener {
 		int currentYear = 0;
 		currentYear = calendar.get(Calendar.YEAR);
 		
-		// Cuts the current year to its decade; a current year of 2013 gives 2010. Decades then run
-		// down in steps of ten to 1960 inclusive.
-		int startYear = Integer.parseInt(String.valueOf(currentYear).substring(0,3) + "0");
+		// Cuts the year before the current year to its decade; a current year of 2013 gives 2010.
+		// Decades then run down in steps of ten to 1960 inclusive.
+		int startYear = Integer.parseInt(String.valueOf(currentYear - 1).substring(0,3) + "0");
 		int lastYear  = 1960;
 		
 		ArrayList<Integer> yearPeriod = new ArrayList<Integer>();
