@@ -415,7 +415,7 @@ public class ChartListFragment extends BaseRequestFragment implements AbsListVie
 									MusicSongDataSet data = (MusicSongDataSet) parsingDataSetList.get(i);
 									if (data.getSongid().equals(mSelectSongID)) {
 										data.setSelected(true);
-										mListView.setSelection(i);
+										mListView.setSelection(i + mListView.getHeaderViewsCount());
 										onItemSelect();
 									}
 								}
@@ -818,12 +818,15 @@ public class ChartListFragment extends BaseRequestFragment implements AbsListVie
 		}
 	};
 
+	private boolean mIsReceiverRegistered = false;
+
 	private void registerReceiver() {
 		try {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 
 			mContext.registerReceiver(mBroadcastReceiver, filter);
+			mIsReceiverRegistered = true;
 		} catch (final Exception e) {
 			MSMetisLog.e(getClass().getName(), e);
 		}
@@ -831,11 +834,11 @@ public class ChartListFragment extends BaseRequestFragment implements AbsListVie
 
 	private void unregisterReceiver() {
 		try {
-			if(mBroadcastReceiver != null) {
+			if(mBroadcastReceiver != null && mIsReceiverRegistered) {
 				mContext.unregisterReceiver(mBroadcastReceiver);
-				// Nulling the receiver makes a second unregister call skip, instead of throwing
+				// Clearing the flag makes a second unregister call skip, instead of throwing
 				// for an unregistered receiver.
-				mBroadcastReceiver = null;
+				mIsReceiverRegistered = false;
 			}
 		} catch (final Exception e) {
 			MSMetisLog.e(getClass().getName(), e);
@@ -880,7 +883,6 @@ public class ChartListFragment extends BaseRequestFragment implements AbsListVie
 
 										if (mRecommendMsuicItemlayout == null) {
 											mRecommendMsuicItemlayout = new RecommendMsuicItemlayout(mContext);
-											mRecommendMsuicItemlayout.setMusicDataSet(firstSongDt);
 											mRecommendMsuicItemlayout.setOnRecommendLikeChangeListener(new RecommendMsuicItemlayout.RecommendLikeChangeListener() {
 
 												@Override
@@ -893,6 +895,7 @@ public class ChartListFragment extends BaseRequestFragment implements AbsListVie
 												}
 											});
 										}
+										mRecommendMsuicItemlayout.setMusicDataSet(firstSongDt);
 									} else {
 										parsingDataSetList.remove(0);
 									}
