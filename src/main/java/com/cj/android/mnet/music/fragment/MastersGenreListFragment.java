@@ -45,6 +45,7 @@ public class MastersGenreListFragment extends BaseRequestFragment implements Abs
 	private LoadingDialog mLoadingDialog = null;
 	private int mGenreTabMode = GENRE_TAB_MODE_RECENTLY;
 	private int mPageNumber = 1;
+	private boolean mHasMore = true;
 	private String mGenreCode;
 	private ArrayList<MSBaseDataSet> mDataList = null;
 	private OnBottomPlayerViewControlListener mListener = null;
@@ -107,6 +108,10 @@ public class MastersGenreListFragment extends BaseRequestFragment implements Abs
 		// The pending request is cancelled before the views go away, since the completion handler
 		// writes into the list, footer and action bar.
 		cancelRequest();
+		mAdapter = null;
+		mDataList = null;
+		mPageNumber = 1;
+		mHasMore = true;
 		super.onDestroyView();
 	}
 
@@ -163,7 +168,12 @@ public class MastersGenreListFragment extends BaseRequestFragment implements Abs
 				MusicSongDataParser parser = new MusicSongDataParser();
 				ArrayList<MSBaseDataSet> list = parser.parseArrayData(dataSet);
 				
-				if (list != null)
+				if (list == null || list.size() < PAGE_SIZE_DEFAULT)
+				{
+					mHasMore = false;
+				}
+				
+				if (list != null && list.size() > 0)
 				{
 					MusicSongDataSet sData = (MusicSongDataSet)list.get(0);
 					
@@ -198,9 +208,12 @@ public class MastersGenreListFragment extends BaseRequestFragment implements Abs
 				
 				// Tab mode and genre code form one shared key for the adapter, option layout and
 				// action bar. For example, tab mode 2 with genre code G gives "2_G".
-				mAdapter.setFragmentName(mGenreTabMode + "_" + mGenreCode);
-				mItemSelectOptionLayout.setFragmentName(mGenreTabMode + "_" + mGenreCode);
-				mMusicActionBar.setFragmentName(mGenreTabMode + "_" + mGenreCode);
+				if (mAdapter != null)
+				{
+					mAdapter.setFragmentName(mGenreTabMode + "_" + mGenreCode);
+					mItemSelectOptionLayout.setFragmentName(mGenreTabMode + "_" + mGenreCode);
+					mMusicActionBar.setFragmentName(mGenreTabMode + "_" + mGenreCode);
+				}
 			}
 		}
 	}
@@ -222,7 +235,7 @@ public class MastersGenreListFragment extends BaseRequestFragment implements Abs
 		// The next page loads only when the last row is on screen, fewer than 500 rows are loaded,
 		// and no request is running (mMnetRequestor is null). This keeps one request per page
 		// during fast scrolling. At 50 rows per page this allows at most 10 pages.
-		if ((firstVisibleItem + visibleItemCount == totalItemCount) && (totalItemCount < MAX_PAGE_SIZE) && (mDataList != null && mDataList.size() < MAX_PAGE_SIZE) && (mMnetRequestor == null))
+		if ((firstVisibleItem + visibleItemCount == totalItemCount) && (totalItemCount < MAX_PAGE_SIZE) && (mDataList != null && mDataList.size() < MAX_PAGE_SIZE) && (mMnetRequestor == null) && mHasMore)
 		{
 			// The page number must advance before requestData, because onGetDatRequestParameters
 			// reads mPageNumber when the request is built.
