@@ -224,6 +224,7 @@ public class DefaultDateLayout extends FrameLayout implements View.OnClickListen
 		mTextInfoKpop.setVisibility(VISIBLE);		// K-pop (default 노출)
 		mTextInfoPop.setVisibility(VISIBLE);		// Pop
 		mTextInfoKpop.setSelected(true);			// 기본은 K-pop
+		mTextInfoPop.setSelected(false);
 
 		mYearType = "01";
 	}
