@@ -77,6 +77,8 @@ public class McountDownMusicItemLayout extends FrameLayout implements View.OnCli
 
     private MusicSongDataSet mMusicSongDataSet = null;
 
+    private Target mBigImageTarget = null;
+
 
     public McountDownMusicItemLayout(Context context) {
         super(context);
@@ -233,7 +235,7 @@ public class McountDownMusicItemLayout extends FrameLayout implements View.OnCli
                                     String thumbUrl = MSMnetImageUrlGen.getAlbumImageUrl(albumId + "", "320", albumTimeStamp + "");
                                     String smallUrl = MSMnetImageUrlGen.getAlbumImageUrl(albumId + "", "240", albumTimeStamp + "");
 
-                                    Target target = new Target() {
+                                    mBigImageTarget = new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                             mImageBig.setVisibility(View.VISIBLE);
@@ -254,7 +256,7 @@ public class McountDownMusicItemLayout extends FrameLayout implements View.OnCli
                                     };
                                     // The big background appears only after this load succeeds; on
                                     // failure it keeps its previous state.
-                                    Picasso.with(getContext()).load(thumbUrl).into(target);
+                                    Picasso.with(getContext()).load(thumbUrl).into(mBigImageTarget);
 
                                     mImageSmall1.downloadImage(smallUrl);
                                     mTextRate1.setText(voteRate + " %");
