@@ -123,8 +123,9 @@ public class RecommendMsuicItemlayout extends FrameLayout implements View.OnClic
         String artistName = MusicUtils.getArtistName(musicSongDataSet.getArtistItemList());
         mTextArtist.setText(artistName+" - "+ musicSongDataSet.getAlbumnm());
 
-        // The like state is only fetched for a logged-in user. Otherwise the heart keeps its
-        // current state.
+        // The heart is cleared for the new song. The like state is only fetched for a
+        // logged-in user.
+        mImageLike.setSelected(false);
         if(CNUserDataManager.getInstance().isLogin(mContext)){
             requestLikeInfo();
         }
@@ -224,11 +225,11 @@ public class RecommendMsuicItemlayout extends FrameLayout implements View.OnClic
     public void doDownloadItem() {
         if(mMusicSongDataSet != null){
 
-            // An Anddlgb of "0" stops the download and shows the adult_alert_under_age alert.
+            // An Anddlgb of "0" stops the download and shows the download_copyright_noti_message alert.
             if(mMusicSongDataSet.getAnddlgb().equals("0")){
                 CommonMessageDialog.show(mContext,
                         R.string.alert,
-                        R.string.adult_alert_under_age,
+                        R.string.download_copyright_noti_message,
                         CommonMessageDialog.CommonMessageDialogMode.OK, null, null );
                 return;
             }
@@ -293,9 +294,8 @@ public class RecommendMsuicItemlayout extends FrameLayout implements View.OnClic
                 // Only a trimmed result code of "S0000" changes any state. Any other code, or a
                 // null response, leaves the heart unchanged.
                 if(resultCode!=null && resultCode.trim().equals("S0000")){
-                    // The heart is flipped from its current state, not set from likeFlag. The
-                    // listener below still receives likeFlag.
-                    if (!mImageLike.isSelected()) {
+                    // The heart is set from likeFlag. The listener below also receives likeFlag.
+                    if (likeFlag == LIKE_MUSIC) {
                         mImageLike.setSelected(true);
                         FavoriteToast.showFavoriteOnToast(mContext);
 
