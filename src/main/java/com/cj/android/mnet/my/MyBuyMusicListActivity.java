@@ -56,8 +56,8 @@ public class MyBuyMusicListActivity extends BasePlayerActivity implements Common
         
         mPageAdapter = new MyBuyFragmentPagerAdapter(getSupportFragmentManager());
         
-        // Every fragment is built here, up front. getItem hands back these same instances, which
-        // is how onPageSelected can read the live selection count.
+        // Every fragment is built here, up front. getItem hands back these same instances when the
+        // pager has no fragments of its own; onPageSelected asks the pager for the one it shows.
         mFragmentPageList = createFragmentList();
         mPageAdapter.setPageList(mFragmentPageList);
         mViewPager.setAdapter(mPageAdapter);
@@ -227,7 +227,7 @@ public class MyBuyMusicListActivity extends BasePlayerActivity implements Common
 		if(mPageAdapter != null){
 			// The cast holds because getMyBuyFragment only ever creates MyBuyListFragment
 			// instances.
-			MyBuyListFragment fragment = (MyBuyListFragment) mPageAdapter.getItem(pos);
+			MyBuyListFragment fragment = (MyBuyListFragment) mPageAdapter.instantiateItem(mViewPager, pos);
 			// The player is hidden when the newly shown tab already has selected items, and shown
 			// otherwise.
 			onPlayerHide(fragment.getSelectCount() > 0);
