@@ -166,6 +166,7 @@ public class MyCouponFragment extends BaseFragment {
 
                 // If the response fails the check, the adapter keeps its previous rows.
                 if(!ResponseDataCheck.checkData(getActivity(), response, true)) {
+                    hideProgress();
                     return;
                 }
 
@@ -369,6 +370,7 @@ public class MyCouponFragment extends BaseFragment {
 
                 // In enabled mode, the button opens the register web view with the Mnet request
                 // code. Returning with RESULT_OK then reloads the list via onActivityResult.
+                payButton.setVisibility(View.VISIBLE);
                 if(isEnableCoupon) {
 
                     payButton.setBackgroundColor(getActivity().getResources().getColor(R.color.color10));
@@ -396,6 +398,10 @@ public class MyCouponFragment extends BaseFragment {
             } else if(obj instanceof CouponDataSet.B2BCouponItem) {
 
                 final CouponDataSet.B2BCouponItem item = (CouponDataSet.B2BCouponItem)obj;
+
+                logoText.setText("");
+                descText.setVisibility(View.GONE);
+                keyText.setVisibility(View.GONE);
 
                 nameText.setText(item.getProdname());
                 // Converts the registration date from the "yyyyMMdd" form to the dotted
