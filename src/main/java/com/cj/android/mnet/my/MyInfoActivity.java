@@ -417,10 +417,10 @@ public class MyInfoActivity extends BasePlayerActivity implements CommonTopTitle
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return;
 		}
 
-		// If createImageFile threw, mImageCaptureUri keeps its earlier value and the camera is
-		// started with that.
+		// If createImageFile threw, the camera is not started.
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
 		startActivityForResult(cameraIntent, REQ_CODE_CAMERA);
 	}
@@ -525,20 +525,38 @@ public class MyInfoActivity extends BasePlayerActivity implements CommonTopTitle
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					return;
 				}
 				// The picked content is copied into a new file under the profile folder so that a
 				// FileProvider URI for it can be handed to the crop activity as its output.
 				File dest = mPhotoFile;
 				InputStream inputStream = null;
+				boolean copied = false;
 				try
 				{
 					inputStream = getContentResolver().openInputStream(data.getData());
-					copyToFile(inputStream, dest);
+					copied = copyToFile(inputStream, dest);
 				}
 				catch (FileNotFoundException e)
 				{
 					MSMetisLog.e(this.getClass().getName(),e);
 				}
+				finally
+				{
+					if (inputStream != null)
+					{
+						try
+						{
+							inputStream.close();
+						}
+						catch (IOException e)
+						{
+							MSMetisLog.e(this.getClass().getName(),e);
+						}
+					}
+				}
+				if (!copied)
+					return;
 				// The crop input is set from the picked content URI before mImageCaptureUri is
 				// reassigned below, so the crop reads the picked image and writes its result over
 				// the local copy in mPhotoFile.
@@ -591,8 +609,8 @@ public class MyInfoActivity extends BasePlayerActivity implements CommonTopTitle
 
 		case REQ_CODE_CAMERA_CROP:
 		{
-			Uri photoUri = data.getData();
-			String path = photoUri.getPath();
+			Uri photoUri = (data != null) ? data.getData() : null;
+			String path = (photoUri != null) ? photoUri.getPath() : null;
 			// uploadProfileImage builds its request from mPhotoFile, which both the gallery and
 			// camera flows set as the crop output.
 			uploadProfileImage(path);
