@@ -327,6 +327,7 @@ public class MyProfileActivity extends BasePlayerActivity implements CommonTopTi
                         mPhotoFile = createImageFile();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     // The picked image is copied into a local temp file because the upload sends
@@ -334,8 +335,12 @@ public class MyProfileActivity extends BasePlayerActivity implements CommonTopTi
                     File file = mPhotoFile;
                     try {
                         InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        copyToFile(inputStream, file);
-                    } catch (FileNotFoundException e) {
+                        try {
+                            copyToFile(inputStream, file);
+                        } finally {
+                            inputStream.close();
+                        }
+                    } catch (IOException e) {
                         MSMetisLog.e(getClass().getName(), e);
                     }
 
@@ -390,8 +395,8 @@ public class MyProfileActivity extends BasePlayerActivity implements CommonTopTi
             // The cropped image reaches mPhotoFile through EXTRA_OUTPUT, and uploadProfileImage
             // sends that file.
             case REQ_CODE_CAMERA_CROP: {
-                Uri imageUri = data.getData();
-                uploadProfileImage(imageUri.getPath());
+                Uri imageUri = (data != null) ? data.getData() : null;
+                uploadProfileImage(imageUri != null ? imageUri.getPath() : (mPhotoFile != null ? mPhotoFile.getPath() : null));
                 break;
             }
             // 515 must match the literal request code used when the adult-auth page is opened from
@@ -554,6 +559,7 @@ public class MyProfileActivity extends BasePlayerActivity implements CommonTopTi
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
