@@ -174,6 +174,7 @@ public class MyTicketFragment extends BaseRequestFragment implements View.OnClic
 	private void setUseTicketList(ArrayList<MSBaseDataSet> alTokenPlayListDataSet) {
 		if (alTokenPlayListDataSet != null) {
             if (alTokenPlayListDataSet.size() == 0) {
+				mLayoutUseTicket.removeAllViews();
 				mLayoutUseTicket.addView(getEmptyTicketView(R.string.my_ticket_use_empty));
 			} else {
 				mLayoutUseTicket.removeAllViews();
@@ -202,6 +203,7 @@ public class MyTicketFragment extends BaseRequestFragment implements View.OnClic
 	private void setKeepTicketList(ArrayList<MSBaseDataSet> alKeepTicketDataSet) {
 		if (alKeepTicketDataSet != null) {
             if (alKeepTicketDataSet.size() == 0) {
+				mLayoutKeepTicket.removeAllViews();
 				mLayoutKeepTicket.addView(getEmptyTicketView(R.string.my_ticket_keep_empty));
 			} else {
 				mLayoutKeepTicket.removeAllViews();
