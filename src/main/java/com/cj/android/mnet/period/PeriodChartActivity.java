@@ -55,7 +55,7 @@ public class PeriodChartActivity extends BasePlayerActivity implements ViewPager
 
 		mViewPager.addOnPageChangeListener(this);
 		// The limit equals the page count, so every page stays alive. This lets onPageSelected
-		// read live fragments from the prebuilt list.
+		// read live fragments through instantiateItem.
 		mViewPager.setOffscreenPageLimit(mTitles.length);
 
 		mPageAdapter = new PeriodFragmentPagerAdapter(getSupportFragmentManager());
@@ -104,9 +104,9 @@ public class PeriodChartActivity extends BasePlayerActivity implements ViewPager
 	public void onPageSelected(int position) {
 		// 페이지 이동시 MusicPlayer 보여주기
 		if (null != mPageAdapter) {
-			// getItem returns the prebuilt instance, so this reads the selection count of the page
+			// instantiateItem returns the instance the pager holds, so this reads the selection count of the page
 			// actually shown.
-			PeriodChartFragment fragment = (PeriodChartFragment) mPageAdapter.getItem(position);
+			PeriodChartFragment fragment = (PeriodChartFragment) mPageAdapter.instantiateItem(mViewPager, position);
 			onPlayerHide(fragment.getSelectCount() > 0);
 		}
 		String label = "";
