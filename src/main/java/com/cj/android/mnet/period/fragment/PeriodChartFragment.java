@@ -159,7 +159,7 @@ ListViewFooter.OnListViewFooterListener{
 	@Override
 	public void onDestroy() {
 		cancelRequest();
-		super.onDestroyView();
+		super.onDestroy();
 	}
 	
 	@Override
@@ -239,10 +239,11 @@ ListViewFooter.OnListViewFooterListener{
 					mListView.addHeaderView(mMusicActionBarHeader);
 
 					// The first response keeps the parser's list as the backing list, and later
-					// responses append to it.
+					// responses replace its contents.
 					if (mDataList == null) {
 						mDataList = list;
 					} else {
+						mDataList.clear();
 						mDataList.addAll(list);
 					}
 
@@ -324,8 +325,10 @@ ListViewFooter.OnListViewFooterListener{
 	@Override
 	public int getVisibleCount() {
 		
-		// With first visible 0, last visible 9 and 2 headers, this returns 7.
-		return mListView.getLastVisiblePosition()-mListView.getFirstVisiblePosition()-mListView.getHeaderViewsCount();
+		// MusicListAdapter adds this to getFirstVisiblePos, which already subtracts the header rows,
+		// to get the data index of the last visible row. With first visible 0, last visible 9 and 2
+		// headers, this returns 9, so data rows -2..7 count as visible.
+		return mListView.getLastVisiblePosition()-mListView.getFirstVisiblePosition();
 	}
 
 	@Override
@@ -343,9 +346,9 @@ ListViewFooter.OnListViewFooterListener{
 	 */
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		// Shows the sticky action bar and date layout when firstVisibleItem is zero or more, and
+		// Shows the sticky action bar and date layout once the header rows have scrolled off, and
 		// hides them otherwise.
-		if(firstVisibleItem >= 0){
+		if(firstVisibleItem >= mListView.getHeaderViewsCount()){
 			mMusicActionBar.setVisibility(View.VISIBLE);
 			mDefaultLayout.setVisibility(View.VISIBLE);
 		}else{
