@@ -152,7 +152,7 @@ public class StreamLogHelper {
         // Sends the AOD bill log. ppsSendType goes out as logseq. ppslogSendCount only decides
         // whether a successful deduction is reported: it is reported for count 1 only.
         if (MSMetisLog.isDebugLevel()) {
-            String logMsg = String.format("pushAodBillLog mediaID : %s , duration : %s", mediaTokenDataSet.toString(), duration);
+            String logMsg = String.format("pushAodBillLog mediaID : %s , duration : %s", String.valueOf(mediaTokenDataSet), duration);
             MSMetisLog.d(TAG, logMsg);
 
             if ( mShowLogToast ) {
@@ -298,7 +298,7 @@ public class StreamLogHelper {
         // Sends the VOD bill log. Unlike the AOD path, it ignores ppsuseflg: any "S0000" reports
         // true to the listener.
         if (MSMetisLog.isDebugLevel()) {
-            String logMsg = String.format("pushVOD Bill Log  mediaID : %s , duration : %s", mediaTokenDataSet.getMediaid(), duration);
+            String logMsg = String.format("pushVOD Bill Log  mediaID : %s , duration : %s", mediaTokenDataSet != null ? mediaTokenDataSet.getMediaid() : null, duration);
             MSMetisLog.d(TAG, logMsg);
             if (mShowLogToast) {
                 CommonToast.showToastMessage(context, logMsg);
