@@ -1030,12 +1030,12 @@ public class AudioPlayListActivity extends BaseActivity implements CommonTopTitl
 		}
 
 		/**
-		 * If either value is null the pair compares as equal. Collections.sort is stable, so such
-		 * items keep their relative order.
+		 * Null values sort after all non-null values, in either order. Two nulls compare as equal,
+		 * and Collections.sort is stable, so such items keep their relative order.
 		 */
 		private int compare(String item1, String item2) {
 			if (item1 == null || item2 == null)
-				return 0;
+				return item1 == item2 ? 0 : (item1 == null ? 1 : -1);
 
 			if (orderMode == ORDER_ASC) {
 				return item1.compareTo(item2);
