@@ -1187,9 +1187,9 @@ public class AudioPlayListManager {
 			}
 			
 		}else{
-			boolean is = false;
-			// is stays false, so every step is a non-user move, and loop mode 1 never advances the
-			// position.
+			boolean is = ConfigDataUtils.getAudioLoopMode() == 1;
+			// is is true in loop mode 1, so every step counts as a user move and the position
+			// advances.
 			while(changeNext(is)) {
 				if (!getPlayItem().isStream()) return true;
 				else{
@@ -1287,7 +1287,7 @@ public class AudioPlayListManager {
 			}
 		}else{
 			
-			while(changeNext(false)) {
+			while(changeNext(ConfigDataUtils.getAudioLoopMode() == 1)) {
 				if ( getPlayItem().isDRM() == false ) {
 					return true;
 				} else {
@@ -1323,7 +1323,7 @@ public class AudioPlayListManager {
 			}
 		}else{
 			
-			while(changeNext(false)) {
+			while(changeNext(ConfigDataUtils.getAudioLoopMode() == 1)) {
 				if ( getPlayItem().isMP3() == false ) {
 					return true;
 				} else {
@@ -1582,11 +1582,15 @@ public class AudioPlayListManager {
 		
 		if (count == MAX_ITEM_IN_PLAYLIST ) {
 			
-			String stringMessage = mCurrentAccessActivity.getResources().getString(R.string.playlist_item_play_list_item_over_500, MAX_ITEM_IN_PLAYLIST);
+			String stringMessage = mContext.getResources().getString(R.string.playlist_item_play_list_item_over_500, MAX_ITEM_IN_PLAYLIST);
 			
-			CommonMessageDialog.show(mCurrentAccessActivity, null, 
-					stringMessage, 
-					CommonMessageDialog.CommonMessageDialogMode.OK, null, null);
+			if (mCurrentAccessActivity != null) {
+				CommonMessageDialog.show(mCurrentAccessActivity, null, 
+						stringMessage, 
+						CommonMessageDialog.CommonMessageDialogMode.OK, null, null);
+			} else {
+				CommonToast.showToastMessage(mContext, stringMessage);
+			}
 			
 			return false;
 		} else if( (count + selectDataset.size()) > MAX_ITEM_IN_PLAYLIST) {
@@ -1596,8 +1600,8 @@ public class AudioPlayListManager {
 				mPossibleAddItemCount = 0;
 			}
 			
-			String stringMessage = mCurrentAccessActivity.getResources().getString(R.string.playlist_item_play_item_list_over_500, MAX_ITEM_IN_PLAYLIST,mPossibleAddItemCount);
-			if (!mCurrentAccessActivity.isFinishing()) {
+			String stringMessage = mContext.getResources().getString(R.string.playlist_item_play_item_list_over_500, MAX_ITEM_IN_PLAYLIST,mPossibleAddItemCount);
+			if (mCurrentAccessActivity != null && !mCurrentAccessActivity.isFinishing()) {
 				CommonMessageDialog.show(mCurrentAccessActivity, null, 
 						stringMessage, 
 						CommonMessageDialog.CommonMessageDialogMode.OK_CANCEL,
@@ -1833,12 +1837,12 @@ public class AudioPlayListManager {
 		// 리스트에 다시 로딩 
 		loadPlayList();
 		
-		// Position after the reload: type 0 uses the first appended index, type 2 uses 0, and type
-		// 1 uses the slot after the current one.
+		// Position after the reload: type 0 uses the first appended item, type 2 the first stored
+		// item, each found in play order, and type 1 uses the slot after the current one.
 		if(ConfigDataUtils.getPlaylistInsertType() == 0 ) {
-			setCurrentPosition(nItemCount);
+			setCurrentPosition(findPositionFromId(mOriginListID.get(nItemCount)));
 		} else if (ConfigDataUtils.getPlaylistInsertType() == 2) {
-			setCurrentPosition(0);
+			setCurrentPosition(findPositionFromId(mOriginListID.get(0)));
 		}else if(ConfigDataUtils.getPlaylistInsertType() == 1) {
 			setCurrentPosition(mCurrentPosition+1);
 		}
