@@ -348,7 +348,7 @@ public class AudioPlayerLayout extends RelativeLayout implements PlayerControlCa
     }
     /**
      * The timer is stopped first so no poll touches the service while it is being unbound.
-     * Unbinding happens only inside the mService != null branch.
+     * Unbinding happens whether or not the service connection has arrived yet.
      */
     void disconnectService() {
         mPlayerCheckTimer.stop();
@@ -356,20 +356,24 @@ public class AudioPlayerLayout extends RelativeLayout implements PlayerControlCa
         if(mService!=null) {
             try {
                 mService.unregisterCallBack(mRemoteCallback);
-
-                if( mServiceConnection != null ) {
-                    getContext().unbindService(mServiceConnection);
-                }
-                mService = null;
-
-                if (MSMetisLog.isDebugLevel()) {
-                    MSMetisLog.d(TAG, "disconnectService.......");
-                }
             } catch (RemoteException e) {
                 MSMetisLog.e(getClass().getName(), e);
             } catch (Exception e) {
                 MSMetisLog.e(getClass().getName(), e);
             }
+            mService = null;
+        }
+
+        try {
+            if( mServiceConnection != null ) {
+                getContext().unbindService(mServiceConnection);
+            }
+
+            if (MSMetisLog.isDebugLevel()) {
+                MSMetisLog.d(TAG, "disconnectService.......");
+            }
+        } catch (Exception e) {
+            MSMetisLog.e(getClass().getName(), e);
         }
     }
 
