@@ -165,6 +165,11 @@ public class LockScreenPlayerActivity extends FragmentActivity implements Adapte
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(mCurrentTimer != null) {
+			mCurrentTimer.cancel();
+			mCurrentTimer = null;
+		}
+		mHandler.removeCallbacksAndMessages(null);
 		//볼륨을 되돌려주고 미디어 플레이어를 릴리즈 해줍니다.
 		if(mCurrentView == LOCK_SCREEN_ALARM_VIEW) {
 			// mAudioManager and mCurrentVolume are only set in alarm mode, so the volume is
@@ -789,6 +794,9 @@ public class LockScreenPlayerActivity extends FragmentActivity implements Adapte
 			// played.
 			if(uri != null) {
 				mMediaPlayer = MediaPlayer.create(LockScreenPlayerActivity.this, uri);
+				if(mMediaPlayer == null) {
+					return;
+				}
 				mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					
 					@Override
