@@ -350,6 +350,7 @@ public class LyricManager {
     private void loadServerLyrics(final MusicPlayItem musicItem) {
         String url = MnetApiSetEx.getInstance().getMusicLyricsUrl(musicItem.getSongId());
         mRequester = new MnetSimpleRequestor(0, null, url);
+        mLoadingStatus = LoadingStatus.LOADING;
 
         mRequester.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
