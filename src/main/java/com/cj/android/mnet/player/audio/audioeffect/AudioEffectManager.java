@@ -96,11 +96,12 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 			// Earlier entries are wiped first so that no PRESET_DATA_n key is left over from a
 			// device with a different band count.
 			edit.clear();
+			Equalizer eq = null;
 			try {
 				// This temporary instance is only used to read the device's band count, level
-				// range, system presets and centre frequencies. It is released at the end of the
-				// try.
-				Equalizer eq = new Equalizer(1, 1234);
+				// range, system presets and centre frequencies. It is released once the try
+				// finishes.
+				eq = new Equalizer(1, 1234);
 
 				int bandCount = eq.getNumberOfBands(); // 밴드 갯수
 				int presetCount = eq.getNumberOfPresets(); // 프리셋 갯수
@@ -237,8 +238,6 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 				
 				edit.putInt(PROPERTIES_KEY_PRESET_COUNT, total_presetCount);
 				edit.putInt(KEY_SELECT_PRESET_NUM, 0);
-				
-				eq.release();
 			} catch (IllegalStateException e) {
 				info("loadConfig IllegalArgumentException : "+e);
 			} catch (IllegalArgumentException e) {
@@ -247,6 +246,8 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 				info("loadConfig UnsupportedOperationException : "+e);
 			} catch (Exception e) {
 				info("loadConfig Exception : "+e);
+			} finally {
+				if(eq != null) eq.release();
 			}
 			// Commits even after an exception, so a failed build saves only what was put before
 			// the failure, without PRESET_COUNT.
@@ -357,9 +358,17 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 		}
 	}
 	
+	private boolean mRestarting = false;
+	
 	private void restartEqualizer(){
-		releaseEqualizer();
-		initEqualizer(mSession);
+		if(mRestarting) return;
+		mRestarting = true;
+		try {
+			releaseEqualizer();
+			initEqualizer(mSession);
+		} finally {
+			mRestarting = false;
+		}
 	}
 	
 	private void initEqualizer(int session) {
@@ -367,11 +376,9 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
 	        return;
 		
-		// The old effect is released only when the session changes.
-		if(session != mSession)	{
-			if(mEqualizer != null) {
-				releaseEqualizer();
-			}
+		// The old effect is released before a new one is created.
+		if(mEqualizer != null) {
+			releaseEqualizer();
 		}
 		
 		try{
