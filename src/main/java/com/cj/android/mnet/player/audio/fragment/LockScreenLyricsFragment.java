@@ -259,6 +259,8 @@ public class LockScreenLyricsFragment extends BaseFragment implements View.OnCli
                     mLyricsCurrentButton.setEnabled(true);
                     
                     if(isFirst){
+                        mCurrentLinePosition = lyricManager.getCurrentLinePos(time);
+                        mAdapter.notifyDataSetChanged();
                         moveCurrentPosition();
                         isFirst = false;
                     }else{
