@@ -363,6 +363,8 @@ public class LyricsFragment extends Fragment implements View.OnClickListener {
 
 		if(!copyMessage.trim().equals("") && title != null && !title.trim().equals("")) {
 			copyMessage += " - " + title + "\n\n";
+		}else if(!copyMessage.trim().equals("")) {
+			copyMessage += "\n\n";
 		}
 
 		String fullLyrics = LyricManager.getInstance().getFullLyric();
