@@ -781,7 +781,8 @@ public class MainPlayerTypeMusicFragment extends AudioPlayerBaseFragment impleme
             } else {
                 if(mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     mMusicTypeLayout.setVisibility(View.VISIBLE);
-                    mLikeButton.setVisibility(View.VISIBLE);
+                    if(mMusicItem != null && (mMusicItem.isStream() || mMusicItem.isDRM()))
+                        mLikeButton.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -1710,6 +1711,12 @@ public class MainPlayerTypeMusicFragment extends AudioPlayerBaseFragment impleme
      * a tap returns to 0.
      */
     private void refreshSectionRepeat(boolean isRealAction) {
+
+        // The A-B views exist only in the portrait layout; landscape only repaints the seek bar.
+        if(mContext.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
+            mDurationSeekBarLayout.setSectionRepeat(SectionRepeatManager.getInstance().getCurrentStatus() != 0);
+            return;
+        }
 
         int status = SectionRepeatManager.getInstance().getCurrentStatus();
         if (isRealAction) {
