@@ -164,6 +164,7 @@ public class MainPlayerTypeRadioFragment extends AudioPlayerBaseFragment impleme
 		try {
 			if (getChildFragmentManager().getBackStackEntryCount() > 0) {
 				getChildFragmentManager().popBackStack();
+				setSlidingEnable(true);
 			}
 		} catch (Exception e) {
 			MSMetisLog.e(this.getClass().getName(), e);
@@ -296,7 +297,9 @@ public class MainPlayerTypeRadioFragment extends AudioPlayerBaseFragment impleme
 		if(mInflater==null) {
 			mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
-		refreshView();
+		if (frameLayout != null) {
+			refreshView();
+		}
 		super.onConfigurationChanged(newConfig);
 	}
 
@@ -727,10 +730,10 @@ public class MainPlayerTypeRadioFragment extends AudioPlayerBaseFragment impleme
 					// detached around setCurrentItem so the reset does not schedule doPlay.
 					mAlbumCoverList.get(1).removeAlbumCover();
 					mAlbumCoverImageAdapter.setCurrentItemPos();
-					mAlbumViewPager.setOnPageChangeListener(null);
+					mAlbumViewPager.removeOnPageChangeListener(mOnPageChangeListener);
 					mAlbumViewPager.setCurrentItem(0, false);
 					mAlbumCoverImageAdapter.notifyDataSetChanged();
-					mAlbumViewPager.setOnPageChangeListener(mOnPageChangeListener);
+					mAlbumViewPager.addOnPageChangeListener(mOnPageChangeListener);
 					if (mMoreInfoFragment != null)
 						mMoreInfoFragment.setItemChange();
 				}
