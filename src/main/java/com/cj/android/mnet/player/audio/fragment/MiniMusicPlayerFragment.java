@@ -772,6 +772,9 @@ public class MiniMusicPlayerFragment extends AudioPlayerBaseFragment implements
 		mLayoutPlayCount.setVisibility(View.VISIBLE);
 		// The count stays visible for 5000 ms and is then hidden.
 		mTextViewPlayCount.setText(count);
+		if (mHandler != null && mRunnable != null) {
+			mHandler.removeCallbacks(mRunnable);
+		}
 		mRunnable = new Runnable(){
 			@Override
 			public void run() {
