@@ -568,7 +568,7 @@ public class MiniPlayerFragment extends AudioPlayerBaseFragment implements OnCli
     private void expandPlayer(boolean isAnimation) {
 
         if(isAnimation) {
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(mPlayerAlbumLayout,"translationX",0.0f);
+            ObjectAnimator animator2 = ObjectAnimator.ofFloat(mPlayerAlbumLayout,"translationX",mStartX);
             animator2.addListener(new AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
