@@ -50,6 +50,7 @@ public class MoreInfoFragment extends Fragment implements View.OnClickListener {
     Button mArtistButton, mShareButton, mVideoButton, mTimmerButton;
     MusicPlayItem mMusicItem;
     private boolean mNetworkOn = true;
+    private boolean mCloseRequested = false;
     
     
     @Override
@@ -108,6 +109,7 @@ public class MoreInfoFragment extends Fragment implements View.OnClickListener {
         // The timer is enabled here and is never disabled elsewhere in this class, so it works
         // offline and for MP3 items.
         mTimmerButton.setEnabled(true);
+        mCloseRequested = false;
         setItemChange();
         
         // 구글 트레킹
@@ -134,7 +136,10 @@ public class MoreInfoFragment extends Fragment implements View.OnClickListener {
         // With nothing playing there is nothing to act on, so this fragment closes itself instead
         // of filling in the buttons.
         if(pItem == null) {
-            getFragmentManager().popBackStack();
+            if (!mCloseRequested) {
+                mCloseRequested = true;
+                getFragmentManager().popBackStack();
+            }
             
         } else {
             
