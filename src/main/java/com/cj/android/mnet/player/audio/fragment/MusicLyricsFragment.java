@@ -442,6 +442,8 @@ public class MusicLyricsFragment extends LyricsFragment implements View.OnClickL
 
 		if (!str.trim().equals("") && title != null && !title.trim().equals("")) {
 			str += " - " + title + "\n\n";
+		} else if (!str.trim().equals("")) {
+			str += "\n\n";
 		}
 
 		String fullLyric = LyricManager.getInstance().getFullLyric();
