@@ -156,6 +156,15 @@ public class LockScreenAudioPlayerPlayListAdapter extends BaseAdapter {
                 // colours.
                 holder.mTextTitle.setTextColor(mContext.getResources().getColor(R.color.color6));
                 holder.mTextSubTitle.setTextColor(mContext.getResources().getColor(R.color.color7));
+                holder.mImageThumbInnerFrame.setVisibility(View.GONE);
+                if(Build.VERSION.SDK_INT > 15){
+                    holder.mImageThumb.setImageAlpha(255);
+                }else{
+                    holder.mImageThumb.setAlpha(255);
+                }
+                holder.mLyrics.setVisibility(View.GONE);
+                holder.mLyrics.setOnClickListener(null);
+                Utils.setMarquee(holder.mTextTitle,false);
             }
         }
         return convertView;
