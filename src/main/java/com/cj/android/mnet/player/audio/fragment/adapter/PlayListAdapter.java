@@ -214,6 +214,7 @@ public class PlayListAdapter extends BaseListAdapter implements View.OnClickList
             holder.mImageLastLine.setVisibility(View.GONE);
 
             holder.mImageInfoFirstLine.setVisibility(View.VISIBLE);
+            holder.mImageInfoLastLine.setVisibility(View.GONE);
             holder.mImageInfoLine.setVisibility(View.GONE);
         } else if (rowPosition == mDataList.size() - 1) {
             holder.mImageLine.setVisibility(View.VISIBLE);
@@ -398,8 +399,10 @@ public class PlayListAdapter extends BaseListAdapter implements View.OnClickList
         } else {
             if ((item.getmInfoOpenCurrentState() == 2)) {
                 holder.mLayoutListInfo.setVisibility(View.GONE);
+                holder.mLayoutListInfoMore.setVisibility(View.VISIBLE);
             } else {
                 holder.mLayoutListInfo.setVisibility(View.VISIBLE);
+                holder.mLayoutListInfoMore.setVisibility(View.GONE);
             }
         }
     }
@@ -646,12 +649,12 @@ public class PlayListAdapter extends BaseListAdapter implements View.OnClickList
 
     /**
      * Edit mode allows every item. Otherwise an item flagged "Y" is blocked for users who are not
-     * adults. Outside edit mode the flag must be non-null.
+     * adults. An item with no flag is allowed.
      */
     private boolean isCheckAllow(MusicPlayItem itemData) {
         boolean isAllow = true;
         if (isEditMode) return true;
-        if (itemData.getFlagAdult().equals("Y") && !CNAuthUserUtil.isAdult(mContext)) {
+        if ("Y".equals(itemData.getFlagAdult()) && !CNAuthUserUtil.isAdult(mContext)) {
             isAllow = false;
         }
 
