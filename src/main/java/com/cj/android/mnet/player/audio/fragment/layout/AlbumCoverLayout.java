@@ -73,6 +73,7 @@ public class AlbumCoverLayout extends LinearLayout implements ViewSwitcher.ViewF
 
         @Override
         public void onBitmapFailed(Drawable drawable) {
+            baseAlbumCover = null;
             mImageSwitcher.setImageDrawable(drawable);
             if (mAlbumImageCallback != null) {
                 mAlbumImageCallback.onAlbumImage(null);
@@ -237,6 +238,7 @@ public class AlbumCoverLayout extends LinearLayout implements ViewSwitcher.ViewF
 
         baseAlbumCover = null;
         mBookletDataList = null;
+        mAlbumId = "";
         if (mImageViewType == VIEW_TYPE_OVAL) {
             mImageSwitcher.setImageDrawable(new RoundedDrawable(getContext(), R.drawable.no_album_225));
         } else {
@@ -298,6 +300,8 @@ public class AlbumCoverLayout extends LinearLayout implements ViewSwitcher.ViewF
             bookletRequest.cancelRequest();
         }
         mBookletTimer.stop();
+        Picasso.with(mContext)
+                .cancelRequest(mBookletTimer.bookletTarget);
         onImageDownloadCompleted(baseAlbumCover);
     }
 
