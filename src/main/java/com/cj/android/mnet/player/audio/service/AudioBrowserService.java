@@ -179,6 +179,7 @@ public class AudioBrowserService extends MusicBrowserService {
         builder.putString(MediaMetadata.METADATA_KEY_MEDIA_ID, mediaId);
         builder.putString(MediaMetadata.METADATA_KEY_ARTIST, artist);
         builder.putString(MediaMetadata.METADATA_KEY_TITLE, title);
+        builder.putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, title);
         // The album name is shown as the subtitle line of the description built from this
         // metadata.
         builder.putString(MediaMetadata.METADATA_KEY_DISPLAY_SUBTITLE, album);
