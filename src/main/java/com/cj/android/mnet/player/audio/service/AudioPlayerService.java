@@ -204,7 +204,7 @@ public class AudioPlayerService extends PlayerService {
 			String path = mPlayerControl.getPlayPath();
 			
 			if(TextUtils.isEmpty(path) && !TextUtils.isEmpty(mCurrentTokenUrl)) {
-				super.switchToPlayer(player, resumePlaying, path, 0);
+				super.switchToPlayer(player, resumePlaying, mCurrentTokenUrl, 0);
 			} else if(TextUtils.isEmpty(path)) {
 				super.switchToPlayer(player, resumePlaying);
 			} else {
@@ -904,7 +904,7 @@ public class AudioPlayerService extends PlayerService {
                     if (MSNetworkUtil.getNetworkStatus(getApplicationContext())) {
 					sendAlarmCallBack(513, getString(R.string.drm_error_message_D18, getString(productNameResoure), getString(productNameResoure)));
                     } else {
-					toastError(getString(R.string.drm_error_message_D19, String.valueOf(productNameResoure), String.valueOf(productNameResoure)), 0);
+					toastError(getString(R.string.drm_error_message_D19, getString(productNameResoure), getString(productNameResoure)), 0);
                     }
                     break;
                 default:
@@ -2026,6 +2026,8 @@ public class AudioPlayerService extends PlayerService {
 
 		Intent intent = new Intent(getApplicationContext(), MainActivity.class).putExtra("PROFILE", true);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 1872, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		builder.setContentIntent(pi);
 		
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		if (nm != null) {
