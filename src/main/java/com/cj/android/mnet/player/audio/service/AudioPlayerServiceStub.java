@@ -78,8 +78,9 @@ public class AudioPlayerServiceStub extends IAudioPlayerService.Stub {
 
 	@Override
 	public boolean isBookletShow() throws RemoteException {
-		if (mService != null) {
-			return mService.get().isBookletShow();
+		AudioPlayerService service = mService != null ? mService.get() : null;
+		if (service != null) {
+			return service.isBookletShow();
 		}
 		return false;
 	}
@@ -96,15 +97,17 @@ public class AudioPlayerServiceStub extends IAudioPlayerService.Stub {
 
 	@Override
 	public void doCommendAction(String action) throws RemoteException {
-		if (mService != null) {
-			mService.get().onMediaSessionCommand(action);
+		AudioPlayerService service = mService != null ? mService.get() : null;
+		if (service != null) {
+			service.onMediaSessionCommand(action);
 		}
 	}
 
 	@Override
 	public void seek(int seek) throws RemoteException {
-		if (mService != null) {
-			mService.get().seek(seek);
+		AudioPlayerService service = mService != null ? mService.get() : null;
+		if (service != null) {
+			service.seek(seek);
 		}
 	}
 }
