@@ -101,10 +101,10 @@ public class MediaSessionHelperImpl extends MediaSessionHelper {
         VoiceSearchParams p = new VoiceSearchParams(query, bundle);
         MSMetisLog.d(TAG, "paramString %s VoiceSearchParams %s ", query, p);
 
-        // A query with isAny set sends the toggle action instead of searching. If something is
-        // already playing, it toggles rather than starting new playback.
+        // A query with isAny set sends the play action instead of searching. If something is
+        // already playing, playback continues rather than being paused.
         if (p.isAny) {
-            sendPlayAction(PLAY_TOGGLE_ACTION);
+            sendPlayAction(PLAY_ACTION);
         } else {
             MnetMediaBrowser.search(p);
         }
