@@ -76,10 +76,11 @@ public class StreamHelper implements MSDataAsyncTaskCallback {
 			mMnetRequestor = null;
 		}
 
-		// Returns with no callback at all, so the caller gets no result in this case.
+		// Reports an error to the caller when there is no response or no body.
 		if(response == null || response.isBodyNull()){
 			if(MSMetisLog.isDebugLevel())
 				MSMetisLog.d(TAG, "onPostExecute... response isNull ");
+			callback.onStreamResult(2100, "RESPONSE IS NULL  ");
 			return;
 		}
 
