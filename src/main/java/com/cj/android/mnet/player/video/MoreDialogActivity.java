@@ -157,9 +157,12 @@ public class MoreDialogActivity extends Activity {
     
 	/**
 	 * Offers the video as a single-item playlist entry in the playlist picker. Cancelling the
-	 * picker closes this screen. videoDataSet and the logged-in user data must be available.
+	 * picker closes this screen. Does nothing without videoDataSet; the logged-in user data must be available.
 	 */
 	public void doAddVideoItem() {
+		if (videoDataSet == null) {
+			return;
+		}
 		String mCode = CNUserDataManager.getInstance().getUserData(this).getMcode();
 		String type = "02";
 		PlaylistMiniDialog miniDialog = new PlaylistMiniDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
