@@ -82,6 +82,7 @@ public class StreamManager {
 		MSMetisLog.d(TAG, "resetAll");
 		if (mStreamHelper != null)
 			mStreamHelper.cancel();
+		mJumpPosition = -1;
 		logFlagReset();
 	}
 
