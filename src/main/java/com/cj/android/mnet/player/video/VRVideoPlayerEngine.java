@@ -67,6 +67,7 @@ public class VRVideoPlayerEngine implements View.OnTouchListener,SensorConnectio
     boolean mIsMultiTouch;
 
     private SurfaceTexture mSurfaceTexture;
+    private Surface mSurface;
     private int mTextureUniform;
 
     private float[] eulerAngle;
@@ -104,7 +105,7 @@ public class VRVideoPlayerEngine implements View.OnTouchListener,SensorConnectio
 
 
     public VRVideoPlayerEngine(Context context, CardboardView cardboardView){
-        this.mCardboardView = cardboardView;
+        setCardboardView(cardboardView);
         init(context);
     }
 
@@ -380,16 +381,31 @@ public class VRVideoPlayerEngine implements View.OnTouchListener,SensorConnectio
 
         // The media player renders into this texture through a Surface. The player is attached
         // only here, so setMediaPlayer must be called before the GL surface is created.
+        SurfaceTexture oldSurfaceTexture = mSurfaceTexture;
+        Surface oldSurface = mSurface;
         mSurfaceTexture = new SurfaceTexture(mTexture[0]);
+        mSurface = new Surface(mSurfaceTexture);
 
         if(mMediaPlayer != null){
-            mMediaPlayer.setSurfaceView(new Surface(mSurfaceTexture));
+            mMediaPlayer.setSurfaceView(mSurface);
+        }
+        if (oldSurface != null) {
+            oldSurface.release();
+        }
+        if (oldSurfaceTexture != null) {
+            oldSurfaceTexture.release();
         }
     }
 
     @Override
     public void onRendererShutdown() {
         MSMetisLog.i(TAG, "onRendererShutdown");
+        if (mSurface != null) {
+            mSurface.release();
+        }
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+        }
         GLES20.glDeleteTextures(1, mTexture, 0);
     }
 
@@ -398,8 +414,8 @@ public class VRVideoPlayerEngine implements View.OnTouchListener,SensorConnectio
     public boolean onTouch(final View v, final MotionEvent event)
     {
         // In VR mode every finger lift toggles the controls, and there is no pan or zoom.
-        if(mIsVrMode && event.getAction() == MotionEvent.ACTION_UP){
-            if(controlView != null){
+        if(mIsVrMode){
+            if(event.getAction() == MotionEvent.ACTION_UP && controlView != null){
                 controlView.toggleView();
             }
         }else{
