@@ -178,6 +178,7 @@ public class VideoContentView extends FrameLayout implements VideoPlayerListMana
      * updated.
      */
     public void updateInit() {
+        mArrFragments.clear();
         makeFrament();
         if (parentActivity.getPlaylistType() == 3) {
             VideoDataSet videoDataSet = VideoPlayerListManager.getInstance().getCurrentVideoPlayDataSet();
@@ -265,8 +266,10 @@ public class VideoContentView extends FrameLayout implements VideoPlayerListMana
         mRelationFragment.setParentActivity(parentActivity);
 
         if (parentActivity.getPlaylistType() == 3) {
-            if (VideoPlayerListManager.getInstance().getCurrentVideoPlayDataSet() == null)
+            if (VideoPlayerListManager.getInstance().getCurrentVideoPlayDataSet() == null) {
+                mFragmentViewPagerAdapter.notifyDataSetChanged();
                 return;
+            }
             // Only "CL" selects the clip key. Any other value is treated as a music video.
             if (VideoPlayerListManager.getInstance().getCurrentVideoPlayDataSet().getVideoGB().equals("CL"))
                 mRelationFragment.requestRelationInfo("clip_id", VideoPlayerListManager.getInstance().getCurrentVideoPlayDataSet().getVideoID());
@@ -304,6 +307,10 @@ public class VideoContentView extends FrameLayout implements VideoPlayerListMana
             mCommentFragment.setArguments(argument);
         } else {
             PlaylistDataSet playlistDataSet = VideoPlayerListManager.getInstance().getCurrentVideoPlaylistInfoDataSet();
+            if (playlistDataSet == null) {
+                mFragmentViewPagerAdapter.notifyDataSetChanged();
+                return;
+            }
             // In playlist mode the PLAY type string serves both as the "from" value and as the key
             // that holds the playlist number.
             argument.putString("from", CommentType.PLAY.getType());
