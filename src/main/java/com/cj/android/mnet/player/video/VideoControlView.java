@@ -433,7 +433,11 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
             seekBar.setEnabled(true);
             seekBar.setVisibieThumb(true);
 
+            fullScreenButtonDefault.setVisibility(View.VISIBLE);
             setDefaultMode();
+            if (currentViewMode != 0) {
+                setViewMode(currentViewMode);
+            }
         }
     }
 
@@ -554,6 +558,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
         public void onStartTrackingTouch(VideoPlayerSeekBar seekBar) {
             isSeekingTouch = true;
             // Keeps the controls shown for the whole drag, with no fade and no auto-hide.
+            hideHandler.removeMessages(0);
             showViewNoHide();
         }
 
