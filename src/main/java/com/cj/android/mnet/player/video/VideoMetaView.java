@@ -187,6 +187,7 @@ public class VideoMetaView extends LinearLayout {
 		
 		mMVlayout.setVisibility(VISIBLE);
 		mProgramLayout.setVisibility(GONE);
+		mAddView.setVisibility(VISIBLE);
 		
 		mTitleView.setText(data.getMvtitle());
 		mMVSubTextView.setText(getContext().getResources().getString(R.string.music_video) + " · " + getDataType(data.getReleaseymd()));
@@ -303,6 +304,7 @@ public class VideoMetaView extends LinearLayout {
 		
 		mMVlayout.setVisibility(GONE);
 		mProgramLayout.setVisibility(VISIBLE);
+		mAddView.setVisibility(VISIBLE);
 		
 		mTitleView.setText(data.getCliptitle());
 		mProgramTitle.setText(data.getProgramtitle());
@@ -535,15 +537,13 @@ public class VideoMetaView extends LinearLayout {
 						JSONObject jObj = response.getdataJsonObj();
 						if(jObj != null) {
 							// optString gives "" for a missing key. Any non-blank LIKE_CHK other
-							// than "0" marks the button as liked. This only ever sets selected to
-							// true and never clears it.
+							// than "0" marks the button as liked; any other value clears the
+							// selected state.
 							String count = jObj.optString("LIKE_CNT");
 							mLikeView.setText(count);
 							String islike = jObj.optString("LIKE_CHK");
-							if(islike != null && !islike.trim().equals("") &&
-									!islike.trim().equals("0")) {
-								mLikeView.setSelected(true);
-							}
+							mLikeView.setSelected(islike != null && !islike.trim().equals("") &&
+									!islike.trim().equals("0"));
 						}
 					} catch(Exception e) {
 						MSMetisLog.e(getClass().getName(), e);
@@ -775,7 +775,7 @@ public class VideoMetaView extends LinearLayout {
 			public void onClick(View v) {
 				if(isLoginCheck()) {					
 					String url = "http://www.videoservice.example/common/popup/report/index.asp";
-					String params = "content_gb=" + gb + "+&content_id=" + id;
+					String params = "content_gb=" + gb + "&content_id=" + id;
 					NavigationUtils.goto_WebView(mContext, url, params, mContext.getString(R.string.error_request));
 				}
 			}
@@ -964,6 +964,9 @@ public class VideoMetaView extends LinearLayout {
 		if (mFlexboxLayout.getChildCount() == 0) {
 			mFlexboxLayout.setVisibility(GONE);
 			mPlaylistMetaDetialEmptyLayout.setVisibility(VISIBLE);
+		} else {
+			mFlexboxLayout.setVisibility(VISIBLE);
+			mPlaylistMetaDetialEmptyLayout.setVisibility(GONE);
 		}
 	}
 	
