@@ -315,7 +315,7 @@ public class VideoPlayListManager {
 				} else {
 					item.setSubTitle(data.getARTIST_NMS());
 				}
-				String strImgUrl = MSMnetImageUrlGen.getVodImageUrl(String.valueOf(data.getImgid()), "327_184", String.valueOf(data.getImgid()));
+				String strImgUrl = MSMnetImageUrlGen.getVodImageUrl(String.valueOf(data.getImgid()), "327_184", data.getIMG_DT());
 				// A null generated URL is stored as "" so the item never carries a null image URL.
 				if(strImgUrl == null) {
 					strImgUrl = "";
