@@ -207,7 +207,7 @@ public class VideoPlayerList {
 			set.setVideoRelID(cur.getString(13));
 			set.setVideoRelCD(cur.getString(14));
 			set.setVideoRelFlag(cur.getString(15));
-			set.setDurationTime(cur.getString(16));
+			set.setDisplayFlag(cur.getString(16));
 			set.setDurationTime(cur.getString(17));
 		}
 
@@ -400,6 +400,7 @@ public class VideoPlayerList {
 		}
 
 		int cnt = 0;
+		int deleteCount = 0;
 		int playListSize = getVideoListSize();
 		int currentPosition = getCurrentPlayItemIndex();
 
@@ -435,7 +436,7 @@ public class VideoPlayerList {
 					}
 				}
 				
-				int deleteCount = checkMaxCount(context, values);
+				deleteCount = checkMaxCount(context, values);
 
 				cnt = cr.bulkInsert(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, values);
 				
@@ -454,10 +455,10 @@ public class VideoPlayerList {
 					setCurrentIndex(index);
 				}
 				else {
-					// This is the list order of the first new item. If the list already held 1000
-					// and one item is added, order is 1001 and itemPos is 1000. The trim keeps
-					// 1000 rows, so it is lowered to 999, the last valid index.
-					int itemPos = order - videoList.size();
+					// This is the list order of the first new item, less the rows the trim removed.
+					// If the list already held 1000 and one item is added, order is 1001 and one
+					// row is trimmed, so itemPos is 999, the last valid index.
+					int itemPos = order - videoList.size() - deleteCount;
 					if(itemPos == LIMIT_SIZE){
 						itemPos--;
 					}
@@ -671,7 +672,7 @@ public class VideoPlayerList {
 		}
 		else {
 			v = -1;
-			s_pos = from + 1;
+			s_pos = from;
 			e_pos = to;
 		}
 
@@ -689,7 +690,7 @@ public class VideoPlayerList {
 		VideoDataSet temp = null;
 		for (int i = s_pos; i < e_pos; i++) {
 			temp = (VideoDataSet) mPlayList.get(i);
-			temp.setListOrder(i + v);
+			temp.setListOrder(from > to ? i + v : i);
 		}
 
 		// The current index follows the moved item, or shifts by v when it lies in the range that
@@ -758,7 +759,7 @@ public class VideoPlayerList {
 		for (int i = 0; i < itemList.size(); i++) {
 			VideoDataSet item = (VideoDataSet) itemList.get(i);
 			if (item.getVideoID().equals(currentVideoID)) {
-				setCurrentIndex(i);
+				setCurrentIndex(getOrderListIndexPos(i));
 				break;
 			}
 		}
@@ -846,7 +847,13 @@ public class VideoPlayerList {
 			}
 			else {
 				StringBuilder sb = new StringBuilder();
-				getCurrentPlayItemIndex();
+				int currentPos = getCurrentPlayItemIndex();
+				int removedBefore = 0;
+				for (int i = 0; i < currentPos; i++) {
+					if (idx.contains(((VideoDataSet) mPlayList.get(i)).getID())) {
+						removedBefore++;
+					}
+				}
 				for (int i = 0; i < idx.size(); i++) {
 					if (sb.length() > 0) {
 						sb.append(",");
@@ -862,6 +869,7 @@ public class VideoPlayerList {
 				}
 				else {
 					refreshList();
+					setCurrentIndex(getOrderListIndexPos(currentPos - removedBefore));
 				}
 			}
 
