@@ -294,7 +294,10 @@ public class VideoPlayerView extends FrameLayout implements PlayerInfoCallback {
 
         // The certificate dialog is shown only to a logged-in user. Cancel moves on to the next
         // item.
-        if (PlayUtil.isAdultContent(mCurrentPlayItem) && isLoginCheck()) {
+        if (PlayUtil.isAdultContent(mCurrentPlayItem)) {
+            if (!isLoginCheck()) {
+                return;
+            }
             if (CNAuthUserUtil.isNeedAdultCertificate(context)) {
                 CommonMessageDialog.show(context,
                         context.getString(R.string.alert),
