@@ -233,7 +233,10 @@ public class VideoPlayerPlayListAdapter extends BaseAdapter
                 holder.mDuration.setText("--:--");
             }
             holder.mPlayerToggle.setVisibility(View.GONE);
-            holder.mTextTitle.setTextColor(this.mContext.getResources().getColor(R.color.color2));
+            if (dataSet == null || MusicUtils.isAdultSongUseEnable(mContext, dataSet.getAdultFlag(), false, false, true))
+            {
+                holder.mTextTitle.setTextColor(this.mContext.getResources().getColor(R.color.color2));
+            }
             holder.mTextSubTitle.setTextColor(this.mContext.getResources().getColor(R.color.color5));
             holder.mDuration.setTextColor(this.mContext.getResources().getColor(R.color.color5));
             holder.image_video_play_curver.setVisibility(View.GONE);
