@@ -442,6 +442,8 @@ public class MetaContentsAdapter extends BasicListAdapter {
                     mTextRunningTime.setText(getRunningTimeType(dataSet.getDurationTime()));
                     if(dataSet.getSubTitle() != null) {
                         mTextSubTitle.setText(dataSet.getSubTitle());
+                    } else {
+                        mTextSubTitle.setText("");
                     }
                     // The VR badge takes priority. An item flagged both VR and adult shows only
                     // the VR icon.
