@@ -135,7 +135,7 @@ public class VideoContentCommentFragment extends VideoContentFragmentPagerFragme
         footer.setOnListViewFooterListener(this);
         // The first page is requested as soon as the views exist, so the list and footer must be
         // bound before this call.
-        RequestComment_List();
+        refresh();
     }
 
     @Override
