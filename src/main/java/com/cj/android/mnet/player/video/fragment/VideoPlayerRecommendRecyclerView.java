@@ -58,7 +58,9 @@ public class VideoPlayerRecommendRecyclerView extends VideoContentFragmentPagerF
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnMetaEventClickListener(this);
 
-        mRecyclerView.scrollToPosition(VideoPlayerListManager.getInstance().getCurrentVideoPlayListPosition());
+        // Playlist item i sits at adapter position i + 1; the first video keeps the auto-play header in view.
+        int currentPosition = VideoPlayerListManager.getInstance().getCurrentVideoPlayListPosition();
+        mRecyclerView.scrollToPosition(currentPosition > 0 ? currentPosition + 1 : 0);
     }
 
     @Override
