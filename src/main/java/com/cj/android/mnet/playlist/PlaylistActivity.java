@@ -228,7 +228,10 @@ public class PlaylistActivity extends BasePlayerActivity implements View.OnClick
 		ArrayList<Fragment> pageList = new ArrayList<Fragment>(listSize);
 
 		for (int i = 0; i < listSize; i++) {
-			pageList.add(getPlaylistFragment(i));
+			// Reuses a page the fragment manager restored, so the list holds the instance the pager shows.
+			Fragment restored = getSupportFragmentManager().findFragmentByTag(
+					"android:switcher:" + R.id.playlist_pager + ":" + i);
+			pageList.add(restored != null ? restored : getPlaylistFragment(i));
 		}
 
 		return pageList;
