@@ -261,7 +261,7 @@ public static final String PLAYLIST_SORT_TITLE = "SORT.TITLE"; // 제목순
 		values.put("list_order" , 0);
 		values.put("update_date" , updateDate);
 		String where = String.format("%s = %s", "id", Id);
-		context.getContentResolver().update(MyAlbumProvider.MYALBUM_MUSIC_CONTENT_URI, values, where, null);
+		context.getContentResolver().update(MyAlbumProvider.MYALBUM_CONTENT_URI, values, where, null);
 	}
 	
 	public static void updatePlaylistMobileList(Context context , String Id , String Title , String updateDate){
@@ -317,9 +317,9 @@ public static final String PLAYLIST_SORT_TITLE = "SORT.TITLE"; // 제목순
 				wherebuilder.append(")");
 
 				setString = setString + " END";
-				where = "list_order IN "+ wherebuilder.toString();
+				where = "parent_id = ? AND list_order IN "+ wherebuilder.toString();
 				String sql = "UPDATE " + table + " SET " +setString + "  WHERE "+where;
-				mDB.execSQL(sql);
+				mDB.execSQL(sql, new Object[] { listDbDataSet.get(0).getParentId() });
 				
 				mDB.setTransactionSuccessful();
 				
