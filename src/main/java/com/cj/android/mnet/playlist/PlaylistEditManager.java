@@ -68,6 +68,7 @@ public class PlaylistEditManager implements MSDataAsyncTaskCallbackJsonParams {
 	 */
 	public void doInsert(String type, ArrayList<String> listIds) {
 		isAdd = false;
+		isUpdateMode = false;
 		mListIds = listIds;
 		mType = type;
 		// mobile 이라면 DB 에서 처리하고 끝 나머지는 url 만든 후 requestor로 보냄
@@ -84,8 +85,9 @@ public class PlaylistEditManager implements MSDataAsyncTaskCallbackJsonParams {
 				mListener.onInsertResult(null, null);
 			}
 		} else{
-			// A server request is only started here when this instance has no requestor yet. The
-			// other entry points always replace the requestor.
+			// A server request is started here with a fresh requestor, as the other entry points
+			// always replace the requestor.
+			mRequestor = null;
 			if(mRequestor == null){
 				mRequestor = new MnetRequestor();
 				mRequestor.request(mContext, this, loadingDialog);
@@ -103,6 +105,7 @@ public class PlaylistEditManager implements MSDataAsyncTaskCallbackJsonParams {
 	 */
 	public void doInsert(String title, String type, boolean isPub, String themes, String tags) {
 		isAdd = true;
+		isUpdateMode = false;
 		mTitle = title;
 		mType = type;
 		mPublic = isPub ? PUBLIC : PRIVATE; // 00(private), 01(public)
