@@ -373,7 +373,7 @@ public class PlaylistIndividualListActivity extends BasePlayerActivity implement
     private void setHeaderView(PlaylistDataSet dataSet) {
         // LIST_CNT must be a numeric string, or parseInt throws.
         if (Integer.parseInt(dataSet.getLIST_CNT()) != 0) {
-            if (mIndividualListTopLayout == null) {
+            if (mIndividualListTopLayout != null) {
                 mIndividualListTopLayout.setVisibility(View.VISIBLE);
 
                 if (!isNoneItems) {
@@ -536,8 +536,8 @@ public class PlaylistIndividualListActivity extends BasePlayerActivity implement
 
                     // Items are fetched only when the list has some and this is not a header-only
                     // refresh. After the info edit in onActivityResult, isChangedInfo keeps the
-                    // loaded items as they are.
-                    if (!isNoneItems && !isChangedInfo) {
+                    // loaded items as they are, unless a save or refresh has reset mTotalItemCount.
+                    if (!isNoneItems && (!isChangedInfo || mTotalItemCount == 0)) {
                         requestListItems();
                     }
                 }
@@ -732,6 +732,9 @@ public class PlaylistIndividualListActivity extends BasePlayerActivity implement
             }
 
             isNoneItems = newMobileDataSet.size() == 0;
+
+            mOriginalMobileDataSet = newMobileDataSet;
+            mTotalItemCount = newMobileDataSet.size();
 
             PlaylistMobileDataSet dataSet = PlaylistDbQueryManager.getPlaylistOneMobileListInfo(
                     PlaylistIndividualListActivity.this, mPlayNo);
@@ -1798,6 +1801,7 @@ public class PlaylistIndividualListActivity extends BasePlayerActivity implement
 
                     setData(mOriginalMobileDataSet);
                 } else {
+                    mTotalItemCount = 0;
                     requestLikeCheck();
                 }
             }
