@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -158,10 +159,11 @@ public class PlaylistMainActivity extends BasePlayerActivity implements ViewPage
 				{
 					return fragment != null && ((MusicPlaylistFragment) fragment).canScrollVertically(direction);
 				}
-				else
+				else if (position == 1)
 				{
 					return fragment != null && ((VideoPlaylistFragment) fragment).canScrollVertically(direction);
 				}
+				return false;
 			}
 		});
 		scrollableLayout.setOnFlingOverListener(new OnFlingOverListener()
@@ -175,7 +177,7 @@ public class PlaylistMainActivity extends BasePlayerActivity implements ViewPage
 				{
 					((MusicPlaylistFragment) fragment).onFlingOver(y, duration);
 				}
-				else
+				else if (position == 1)
 				{
 					((VideoPlaylistFragment) fragment).onFlingOver(y, duration);
 				}
@@ -740,6 +742,17 @@ public class PlaylistMainActivity extends BasePlayerActivity implements ViewPage
 	private void setFragment()
 	{
 		mViewPager.removeAllViews();
+
+		if (mFragmentPageList != null && !mFragmentPageList.isEmpty())
+		{
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			for (Fragment oldFragment : mFragmentPageList)
+			{
+				transaction.remove(oldFragment);
+			}
+			transaction.commitAllowingStateLoss();
+			getSupportFragmentManager().executePendingTransactions();
+		}
 
 		mPageAdapter = new PlaylistFragmentPagerAdapter(getSupportFragmentManager());
 		// Assigned after the adapter is built but before setAdapter, because getItem and getCount
