@@ -253,8 +253,9 @@ public class PlaylistMakeActivity extends Activity implements View.OnClickListen
 		
 		/* initialize etc tag input */
 		mEditEtcTag = (EditText)findViewById(R.id.playlist_make_input_etc);
-		// When a limit is passed, only the last character is cut. The setText call fires this
-		// watcher again, so the shortened text is checked once more.
+		// When the tag limit is passed, only the last character is cut, and text over the length
+		// limit is cut to that limit. The setText call fires this watcher again, so the shortened
+		// text is checked once more.
 		mEditEtcTag.addTextChangedListener(new TextWatcher() {
 			public void afterTextChanged(Editable s) {
 				String addText = mEditEtcTag.getText().toString();
@@ -276,7 +277,7 @@ public class PlaylistMakeActivity extends Activity implements View.OnClickListen
 					if(addText.length() > MAX_TAG_LENGH){
 						String message = getResources().getString(R.string.playlist_make_selected_tag_text_length_over);
 						CommonMessageDialog.show(PlaylistMakeActivity.this, message, CommonMessageDialog.CommonMessageDialogMode.OK, null, null);
-						addText = addText.substring(0, addText.length() -1);
+						addText = addText.substring(0, MAX_TAG_LENGH);
 						mEditEtcTag.setText(addText);
 
 						int pos = mEditEtcTag.getText().length();
@@ -342,8 +343,8 @@ public class PlaylistMakeActivity extends Activity implements View.OnClickListen
 					}
 				}
 			}else if(mType.equals(MOBILE)){
-				// This first click checks the box. Each later performClick toggles it again, so
-				// the saved-mobile click below leaves it unchecked. If the user is not logged in,
+				// This first click checks the box. The saved-mobile click below runs only while
+				// the box is unchecked, so it does not toggle it off. If the user is not logged in,
 				// onClick re-checks it and shows the login dialog.
 				mCheckBoxMobile.performClick();
 				mCheckBoxMobile.setEnabled(true);
@@ -351,7 +352,7 @@ public class PlaylistMakeActivity extends Activity implements View.OnClickListen
 				mTextMake.setText(getResources().getString(R.string.playlist_make_make));
 				
 				if(mPlaylistMakePreferenceManager != null){
-					if(mPlaylistMakePreferenceManager.getPlaylistMakeMobileStatus(this)){
+					if(mPlaylistMakePreferenceManager.getPlaylistMakeMobileStatus(this) && !mCheckBoxMobile.isChecked()){
 						mCheckBoxMobile.performClick();
 					}
 					
@@ -371,17 +372,17 @@ public class PlaylistMakeActivity extends Activity implements View.OnClickListen
 				mViewTopLine.setVisibility(View.GONE);
 				
 				// mLock was turned from null into "" in onCreate, so this equals call always has a
-				// string to compare. The saved public flag below toggles the box a second time.
+				// string to compare. The saved public flag below checks the box only if it is still unchecked.
 				if(mLock.equals(getResources().getString(R.string.playlist_lock_off))){
 					mCheckBoxShowPlaylist.performClick();
 				}
 				
 				if(mPlaylistMakePreferenceManager != null){
-					if(mPlaylistMakePreferenceManager.getPlaylistMakeMobileStatus(this)){
+					if(mPlaylistMakePreferenceManager.getPlaylistMakeMobileStatus(this) && mLayoutMobile.getVisibility() == View.VISIBLE){
 						mCheckBoxMobile.performClick();
 					}
 					
-					if(mPlaylistMakePreferenceManager.getPlaylistMakePublicStatus(this)){
+					if(mPlaylistMakePreferenceManager.getPlaylistMakePublicStatus(this) && !mCheckBoxShowPlaylist.isChecked()){
 						mCheckBoxShowPlaylist.performClick();
 					}
 				}
@@ -735,7 +736,7 @@ public class PlaylistMakeActivity extends Activity implements View.OnClickListen
 				}
 				
 				if(etcTag.startsWith(" ") || etcTag.startsWith(".") || etcTag.startsWith(",") || etcTag.startsWith("/")){
-					etcTag = etcTag.substring(0, etcTag.length() - 1);
+					etcTag = etcTag.substring(1, etcTag.length());
 				}
 				
 				// Spaces and commas both separate tags, and blank tokens are dropped. " rock
