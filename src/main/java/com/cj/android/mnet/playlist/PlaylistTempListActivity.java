@@ -447,7 +447,7 @@ public class PlaylistTempListActivity extends BasePlayerActivity implements View
 
 	/**
 	 * Snapshot taken on entering edit mode and again after saving. Later drops compare against it,
-	 * and a cancel restores mOriginalSortMode. IDs are appended in list order with no separator.
+	 * and a cancel restores mOriginalSortMode. IDs are appended in list order, each followed by a comma.
 	 */
 	private void saveListStatus() {
 		mOriginalSortMode = mPlaylistTemplistActionBarListener.mComparator.getSortMode();
@@ -459,14 +459,14 @@ public class PlaylistTempListActivity extends BasePlayerActivity implements View
 			ArrayList<MSBaseDataSet> list = mPlaylistMusicListAdapter.getDataSetList();
 			for(int i = 0; i < list.size(); i++) {
 				PlaylistDbDataSet item = (PlaylistDbDataSet)list.get(i);
-				saveSortingStatus.append(item.getId());
+				saveSortingStatus.append(item.getId()).append(',');
 			}
 		} else if(mType.equals(VIDEO)) {
 
 			ArrayList<MSBaseDataSet> list = mPlaylistVideoListAdapter.getDataSetList();
 			for(int i = 0; i < list.size(); i++) {
 				VideoDataSet item = (VideoDataSet)list.get(i);
-				saveSortingStatus.append(item.getID());
+				saveSortingStatus.append(item.getID()).append(',');
 			}
 		}
 	}
@@ -505,13 +505,13 @@ public class PlaylistTempListActivity extends BasePlayerActivity implements View
 				
 				// Reloaded from storage so that confirming the dialog restores the adapter to the
 				// saved list and drops unsaved deletions and moves.
-				mDataList = getTemplistDataSet();
+				final ArrayList<MSBaseDataSet> storedList = getTemplistDataSet();
 				boolean bModifyData = false;
 				// mCurrentTotalItemCount comes from onScroll and includes footer rows. With 10
 				// rows and 1 footer it is 11, and 11 - 1 = 10 matches a stored list of 10. A
 				// mismatch means rows were deleted in the adapter but not saved. The check relies
 				// on onScroll having run since the last adapter change.
-				if(mDataList.size() != mCurrentTotalItemCount-mDraggableListView.getFooterViewsCount()) {
+				if(storedList.size() != mCurrentTotalItemCount-mDraggableListView.getFooterViewsCount()) {
 					bModifyData = true;
 				}
 				
@@ -548,6 +548,7 @@ public class PlaylistTempListActivity extends BasePlayerActivity implements View
 									// Restores the comparator sort mode captured when edit mode
 									// was entered, so a cancelled sort does not carry over.
 									mPlaylistTemplistActionBarListener.mComparator.setSortMode(mOriginalSortMode);
+									mDataList = storedList;
 
 									mItemSelectOptionLayout.setVisibility(View.GONE);
 
@@ -1177,7 +1178,7 @@ public class PlaylistTempListActivity extends BasePlayerActivity implements View
 								Toast.LENGTH_SHORT);
 					} else {
 						CommonToast.showToastMessage(PlaylistTempListActivity.this,
-								getString(R.string.playlist_edit_remove_duplication_message, result),
+								R.string.playlist_edit_remove_vod_duplication_empty_message,
 								Toast.LENGTH_SHORT);
 					}
 				}
@@ -1408,11 +1409,11 @@ public class PlaylistTempListActivity extends BasePlayerActivity implements View
 				StringBuilder curSorting = new StringBuilder();
 				for(int i = 0; i < list.size(); i++) {
 					PlaylistDbDataSet temp = (PlaylistDbDataSet)list.get(i);
-					curSorting.append(temp.getId());
+					curSorting.append(temp.getId()).append(',');
 				}
 				// The new ID order is compared with the snapshot from saveListStatus. For example,
-				// IDs 3, 7, 9 give "379". Moving 9 to the top gives "937", so the list counts as
-				// changed. Dragging it back gives "379" again and clears the flag.
+				// IDs 3, 7, 9 give "3,7,9,". Moving 9 to the top gives "9,3,7,", so the list counts as
+				// changed. Dragging it back gives "3,7,9," again and clears the flag.
 				isChangedList = !saveSortingStatus.toString().equals(curSorting.toString()) ? true : false;
 				mPlaylistMusicListAdapter.setDataSetList(list);
 				mPlaylistMusicListAdapter.setEditMode(true);
@@ -1451,7 +1452,7 @@ public class PlaylistTempListActivity extends BasePlayerActivity implements View
 				StringBuilder curSorting = new StringBuilder();
 				for(int i = 0; i < list.size(); i++) {
 					VideoDataSet temp = (VideoDataSet)list.get(i);
-					curSorting.append(temp.getID());
+					curSorting.append(temp.getID()).append(',');
 				}
 				isChangedList = !saveSortingStatus.toString().equals(curSorting.toString()) ? true : false;
 
