@@ -338,16 +338,15 @@ public class PlaylistVideoListActivity extends BasePlayerActivity implements OnS
 					}
 
 					mPageSize = jsonObj.optInt("pageSize");
-					// This adds the page size, not totalCnt. The save paths reset mTotalItemCount
-					// to 0 before reloading, so after a save it equals the pageSize of the latest
-					// response. onEditCompleted compares it with mDataList.size() to detect
-					// deletions, and onItemSelect compares it with the selected count to detect
-					// select-all.
-					mTotalItemCount += mPageSize;
 				}
 
 				mParser = new PlaylistIndividualItemDataParser(VIDEO);
 				ArrayList<MSBaseDataSet> dataSetList = mParser.parseArrayData(mResultResponse);
+
+				// mTotalItemCount holds the number of items parsed from the latest response.
+				// onEditCompleted compares it with mDataList.size() to detect deletions, and
+				// onItemSelect compares it with the selected count to detect select-all.
+				mTotalItemCount = dataSetList != null ? dataSetList.size() : 0;
 
 				// The old list is dropped so that setData takes the new list instead of appending
 				// to it.
@@ -1217,7 +1216,7 @@ public class PlaylistVideoListActivity extends BasePlayerActivity implements OnS
 			deletedIdSb = new StringBuilder();
 			deletedSeqSb = new StringBuilder();
 
-			// Deletions are detected by the list size differing from the loaded page size. For
+			// Deletions are detected by the list size differing from the loaded item count. For
 			// example, 20 loaded and 18 left means deletions are pending.
 			isDeletedItems = mTotalItemCount != mDataList.size() ? true : false;
 
@@ -1269,7 +1268,7 @@ public class PlaylistVideoListActivity extends BasePlayerActivity implements OnS
 
 					isEditMode = false;
 
-					changeTopLayoutMode(false);
+					resetView();
 					mPlaylistVideoListAdapter.initDeleteItemsId();
 
 					mTotalItemCount = 0;
@@ -1424,7 +1423,7 @@ public class PlaylistVideoListActivity extends BasePlayerActivity implements OnS
 			}
 
 			// All rows count as selected only when the selected count equals mTotalItemCount, the
-			// page size of the last load.
+			// item count of the last load.
 			if (mTotalItemCount == mPlaylistVideoListAdapter.getSelectedCount()) {
 				selectAll(true);
 			} else {
