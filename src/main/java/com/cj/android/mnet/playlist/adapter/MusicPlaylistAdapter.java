@@ -162,6 +162,8 @@ public class MusicPlaylistAdapter extends BaseListAdapter implements PlaylistEdi
 					});
 				}
 			} else {
+				holder.mThumb.setOnClickListener(null);
+				holder.mThumb.setClickable(false);
 				ArrayList<MSBaseDataSet> listItemdata = PlaylistDbQueryManager.getPlaylistMobileListItemInfo(mContext, dataSet.getPLAY_NO());
 
 				// If the playlist has rows in the local DB, the first row's cover is used instead
@@ -361,6 +363,8 @@ public class MusicPlaylistAdapter extends BaseListAdapter implements PlaylistEdi
 				holder.mBookMark.setVisibility(View.GONE);
 
 			} else if (position == 1) {
+				holder.mMakeIcon.setVisibility(View.GONE);
+				holder.mSubTitle.setVisibility(View.VISIBLE);
 				MusicPlayItem musicPlayItem = PlayListQueryManager.getFirstAlbumIDByTemplist(mContext, 0);
 				if (musicPlayItem == null || musicPlayItem.getAlbumId() == null || musicPlayItem.getAlbumId().length() <= 0) {
 					holder.mThumb.setImageResource(R.drawable.no_album_91);
