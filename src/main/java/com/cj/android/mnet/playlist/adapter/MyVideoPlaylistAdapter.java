@@ -119,6 +119,8 @@ public class MyVideoPlaylistAdapter extends BaseListAdapter implements PlaylistE
 
 	private void setData(final int position, final ViewHolder holder, final PlaylistDataSet dataSet) {
 		if (dataSet != null) {
+			holder.mPlayIcon.setOnClickListener(null);
+			holder.mPlayIcon.setClickable(false);
 			// 이미지 설정
 			if (dataSet.getALBUM_IDS() != null && dataSet.getALBUM_IDS().length() > 0) {
 				// Only the first '♩'-separated album id drives the thumbnail. A value made only of
