@@ -182,6 +182,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
             holder.mImageLastLine.setVisibility(View.GONE);
 
             holder.mImageInfoFirstLine.setVisibility(View.VISIBLE);
+            holder.mImageInfoLastLine.setVisibility(View.GONE);
             holder.mImageInfoLine.setVisibility(View.GONE);
         } else if (position == mDataList.size() - 1) {
             holder.mImageLine.setVisibility(View.VISIBLE);
@@ -440,7 +441,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
 
             mMarqueeManager.setMarqueeState(mContext, dataset, holder.mTextTitle, position);
             holder.mTextTitle.setText(dataset.getSongnm());
-            String artistAlbum = (dataset.getARTIST_NMS() != null && dataset.getARTIST_NMS().length() > 0) ? " - " + dataset.getAlbumnm() : "";
+            String artistAlbum = (dataset.getAlbumnm() != null && dataset.getAlbumnm().length() > 0) ? " - " + dataset.getAlbumnm() : "";
             holder.mTextSubTitle.setText(dataset.getARTIST_NMS() + artistAlbum);
 
             if ("Y".equals(dataset.getAdultflg())) {
@@ -976,7 +977,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
                                         dataSet.mInfoOpenPreState = 1;
                                     }
                                 }
-                                break;
+                                continue;
                             }
                         }
                     }
@@ -995,7 +996,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
                                         dataSet.mInfoOpenPreState = 1;
                                     }
                                 }
-                                break;
+                                continue;
                             }
                         }
                     }
@@ -1437,7 +1438,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
                                     AudioPlayListManager.getInstance(mContext).shuffle(1);
                                 }
                                 if (AudioPlayListManager.getInstance(mContext).playTempPlayListFromPlaylist(musicPlayList.get(0).getID())) {
-                                    holder.mImageThumb.setIsPlaying(true);
+                                    ((DownloadImageView) v).setIsPlaying(true);
                                 }
                             } else if (mType.equals("03")) {
                                 AudioPlayListManager.getInstance(mContext).playPlayList(musicPlayList);
