@@ -98,6 +98,7 @@ public class PlaylistSubscriptionAdapter extends BaseListAdapter {
 
 		if (mType == PlaylistSubscriptionAdapterType.MUSIC_STYLER) {
 			holder.mImageStroke.setVisibility(View.VISIBLE);
+			holder.mImageNewUser.setVisibility(View.GONE);
 			String imageUrl = dataSet.getImg_url();
 
 			// The default image is set before any download so a missing URL still shows it. The
@@ -115,6 +116,7 @@ public class PlaylistSubscriptionAdapter extends BaseListAdapter {
 		} else if (mType == PlaylistSubscriptionAdapterType.USER) {
 			holder.mImageDownloadView.setDefaultImageResId(R.drawable.no_user_93);
 			holder.mImageStroke.setVisibility(View.GONE);
+			holder.mImageNewMusic.setVisibility(View.GONE);
 			// User mode draws the profile as a circle. A null URL falls back to the default user
 			// image.
 			if (dataSet.getPROFILE_IMG_URL() == null) {
