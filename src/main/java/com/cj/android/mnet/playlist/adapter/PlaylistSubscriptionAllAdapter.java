@@ -35,7 +35,7 @@ public class PlaylistSubscriptionAllAdapter extends BaseListAdapter {
 	 */
 	private int prePosition = -1;
 	/**
-	 * Last date text shown while moving downward. Only positions 0 and forward binding update it.
+	 * Date text of the last bound row. Every bind updates it.
 	 */
 	private String mPreDate = "";
 	private PlaylistSubscriptionDataSet mDataSet = null;
@@ -120,10 +120,9 @@ public class PlaylistSubscriptionAllAdapter extends BaseListAdapter {
 
 				holder.mUpdateDate.setText(buffer.toString());
 			} else {
-				// Moving downward, mPreDate holds the previous row's date. Moving upward it holds
-				// a later row's date, so the row above is read directly instead; position is at
-				// least 1 there.
-				if(prePosition < position){
+				// When the row above was bound last, mPreDate holds its date. Otherwise the row
+				// above is read directly instead; position is at least 1 there.
+				if(prePosition == position - 1){
 					if(mPreDate.equals(buffer.toString())){
 						holder.mUpdateDate.setText("");
 					} else {
@@ -137,6 +136,7 @@ public class PlaylistSubscriptionAllAdapter extends BaseListAdapter {
 					String preDay = preData.getUPDATE_DT().substring(8, 10);
 
 					String preDate = preMonth + "." + preDay;
+					mPreDate = buffer.toString();
 
 					if(buffer.toString().equals(preDate)){
 						holder.mUpdateDate.setText("");
