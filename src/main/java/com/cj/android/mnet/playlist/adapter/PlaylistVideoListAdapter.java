@@ -838,7 +838,7 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements
 
                     if (removedVideoID.equals(data.getVodid())) {
                         mSelectedItemsId.add(data.getVodgb() + "_" + data.getVodid());
-                        mSelectedItemsContentSeq.add(removedData.getCONTENT_SEQ());
+                        mSelectedItemsContentSeq.add(data.getCONTENT_SEQ());
                         mDataList.remove(i);
                         totalDeleted++;
                     }
