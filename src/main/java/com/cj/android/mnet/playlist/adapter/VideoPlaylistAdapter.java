@@ -128,6 +128,8 @@ public class VideoPlaylistAdapter extends BaseListAdapter implements PlaylistEdi
 
     private void setData(final int position, ViewHolder holder, final PlaylistDataSet data) {
         if (data != null) {
+            holder.mPlayIcon.setOnClickListener(null);
+            holder.mPlayIcon.setClickable(false);
 
             if(data.getALBUM_IDS() != null && data.getALBUM_IDS().length() > 0) {
                 String [] imgIds = data.getALBUM_IDS().split("\u2669");
