@@ -414,8 +414,8 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
                         
                         favIndex = favIndex + favList.size();
                         
-                        // Both groups are ordered newest UPDATE_DT first. In this path the
-                        // favourites end up after all the other rows.
+                        // Both groups are ordered newest UPDATE_DT first, and the favourites go
+                        // directly after the fixed rows.
                         Collections.sort(favList, PlaylistMiniDialog.this);
                         Collections.sort(mPlaylistDataList, PlaylistMiniDialog.this);
                         
@@ -423,7 +423,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
                         if(!mListType.equals(VIDEO)){
                         	mPlaylistDataList.add(1, new PlaylistDataSet());
                         }
-                        mPlaylistDataList.addAll(favList);
+                        mPlaylistDataList.addAll(favIndex - favList.size(), favList);
                     }else{
                         // Later pages get the same PLAY_LIST_GB filter but are appended at the
                         // end, with no sorting and no favourite handling.
@@ -440,6 +440,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
                     // no tap. favIndex is the fixed-row count plus the number of favourites, so a
                     // music list with 3 favourites takes row 2 + 3 = 5.
                     if(isAfterMakeList){
+                    	isAfterMakeList = false;
                     	PlaylistDataSet playlistData = (PlaylistDataSet) mPlaylistDataList.get(favIndex);
                     	
                     	mListName = playlistData.getTITLE(); // 만들어진 플레이리스트의 이름을 받아온다.
@@ -455,7 +456,6 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
                          {
                              checkAddItemsRule(playlistData);
                          }
-                    	 return;
                     }
                 }
 
@@ -558,9 +558,9 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
 	        String msg = null;
 	        if (mIsCheckImmeBtn) {
 	            msg = mContext.getResources().getString(R.string.playlist_item_add_play_completed, addCount, mListName);
-	            // Playback starts at the first selected song, so the selection must not be empty
-	            // when immediate play is on.
-	            AudioPlayListManager.getInstance(mContext).playTempPlayListFromPlaylist(itemList.get(0).getID());
+	            // Playback starts at the first song left after the duplicates were removed, if any.
+	            if (!itemList.isEmpty())
+	                AudioPlayListManager.getInstance(mContext).playTempPlayListFromPlaylist(itemList.get(0).getID());
 	        } else {
 	            msg = mContext.getResources().getString(R.string.playlist_item_add_completed, addCount, mListName);
 	        }
@@ -1027,7 +1027,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
 	        if (mIsCheckImmeBtn) {
 	            int startIdx = 0;
 	            if(ConfigDataUtils.getPlaylistInsertType() == 0){
-	                startIdx = originalItemCount;
+	                startIdx = originalItemCount - arrayIds.size();
 	            }else if(ConfigDataUtils.getPlaylistInsertType() == 2){
 	                startIdx = 0;
 	            }else if(ConfigDataUtils.getPlaylistInsertType() == 1 && AudioPlayListManager.getInstance(mContext).isPlayPlayList(2, Integer.parseInt(data.getPLAY_NO()))){
@@ -1039,7 +1039,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
 	                    startIdx = -1; //모두 순회
 	                }
 	            }else{
-	                startIdx = originalItemCount;
+	                startIdx = originalItemCount - arrayIds.size();
 	            }
 
 	            onMobilePlaylistListen(data, PlaylistDbQueryManager.getPlaylistMobileListItemInfoOrder(mContext, data.getPLAY_NO(), "SORT.LIST_ORDER"), startIdx);
