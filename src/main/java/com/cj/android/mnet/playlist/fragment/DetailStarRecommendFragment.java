@@ -535,9 +535,9 @@ public class DetailStarRecommendFragment extends ParallaxListViewTabHolderFragme
 
         @Override
         public int getVisibleCount() {
-            // This subtracts the header count from the span of visible list positions. For
-            // example, first 0, last 9 and 2 headers give 7.
-            return mListView.getLastVisiblePosition() - mListView.getFirstVisiblePosition() - mListView.getHeaderViewsCount();
+            // This counts the visible list positions that are not headers. For example, first 0,
+            // last 9 and 2 headers give 8.
+            return mListView.getLastVisiblePosition() - Math.max(mListView.getFirstVisiblePosition(), mListView.getHeaderViewsCount()) + 1;
         }
 
         @Override
@@ -641,7 +641,7 @@ public class DetailStarRecommendFragment extends ParallaxListViewTabHolderFragme
             if (mListener != null) {
                 mListener.onPlayerHide(true);
             }
-            mItemSelectOptionLayout.setItemSelectOptionMode(ItemSelectOptionLayout.ItemSelectOptionMode.PLAYLIST_MUSIC);
+            mItemSelectOptionLayout.setItemSelectOptionMode(mGb.equals(VIDEO) ? ItemSelectOptionLayout.ItemSelectOptionMode.PLAYLIST_VIDEO : ItemSelectOptionLayout.ItemSelectOptionMode.PLAYLIST_MUSIC);
             mItemSelectOptionLayout.setVisibility(View.VISIBLE);
         } else {
             if (mListener != null) {
