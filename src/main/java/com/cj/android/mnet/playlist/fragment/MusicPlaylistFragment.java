@@ -548,6 +548,13 @@ public class MusicPlaylistFragment extends BaseRequestFragment implements Adapte
 		// The list is redrawn only when at least one local row was removed.
 		if (deleteResult > 0)
 		{
+			for (int i = 0; i < mSelecetedItems.size(); i++)
+			{
+				if (mSelecetedItems.get(i).getPLAY_LIST_GB() == 3)
+				{
+					mPlaylistDataList.remove(mSelecetedItems.get(i));
+				}
+			}
 			setData();
 		}
 	}
@@ -643,9 +650,10 @@ public class MusicPlaylistFragment extends BaseRequestFragment implements Adapte
 				
 				// When every counted item is selected, the bar switches to select-all; otherwise
 				// its select-all state is cleared.
-				if (mTotalCount == mListSelectedCount)
+				if (mPlaylistDataList.size() == mListSelectedCount)
 				{
 					selectAll(true);
+					mEditPlaylistActionBar.setAllSelect(true);
 				}
 				else
 				{
@@ -1488,9 +1496,9 @@ public class MusicPlaylistFragment extends BaseRequestFragment implements Adapte
 							totalCount = infoObj.optInt("totalCnt");
 						}
 						
-						// Server playlists and local playlists together may not exceed 999. For
-						// example, 990 + 10 = 1000 is refused, while 989 + 10 = 999 is allowed.
-						if (totalCount + getMobileDataList().size() > MAX_LIST_ITEM_TOTAL_COUNT)
+						// Server playlists and local playlists together, plus the new one, may not
+						// exceed 999. For example, 989 + 10 = 999 is refused, while 988 + 10 = 998 is allowed.
+						if (totalCount + getMobileDataList().size() >= MAX_LIST_ITEM_TOTAL_COUNT)
 						{
 							String overMsg = mContext.getResources().getString(R.string.playlist_list_add_over_999);
 							
