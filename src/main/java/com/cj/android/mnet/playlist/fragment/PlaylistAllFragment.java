@@ -111,6 +111,10 @@ public class PlaylistAllFragment extends BaseRequestFragment
 	@Override
 	public void onDestroyView() {
 		cancelRequest();
+		if (mLoadingDialog != null) {
+			mLoadingDialog.dismiss();
+			mLoadingDialog = null;
+		}
 		super.onDestroyView();
 	}
 	
@@ -147,6 +151,7 @@ public class PlaylistAllFragment extends BaseRequestFragment
 		
 		// The receiver is unregistered in onDestroy.
 		IntentFilter intentFilter = new IntentFilter("com.fenretra.app.action.FOLLOW_CHECK");
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(followCheckBroadcastReceiver);
 		LocalBroadcastManager.getInstance(mContext).registerReceiver(followCheckBroadcastReceiver, intentFilter);
 	}
 
@@ -179,6 +184,9 @@ public class PlaylistAllFragment extends BaseRequestFragment
 				mContext.getResources().getString(R.string.action_click),
 				mContext.getResources().getString(R.string.label_detail));
 		
+		if (null == mDataList) {
+			return;
+		}
 		PlaylistSubscriptionDataSet data = (PlaylistSubscriptionDataSet) mDataList.get(position);
 		
 		// These mcodes open the music styler detail. PLAY_NO must be numeric, or parseInt throws.
@@ -344,7 +352,7 @@ public class PlaylistAllFragment extends BaseRequestFragment
 						mAdapter.setDataSetList(mDataList);
 						mAdapter.notifyDataSetChanged();
 					}
-				} else { // 리스트가 하나도 없을 때
+				} else if (null == mDataList) { // 리스트가 하나도 없을 때
 					mTextTotalCount.setVisibility(View.GONE);
 					mGridView.setVisibility(View.GONE);
 					mScrollView.setVisibility(View.VISIBLE);
