@@ -1025,9 +1025,9 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
                     }
 
                     mPageSize = object.optInt("pageSize");
-                    // This grows by the server's pageSize on every item response and is never
-                    // reset here. The like and recent lists assign it directly instead.
-                    mTotalItemCount += mPageSize;
+                    // Each item response replaces the list, so the count is set from the server's
+                    // pageSize. The like and recent lists assign it directly instead.
+                    mTotalItemCount = mPageSize;
                 }
 
                 mParser = new PlaylistIndividualItemDataParser(mGb);
