@@ -386,12 +386,10 @@ public class PlaylistFragment extends BaseRequestFragment implements
 			// 페이징 초기화
 			mPageNumber = 1;
 			
-			// For mobile lists, the static total is lowered by the number of marked items as soon
-			// as editing completes, before doDeleteItems runs.
+			// For mobile lists, the static total is set again by setData when the list is reloaded
+			// after the delete.
 			if (mAdapter.getDeleteItemsId() != null && mAdapter.getDeleteItemsId().size() > 0) 
 			{
-				if(mType.equals(MOBILE))
-					currentMadeTotalMobileList = currentMadeTotalMobileList - mAdapter.getDeleteItemsId().size();
 				
 				doDeleteItems();
 			}
@@ -694,7 +692,7 @@ public class PlaylistFragment extends BaseRequestFragment implements
 							mContext.getResources().getString(R.string.action_click),
 							mContext.getResources().getString(R.string.label_create));
 					// The local limit is enforced with the static counter. The counter is kept by
-					// setData, onActivityResult, onEditCompleted and reset on destroy.
+					// setData and onActivityResult, and reset on destroy.
 					if (currentMadeTotalMobileList < MAX_MOBILE_LIST_ITEM_TOTAL_COUNT)
 					{
 						NavigationUtils.goto_PlaylistMakeActivity(PlaylistFragment.this, mType);
@@ -1278,7 +1276,7 @@ public class PlaylistFragment extends BaseRequestFragment implements
 				// only while the action bar is in edit mode.
 				if(isSelectAll)
 				{
-					for (int i = 0; i < mDataList.size(); i++) 
+					for (int i = 2; i < mDataList.size(); i++) 
 					{
 						PlaylistDataSet mDataSet = (PlaylistDataSet) mDataList.get(i);
 						if (mPlaylistActionBar.isEditMode()) 
@@ -1293,7 +1291,7 @@ public class PlaylistFragment extends BaseRequestFragment implements
 				mAdapter.setPlaylistAdapterTypeMode(PlaylistAdapter.PlaylistAdapterType.VIDEO);
 				if(isSelectAll)
 				{			
-					for (int i = 0; i < mDataList.size(); i++) 
+					for (int i = 2; i < mDataList.size(); i++) 
 					{
 						PlaylistDataSet mDataSet = (PlaylistDataSet) mDataList.get(i);
 						if (mPlaylistActionBar.isEditMode()) 
@@ -1308,10 +1306,10 @@ public class PlaylistFragment extends BaseRequestFragment implements
 				mAdapter.setPlaylistAdapterTypeMode(PlaylistAdapter.PlaylistAdapterType.MOBILE);
 				// The array already holds the one header null inserted above, so size minus one is
 				// the real row count. Example: 4 rows from the database become 5 entries, giving
-				// mTotalCount 4. The same count is added to the static mobile total that is
-				// checked against the 100 limit.
+				// mTotalCount 4. The static mobile total that is checked against the 100 limit
+				// is set to the same count.
 				mTotalCount = array.size()-1;
-				currentMadeTotalMobileList = currentMadeTotalMobileList + mTotalCount;
+				currentMadeTotalMobileList = mTotalCount;
 			}
 						
 			mAdapter.setDataSetList(mDataList);
@@ -1325,7 +1323,7 @@ public class PlaylistFragment extends BaseRequestFragment implements
 			{
 				if(isSelectAll)
 				{
-					for (int i = 0; i < mDataList.size(); i++) 
+					for (int i = 2; i < mDataList.size(); i++) 
 					{
 						PlaylistDataSet mDataSet = (PlaylistDataSet) mDataList.get(i);
 						if (mPlaylistActionBar.isEditMode()) 
@@ -1339,6 +1337,7 @@ public class PlaylistFragment extends BaseRequestFragment implements
 			{
 				mAdapter.setPlaylistAdapterTypeMode(PlaylistAdapter.PlaylistAdapterType.MOBILE);
 				mTotalCount = array.size()-1;
+				currentMadeTotalMobileList = mTotalCount;
 				
 			}
 			
