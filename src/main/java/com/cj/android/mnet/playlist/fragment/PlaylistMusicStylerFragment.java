@@ -319,8 +319,8 @@ implements 	AbsListView.OnScrollListener, View.OnClickListener,AdapterView.OnIte
 				mAdapter.notifyDataSetChanged();
 			}
 			
-		}else{
-			// Any response with no rows lands here, including a later page. The list is replaced
+		}else if(mDataList == null || mDataList.isEmpty()){
+			// A response with no rows and nothing loaded yet lands here. The list is replaced
 			// with an empty one and the empty view is shown.
 			mDataList = new ArrayList<MSBaseDataSet>();
 			
@@ -393,6 +393,7 @@ implements 	AbsListView.OnScrollListener, View.OnClickListener,AdapterView.OnIte
 		mLayoutMusicStyler.setOnClickListener(this);
 		
 		IntentFilter filter = new IntentFilter("com.fenretra.app.action.FOLLOW_CHECK");
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(followCheckBroadcastReceiver);
 		LocalBroadcastManager.getInstance(mContext).registerReceiver(followCheckBroadcastReceiver, filter);
 	}
 	
