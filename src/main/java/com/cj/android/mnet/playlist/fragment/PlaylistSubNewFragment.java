@@ -179,8 +179,9 @@ public class PlaylistSubNewFragment extends BaseRequestFragment implements View.
 		
 		//Follow/Unfollow가 설정되면 업데이트 리스트를 위한 Local Receiver 설정 
 		IntentFilter filter = new IntentFilter("com.fenretra.app.action.FOLLOW_CHECK");
-		// Registered each time the view is built and unregistered only in onDestroy; every
-		// FOLLOW_CHECK broadcast reloads the list from page 1 through updateList.
+		// Registered once per built view, replacing any earlier registration, and unregistered in
+		// onDestroy; every FOLLOW_CHECK broadcast reloads the list from page 1 through updateList.
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(followCheckBroadcastReceiver);
 		LocalBroadcastManager.getInstance(mContext).registerReceiver(followCheckBroadcastReceiver, filter);
 		
 		mListViewFooter = new ListViewFooter(mContext);
@@ -192,7 +193,7 @@ public class PlaylistSubNewFragment extends BaseRequestFragment implements View.
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// The first page is requested with page_num 1 and page_size 30.
-		requestData(true);
+		updateList();
 	}
 
 	@Override
@@ -337,9 +338,9 @@ public class PlaylistSubNewFragment extends BaseRequestFragment implements View.
 				PlaylistSubscriptionDataParser playlistSubscriptionParser = new PlaylistSubscriptionDataParser();
 				ArrayList<MSBaseDataSet> list = playlistSubscriptionParser.parseArrayData(jsonDataSet);
 							
-				// Any response with a missing or empty list hides the list and shows the empty
-				// view with both creator buttons.
-				if(null == list || list.size() <= 0){
+				// A missing or empty list before any rows were loaded hides the list and shows the
+				// empty view with both creator buttons.
+				if((null == list || list.size() <= 0) && mDataList == null){
 					mListView.setVisibility(View.GONE);
 					mScrollView.setVisibility(View.VISIBLE);
 					mTextTop.setText(mContext.getResources().getString(
@@ -348,7 +349,7 @@ public class PlaylistSubNewFragment extends BaseRequestFragment implements View.
 							R.string.playlist_subscription_all_empty_text_bottom));
 					mLayoutPubulic.setVisibility(View.VISIBLE);
 					mLayoutMusicStyler.setVisibility(View.VISIBLE);
-				}else{
+				}else if(null != list && list.size() > 0){
 					// The first page adopts the parsed list, and later pages append to it, so row
 					// positions follow the order of arrival.
 					if(mDataList == null){
@@ -368,7 +369,11 @@ public class PlaylistSubNewFragment extends BaseRequestFragment implements View.
 						mAdapter.notifyDataSetChanged();
 					}
 				}
+			}else if(mPageNumber > 1){
+				--mPageNumber;
 			}
+		}else if(mPageNumber > 1){
+			--mPageNumber;
 		}
 	}
 	
