@@ -220,10 +220,19 @@ public class PlaylistSubscriptionFragment extends BaseRequestFragment
 		public Fragment getItem(int position) {
 			Fragment fragment = null;
 			// FragmentPagerAdapter calls getItem only when no fragment is attached yet for that
-			// position, so the prebuilt instances are the ones shown and the ones updateList
-			// reaches.
+			// position, so instantiateItem records the fragment actually shown, which is the one
+			// updateList reaches.
 			if(mFragmentPageList != null){
 				fragment = mFragmentPageList.get(position);
+			}
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if(mFragmentPageList != null){
+				mFragmentPageList.set(position, fragment);
 			}
 			return fragment;
 		}
