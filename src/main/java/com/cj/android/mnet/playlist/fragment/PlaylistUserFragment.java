@@ -111,6 +111,7 @@ public class PlaylistUserFragment extends BaseRequestFragment implements AbsList
 	public void onDestroyView()
 	{
 		cancelRequest();
+		LocalBroadcastManager.getInstance( mContext ).unregisterReceiver( followCheckBroadcastReceiver );
 		super.onDestroyView();
 	}
 
@@ -131,7 +132,7 @@ public class PlaylistUserFragment extends BaseRequestFragment implements AbsList
 		footerInit();
 
 		final IntentFilter followCheckFilter = new IntentFilter( "com.fenretra.app.action.FOLLOW_CHECK" );
-		// Local broadcast only. It is unregistered in onDestroy.
+		// Local broadcast only. It is unregistered in onDestroyView.
 		LocalBroadcastManager.getInstance( mContext ).registerReceiver( followCheckBroadcastReceiver, followCheckFilter );
 	}
 
@@ -169,6 +170,8 @@ public class PlaylistUserFragment extends BaseRequestFragment implements AbsList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
 	{
+		if (mDataList == null)
+			return;
 		PlaylistSubscriptionDataSet dataSet =  (PlaylistSubscriptionDataSet)mDataList.get(pos);
 		NavigationUtils.goto_UserPublicPlaylistActivity( mContext, Integer.parseInt( dataSet.getMCODE() ) );
 		((BasePlayerActivity)mContext).sendAnalyricsEvent(mContext.getResources().getString(R.string.category_subscribe), mContext.getResources().getString(R.string.action_click), mContext.getResources().getString(R.string.label_detail));
@@ -238,6 +241,7 @@ public class PlaylistUserFragment extends BaseRequestFragment implements AbsList
 			mMnetRequestor = null;
 		}
 
+		boolean pageLoaded = false;
 		if (response!=null)
 		{
 			MnetJsonDataSet mnetJsonDataResponseSet = Utils.createMnetJsonDataSet(response);
@@ -255,9 +259,10 @@ public class PlaylistUserFragment extends BaseRequestFragment implements AbsList
 
 				PlaylistSubscriptionDataParser parser = new PlaylistSubscriptionDataParser();
 				ArrayList<MSBaseDataSet> dataSet = parser.parseArrayData(mnetJsonDataResponseSet);
+				pageLoaded = dataSet != null;
 
-				// This branch also runs when a later page returns no rows, so the list is then
-				// hidden behind the empty view even if earlier pages were shown.
+				// When no rows arrive, the empty view is shown only if no earlier page has been
+				// loaded.
 				if (dataSet!=null && dataSet.size()>0)
 				{
 				  // The first page becomes the list itself, and later pages are appended to it.
@@ -286,7 +291,7 @@ public class PlaylistUserFragment extends BaseRequestFragment implements AbsList
 					mAdapter.notifyDataSetChanged();
 				  }
 				}
-				else
+				else if (mDataList == null)
 				{
 					mListView.setVisibility(View.GONE);
 					mScrollView.setVisibility(View.VISIBLE);
@@ -299,6 +304,8 @@ public class PlaylistUserFragment extends BaseRequestFragment implements AbsList
 
 			}
 		}
+		if (!pageLoaded && mPageNumber > 1)
+			mPageNumber--;
 	}
 
 	@Override
