@@ -321,6 +321,8 @@ PlaylistActionBar.OnItemActionBarButtonListener, MyPlaylistActionBar.OnItemActio
 						// PLAY_NO must parse as an int. Integer.parseInt throws on any other
 						// value, and nothing here catches it.
 						generalSelectedItems.add(Integer.parseInt(data.getPLAY_NO()));
+						mSelecetedItems = new ArrayList<PlaylistDataSet>();
+						mSelecetedItems.add(data);
 
 						mPlaylistInsertManager.doDelete(mType, new ArrayList<Integer>(), generalSelectedItems);
 					}
@@ -516,11 +518,13 @@ PlaylistActionBar.OnItemActionBarButtonListener, MyPlaylistActionBar.OnItemActio
 
 			 } catch (Exception e) {
 				MSMetisLog.e("PlaylistFragment", "Exception", e);
+				return;
 			 }
 		} else {
-			// A null result only redraws the current data. The delete list is still reset and the
-			// toast still shows.
+			// A null result closes the loading dialog and only redraws the current data.
+			hideLoading();
 			setData();
+			return;
 		}
 		// 전체 선택된 데이터 List 초기화
 		mAdapter.initDeleteItemsId();
@@ -638,6 +642,9 @@ PlaylistActionBar.OnItemActionBarButtonListener, MyPlaylistActionBar.OnItemActio
 			mListView.setAdapter(mAdapter);
 			
 		} else {
+			if (mHeaderLayout != null) {
+				mHeaderLayout.setData(mPlaylistLikeData, mPlaylistLastData);
+			}
 			mAdapter.setDataSetList(mPlaylistDataList);
 			mAdapter.notifyDataSetChanged();
 		}
