@@ -218,9 +218,11 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
             // and both color lists stay null.
             XmlResourceParser xmlParser = context.getResources().getXml(R.color.selector_title_text_color);
             mTitleTextColors = ColorStateList.createFromXml(context.getResources(), xmlParser);
+            xmlParser.close();
 
             xmlParser = context.getResources().getXml(R.color.selector_sub_text_color);
             mSubTitleTextColors = ColorStateList.createFromXml(context.getResources(), xmlParser);
+            xmlParser.close();
         } catch (Exception e) {
         }
     }
@@ -328,6 +330,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
             holder.mImageLastLine.setVisibility(View.GONE);
 
             holder.mImageInfoFirstLine.setVisibility(View.VISIBLE);
+            holder.mImageInfoLastLine.setVisibility(View.GONE);
             holder.mImageInfoLine.setVisibility(View.GONE);
         } else if (position == mDataList.size() - 1) {
             holder.mImageLine.setVisibility(View.VISIBLE);
@@ -1257,7 +1260,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
                                         CommonToast.showToastMessage(mContext, message);
                                     }
 
-                                    holder.mImageThumb.setIsPlaying(true);
+                                    ((DownloadImageView) v).setIsPlaying(true);
                                     mSaveType = mType;
                                 }
                             } else if (mType.equals("03")) {
@@ -1270,7 +1273,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
                                         CommonToast.showToastMessage(mContext, message);
                                     }
 
-                                    holder.mImageThumb.setIsPlaying(true);
+                                    ((DownloadImageView) v).setIsPlaying(true);
                                     mSaveType = mType;
                                 }
                             }
@@ -1304,7 +1307,9 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
                                 MusicPlayItem item = new MusicPlayItem();
 
                                 if (dataSet != null) {
-                                    item.setID(Integer.parseInt(dataSet.getCONTENT_SEQ()));
+                                    if (dataSet.getCONTENT_SEQ() != null && !"null".equals(dataSet.getCONTENT_SEQ())) {
+                                        item.setID(Integer.parseInt(dataSet.getCONTENT_SEQ()));
+                                    }
                                     item.setPlayListId(playNo);
                                     item.setSongId(dataSet.getSongid());
                                     item.setSongName(dataSet.getSongnm());
@@ -1330,7 +1335,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
                             // is found, position stays 0.
                             for (int i = 0; i < originalDataSetSize; i++) {
                                 dataSet2 = (PlaylistIndividualSongDataSet) originalDataList.get(i);
-                                if (dataSet2.getCONTENT_SEQ().equals(dataSet.getCONTENT_SEQ())) {
+                                if (TextUtils.equals(dataSet2.getCONTENT_SEQ(), dataSet.getCONTENT_SEQ())) {
                                     position = i;
                                     break;
                                 }
@@ -1348,7 +1353,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
                                     message = mContext.getResources().getString(R.string.playlist_listen_selected_music, mListName);
                                     CommonToast.showToastMessage(mContext, message);
                                 }
-                                holder.mImageThumb.setIsPlaying(true);
+                                ((DownloadImageView) v).setIsPlaying(true);
 
                                 mSaveType = mType;
                             }
