@@ -71,8 +71,10 @@ public class PlaylistSubscriptionAllAdapter extends BaseListAdapter {
 
     private void initView(ViewHolder holder) {
         holder.mImageDefault.setVisibility(View.GONE);
+        holder.mImageDefault.setBackgroundResource(0);
         holder.mImageShadow.setVisibility(View.GONE);
         holder.mImageAlbumImageView.setVisibility(View.GONE);
+        holder.mImageAlbumImageView.setScaleType(null);
         holder.mImageAlbumImageView.setIsPlaying(false);
         holder.mImageVideoView.setVisibility(View.GONE);
         holder.mImageVideo.setVisibility(View.GONE);
