@@ -126,7 +126,7 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements View.On
 	}
 	
 	private void requestCurrentPlayItemChcek(int position) {
-		// A negative index means nothing is playing, and the row colours are left as bound.
+		// A negative index means nothing is playing, so the subtitle colour and play icon are reset.
 		// Otherwise the playing row gets the highlight colour and its play icon is hidden.
 		if (videoPlayerList.getCurrentPlayItemIndex() > -1) {
 			boolean isSelection = videoPlayerList.getCurrentPlayItemIndex() == position ? true : false;
@@ -140,6 +140,9 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements View.On
 				holder.mTextSubTitle.setTextColor(res.getColorStateList(R.color.selector_sub_text_color));
 			}	
 			holder.mImagePlay.setVisibility(isSelection ? View.GONE : View.VISIBLE);
+		} else {
+			holder.mTextSubTitle.setTextColor(mContext.getResources().getColorStateList(R.color.selector_sub_text_color));
+			holder.mImagePlay.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -181,13 +184,13 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements View.On
 			holder.mLayoutInfoVideo.setTag(position);
 
 
-			// Only the selected branch touches the info panel's selected state. A deselected row
-			// leaves that state as it was.
+			// Both branches set the info panel's selected state to match the row.
 			if (videoDataSet.isSelected()) {
 				holder.mLayoutMain.setSelected(true);
 				holder.mLayoutItemInfoMain.setSelected(videoDataSet.isSelected());
 			} else {
 				holder.mLayoutMain.setSelected(false);
+				holder.mLayoutItemInfoMain.setSelected(false);
 			}
 
 			// Each bind copies the row's edit flag into the adapter, so isEditMode follows the
@@ -243,11 +246,13 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements View.On
 			holder.mTextTitle.setText(videoDataSet.getVodtitle());
 			
 			// The subtitle is the artist for MV items and the program title for CL items. For any
-			// other vodgb the recycled TextView keeps whatever text it had before.
+			// other vodgb the subtitle is cleared.
 			if("MV".equals(videoDataSet.getVodgb())) {
 				holder.mTextSubTitle.setText(videoDataSet.getARTIST_NMS());
 			} else if("CL".equals(videoDataSet.getVodgb())) {
 				holder.mTextSubTitle.setText(videoDataSet.getProgramtitle());
+			} else {
+				holder.mTextSubTitle.setText("");
 			}
 			
 			holder.mImageThumb.setTag(position);
