@@ -683,9 +683,13 @@ public class IndividualListTopLayout extends FrameLayout implements View.OnClick
         if (enable) {
             mLayoutAllListen.setEnabled(true);
             mLayoutAllListen.setOnClickListener(this);
+            mLayotAllListenNew.setEnabled(true);
+            mLayotAllListenNew.setOnClickListener(this);
         } else {
             mLayoutAllListen.setEnabled(false);
             mLayoutAllListen.setOnClickListener(null);
+            mLayotAllListenNew.setEnabled(false);
+            mLayotAllListenNew.setOnClickListener(null);
         }
     }
 
@@ -975,10 +979,9 @@ public class IndividualListTopLayout extends FrameLayout implements View.OnClick
         @Override
         public void onCommentCountUpdateReceive(Context context, String playGb, String playNo, int commentCount) {
             // The count is applied only while the comment button is visible, which happens in the
-            // public and non-own old header.
-            if (mImageComment != null && mImageComment.getVisibility() == View.VISIBLE) {
+            // public and non-own old header, and only for this header's playlist.
+            if (mImageComment != null && mImageComment.getVisibility() == View.VISIBLE && mPlayNo != null && mPlayNo.equals(playNo)) {
                 mImageComment.setText(String.valueOf(commentCount));
-                mDataSet.setLIKE_CNT(String.valueOf(commentCount));
                 mCommentCount = String.valueOf(commentCount);
             }
         }
@@ -1019,7 +1022,7 @@ public class IndividualListTopLayout extends FrameLayout implements View.OnClick
             }
             setNewPlaylistHeader(dataSet);
             if (mLayoutHeightListener != null) {
-                mLayoutHeightListener.setLayoutHeight((int) getResources().getDimension(R.dimen.detail_content_playlist_header_info_height));
+                mLayoutHeightListener.setLayoutHeight(mLayoutMainNew.getLayoutParams().height);
             }
         } else {
             setOldPlaylistHeader(dataSet);
