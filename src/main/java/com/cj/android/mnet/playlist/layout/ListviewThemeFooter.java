@@ -175,6 +175,7 @@ public class ListviewThemeFooter extends LinearLayout implements View.OnClickLis
 		if ((theme == null || theme.length()<=0) && (tag_name == null || tag_name.length()<=0) )
 		{
 			themeLayout.setVisibility(View.GONE);
+			findViewById(R.id.theme_line).setVisibility(View.GONE);
 		}
 		else
 		{
