@@ -32,6 +32,7 @@ public class PlaylistBookmarkToast
 	 */
 	public static void showBookmarkOnToast(Context context, String text, int lengthType)
 	{
+		context = context.getApplicationContext();
 		PlaylistBookmarkToastLayout toastLayout = new PlaylistBookmarkToastLayout(context); 
 		// setText must come first, because setFavoriteOnToast copies the stored text into the
 		// view.
@@ -39,13 +40,12 @@ public class PlaylistBookmarkToast
 		toastLayout.setFavoriteOnToast();
 		
 		// One Toast is shared by all calls, so a new message replaces the one on screen. The
-		// duration is set only when the toast is first created, so lengthType is ignored on later
-		// calls.
+		// duration is set on every call from lengthType.
 		if(mToast == null)
 		{
 			mToast = new Toast(context);
-			mToast.setDuration(lengthType);
 		}
+		mToast.setDuration(lengthType);
 		mToast.setView(toastLayout);
 		mToast.setGravity(Gravity.CENTER, 0, 0);
 		mToast.show();
@@ -69,6 +69,7 @@ public class PlaylistBookmarkToast
 	 */
 	public static void showBookmarkOffToast(Context context, String text, int lengthType)
 	{
+		context = context.getApplicationContext();
 		PlaylistBookmarkToastLayout toastLayout = new PlaylistBookmarkToastLayout(context); 
 		toastLayout.setText(text);
 		toastLayout.setFavoriteOffToast();
@@ -76,8 +77,8 @@ public class PlaylistBookmarkToast
 		if(mToast == null)
 		{
 			mToast = new Toast(context);
-			mToast.setDuration(lengthType);
 		}
+		mToast.setDuration(lengthType);
 		
 		mToast.setView(toastLayout);
 		mToast.setGravity(Gravity.CENTER, 0, 0);
