@@ -111,6 +111,7 @@ public class PlaylistMakeThemeLayout extends LinearLayout implements View.OnClic
 	{
 		mOptions = options;
 		mItemsCode = codes;
+		mLastItemNumber = 0;
 		
 		LinearLayout[] allLayout = null;			// 모든 레이아웃 감싸는 레이아웃
 		
