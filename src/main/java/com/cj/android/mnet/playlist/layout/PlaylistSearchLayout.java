@@ -507,11 +507,13 @@ public class PlaylistSearchLayout extends LinearLayout implements View.OnClickLi
 			// 검색 결과가 없는 경우
 			else
 			{			
+				mListView.setVisibility(View.GONE);
 				mLayoutEmpty.setVisibility(View.VISIBLE);
 			}
 		}
 		else
 		{
+			mListView.setVisibility(View.GONE);
 			mLayoutEmpty.setVisibility(View.VISIBLE);
 		}
 	}
