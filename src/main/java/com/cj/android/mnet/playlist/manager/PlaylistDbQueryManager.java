@@ -336,7 +336,7 @@ public class PlaylistDbQueryManager {
 
 		String whereClause = String.format("%s = %s", "id", id);
 
-		context.getContentResolver().update(MyAlbumProvider.MYALBUM_MUSIC_CONTENT_URI, values, whereClause, null);
+		context.getContentResolver().update(MyAlbumProvider.MYALBUM_CONTENT_URI, values, whereClause, null);
 	}
 
 	/**
@@ -408,7 +408,7 @@ public class PlaylistDbQueryManager {
 					if (i == 0) {
 						// The first order opens the parenthesis and the last closes it, so orders
 						// 3, 1, 2 build "(3, 1, 2)".
-						builderNumber.append("(" + sqliteDataList.get(i).getListOrder());
+						builderNumber.append("(" + sqliteDataList.get(i).getListOrder() + (sqliteDataList.size() == 1 ? ")" : ""));
 					}else if (i == sqliteDataList.size() - 1) {
 						builderNumber.append(", " + sqliteDataList.get(i).getListOrder() + ")");
 					} else {
@@ -418,12 +418,12 @@ public class PlaylistDbQueryManager {
 					whens += " WHEN " + sqliteDataList.get(i).getListOrder() + " THEN " + i;
 				}
 				whens += " END";
-				in = "list_order IN " + builderNumber.toString();
+				in = "parent_id = ? AND list_order IN " + builderNumber.toString();
 
 				// The CASE maps each old list_order to its position in the given list, and the IN
 				// clause leaves rows with unlisted orders untouched. For example, items with
 				// orders 3, 1, 2 give WHEN 3 THEN 0 WHEN 1 THEN 1 WHEN 2 THEN 2.
-				database.execSQL("UPDATE my_album_music SET " + whens + "  WHERE " + in);
+				database.execSQL("UPDATE my_album_music SET " + whens + "  WHERE " + in, new Object[] { sqliteDataList.get(0).getParentId() });
 
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
