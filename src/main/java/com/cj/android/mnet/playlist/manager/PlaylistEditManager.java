@@ -84,6 +84,8 @@ public class PlaylistEditManager implements MSDataCallbackJsonParams {
      */
     public void doDelete(String type, ArrayList<Integer> ids, ArrayList<Integer> publicIds) {
         isAdd = false;
+        isUpdateMode = false;
+        mModifyData = null;
         mPlaylistIds = ids;
         mPublicListIds = publicIds;
         mType = type;
@@ -97,6 +99,8 @@ public class PlaylistEditManager implements MSDataCallbackJsonParams {
 
     public void doInsert(String title, String type, boolean isPublic, String themes, String tags) {
         isAdd = true;
+        isUpdateMode = false;
+        mModifyData = null;
         mTitle = title;
         mType = type;
         mPublic = isPublic ? PUBLIC : PRIVATE;
