@@ -315,7 +315,9 @@ public class PlaylistManager {
 					if (dataSet.isChecked()) {
 						playlistDbDataSet.setSongId(dataSet.getSongId());
 						playlistDbDataSet.setSongName(dataSet.getSongName());
-						playlistDbDataSet.setSongDurationTime(getTimeString(Integer.parseInt(dataSet.getSongDurationTime())));
+						if (dataSet.getSongDurationTime() != null && !dataSet.getSongDurationTime().equals("")) {
+							playlistDbDataSet.setSongDurationTime(getTimeString(Integer.parseInt(dataSet.getSongDurationTime())));
+						}
 						playlistDbDataSet.setArtistId(dataSet.getArtistId());
 						playlistDbDataSet.setArtistName(dataSet.getArtistName());
 						playlistDbDataSet.setAlbumId(dataSet.getAlbumId());
