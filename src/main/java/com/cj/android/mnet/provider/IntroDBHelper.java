@@ -17,7 +17,7 @@ public class IntroDBHelper extends SQLiteOpenHelper {
 
 	public static final String TABLE_NAME = "intro_list";
 
-	static IntroDBHelper THIS;
+	static volatile IntroDBHelper THIS;
 	
 
 	
@@ -97,8 +97,8 @@ public class IntroDBHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * A failed CREATE TABLE is logged only at debug level and not rethrown, so onCreate returns
-	 * normally either way.
+	 * A failed CREATE TABLE is logged at debug level and rethrown, so onCreate fails and the
+	 * database version is not committed.
 	 */
 	private void createDb(SQLiteDatabase db) {
 		try {		
@@ -108,7 +108,7 @@ public class IntroDBHelper extends SQLiteOpenHelper {
 			if(MSMetisLog.isDebugLevel()) {
 				MSMetisLog.e(getClass().getName(), e);
 			}
-		
+			throw e;
 		}
 	}
 	
