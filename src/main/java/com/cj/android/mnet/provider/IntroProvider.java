@@ -94,6 +94,7 @@ public class IntroProvider extends ContentProvider {
 		    mDB.setTransactionSuccessful();
 		} catch (Exception ex) {		
 			MSMetisLog.e(getClass().getName(), ex);
+			throw new SQLException("Failed   update  " + uri);
 		} finally {
 		    mDB.endTransaction();
 		}
