@@ -47,6 +47,7 @@ public class MainMenuProvider extends ContentProvider {
         } finally {
             mDB.endTransaction();
         }
+        if(count > 0) getContext().getContentResolver().notifyChange(uri, null);
         
         return count;
 	}
@@ -126,7 +127,7 @@ public class MainMenuProvider extends ContentProvider {
         try {
             mDB.beginTransaction();
 
-            count = mDB.update("main_menu", values, selection, null);
+            count = mDB.update("main_menu", values, selection, selectionArgs);
 
             // The change notification is sent even when no row matched.
             getContext().getContentResolver().notifyChange(uri, null);
@@ -143,24 +144,27 @@ public class MainMenuProvider extends ContentProvider {
 	
 	@Override
 	public int bulkInsert(Uri uri, ContentValues[] values) {
+        int count = 0;
         try {
             mDB.beginTransaction();
             for(int i = 0; i < values.length; i++) {
-                mDB.insert("main_menu", null,  values[i]);
+                if(mDB.insert("main_menu", null,  values[i]) > 0) count++;
             }
 
             mDB.setTransactionSuccessful();
             
 
         } catch(Exception e) {
+            count = 0;
             if(MSMetisLog.isDebugLevel()) MSMetisLog.e(getClass().getName(), e);
         } finally {
             mDB.endTransaction();
         }
         
 
-        // Always reports values.length, whatever was written. A row that insert rejects is skipped
+        // Reports the number of rows written. A row that insert rejects is skipped
         // and the others still commit. An exception rolls back the whole batch.
-        return values.length;
+        if(count > 0) getContext().getContentResolver().notifyChange(uri, null);
+        return count;
     }
 }
