@@ -89,8 +89,8 @@ public class MrProvider extends ContentProvider{
         long     ret = -1;
         if( cursor != null ) {
             if( cursor.moveToFirst() ) {
-                cursor.getLong(0);
-                ret = mDB.update("local_list", values , selectSql , selectArgs);
+                ret = cursor.getLong(0);
+                mDB.update("local_list", values , selectSql , selectArgs);
                 myAlbumUri = ContentUris.withAppendedId(uri, ret);
             }
             else {
@@ -141,19 +141,21 @@ public class MrProvider extends ContentProvider{
     
     @Override
     public int bulkInsert( Uri uri , ContentValues[] values ){
+        int count = 0;
         try {
             mDB.beginTransaction();
             for( ContentValues value : values ){
-                mDB.insert( "local_list" , null , value );
+                if( mDB.insert( "local_list" , null , value ) != -1 ) count++;
             }
             mDB.setTransactionSuccessful();
         } catch(Exception e) {
             MSMetisLog.e(getClass().getName(), e);
+            count = 0;
         } finally {
             mDB.endTransaction();
         }
-        // Reports values.length even if rows failed or the batch was rolled back.
-        return values.length;
+        // Reports the rows inserted, or 0 if the batch was rolled back.
+        return count;
     }
 
 }
