@@ -96,6 +96,7 @@ public class MyAlbumProvider extends ContentProvider {
 			}
 
 			database.setTransactionSuccessful();
+			getContext().getContentResolver().notifyChange(uri, null);
 			return count;
 		} catch (Exception e) {
 			MSMetisLog.e(this.getClass().getName(), e);
@@ -162,7 +163,9 @@ public class MyAlbumProvider extends ContentProvider {
 		if ( null == table ) {
 			throw new SQLException("Failed   update  table not found");
 		}
-		return database.update(table, values, selection, selectionArgs);
+		int count = database.update(table, values, selection, selectionArgs);
+		getContext().getContentResolver().notifyChange(uri, null);
+		return count;
 	}
 
 	@Override
@@ -237,8 +240,11 @@ public class MyAlbumProvider extends ContentProvider {
 			}
 
 			database.setTransactionSuccessful();
+			getContext().getContentResolver().notifyChange(uri, null);
 		} finally {
-			database.endTransaction();
+			if ( database.inTransaction() ) {
+				database.endTransaction();
+			}
 		}
 		return values.length;
 	}
