@@ -21,7 +21,7 @@ public class PlayListDbHelper extends SQLiteOpenHelper {
 	/**
 	 * Shared instance handed out by getInstance; PlayListProvider obtains its database through it.
 	 */
-	static PlayListDbHelper THIS;
+	static volatile PlayListDbHelper THIS;
 
 	/**
 	 * Raising this runs onUpgrade, which only acts when oldVersion is below 6, so a later version
@@ -410,6 +410,25 @@ public class PlayListDbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * Whether the given table already has the given column.
+	 */
+	private boolean hasColumn(SQLiteDatabase db, String tableName, String columnName) {
+		Cursor cursor = db.rawQuery("PRAGMA table_info(" + tableName + ");", null);
+		boolean rs = false;
+		if (cursor != null) {
+			int idx = cursor.getColumnIndex("name");
+			while (idx >= 0 && cursor.moveToNext()) {
+				if (columnName.equals(cursor.getString(idx))) {
+					rs = true;
+					break;
+				}
+			}
+			cursor.close();
+		}
+		return rs;
+	}
+
+	/**
 	 * HD3 업데이트시 스키마 업데이트
 	 */
 	private void upgradHDThree(SQLiteDatabase db) {
@@ -515,10 +534,14 @@ public class PlayListDbHelper extends SQLiteOpenHelper {
 				db.execSQL("DROP TABLE IF EXISTS listenlist ;");
 
 				// 4. 비트레이트 컬럼 추가
-				db.execSQL("ALTER TABLE play_list ADD COLUMN bitrate INTEGER DEFAULT 0;");
-				db.execSQL("ALTER TABLE local_list ADD COLUMN bitrate INTEGER DEFAULT 0;");
-				db.execSQL("ALTER TABLE play_list ADD COLUMN cdq_sale TEXT DEFAULT N;");
-				db.execSQL("ALTER TABLE local_list ADD COLUMN cdq_sale TEXT DEFAULT N;");
+				if (!hasColumn(db, "play_list", KEY_BITRATE))
+					db.execSQL("ALTER TABLE play_list ADD COLUMN bitrate INTEGER DEFAULT 0;");
+				if (!hasColumn(db, "local_list", KEY_BITRATE))
+					db.execSQL("ALTER TABLE local_list ADD COLUMN bitrate INTEGER DEFAULT 0;");
+				if (!hasColumn(db, "play_list", KEY_CDQ_SALE_FLAG))
+					db.execSQL("ALTER TABLE play_list ADD COLUMN cdq_sale TEXT DEFAULT N;");
+				if (!hasColumn(db, "local_list", KEY_CDQ_SALE_FLAG))
+					db.execSQL("ALTER TABLE local_list ADD COLUMN cdq_sale TEXT DEFAULT N;");
 
 			} catch (Exception e) {
 				if (MSMetisLog.isDebugLevel()) {
