@@ -95,9 +95,9 @@ public class PlayListProvider extends ContentProvider {
                 break;
             }
 	    }
-	    // For example, "song_id = ?" with PLAY becomes "song_id = ? and playlist_id = 2", and a
+	    // For example, "song_id = ?" with PLAY becomes "(song_id = ?) and playlist_id = 2", and a
 	    // null selection becomes "playlist_id = 1".
-	    selection = selection == null ? "" : selection + " and ";
+	    selection = selection == null ? "" : "(" + selection + ") and ";
 	    selection += String.format("%s = %s", PlayListDbHelper.KEY_PLAYLIST_ID, select);
 	    Cursor c = mDB.query(PlayListDbHelper.TABLE_NAME_PLAY_LIST_TRACK, projection 
 	            , selection, selectionArgs, null, null, sort == null ? "list_order" : sort);
