@@ -111,7 +111,7 @@ public class PlayListQueryManager {
 				// Opens a gap of addListSize right after the current item. With the current item
 				// at order 4 and three new items, orders 5..9 become 8..12 and the new items take
 				// 5, 6 and 7.
-				String SQL = "UPDATE playlist_track SET list_order = list_order +" + addListSize + " WHERE list_order >" +currentOrder; 
+				String SQL = "UPDATE playlist_track SET list_order = list_order +" + addListSize + " WHERE playlist_id = 1 AND list_order >" +currentOrder; 
 				db.execSQL(SQL);
 			} else {
 				insertListOrder = lastOrder;
@@ -143,11 +143,11 @@ public class PlayListQueryManager {
 			insertListOrder++;
 		}
 
-		// Mode 2 shifts every row up by addListSize. This moves the block placed below the old
+		// Mode 2 shifts every playlist 1 row up by addListSize. This moves the block placed below the old
 		// minimum back to start at that minimum. With orders 0..9 and three new items, the items
 		// go in at -3..-1 and then become 0..2, and the old rows become 3..12.
 		if (ConfigDataUtils.getPlaylistInsertType() == 2) {
-			String SQL = "UPDATE playlist_track SET list_order = list_order +" + addListSize;
+			String SQL = "UPDATE playlist_track SET list_order = list_order +" + addListSize + " WHERE playlist_id = 1";
 			db.execSQL(SQL);
 		}
 		ret = insertCount;
@@ -333,6 +333,7 @@ public class PlayListQueryManager {
 							AudioPlayerUtil.makeContentValueForMyAlbum(item));
 				}
 				db.setTransactionSuccessful();
+				ret = true;
 			} else {
 				String DB = String.format("%s = %s", "playlist_id",
 						getPlayListID(currentPlayListId));
@@ -354,6 +355,7 @@ public class PlayListQueryManager {
 						MSMetisLog.d("insert " + i + "--- " + item.getPlayListId() + item.getID());
 				}
 				db.setTransactionSuccessful();
+				ret = true;
 			}
 		} catch (Exception e) {
 			if (MSMetisLog.isDebugLevel())
@@ -811,7 +813,7 @@ public class PlayListQueryManager {
 					item.setSongName(cursor.getString(2));
 					item.setSongDurationTime(cursor.getString(3));
 					item.setArtistId(cursor.getString(4));
-					item.setAlbumName(cursor.getString(5));
+					item.setArtistName(cursor.getString(5));
 					item.setAlbumId(cursor.getString(6));
 					item.setAlbumName(cursor.getString(7));
 					item.setAlbumartUrl(cursor.getString(8));
