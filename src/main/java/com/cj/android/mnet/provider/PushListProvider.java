@@ -128,7 +128,7 @@ public class PushListProvider extends ContentProvider {
         try
         {
             mDB.beginTransaction();
-            count = mDB.update(PushListDBHelper.TABLE_NAME, values, selection, null);
+            count = mDB.update(PushListDBHelper.TABLE_NAME, values, selection, selectionArgs);
 
             getContext().getContentResolver().notifyChange(uri, null);
 
