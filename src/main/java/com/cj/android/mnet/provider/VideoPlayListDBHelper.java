@@ -281,12 +281,22 @@ public class VideoPlayListDBHelper extends SQLiteOpenHelper
 		{
 			try
 			{
+				if ( oldVersion == 1)
+				{
+					upgradeDBVerion2(db);
+				}
+
+				if ( oldVersion <= 2)
+				{
+					upgradeDBVerion3(db);
+				}
+
 				if ( oldVersion == 3)
 				{
 					upgradeDBVerion4(db);
 				}
 
-				if( oldVersion == 4)
+				if( oldVersion == 3 || oldVersion == 4)
 				{
 					upgradeDBVerion5(db);
 				}
@@ -349,6 +359,8 @@ public class VideoPlayListDBHelper extends SQLiteOpenHelper
 	private void migrateData(SQLiteDatabase db) throws Exception
 	{
 		Cursor cursor = null;
+		SQLiteStatement statement = null;
+		boolean ownTransaction = false;
 		try
 		{
 			String query = "SELECT * FROM " + DatabaseSchemaVersion2.TABLE_VIDEO_PLAY_LIST;
@@ -356,13 +368,15 @@ public class VideoPlayListDBHelper extends SQLiteOpenHelper
 
                         String insertQuery  = "INSERT INTO videoplay_list (video_id,video_cd,video_gb,title,sub_title,list_order,image_url,adult_flag,playtype) values (?,?,?,?,?,?,?,?,?);";
 
-			SQLiteStatement statement =db.compileStatement(insertQuery);
+			statement =db.compileStatement(insertQuery);
 			String serviceID = null;
 
-			// One transaction covers all inserts. bindString throws on a null value, so a null in
+			// One transaction (the upgrade's own when one is open) covers all inserts. bindString throws on a null value, so a null in
 			// any copied column aborts the migration before the commit, and the caller falls back
 			// to drop and recreate.
-			db.beginTransaction();
+			ownTransaction = !db.inTransaction();
+			if (ownTransaction)
+				db.beginTransaction();
 			while (cursor.moveToNext())
 			{
 
@@ -389,12 +403,20 @@ public class VideoPlayListDBHelper extends SQLiteOpenHelper
 			statement.execute();
 			}
 
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			if (ownTransaction)
+				db.setTransactionSuccessful();
 
 		}
 		finally
 		{
+			if (ownTransaction)
+			{
+				db.endTransaction();
+			}
+			if (statement != null)
+			{
+				statement.close();
+			}
 			if (cursor != null)
 			{
 				cursor.close();
