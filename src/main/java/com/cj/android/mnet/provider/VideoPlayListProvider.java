@@ -81,7 +81,7 @@ public class VideoPlayListProvider extends ContentProvider{
 			{
 				case (VIDEOPLAYLIST):
 					if(where != null)
-						nResult = mDB.delete("videoplay_list", where, null);
+						nResult = mDB.delete("videoplay_list", where, whereArgs);
 					else
 						nResult = mDB.delete("videoplay_list", where, whereArgs);
 				     break;
@@ -152,6 +152,7 @@ public class VideoPlayListProvider extends ContentProvider{
 	{
 
 		int nOriginPosition = 0;
+		int nResult = 0;
 		try
 		{
 			// The first value's list_order is the insertion point for the whole batch. It must be
@@ -184,6 +185,7 @@ public class VideoPlayListProvider extends ContentProvider{
 			}
 
 			mDB.setTransactionSuccessful();
+			nResult = initialValues.length;
 		}catch (Exception exception) 
 		{
 			if(MSMetisLog.isDebugLevel())
@@ -193,8 +195,10 @@ public class VideoPlayListProvider extends ContentProvider{
 			if(mDB != null)
 				mDB.endTransaction();
 		}
-		// The returned count is always the input length, not the number of rows actually written.
-		return initialValues.length;
+		// The returned count is the input length when the transaction commits, and 0 otherwise.
+		if (nResult > 0)
+			getContext().getContentResolver().notifyChange(uri, null);
+		return nResult;
 	}
 
 	@Override
@@ -241,6 +245,8 @@ public class VideoPlayListProvider extends ContentProvider{
 			switch(URL_MATCHER.match(uri))
 			{
 				case (VIDEOPLAYLIST):
+					// whereArgs are not bound: the callers pass a literal "_id=" selection with
+					// their move positions as args, which have no placeholder to bind to.
 					count = mDB.update("videoplay_list", values, selection, null);
 					break;
 				case (VIDEOPLAYLIST_ID):
