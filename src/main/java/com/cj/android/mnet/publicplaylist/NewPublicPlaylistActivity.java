@@ -210,23 +210,27 @@ public class NewPublicPlaylistActivity extends BasePlayerActivity implements Com
 	  // an empty label.
 	  if(category.equals("music"))
 	  {
+		  // onPageSelected is called directly only when the pager is already on the tab, because
+		  // the pager does not report that selection.
+		  if(mViewPager.getCurrentItem() == 0)
+			  onPageSelected(0);
 		  mViewPager.setCurrentItem(0);
-		  // onPageSelected is called directly so the tab's analytics event is sent even if the
-		  // pager does not report the selection.
-		  onPageSelected(0);
 		  strTab = getString(R.string.label_open_playlist_music);
 	  }else if(category.equals("video"))
 	  {
+		  if(mViewPager.getCurrentItem() == 1)
+			  onPageSelected(1);
 		  mViewPager.setCurrentItem(1);
-		  onPageSelected(1);
 		  strTab = getString(R.string.label_open_playlist_video);
 	  }else if(category.equals("writer"))
 	  {
+		  if(mViewPager.getCurrentItem() == 2)
+			  onPageSelected(2);
 		  mViewPager.setCurrentItem(2);
-		  onPageSelected(2);
 		  strTab = getString(R.string.label_open_playlist_creator);
 	  }
-	  sendAnalyricsEvent(getString(R.string.category_open_playlist), getString(R.string.action_tab), strTab);
+	  if(strTab.length() == 0)
+		  sendAnalyricsEvent(getString(R.string.category_open_playlist), getString(R.string.action_tab), strTab);
   }
   
   @Override
