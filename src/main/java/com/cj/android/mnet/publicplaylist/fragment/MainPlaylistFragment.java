@@ -425,6 +425,13 @@ public class MainPlaylistFragment extends BaseRequestFragment implements OnClick
         // Pending requests are cancelled before the view is torn down, so no callback reaches
         // views that are gone.
         cancelRequest();
+        if (mCircleLoadingHandler != null) {
+            mCircleLoadingHandler.removeCallbacks(mCircleLoadingRunnable);
+        }//end if
+        if (mCircleLoadingDialog != null) {
+            mCircleLoadingDialog.dismiss();
+            mCircleLoadingDialog = null;
+        }//end if
         super.onDestroyView();
     }
 
@@ -435,6 +442,8 @@ public class MainPlaylistFragment extends BaseRequestFragment implements OnClick
         // run together.
         requestData(true);
         if (isOnMyTune) {
+            isOnMyTune = false;
+            getArguments().remove("is_on_my_tune");
             onMyTune();
         }//end if
     }
@@ -456,11 +465,12 @@ public class MainPlaylistFragment extends BaseRequestFragment implements OnClick
                 ArrayList<MSBaseDataSet> CurationBannerList = new ArrayList<MSBaseDataSet>();
                 // The carousel wraps by padding the banner list with a copy of its last entry in
                 // front and a copy of its first entry at the end, so banners A, B, C become C, A,
-                // B, C, A. The list must hold at least one entry, because index size - 1 is read
-                // before anything else.
-                CurationBannerList.add(mainPlaylistDataSet.mCurationBannerList.get(mainPlaylistDataSet.mCurationBannerList.size() - 1));
-                CurationBannerList.addAll(mainPlaylistDataSet.mCurationBannerList);
-                CurationBannerList.add(mainPlaylistDataSet.mCurationBannerList.get(0));
+                // B, C, A. An empty list adds nothing.
+                if (mainPlaylistDataSet.mCurationBannerList.size() > 0) {
+                    CurationBannerList.add(mainPlaylistDataSet.mCurationBannerList.get(mainPlaylistDataSet.mCurationBannerList.size() - 1));
+                    CurationBannerList.addAll(mainPlaylistDataSet.mCurationBannerList);
+                    CurationBannerList.add(mainPlaylistDataSet.mCurationBannerList.get(0));
+                }//end if
                 makeBestPlaylistView(CurationBannerList);
                 // Only the first entry of the banner list is shown.
                 if (mainPlaylistDataSet.mBanner != null && mainPlaylistDataSet.mBanner.size() > 0) {
@@ -1009,7 +1019,7 @@ public class MainPlaylistFragment extends BaseRequestFragment implements OnClick
             mLlMvItem.setVisibility(View.VISIBLE);
 
             if (item1.getALBUM_IDS() != null && !item1.getALBUM_IDS().equals("")) {
-                mImageMv.downloadImage(MSMnetImageUrlGen.getVodImageUrl(item1.getALBUM_IDS(), "327_184", item1.getIMG_DT()));
+                mImageMv.downloadImage(MSMnetImageUrlGen.getVodImageUrl(item1.getALBUM_IDS().split("♩")[0], "327_184", item1.getIMG_DT()));
             }
 
             FrameLayout.LayoutParams imageViewParams = (FrameLayout.LayoutParams) mImageMv.getLayoutParams();
@@ -1051,7 +1061,7 @@ public class MainPlaylistFragment extends BaseRequestFragment implements OnClick
             mLlMvItem2.setVisibility(View.VISIBLE);
 
             if (item2.getALBUM_IDS() != null && !item2.getALBUM_IDS().equals("")) {
-                mImageMv2.downloadImage(MSMnetImageUrlGen.getVodImageUrl(item2.getALBUM_IDS(), "327_184", item2.getIMG_DT()));
+                mImageMv2.downloadImage(MSMnetImageUrlGen.getVodImageUrl(item2.getALBUM_IDS().split("♩")[0], "327_184", item2.getIMG_DT()));
             }
 
             FrameLayout.LayoutParams imageViewParams = (FrameLayout.LayoutParams) mImageMv2.getLayoutParams();
@@ -1088,12 +1098,12 @@ public class MainPlaylistFragment extends BaseRequestFragment implements OnClick
     }
 
     /**
-     * This loop runs over the four writer slots, not over the data, so the list must hold at least
-     * four entries.
+     * This loop runs over the four writer slots and stops early when the list holds fewer
+     * entries.
      */
     private void makeWritePlaylist(ArrayList<MSBaseDataSet> arrDataset) {
         if (arrDataset != null && arrDataset.size() > 0) {
-            for (int i = 0; i < mWriteImageViews.size(); i++) {
+            for (int i = 0; i < mWriteImageViews.size() && i < arrDataset.size(); i++) {
                 final PlaylistWriterDataSet dataSet = (PlaylistWriterDataSet) arrDataset.get(i);
                 if (dataSet != null) {
                     setRoundWriterImage(mWriteImageViews.get(i), dataSet);
