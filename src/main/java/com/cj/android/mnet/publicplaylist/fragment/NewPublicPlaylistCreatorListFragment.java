@@ -257,6 +257,10 @@ public class NewPublicPlaylistCreatorListFragment extends ParallaxListViewTabHol
 		// reach destroyed views.
 		cancelRequest();
 		
+		// The next view starts empty and gets its own adapter when the data is requested again.
+		mDataList = null;
+		mPopularCreatorListAdapter = null;
+		
 		super.onDestroyView();
 	}
 
