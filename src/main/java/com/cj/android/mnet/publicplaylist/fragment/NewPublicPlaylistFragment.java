@@ -392,6 +392,7 @@ public class NewPublicPlaylistFragment extends ParallaxListViewTabHolderFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        clearData();
         requestData(true);
     }
 
