@@ -120,13 +120,19 @@ public class PopularCreatorListFragment extends BaseRequestFragment implements A
 		// The request is cancelled before the views go, because onDataRequestCompleted writes into
 		// mListView.
 		cancelRequest();
-		unregisterReceiver();
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver();
+		super.onDestroy();
 	}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		clearData();
 		requestData(true);
 	}
 	
@@ -315,7 +321,7 @@ public class PopularCreatorListFragment extends BaseRequestFragment implements A
 	private void unregisterReceiver() {
 
 		try {
-			// Failures are logged and swallowed so view teardown carries on.
+			// Failures are logged and swallowed so teardown carries on.
 			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mFollowCheckReceiver);
 		} catch (Exception e) {
 			MSMetisLog.e(getClass().getName(), e);
