@@ -49,9 +49,9 @@ public class QCircleUtils {
 	private static int mSmartcaseType;
 	private static boolean mSmartcaseEnabled;
 	private static int mCoverState;
-	private static int mDiameter;
-	private static int mHeight;
-	private static int mXpos;
+	private static int mDiameter = -1;
+	private static int mHeight = -1;
+	private static int mXpos = -1;
 	private static int mYpos = -1;
 	
 	/**
