@@ -420,6 +420,7 @@ public class VideoListAdapter extends BaseListAdapter implements View.OnClickLis
             holder.mLayoutItemInfoMain.setSelected(dataSet.isSelect);
         } else {
             holder.mLayoutMain.setSelected(false);
+            holder.mLayoutItemInfoMain.setSelected(false);
         }
 
         // Animation runs only on a state change. Pre is synced to current first, so the next
