@@ -393,6 +393,7 @@ public class VideoPlayListAdapter extends BaseListAdapter implements View.OnClic
            {
                
                holder.mLayoutMain.setSelected(false);
+               holder.mLayoutItemInfoMain.setSelected(false);
                   }
 
            holder.mImageInfo.setClickable(true);
