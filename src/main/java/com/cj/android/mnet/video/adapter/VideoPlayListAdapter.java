@@ -256,6 +256,7 @@ public class VideoPlayListAdapter  extends BaseListAdapter implements View.OnCli
 				holder.mLayoutItemInfoMain.setSelected(data.isSelected());
 			}else{
 				holder.mLayoutMain.setSelected(false);
+				holder.mLayoutItemInfoMain.setSelected(false);
 			}
 			
 			holder.mImageInfo.setClickable(true);
