@@ -227,13 +227,13 @@ public class PublicPlaylistVideoAdapter extends BaseListAdapter implements View.
 			holder.mImageRightThumb.setTag(position);
 			holder.mLayoutInfoArtist.setTag(position);
 			holder.mLayoutInfoVideo.setTag(position);
-			// Selection is applied to the info layout only when the item is selected. Deselecting
-			// clears only the main layout.
+			// Both branches set the info layout's selected state to match the row.
 			if(item.isSelected()){
 				holder.mLayoutMain.setSelected(true);
 				holder.mLayoutItemInfoMain.setSelected(item.isSelected());
 			}else{
 				holder.mLayoutMain.setSelected(false);
+				holder.mLayoutItemInfoMain.setSelected(false);
 			}
 				
 			// The pre/current state pair makes the open or close animation run only once per
