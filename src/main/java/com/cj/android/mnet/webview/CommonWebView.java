@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -736,7 +737,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 	public class JavaScriptInterface {
 		@JavascriptInterface
 		public void showHTML(final String html) {
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable() {
 				public void run() {
 					new AlertDialog.Builder(mContext).setTitle("HTML").setMessage(html).setPositiveButton(android.R.string.ok, null).setCancelable(false).create().show();
@@ -747,7 +748,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 		@JavascriptInterface
 		public void cjoneRequest(String data) {
 
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable() {
 				public void run() {
 					NavigationUtils.goto_LoginActivity(mContext);
@@ -760,7 +761,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 		public void cdqPayClose() {
 			finish();
 
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable() {
 				public void run() {
 					finish();
@@ -770,7 +771,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 
 		@JavascriptInterface
 		public void authClose() {
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable() {
 				public void run() {
 					//강제 티켓 구매 요청.
@@ -785,7 +786,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 		 */
 		@JavascriptInterface
 		public void iapPolicyConfirm() {
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable() {
 				public void run() {
 					setResult(RESULT_OK);
@@ -802,7 +803,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 		 */
 		@JavascriptInterface
 		public void iapPayProcess(final String param) {
-			Handler handler = new Handler();
+			Handler handler = new Handler(Looper.getMainLooper());
 			handler.post(new Runnable() {
 				public void run() {
 
