@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -546,7 +547,7 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 		@JavascriptInterface
 		public void showHTML(final String html)
 		{
-			new Handler().post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					new AlertDialog.Builder(mContext)
@@ -563,7 +564,7 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 		@JavascriptInterface
 		public void cjoneRequest(String params)
 		{
-			new Handler().post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					NavigationUtils.goto_LoginActivity(mContext);
@@ -576,7 +577,7 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 		public void cdqPayClose() {
 			finish();
 
-			new Handler().post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					finish();
@@ -587,7 +588,7 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 		@JavascriptInterface
 		public void authClose()
 		{
-			new Handler().post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					TicketBuyManager.getInstance().goTicketBuy(mContext);
@@ -599,7 +600,7 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 		@JavascriptInterface
 		public void iapPolicyConfirm()
 		{
-			new Handler().post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run()
 				{
@@ -612,7 +613,7 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 		@JavascriptInterface
 		public void iapPayProcess(final String param)
 		{
-			new Handler().post(new Runnable() {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run()
 				{
