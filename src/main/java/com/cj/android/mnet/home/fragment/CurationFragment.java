@@ -343,8 +343,9 @@ public class CurationFragment extends BaseRequestFragment implements CurationTop
 		}
 		if( REQUEST_TYPE.MAIN == this.mRequestType )
 		{
-			this.mCurationMainDataSet = Utils.createMnetJsonDataSet(response);
-			if (ResponseDataCheck.checkData(this.mContext, this.mCurationMainDataSet)) {
+			MnetJsonDataSet dataSet = Utils.createMnetJsonDataSet(response);
+			if (ResponseDataCheck.checkData(this.mContext, dataSet)) {
+				this.mCurationMainDataSet = dataSet;
 				this.updateMnetPlaylistData2();
 			}
 			
@@ -356,12 +357,13 @@ public class CurationFragment extends BaseRequestFragment implements CurationTop
 		}
 		else if( REQUEST_TYPE.PLAY_LIST_CHART == this.mRequestType )
 		{
-			this.mPlaylistChartDataSet = Utils.createMnetJsonDataSet(response);
-			// A failed chart response leaves the best playlist rows unbuilt; nothing is retried
-			// here.
-			if (ResponseDataCheck.checkData(this.mContext, this.mPlaylistChartDataSet) == false) {
+			MnetJsonDataSet dataSet = Utils.createMnetJsonDataSet(response);
+			// A failed chart response leaves the best playlist rows unbuilt and is not kept, so a
+			// recreated view requests the chart again.
+			if (ResponseDataCheck.checkData(this.mContext, dataSet) == false) {
 				return;				
 			}
+			this.mPlaylistChartDataSet = dataSet;
 			this.updateMnetPopularPlaylistData();
 		}
 	}
