@@ -66,16 +66,22 @@ public class LikeListActivityTest {
         BrowseScreens.shown(BrowseScreens.list(page(pager, 1), R.id.list_like, "Neon Skyline"), "Neon Skyline");
     }
 
-    @Test
-    public void unlikedSongsLeaveTheList() {
-        // hana also likes Starlight (as the server's operators set it up)
+    /** Adds a like of hana's to the server's data, as its operators would. */
+    private static com.google.gson.JsonObject hanaLikes(String type, String id) {
         com.google.gson.JsonObject like = new com.google.gson.JsonObject();
         like.addProperty("mcode", "30001");
-        like.addProperty("type", "song");
-        like.addProperty("id", "1020");
+        like.addProperty("type", type);
+        like.addProperty("id", id);
         synchronized (TestServer.data()) {
             TestServer.data().table("likes").add(like);
         }
+        return like;
+    }
+
+    @Test
+    public void unlikedSongsLeaveTheList() {
+        // hana also likes Starlight (as the server's operators set it up)
+        com.google.gson.JsonObject like = hanaLikes("song", "1020");
         LikeListActivity likes = BrowseScreens.open(LikeListActivity.class, NavigationUtils::goto_LikeActivity);
         View page = page((ViewPager) likes.findViewById(R.id.pager_history_list), 0);
         AbsListView songs = BrowseScreens.list(page, R.id.list_like_select, "Starlight");
@@ -85,6 +91,26 @@ public class LikeListActivityTest {
         assertTrue(rows(songs.getAdapter(), songs).contains("Blue Night"));
         synchronized (TestServer.data()) {
             assertTrue(!TestServer.data().table("likes").contains(like));
+        }
+    }
+
+    @Test
+    public void aVideoTappedTwiceIsNoLongerMarked() {
+        // hana also likes Alone (Official MV) (as the server's operators set it up)
+        Runnable restore = TestServer.keep("likes");
+        hanaLikes("vod", "5002");
+        try {
+            LikeListActivity likes = BrowseScreens.open(LikeListActivity.class, NavigationUtils::goto_LikeActivity);
+            ViewPager pager = likes.findViewById(R.id.pager_history_list);
+            BrowseScreens.tapTab(likes.findViewById(R.id.layout_tabs), 3);
+            AbsListView videos = BrowseScreens.list(page(pager, 3), R.id.list_like_select, "Alone (Official MV)");
+            AppStart.tap(BrowseScreens.shown(videos, "Alone (Official MV)").findViewById(R.id.list_item_info_main));
+            assertTrue(BrowseScreens.shown(videos, "Alone (Official MV)").findViewById(R.id.list_item_info_main).isSelected());
+            AppStart.tap(BrowseScreens.shown(videos, "Alone (Official MV)").findViewById(R.id.list_item_info_main));
+            assertTrue("the row still shows as selected",
+                    !BrowseScreens.shown(videos, "Alone (Official MV)").findViewById(R.id.list_item_info_main).isSelected());
+        } finally {
+            restore.run();
         }
     }
 
