@@ -252,6 +252,37 @@ public class MainActivityTest {
         scrollTo(list, View.NO_ID, "Radio station");
     }
 
+    /** Issue 43: after the new music switch, an album shows a badge only when it is hot itself. */
+    @Test
+    public void newMusicSwitchShowsNoBadgeOfTheAlbumShownBefore() {
+        MainActivity home = openHome();
+        showsText(home, "New music");
+        RecyclerView albums = (RecyclerView) find(home.getWindow().getDecorView(), R.id.album_title_text, null).getParent().getParent();
+        View section = albums;
+        while (!(section.getParent() instanceof RecyclerView)) {
+            section = (View) section.getParent();
+        }
+        // the last two of the Korean albums are hot
+        AppStart.tap(find(section, View.NO_ID, "Korean"));
+        albums.scrollToPosition(5);
+        AppStart.frames(home, 100);
+        View lowTide = (View) find(albums, R.id.album_title_text, "Low Tide").getParent();
+        assertEquals(home.getString(R.string.main_new_music_hot), ((TextView) lowTide.findViewById(R.id.content_badge)).getText().toString());
+
+        // none of all the newest albums is
+        AppStart.tap(find(section, View.NO_ID, "All"));
+        for (int position : new int[] {0, 5}) {
+            albums.scrollToPosition(position);
+            AppStart.frames(home, 100);
+            for (int i = 0; i < albums.getChildCount(); i++) {
+                View item = albums.getChildAt(i);
+                TextView badge = item.findViewById(R.id.content_badge);
+                assertFalse(((TextView) item.findViewById(R.id.album_title_text)).getText() + " shows " + badge.getText(),
+                        badge.isShown() && badge.getText().length() > 0);
+            }
+        }
+    }
+
     @Test
     public void tvTabListsItsSectionsAndMeTabFollowsTheLogin() {
         // the operators add a row before Me that this version of the app has no page for
