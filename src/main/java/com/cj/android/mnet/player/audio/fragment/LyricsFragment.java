@@ -238,7 +238,7 @@ public class LyricsFragment extends Fragment implements View.OnClickListener {
 
 				hideMessageView();
 
-				// New or changed lyrics reset the view and scroll to the stored line. Identical
+				// New or changed lyrics reset the view and scroll to the current line. Identical
 				// lyrics only move the highlight when the line for the given time changes.
 				if(!ll.equals(mAdapter.getData())) {
 					isFirst = true;
@@ -253,6 +253,8 @@ public class LyricsFragment extends Fragment implements View.OnClickListener {
 					mLyricsCurrentButton.setEnabled(true);
 
 					if(isFirst) {
+						mCurrentLinePosition = lyricManager.getCurrentLinePos(time);
+						mAdapter.notifyDataSetChanged();
 						moveCurrentPosition();
 						isFirst = false;
 					}else {
