@@ -251,6 +251,8 @@ public class MusicLyricsFragment extends LyricsFragment implements View.OnClickL
 						mLyricsCurrentButton.setEnabled(true);
 
 						if (isFirst) {
+							mCurrentLinePosition = lyricManager.getCurrentLinePos(playTime);
+							mAdapter.notifyDataSetChanged();
 							moveCurrentPosition();
 							isFirst = false;
 						} else {
