@@ -183,7 +183,10 @@ public class MainPlayerTypeListFragment extends AudioPlayerBaseFragment implemen
 		{
 			// Pops one open child screen, either equalizer or lyrics, before the layout is
 			// rebuilt. A failure is only logged.
-			if(getChildFragmentManager().getBackStackEntryCount() > 0) getChildFragmentManager().popBackStack();
+			if(getChildFragmentManager().getBackStackEntryCount() > 0) {
+				getChildFragmentManager().popBackStack();
+				setSlidingEnable(true);
+			}
 		} catch (Exception e)
 		{
 			MSMetisLog.e(getClass().getName(), e);
