@@ -173,7 +173,9 @@ public class MainPlayerTypeListFragment extends AudioPlayerBaseFragment implemen
 	public void onConfigurationChanged(Configuration newConfig) {
 		// Also covers a configuration change before onCreateView has stored an inflater.
 		if(mInflater == null) mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		refreshView();
+		if (frameLayout != null) {
+			refreshView();
+		}
 		super.onConfigurationChanged(newConfig);
 	}
 
