@@ -423,7 +423,9 @@ public class MainPlayerTypeDefaultFragment extends AudioPlayerBaseFragment imple
         if (mInflater == null)
             mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        refreshView();
+        if (frameLayout != null) {
+            refreshView();
+        }
 
         super.onConfigurationChanged(newConfig);
     }
