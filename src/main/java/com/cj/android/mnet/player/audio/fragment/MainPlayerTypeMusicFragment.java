@@ -319,6 +319,10 @@ public class MainPlayerTypeMusicFragment extends AudioPlayerBaseFragment impleme
         if(mInflater == null)
             mInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
+        if (mFrameMainLayout == null) {
+            super.onConfigurationChanged(newConfig);
+            return;
+        }
         refreshView();
         // onSliderScrollChange returns early for offsets of 1 or more, and it maps exactly 0.99 to
         // 1. Passing 0.99 is how the album image is laid out at the end-of-slide position after
