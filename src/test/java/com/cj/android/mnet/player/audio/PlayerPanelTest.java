@@ -182,6 +182,38 @@ public class PlayerPanelTest {
     }
 
     /**
+     * An A-B repeat is on while the player shows on a phone held sideways; the user drags the play
+     * position past B: the repeat ends and the song plays on from there (the landscape player has
+     * no A-B buttons to repaint).
+     */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void seekingPastTheRepeatInLandscapeEndsIt() throws Exception {
+        ArrayList<MusicPlayItem> songs = PlayerTestSupport.chartSongs(screen, 2);
+        Activity withPanel = playAndOpenAScreen(songs);
+        // the repeat from 0 to 5 seconds, set before the phone was turned (a new song clears it)
+        SectionRepeatManager.getInstance().setSectionRepeat(1, 0);
+        SectionRepeatManager.getInstance().setSectionRepeat(2, 5000);
+        View player = withPanel.findViewById(R.id.main_player_container);
+        View bar = player.findViewById(R.id.seekbar_duration);
+        AppStart.onScreen(bar);
+        // the user drags the play position to three quarters of the bar (45 of 60 seconds)
+        float x = bar.getWidth() * 0.75f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals(0, SectionRepeatManager.getInstance().getCurrentStatus());
+        IAudioPlayerService service = PlayerTestSupport.bind(this.service);
+        TestServer.idleUntil(() -> {
+            try {
+                return service.getPosition() >= 44000;
+            } catch (android.os.RemoteException e) {
+                throw new AssertionError(e);
+            }
+        }, 10000);
+    }
+
+    /**
      * My Tune, as the media browser plays it for a car (MnetMediaBrowser.playGuideId), opens the
      * radio type of the full player: an opaque panel with the list's name, the song and its artist,
      * and worded buttons (issue 32 item 2).
