@@ -458,7 +458,7 @@ public class MnetTVMainActivity extends BasePlayerActivity implements
 			mTextMvTitle.setOnClickListener(this);
 			mTextMvRunningTime.setText(getRunningTimeType(dataSet.runningtime));
 			String subValue = dataSet.getARTIST_NMS();	
-			subValue = subValue.replace("\u2669", ", ");
+			if(subValue != null) subValue = subValue.replace("\u2669", ", ");
 			// A blank artist string, or the literal text "null", falls back to the MV subtitle.
 			// Either way the subtitle view is tagged with the data set so the click handler can
 			// open it.
@@ -509,7 +509,7 @@ public class MnetTVMainActivity extends BasePlayerActivity implements
 			mTextMvTitle2.setOnClickListener(this);
 			mTextMvRunningTime2.setText(getRunningTimeType(dataSet2.runningtime));
 			String subValue = dataSet2.getARTIST_NMS();
-			subValue = subValue.replace("\u2669", ", ");
+			if(subValue != null) subValue = subValue.replace("\u2669", ", ");
 			if(subValue == null || subValue.trim().equals("") || subValue.equalsIgnoreCase("null"))
 			{
 				mTextMvSubTitle2.setText(dataSet2.mvsubtitle);
