@@ -179,7 +179,10 @@ public class MoreDialogActivity extends Activity {
 	}
 
 	public void doAddVideoItem() {
-		// Requires videoDataSet, whose fields fill the single playlist entry.
+		// Needs videoDataSet, whose fields fill the single playlist entry; without it nothing is offered.
+		if (videoDataSet == null) {
+			return;
+		}
 		String     mcode       = CNUserDataManager.getInstance().getUserData(this).getMcode();
 
 		PlaylistMiniDialog dialog = new PlaylistMiniDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
