@@ -665,10 +665,8 @@ public class VideoMetaView extends LinearLayout {
 						String count = jObj.optString("LIKE_CNT");
 						mLikeView.setText(count);
 						String islike = jObj.optString("LIKE_CHK");
-						if(islike != null && !islike.trim().equals("") &&
-								!islike.trim().equals("0")) {
-							mLikeView.setSelected(true);
-						}
+						mLikeView.setSelected(islike != null && !islike.trim().equals("") &&
+								!islike.trim().equals("0"));
 					} catch(Exception e) {
 						MSMetisLog.e("IndividualListTopLayout", "Exception", e);
 					}
