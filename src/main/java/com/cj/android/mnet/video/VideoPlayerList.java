@@ -283,7 +283,7 @@ public class VideoPlayerList {
 			data_set.setVideoRelID(cursor.getString(13));
 			data_set.setVideoRelCD(cursor.getString(14));
 			data_set.setVideoRelFlag(cursor.getString(15));
-			data_set.setDurationTime(cursor.getString(16));
+			data_set.setDisplayFlag(cursor.getString(16));
 			data_set.setDurationTime(cursor.getString(17));
 			data_set.setVrFlag(cursor.getString(20));
 
@@ -839,7 +839,7 @@ public class VideoPlayerList {
 			end = from;
 			diff = 1;
 		} else {
-			start = from + 1;
+			start = from;
 			end = to;
 			diff = -1;
 		}
@@ -849,7 +849,7 @@ public class VideoPlayerList {
 		context.getContentResolver().update(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, values, "_id=" + data_set.getID(), whereArgs);
 		
 		for (int i = start; i < end; i++) {
-			((VideoDataSet) mPlayList.get(i)).setListOrder(i + diff);
+			((VideoDataSet) mPlayList.get(i)).setListOrder(from > to ? i + diff : i);
 		}
 		
 		// The moved item keeps the current status. Items between start and end shift by diff.
@@ -937,7 +937,7 @@ public class VideoPlayerList {
 		ArrayList<MSBaseDataSet> data_set_list = getVideoList();
 		for (int index = 0; index < data_set_list.size(); index++) {
 			if (((VideoDataSet) data_set_list.get(index)).getVideoID().equals(currentVideoId)) {
-				setCurrentIndex(index);
+				setCurrentIndex(getOrderListIndexPos(index));
 				break;
 			}
 		}
@@ -1030,6 +1030,13 @@ public class VideoPlayerList {
 			if (data_set_list.size() == mPlayList.size()) {
 				return removeAll();
 			} else {
+				int currentPos = getCurrentPlayItemIndex();
+				int removedBefore = 0;
+				for (int i = 0; i < currentPos; i++) {
+					if (data_set_list.contains(((VideoDataSet) mPlayList.get(i)).getID())) {
+						removedBefore++;
+					}
+				}
 				StringBuilder temp = new StringBuilder();
 				for (int i = 0; i < data_set_list.size(); i++) {
 					if (temp.length() > 0) {
@@ -1043,6 +1050,7 @@ public class VideoPlayerList {
 					clear();
 				} else {
 					refreshList();
+					setCurrentIndex(getOrderListIndexPos(currentPos - removedBefore));
 				}
 
 				return remove_count;
