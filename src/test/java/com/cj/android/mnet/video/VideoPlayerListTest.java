@@ -43,8 +43,10 @@ public class VideoPlayerListTest {
         return out;
     }
 
-    @Test
-    public void playFromListReorderRemoveAndReload() {
+    private MnetTVMusicVideoActivity screen;
+
+    /** Opens the music video chart as the app does and returns its first three videos. */
+    private ArrayList<Object> firstThreeVideosOfTheChart() {
         TestServer.start();
         // a new process: the queue and the provider's database helper keep the first context they
         // saw, not an earlier test's one
@@ -55,7 +57,7 @@ public class VideoPlayerListTest {
         Application app = RuntimeEnvironment.getApplication();
         NavigationUtils.goto_MnetTVMusicVideoActivity(Robolectric.setupActivity(android.app.Activity.class), 0);
         Intent listIntent = shadowOf(app).getNextStartedActivity();
-        MnetTVMusicVideoActivity screen = Robolectric.buildActivity(MnetTVMusicVideoActivity.class, listIntent).setup().get();
+        screen = Robolectric.buildActivity(MnetTVMusicVideoActivity.class, listIntent).setup().get();
         ArrayList<Object> picked = new ArrayList<>();
         TestServer.idleUntil(() -> {
             ListView list = screen.findViewById(R.id.list_chart);
@@ -68,6 +70,13 @@ public class VideoPlayerListTest {
             }
             return picked.size() == 3;
         }, 10000);
+        return picked;
+    }
+
+    @Test
+    public void playFromListReorderRemoveAndReload() {
+        ArrayList<Object> picked = firstThreeVideosOfTheChart();
+        Application app = RuntimeEnvironment.getApplication();
 
         // a row shows the video's running time as minutes and seconds (the server keeps 199 seconds)
         View row = AppStart.shownRow((ListView) screen.findViewById(R.id.list_chart), "Last Train (Official MV)");
@@ -90,5 +99,27 @@ public class VideoPlayerListTest {
         // moved row's new place, so the order of the rest is not compared)
         queue.initPlayList(app);
         assertEquals(new java.util.HashSet<>(Arrays.asList("5008", "5010")), new java.util.HashSet<>(ids(queue)));
+    }
+
+    /**
+     * Removing a video that lies before the playing one keeps the same video playing (the current
+     * index moves down with it instead of pointing at a later video after the reload).
+     */
+    @Test
+    public void removingAnEarlierVideoKeepsThePlayingVideo() {
+        ArrayList<Object> picked = firstThreeVideosOfTheChart();
+        Application app = RuntimeEnvironment.getApplication();
+
+        VideoPlayerList queue = VideoPlayerList.getInstance(app);
+        queue.insertVideoListItems(screen, VideoPlayListManager.getInstance().makeVideoDataSet(picked));
+        assertEquals(Arrays.asList("5010", "5009", "5008"), ids(queue));
+
+        // the third video plays; the first is removed from the queue
+        queue.setCurrentIndex(2);
+        assertEquals("5008", queue.getCurrentVideoItem().getVideoID());
+        queue.remove(new ArrayList<>(Arrays.asList(((VideoDataSet) queue.getVideoList().get(0)).getID())));
+
+        assertEquals(Arrays.asList("5009", "5008"), ids(queue));
+        assertEquals("5008", queue.getCurrentVideoItem().getVideoID());
     }
 }
