@@ -282,4 +282,26 @@ public class VideoPlayerActivityTest {
         TestServer.idleUntil(() -> shownRow(screen, "Alone (Official MV)") != null
                 && shownRow(screen, "Run Away (Official MV)") != null, 10000);
     }
+    /** A video the user liked, then the next one in the queue: the like button follows the new video, which nobody likes. */
+    @Test
+    public void theLikeButtonFollowsTheVideoShown() {
+        PlaylistScreens.logIn();
+        Runnable restore = TestServer.keep("likes");
+        try {
+            VideoPlayerActivity screen = playFirstOfMusicVideos();
+            playing(screen, "Last Train (Official MV)");
+            TextView like = screen.findViewById(R.id.video_meta_like_btn);
+            TestServer.idleUntil(() -> "0".equals(like.getText().toString()), 10000);
+            like.performClick();
+            TestServer.idleUntil(() -> like.isSelected() && "1".equals(like.getText().toString()), 10000);
+
+            tap(screen, R.id.default_next_control_button);
+            playing(screen, "Rainy Window (Official MV)");
+            TestServer.idleUntil(() -> "0".equals(like.getText().toString()), 10000);
+            assertFalse(like.isSelected());
+        } finally {
+            restore.run();
+            PlaylistScreens.logOut();
+        }
+    }
 }
