@@ -235,7 +235,7 @@ public class MusicChartActivity extends BasePlayerActivity implements ViewPager.
 	public void onPageSelected(int position) {
 		if(mPageAdapter != null) {
 			ChartListFragment fragment = null;
-			fragment = (ChartListFragment) mPageAdapter.getItem(position);
+			fragment = (ChartListFragment) mPageAdapter.instantiateItem(mViewPager, position);
 			
 			// The player is hidden while the selected page has selected items, and shown
 			// otherwise.
