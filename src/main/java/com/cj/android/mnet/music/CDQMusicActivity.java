@@ -190,7 +190,7 @@ public class CDQMusicActivity extends BasePlayerActivity implements CommonTopTit
 		if(mPageAdapter != null) {
 			// Every page built here is a CDQMusicFragment, so the cast holds for any position
 			// within the count.
-			CDQMusicFragment fragment = (CDQMusicFragment) mPageAdapter.getItem(position);
+			CDQMusicFragment fragment = (CDQMusicFragment) mPageAdapter.instantiateItem(mViewPager, position);
 			
 			// The player is hidden while the newly shown page has selected items, and shown
 			// otherwise.
