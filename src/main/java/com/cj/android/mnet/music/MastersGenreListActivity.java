@@ -145,7 +145,7 @@ public class MastersGenreListActivity extends BasePlayerActivity implements View
 	public void onPageSelected(int position) {
 		if(mPageAdapter != null) {
 			MastersGenreListFragment fragment = null;
-			fragment = (MastersGenreListFragment) mPageAdapter.getItem(position);
+			fragment = (MastersGenreListFragment) mPageAdapter.instantiateItem(mViewPager, position);
 			
 			// The player is hidden while the selected page has selected items.
 			if(fragment.getSelectCount() > 0) {
