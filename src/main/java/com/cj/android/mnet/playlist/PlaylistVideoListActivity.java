@@ -741,10 +741,10 @@ public class PlaylistVideoListActivity extends BasePlayerActivity implements OnS
 
 			for (int i = 0; i < arrList.size(); i++) {
 				PlaylistIndividualVideoDataSet dataSet = (PlaylistIndividualVideoDataSet) arrList.get(i);
-				currentList.append(dataSet.getCONTENT_SEQ());
+				currentList.append(dataSet.getCONTENT_SEQ()).append(',');
 			}
 
-			// Both strings join CONTENT_SEQ values with no separator, exactly as saveListStatus
+			// Both strings join CONTENT_SEQ values, each followed by a comma, exactly as saveListStatus
 			// builds its snapshot, so a drop that restores the saved order clears isChangedList
 			// again; change both builders together or the comparison always reports a change.
 			isChangedList = !saveSortingStatus.toString().equals(currentList.toString()) ? true : false;
@@ -969,7 +969,7 @@ public class PlaylistVideoListActivity extends BasePlayerActivity implements OnS
 
 				for (int i = 0; i < dataSetList.size(); i++) {
 					PlaylistIndividualVideoDataSet dataSet = (PlaylistIndividualVideoDataSet) dataSetList.get(i);
-					saveSortingStatus.append(dataSet.getCONTENT_SEQ());
+					saveSortingStatus.append(dataSet.getCONTENT_SEQ()).append(',');
 				}
 
 			}
