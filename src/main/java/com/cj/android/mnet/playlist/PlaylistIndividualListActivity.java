@@ -1692,12 +1692,12 @@ public class PlaylistIndividualListActivity extends BasePlayerActivity implement
                 if (mGb.equals(MUSIC)) {
                     for (int i = 0; i < dataList.size(); i++) {
                         PlaylistIndividualSongDataSet dataSet = (PlaylistIndividualSongDataSet) dataList.get(i);
-                        currntList.append(dataSet.getCONTENT_SEQ());
+                        currntList.append(dataSet.getCONTENT_SEQ()).append(',');
                     }
                 } else if (mGb.equals(MOBILE)) {
                     for (int i = 0; i < dataList.size(); i++) {
                         PlaylistDbDataSet dataSet = (PlaylistDbDataSet) dataList.get(i);
-                        currntList.append(dataSet.getId());
+                        currntList.append(dataSet.getId()).append(',');
                     }
                 }
 
@@ -1728,7 +1728,7 @@ public class PlaylistIndividualListActivity extends BasePlayerActivity implement
 
                 for (int i = 0; i < dataList.size(); i++) {
                     PlaylistIndividualVideoDataSet dataSet = (PlaylistIndividualVideoDataSet) dataList.get(i);
-                    currntList.append(dataSet.getCONTENT_SEQ());
+                    currntList.append(dataSet.getCONTENT_SEQ()).append(',');
                 }
 
                 String before = saveSortingStatus.toString();
@@ -2098,7 +2098,7 @@ public class PlaylistIndividualListActivity extends BasePlayerActivity implement
 
                     for (int i = 0; i < originalData.size(); i++) {
                         PlaylistIndividualSongDataSet data = (PlaylistIndividualSongDataSet) originalData.get(i);
-                        saveSortingStatus.append(data.getCONTENT_SEQ());
+                        saveSortingStatus.append(data.getCONTENT_SEQ()).append(',');
                     }
                 }
             } else if (mGb.equals(VIDEO)) {
@@ -2107,7 +2107,7 @@ public class PlaylistIndividualListActivity extends BasePlayerActivity implement
 
                     for (int i = 0; i < originalData.size(); i++) {
                         PlaylistIndividualVideoDataSet data = (PlaylistIndividualVideoDataSet) originalData.get(i);
-                        saveSortingStatus.append(data.getCONTENT_SEQ());
+                        saveSortingStatus.append(data.getCONTENT_SEQ()).append(',');
                     }
                 }
             } else if (mGb.equals(MOBILE)) {
@@ -2116,7 +2116,7 @@ public class PlaylistIndividualListActivity extends BasePlayerActivity implement
 
                     for (int i = 0; i < originalData.size(); i++) {
                         PlaylistDbDataSet data = (PlaylistDbDataSet) originalData.get(i);
-                        saveSortingStatus.append(data.getId());
+                        saveSortingStatus.append(data.getId()).append(',');
                     }
                 }
             }
