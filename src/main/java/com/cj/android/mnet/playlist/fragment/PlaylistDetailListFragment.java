@@ -2951,9 +2951,9 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
          */
         @Override
         public int getVisibleCount() {
-            // With first visible position 0, last visible position 10 and 1 header, this gives 10
-            // - 0 - 1 = 9.
-            return mDraggableListView.getLastVisiblePosition() - mDraggableListView.getFirstVisiblePosition() - mDraggableListView.getHeaderViewsCount();
+            // This counts the visible list positions that are not headers. With first visible
+            // position 0, last visible position 10 and 1 header, this gives 10.
+            return mDraggableListView.getLastVisiblePosition() - Math.max(mDraggableListView.getFirstVisiblePosition(), mDraggableListView.getHeaderViewsCount()) + 1;
         }
         
         /**
