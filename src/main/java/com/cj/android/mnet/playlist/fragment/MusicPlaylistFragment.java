@@ -410,6 +410,8 @@ public class MusicPlaylistFragment extends BaseRequestFragment implements Adapte
 				ArrayList<Integer> deleteItemIds = new ArrayList<Integer>();
 				
 				deleteItemIds.add(Integer.parseInt(data.getPLAY_NO()));
+				mSelecetedItems = new ArrayList<PlaylistDataSet>();
+				mSelecetedItems.add(data);
 				
 				mPlaylistInsertManager.doDelete(mType, new ArrayList<Integer>(), deleteItemIds);
 				
