@@ -141,8 +141,9 @@ public class PlaylistUserFragment extends BaseRequestFragment implements AbsList
 	{
 		super.onActivityCreated(savedInstanceState);
 
-		// Loads the first page. Later pages are requested from onScroll.
-		requestData(true);
+		// Loads the first page into a fresh list and adapter, also when the view is rebuilt. Later
+		// pages are requested from onScroll.
+		updateList();
 	}
 
 	@Override
