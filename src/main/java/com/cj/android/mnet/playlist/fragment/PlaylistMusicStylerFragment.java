@@ -158,7 +158,8 @@ implements 	AbsListView.OnScrollListener, View.OnClickListener,AdapterView.OnIte
 				mMnetRequestor.cancelRequest();
 				mMnetRequestor = null;
 				}
-		requestData(true);
+		// The first page goes into a fresh list and adapter, also when the view is rebuilt.
+		updateList();
 	}
 	
 	//리스너 -  뮤직스타일러 목록의 항목 클릭
