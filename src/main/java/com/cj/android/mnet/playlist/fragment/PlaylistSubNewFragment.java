@@ -152,6 +152,10 @@ public class PlaylistSubNewFragment extends BaseRequestFragment implements View.
 	public void onDestroyView() {
 		// Cancels the base class's pending request before the view hierarchy goes away.
 		cancelRequest();
+		if(mLoadingDialog != null){
+			mLoadingDialog.dismiss();
+			mLoadingDialog = null;
+		}
 		super.onDestroyView();
 	}
 	
