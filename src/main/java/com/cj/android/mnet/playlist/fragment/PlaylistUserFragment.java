@@ -111,6 +111,9 @@ public class PlaylistUserFragment extends BaseRequestFragment implements AbsList
 	public void onDestroyView()
 	{
 		cancelRequest();
+		if (mLoadingDialog!=null)
+			mLoadingDialog.dismiss();
+		mLoadingDialog = null;
 		LocalBroadcastManager.getInstance( mContext ).unregisterReceiver( followCheckBroadcastReceiver );
 		super.onDestroyView();
 	}
