@@ -113,6 +113,8 @@ implements 	AbsListView.OnScrollListener, View.OnClickListener,AdapterView.OnIte
 	@Override
     public void onDestroyView() {
         cancelRequest();
+        if(mLoadingDialog != null) mLoadingDialog.dismiss();
+        mLoadingDialog = null;
         super.onDestroyView();
     }
 	
