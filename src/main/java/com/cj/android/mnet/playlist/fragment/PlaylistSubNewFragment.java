@@ -227,6 +227,9 @@ public class PlaylistSubNewFragment extends BaseRequestFragment implements View.
 
 		// The position indexes mDataList directly, which matches the rows because the adapter is
 		// always handed this same list.
+		if(null == mDataList){
+			return;
+		}
 		PlaylistSubscriptionDataSet playlistDetailData = 
 				(PlaylistSubscriptionDataSet)mDataList.get(position);
 	
