@@ -169,6 +169,7 @@ implements 	AbsListView.OnScrollListener, View.OnClickListener,AdapterView.OnIte
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		// The position indexes mDataList directly, so the adapter rows must stay in the same order
 		// as mDataList.
+		if(mDataList == null) return;
 		PlaylistSubscriptionDataSet dataSet = (PlaylistSubscriptionDataSet)mDataList.get(position);
 		
 		//Today
