@@ -279,6 +279,13 @@ public class DiscoveryFragment extends BaseRequestFragment implements
 		// Cancels any pending request before the view is torn down, so a late response cannot fill
 		// views that no longer exist.
 		this.cancelRequest();
+		if (mCircleLoadingHandler != null) {
+			mCircleLoadingHandler.removeCallbacks(mCircleLoadingRunnable);
+		}
+		if (mCircleLoadingDialog != null) {
+			mCircleLoadingDialog.dismiss();
+			mCircleLoadingDialog = null;
+		}
 		super.onDestroyView();
 	}
 
