@@ -898,14 +898,13 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 			if (followStatus == 0)
 			{
 				isFollowing = false;
-				// This receiver sets the follower view's selected state, not the subscribe
-				// button's.
-				mTextFollow.setSelected(false);
+				// This receiver sets the subscribe button's selected state.
+				mTextRss.setSelected(false);
 			}
 			else if (followStatus == 1)
 			{
 				isFollowing = true;
-				mTextFollow.setSelected(true);
+				mTextRss.setSelected(true);
 			}
 		}
 	};
