@@ -912,9 +912,14 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 	private CommentCountUpdateBroadcastReceiver mCommentCountUpdateBroadcastReceiver = new CommentCountUpdateBroadcastReceiver()
 	{
 		@Override
-		public void onCommentCountUpdateReceive(Context context, String keyValue, String commentType, int updateCount)
+		public void onCommentCountUpdateReceive(Context context, String commentType, String id, int updateCount)
 		{
-			// Every comment count broadcast sets the count, whatever its key or type.
+			// Only broadcasts for this user's board, the one startCommentActivity opens, set the count.
+			if (mUserPublicPlaylistDataSet == null || !CommentType.PLAY_USER.getType().equals(commentType)
+					|| !String.valueOf(mUserPublicPlaylistDataSet.getMcode()).equals(id))
+			{
+				return;
+			}
 			mTextComment.setText(Integer.toString(updateCount));
 		}
 	};
