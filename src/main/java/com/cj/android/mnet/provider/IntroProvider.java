@@ -122,22 +122,22 @@ public class IntroProvider extends ContentProvider {
 	
 	/**
 	 * All rows go in one transaction. SQLiteDatabase.insert returns -1 instead of throwing on a
-	 * bad row, so other rows still commit. The returned count is the array length, not the number
-	 * of rows written, and no change is notified.
+	 * bad row, so other rows still commit. The returned count is the number of rows written, 0 if
+	 * the batch rolled back, and no change is notified.
 	 */
 	@Override
 	public int bulkInsert(Uri uri, ContentValues[] initialValuesArray) {
-		
+		int count = 0;
 		try {
 			mDB.beginTransaction();
 
 			for( int i = 0; i < initialValuesArray.length; i++ ) {
-				mDB.insert(IntroDBHelper.TABLE_NAME, null, initialValuesArray[i]);
+				if(mDB.insert(IntroDBHelper.TABLE_NAME, null, initialValuesArray[i]) > 0) count++;
 			}
 			mDB.setTransactionSuccessful();
 
 		} catch (Exception e) {
-			
+			count = 0;
 			if (MSMetisLog.isDebugLevel()) {
 				MSMetisLog.e(getClass().getName(), e);
 			}
@@ -148,7 +148,7 @@ public class IntroProvider extends ContentProvider {
 			
 		}
 		
-		return initialValuesArray.length;
+		return count;
 	}	
 
 
