@@ -173,25 +173,27 @@ public class PushListProvider extends ContentProvider {
     }
 
     /**
-     * All rows share one transaction, so a failure stores none of them. The return is always
-     * values.length whether or not rows were stored, and no change notification is sent.
+     * All rows share one transaction, so a failure stores none of them. The return is the number
+     * of rows stored, 0 after a failure, and no change notification is sent.
      */
     @Override
     public int bulkInsert(Uri uri, ContentValues[] values)
     {
+        int count = 0;
         try
         {
             mDB.beginTransaction();
 
             for (int i = 0; i < values.length; i++)
             {
-                mDB.insert(PushListDBHelper.TABLE_NAME, null, values[i]);
+                if (mDB.insert(PushListDBHelper.TABLE_NAME, null, values[i]) > 0) count++;
             }
             mDB.setTransactionSuccessful();
 
         }
         catch (Exception e)
         {
+            count = 0;
             if (MSMetisLog.isDebugLevel())
             {
                 MSMetisLog.e(getClass().getName(), e);
@@ -201,6 +203,6 @@ public class PushListProvider extends ContentProvider {
         {
             mDB.endTransaction();
         }
-        return values.length;
+        return count;
     }
 }
