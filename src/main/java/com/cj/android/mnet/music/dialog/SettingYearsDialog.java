@@ -297,6 +297,8 @@ public class SettingYearsDialog extends Dialog implements View.OnClickListener {
 				// 첫번째 아이템은 divider를 숨김 
 				if(position == 0) {
 					divider.setVisibility(View.GONE);
+				} else {
+					divider.setVisibility(View.VISIBLE);
 				}
 				
 				// 현재 해당일자가 있으면 Selected 처리.
