@@ -370,10 +370,11 @@ public class NewMusicListFragment extends BaseRequestFragment implements AbsList
 
     @Override
     public void onListCntUpdate(TextView[] TextViews, String albumID) {
-    	// Later responses write to whichever views were passed in the most recent call, not to the
-    	// views of the album that was requested. Comment broadcasts write there only for its album.
+    	// Each count response writes to the views passed with its own request. Comment broadcasts
+    	// write to the views of the most recent call, and only for its album.
     	mTextViews = TextViews;
     	mTextViewsAlbumID = albumID;
+    	final TextView[] rowViews = TextViews;
         HashMap<String,String> params = new HashMap<String, String>();
     	String url = MnetApiSetEx.getInstance().getAlbumCntAll(albumID);
     	MnetSimpleRequestor requestor = new MnetSimpleRequestor(0,params,url);
@@ -382,7 +383,7 @@ public class NewMusicListFragment extends BaseRequestFragment implements AbsList
             public void onRequestJsonDataCompleted(final MnetJsonDataSet jsonDataset) {
                 if (jsonDataset == null) return;
                 // Indexes 0 and 1 are written below, so at least two views are required.
-                if (mTextViews == null || mTextViews.length < 2) return;      	
+                if (rowViews == null || rowViews.length < 2) return;      	
             	String returnCode = jsonDataset.getApiResultCode();
             	// Counts are applied only when the result code, with spaces trimmed, is S0000. Any
             	// other code leaves the views unchanged.
@@ -413,8 +414,8 @@ public class NewMusicListFragment extends BaseRequestFragment implements AbsList
                             }
                         }
 						
-						mTextViews[0].setText(strLIKE_CNT);
-						mTextViews[1].setText(strCOMMENT_CNT);
+						rowViews[0].setText(strLIKE_CNT);
+						rowViews[1].setText(strCOMMENT_CNT);
 						
 						// average star point; stays 0.0 when parsing fails
 						Double ss = 0.0;
@@ -436,7 +437,7 @@ public class NewMusicListFragment extends BaseRequestFragment implements AbsList
 						// String.format uses the default locale, so the decimal separator follows
 						// the device settings.
 						String strFormat = String.format("%.1f", ss);
-						mTextViews[2].setText(strFormat);
+						rowViews[2].setText(strFormat);
 						
 					} catch (Exception e) {
 						MSMetisLog.e(getClass().getName(), e);
