@@ -260,10 +260,11 @@ public class AlbumListFragment extends BaseRequestFragment implements AbsListVie
 	@Override
 	public void onListCntUpdate(TextView[] textViews, String albumID)
 	{
-		// The callback reads this field when the response arrives, so a later call redirects the
-		// update to the newer views.
+		// The response writes to the views passed with this call; the comment broadcast reads the
+		// fields below.
 		mTextViews =  textViews;
 		mTextViewsAlbumID = albumID;
+		final TextView[] rowViews = textViews;
 		HashMap<String, String> paramList = new HashMap<String, String>();
 		String url = MnetApiSetEx.getInstance().getAlbumCntAll(albumID);
 		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, paramList, url);
@@ -273,7 +274,7 @@ public class AlbumListFragment extends BaseRequestFragment implements AbsListVie
 			public void onRequestJsonDataCompleted(MnetJsonDataSet resultDataSet)
 			{
 				if(resultDataSet == null) return;
-				if(mTextViews == null || mTextViews.length < 2) return;
+				if(rowViews == null || rowViews.length < 2) return;
 				
 				
 				String resultCode = resultDataSet.getApiResultCode();
@@ -303,8 +304,8 @@ public class AlbumListFragment extends BaseRequestFragment implements AbsListVie
 							}
 						}
 						
-						mTextViews[0].setText(LIKE_CNT);
-						mTextViews[1].setText(COMMENT_CNT);
+						rowViews[0].setText(LIKE_CNT);
+						rowViews[1].setText(COMMENT_CNT);
 						// Average rating is score divided by count. For example, 45 / 10 gives
 						// 4.5. If both are 0, or parsing fails, it stays 0.
 						double rateScore = 0;					
@@ -320,7 +321,7 @@ public class AlbumListFragment extends BaseRequestFragment implements AbsListVie
 						
 						// Shows one decimal place, using the default locale's decimal separator.
 						String result = String.format("%.1f", rateScore);
-						mTextViews[2].setText(result);
+						rowViews[2].setText(result);
 					}catch(Exception e) {
 						MSMetisLog.e(getClass().getName(), e);
 					}
