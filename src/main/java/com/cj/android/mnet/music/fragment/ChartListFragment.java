@@ -753,7 +753,8 @@ public class ChartListFragment extends BaseRequestFragment implements AbsListVie
 
 	@Override
 	public int getVisibleCount() {
-		return mListView.getLastVisiblePosition() - mListView.getFirstVisiblePosition() - mListView.getHeaderViewsCount();
+		// Added by the adapter to getFirstVisiblePos, which already subtracts the headers.
+		return mListView.getLastVisiblePosition() - mListView.getFirstVisiblePosition();
 	}
 
 	@Override
