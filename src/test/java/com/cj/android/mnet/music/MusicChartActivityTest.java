@@ -232,6 +232,48 @@ public class MusicChartActivityTest {
         assertTrue("the year bar is drawn over", !covered(eraBar));
     }
 
+    @Test
+    public void yearPickerOkWithoutATapKeepsTheYearShown() {
+        TestServer.start();
+        restore = TestServer.keep("year_charts");
+        com.google.gson.JsonObject y2023 = new com.google.gson.JsonObject();
+        y2023.addProperty("year", "2023");
+        y2023.add("songs", new com.google.gson.JsonArray());
+        y2023.getAsJsonArray("songs").add("1005");
+        synchronized (TestServer.data()) {
+            TestServer.data().table("year_charts").add(y2023);
+        }
+        MusicChartActivity chart = BrowseScreens.open(MusicChartActivity.class, NavigationUtils::goto_MusicChartActivity);
+        ViewPager pager = chart.findViewById(R.id.pager_chart_list);
+        AppStart.tap(BrowseScreens.tab(chart.findViewById(R.id.layout_tabs), 3));
+        final AbsListView era = BrowseScreens.list(page(pager, 3), R.id.list_chart, "Blue Night");
+        BrowseScreens.shown(era, "Blue Night");
+        final TextView shownYear = page(pager, 3).findViewById(R.id.default_date_bar).findViewById(R.id.tv_service_info_data);
+
+        // 2023 picked from the year list
+        AppStart.tap(BrowseScreens.seen(page(pager, 3), R.id.iv_setting_year));
+        BrowseScreens.idle();
+        Dialog year = ShadowDialog.getLatestDialog();
+        BrowseScreens.tapRow((ListView) year.findViewById(R.id.list_view_year), "2023\uB144");
+        AppStart.tap(year.findViewById(R.id.button_dialog_ok));
+        BrowseScreens.waitFor(() -> rows(era.getAdapter(), era).contains("Run Away") && !rows(era.getAdapter(), era).contains("Blue Night"));
+        assertTrue(shownYear.getText().toString().startsWith("2023"));
+
+        // opened again, the picker highlights 2023; OK with no row tapped asks for 2023 again
+        final List<String> before = rows(era.getAdapter(), era);
+        synchronized (TestServer.data()) {
+            y2023.getAsJsonArray("songs").set(0, new com.google.gson.JsonPrimitive("1030"));
+        }
+        AppStart.tap(BrowseScreens.seen(page(pager, 3), R.id.iv_setting_year));
+        BrowseScreens.idle();
+        year = ShadowDialog.getLatestDialog();
+        BrowseScreens.shown((ListView) year.findViewById(R.id.list_view_year), "2023\uB144");
+        AppStart.tap(year.findViewById(R.id.button_dialog_ok));
+        BrowseScreens.waitFor(() -> !rows(era.getAdapter(), era).equals(before));
+        assertTrue(shownYear.getText().toString(), shownYear.getText().toString().startsWith("2023"));
+        assertTrue(rows(era.getAdapter(), era).contains("Afterglow"));
+    }
+
     /** Whether a view drawn after v (a later sibling of v or of one of its parents: shown, with a background) lies over it. */
     private static boolean covered(View v) {
         android.graphics.Rect r = new android.graphics.Rect();
