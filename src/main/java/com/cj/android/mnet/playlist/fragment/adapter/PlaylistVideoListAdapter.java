@@ -292,6 +292,7 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements View.On
 				holder.mLayoutItemInfoMain.setSelected(videoDataSet.isSelected());
 			} else {
 				holder.mLayoutMain.setSelected(false);
+				holder.mLayoutItemInfoMain.setSelected(false);
 			}
 
 			isEditMode = videoDataSet.isEditMode();
