@@ -313,6 +313,7 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements
                 holder.mLayoutItemInfoMain.setSelected(dataset.isSelected());
             } else {
                 holder.mLayoutMain.setSelected(false);
+                holder.mLayoutItemInfoMain.setSelected(false);
             }
 
             // The adapter-wide edit flag is overwritten from each bound row. isCheckAllow,
@@ -431,6 +432,7 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements
                 holder.mLayoutItemInfoMain.setSelected(dataSet.isSelected());
             } else {
                 holder.mLayoutMain.setSelected(false);
+                holder.mLayoutItemInfoMain.setSelected(false);
             }
 
             // Same overwrite of the adapter-wide edit flag from the bound row.
