@@ -960,6 +960,8 @@ public class MainPlaylistFragment extends BaseRequestFragment implements OnClick
                     String imageurl = MSMnetImageUrlGen.getVodImageUrl(albumIds[0], "327_184");
                     imageView.setImage(imageurl);
                 }
+            } else if (dataSet.getIMG_DT() == null) {
+                imageView.setImageResource(R.drawable.no_album_91);
             } else {
                 // This branch is reached only when the id string holds nothing but separators,
                 // since split drops trailing empty strings. The image date string is split on the
@@ -974,8 +976,7 @@ public class MainPlaylistFragment extends BaseRequestFragment implements OnClick
                         imageView.setImage(imageUrls);
                     }
                 } else if ("02".equals(dataSet.getPLAY_GB())) { //비디오 플레이리스트일경우
-                    String imageurl = MSMnetImageUrlGen.getVodImageUrl(albumIds[0], "327_184", imgDts[0]);
-                    imageView.setImage(imageurl);
+                    imageView.setImageResource(R.drawable.no_album_91);
                 }
             }
         } else {
