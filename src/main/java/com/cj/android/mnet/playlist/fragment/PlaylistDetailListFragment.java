@@ -2058,11 +2058,11 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 			if(mGb.equals("01")){
 				for (int i = 0; i < tempList.size(); i++) {
 					// For "01" the sort key is CONTENT_SEQ; for "03" it is the row id.
-					tempSb.append(((PlaylistIndividualSongDataSet) tempList.get(i)).getCONTENT_SEQ());
+					tempSb.append(((PlaylistIndividualSongDataSet) tempList.get(i)).getCONTENT_SEQ()).append(',');
 				}
 			}else{
 				for (int i = 0; i < tempList.size(); i++) {
-					tempSb.append(((PlaylistDbDataSet) tempList.get(i)).getId());
+					tempSb.append(((PlaylistDbDataSet) tempList.get(i)).getId()).append(',');
 				}
 			}
 			
@@ -2081,7 +2081,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 
 			StringBuilder tempSb = new StringBuilder();
 			for (int i = 0; i < tempList.size(); i++) {
-				tempSb.append(((PlaylistIndividualVideoDataSet) tempList.get(i)).getCONTENT_SEQ());
+				tempSb.append(((PlaylistIndividualVideoDataSet) tempList.get(i)).getCONTENT_SEQ()).append(',');
 			}
 
 			isChangedList = saveSortingStatus.toString().equals(tempSb.toString()) ? false : true;
@@ -2293,8 +2293,8 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 
 					for (int i = 0; i < songsList.size(); i++) {
 						songsDatSet = (PlaylistIndividualSongDataSet) songsList.get(i);
-						// Ids are appended with no separator, so ids 12 then 3 give "123".
-						saveSortingStatus.append(songsDatSet.getCONTENT_SEQ());
+						// Each id is followed by a comma, so ids 12 then 3 give "12,3,".
+						saveSortingStatus.append(songsDatSet.getCONTENT_SEQ()).append(',');
 					}
 
 				}
@@ -2305,7 +2305,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 
 					for (int i = 0; i < songsList.size(); i++) {
 						videoDatSet = (PlaylistIndividualVideoDataSet) songsList.get(i);
-						saveSortingStatus.append(videoDatSet.getCONTENT_SEQ());
+						saveSortingStatus.append(videoDatSet.getCONTENT_SEQ()).append(',');
 
 					}
 				}
@@ -2316,7 +2316,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 
 					for (int i = 0; i < songsList.size(); i++) {
 						dbDatSet = (PlaylistDbDataSet) songsList.get(i);
-						saveSortingStatus.append(dbDatSet.getId());
+						saveSortingStatus.append(dbDatSet.getId()).append(',');
 					}
 
 				}
