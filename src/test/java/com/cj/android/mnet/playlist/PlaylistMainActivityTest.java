@@ -3,12 +3,15 @@ package com.cj.android.mnet.playlist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
+import com.cj.android.mnet.common.widget.scrollable.ScrollableLayout;
 import com.cj.android.mnet.music.BrowseScreens;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
@@ -93,5 +96,27 @@ public class PlaylistMainActivityTest {
         AppStart.tap(page(pager, 0).findViewById(R.id.playlist_edit_action_bar).findViewById(R.id.button_edit_complete));
         BrowseScreens.waitFor(() -> TestServer.data().find("playlists", "PLAY_NO", "4302") == null);
         assertTrue(TestServer.data().find("playlists", "PLAY_NO", "4001") != null);
+    }
+
+    @Test
+    public void theHeaderFoldedOnTheSubscriptionsTabOpensAgainWhenDraggedDown() {
+        PlaylistMainActivity main = BrowseScreens.open(PlaylistMainActivity.class, NavigationUtils::goto_PlaylistActivity);
+        PlaylistScreens.tab(main, R.id.layout_tabs, "Subscriptions");
+        ScrollableLayout screen = main.findViewById(R.id.scrollable_layout);
+        drag(screen, 600, 300);
+        assertTrue(screen.getScrollY() > 0);
+        drag(screen, 300, 900);
+        assertEquals(0, screen.getScrollY());
+    }
+
+    /** A slow finger drag on the view from one height to another. */
+    private static void drag(View view, float fromY, float toY) {
+        long start = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 100, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 20, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(start, start + 2100, MotionEvent.ACTION_UP, 100, toY, 0));
+        BrowseScreens.idle();
     }
 }
