@@ -967,7 +967,6 @@ public class ChartListFragment extends BaseRequestFragment implements AbsListVie
 
 										if (mRecommendMsuicItemlayout == null) {
 											mRecommendMsuicItemlayout = new RecommendMsuicItemlayout(mContext);
-											mRecommendMsuicItemlayout.setMusicDataSet(firstSongDt);
 											mRecommendMsuicItemlayout.setOnRecommendLikeChangeListener(new RecommendMsuicItemlayout.RecommendLikeChangeListener() {
 
 												@Override
@@ -981,6 +980,7 @@ public class ChartListFragment extends BaseRequestFragment implements AbsListVie
 											});
 
 										}
+										mRecommendMsuicItemlayout.setMusicDataSet(firstSongDt);
 									}
 
 									mDataList = parsingDataSetList;
