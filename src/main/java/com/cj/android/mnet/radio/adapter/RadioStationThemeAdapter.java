@@ -57,6 +57,7 @@ public class RadioStationThemeAdapter extends BasicListAdapter {
             // An item is shown and clickable only when its channel id is non-null, non-empty and
             // not "0". Any other item keeps its slot but is made invisible.
             if (radioStationItem.getChannelid() != null && !radioStationItem.getChannelid().equals("") && !radioStationItem.getChannelid().equals("0")) {
+                mMainLayout.setVisibility(View.VISIBLE);
                 mLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
