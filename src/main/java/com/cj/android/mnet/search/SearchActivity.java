@@ -307,7 +307,7 @@ public class SearchActivity extends BasePlayerActivity implements View.OnClickLi
 		// 기존 검색어 배열
 		JSONArray sourceArray = null;
 		try {
-			sourceArray = new JSONArray(prefs.getString("RecentArray", "{}"));
+			sourceArray = new JSONArray(prefs.getString("RecentArray", "[]"));
 		} catch (JSONException e) {
 			MSMetisLog.e(getClass().getName(), e);
 		}
@@ -534,7 +534,7 @@ public class SearchActivity extends BasePlayerActivity implements View.OnClickLi
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == REQUEST_CODE_ASK_PERMISSIONS) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				startSpeechSearch();
+				startVoiceRecognitionActivity();
 			}
 		}
 	}
