@@ -267,7 +267,7 @@ public class SearchRecentKeywordFragment extends Fragment {
                         if (mListener != null) {
                             try {
                                 ((SearchActivity) mContext).sendAnalyricsEvent(getString(R.string.category_search), getString(R.string.action_input), getString(R.string.label_search_history));
-                                mListener.onKeywordClick(jArray.getString(position));
+                                mListener.onKeywordClick(jArray.getString(((SearchRecentViewHolder) v.getTag()).mPosition));
                             } catch (JSONException e) {
                                 MSMetisLog.e(getClass().getName(), e);
                             }
@@ -278,6 +278,7 @@ public class SearchRecentKeywordFragment extends Fragment {
                 holder = (SearchRecentViewHolder) convertView.getTag();
             }
 
+            holder.mPosition = position;
             try {
                 // The text is refreshed from jArray on every bind, for new and recycled rows
                 // alike.
@@ -293,9 +294,11 @@ public class SearchRecentKeywordFragment extends Fragment {
 
     /**
      * Holds one row's views. Button clicks go to the fragment's fill and delete methods with the
-     * position given at creation.
+     * position of the latest bind.
      */
     private class SearchRecentViewHolder {
+
+        private int mPosition;
 
         private TextView mRecentTextView = null;
         private ImageView mRecentFillButton = null;
@@ -303,6 +306,7 @@ public class SearchRecentKeywordFragment extends Fragment {
 
         public void createViewHolder(View view, final int position) {
 
+            mPosition = position;
             mRecentTextView = (TextView) view.findViewById(R.id.text_search_recent);
             mRecentFillButton = (ImageView) view.findViewById(R.id.button_searcrh_recent_fill);
             mRecentDelButton = (ImageView) view.findViewById(R.id.button_searcrh_recent_del);
@@ -311,7 +315,7 @@ public class SearchRecentKeywordFragment extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    fillRecentDataToEditBox(position);
+                    fillRecentDataToEditBox(mPosition);
                 }
             });
 
@@ -319,7 +323,7 @@ public class SearchRecentKeywordFragment extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    deleteRecentData(position);
+                    deleteRecentData(mPosition);
                 }
             });
         }
