@@ -955,8 +955,8 @@ public class SearchResultAllFragment extends BaseRequestFragment {
     
     /**
      * Selecting in the song list hides the player while anything is selected and switches the
-     * option bar to MUSIC on this adapter. It then clears MV and clip selections so only one list
-     * holds a selection.
+     * option bar to MUSIC on this adapter. It then clears Mnet TV, MV and clip selections so only
+     * one list holds a selection.
      */
     private class MusicListAdapterListener implements MusicListAdapter.OnMusicListAdapterListener {
         @Override
@@ -966,6 +966,8 @@ public class SearchResultAllFragment extends BaseRequestFragment {
             mItemSelectOptionLayout.setVisibility((mMusicAdapter.getSelectedCount() != 0) ? View.VISIBLE : View.GONE);
             mItemSelectOptionLayout.setItemSelectOptionMode(ItemSelectOptionLayout.ItemSelectOptionMode.MUSIC);
             mItemSelectOptionLayout.setAdapter(mMusicAdapter);
+            if ( mMnetTVAdapter != null && mMnetTVAdapter.getSelectedCount() > 0)
+                mMnetTVAdapter.selectAll(false);
             
             if ( mMvAdapter != null && mMvAdapter.getSelectedCount() > 0)
                 mMvAdapter.selectAll(false);
@@ -991,7 +993,7 @@ public class SearchResultAllFragment extends BaseRequestFragment {
     
     
     /**
-     * MV selection drives the option bar in VIDEO mode and clears song and clip selections.
+     * MV selection drives the option bar in VIDEO mode and clears song, clip and Mnet TV selections.
      */
     private class MvListAdapterListener implements VideoListAdapter.OnMusicListAdapterListener {
         @Override
@@ -1006,6 +1008,8 @@ public class SearchResultAllFragment extends BaseRequestFragment {
                 mMusicAdapter.selectAll(false);
             if ( mClipAdapter != null && mClipAdapter.getSelectedCount() > 0)
                 mClipAdapter.selectAll(false);
+            if ( mMnetTVAdapter != null && mMnetTVAdapter.getSelectedCount() > 0)
+                mMnetTVAdapter.selectAll(false);
         }
 
         @Override
@@ -1026,7 +1030,7 @@ public class SearchResultAllFragment extends BaseRequestFragment {
     
     
     /**
-     * Clip selection drives the option bar in VIDEO mode and clears song and MV selections.
+     * Clip selection drives the option bar in VIDEO mode and clears song, MV and Mnet TV selections.
      */
     private class ClipListAdapterListener implements VideoListAdapter.OnMusicListAdapterListener {
         @Override
@@ -1041,6 +1045,8 @@ public class SearchResultAllFragment extends BaseRequestFragment {
                 mMusicAdapter.selectAll(false);
             if ( mMvAdapter != null && mMvAdapter.getSelectedCount() > 0)
                 mMvAdapter.selectAll(false);
+            if ( mMnetTVAdapter != null && mMnetTVAdapter.getSelectedCount() > 0)
+                mMnetTVAdapter.selectAll(false);
         }
 
         @Override
