@@ -40,6 +40,8 @@ public class SearchResultFragment extends Fragment {
 
     private int mSubPosition = 0;
 
+    private boolean mReceiverRegistered = false;
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -273,6 +275,7 @@ public class SearchResultFragment extends Fragment {
 
             intent.addAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             mContext.registerReceiver(mBroadcastReceiver, intent);
+            mReceiverRegistered = true;
         } catch (Exception e) {
             // Registration failures are only logged, and the view is still returned.
             MSMetisLog.e(getClass().getName(), e);
@@ -282,10 +285,10 @@ public class SearchResultFragment extends Fragment {
     private void unregisterReceiver() {
         try {
 
-            if (mBroadcastReceiver != null) {
+            if (mReceiverRegistered) {
                 mContext.unregisterReceiver(mBroadcastReceiver);
-                // Cleared after unregistering so a second call does not unregister it again.
-                mBroadcastReceiver = null;
+                // Flag cleared after unregistering so a second call does not unregister it again.
+                mReceiverRegistered = false;
             }
 
         } catch (Exception e) {
