@@ -326,7 +326,8 @@ public class SearchResultListFragment extends BaseRequestFragment implements Ada
 		super.onDataRequestCompleted(response);
 		if(response != null) {
 			// The empty view is hidden before parsing so a previous empty state does not stay on
-			// screen. It is shown again when the response is null or fails the data check.
+			// screen. It is shown again when the response is null or fails the data check, unless
+			// rows from earlier pages are still listed.
 			mEmptyView.setVisibility(View.GONE);
 			MnetJsonDataSet datas = Utils.createMnetJsonDataSet(response);
 			boolean bCheckData = ResponseDataCheck.checkData(mContext, datas, true);
@@ -360,8 +361,16 @@ public class SearchResultListFragment extends BaseRequestFragment implements Ada
 					break;
 				}
 			} else {
-				mEmptyView.setVisibility(View.VISIBLE);
+				showEmptyOrRestorePage();
 			}
+		} else {
+			showEmptyOrRestorePage();
+		}
+	}
+	
+	private void showEmptyOrRestorePage() {
+		if(mPageNumber > 1 && mDataList != null && mDataList.size() > 0) {
+			mPageNumber--;
 		} else {
 			mEmptyView.setVisibility(View.VISIBLE);
 		}
