@@ -85,7 +85,7 @@ public class SearchAutoKeywordAdapter extends BaseListAdapter
 			int length = lowerCaseKeyword.length();
 
 			// highlight every case-insensitive occurrence of the search keyword
-			while(start > -1)
+			while(length > 0 && start > -1)
 			{
 				ForegroundColorSpan cs = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color10));
 				index = start + length;
