@@ -74,7 +74,7 @@ public class SearchKeywordManager implements MSDataCallback
 		{
 			mRequestor = new MnetRequestor();
 		}
-		else
+		else if(mType != SearchKeywordManagerType.MAIN || mSearchKeyword.equals(keyword) == false)
 		{
 			// A new request cancels the one still in flight before the next is issued.
 			mRequestor.cancelRequest();
