@@ -93,6 +93,10 @@ public class SearchLyricsAdapter extends BaseListAdapter
 			{
 				mLyricsArtistName.setText(musicLyricsDataSet.getARTIST_NMS().replace("\u2669", ", "));
 			}
+			else
+			{
+				mLyricsArtistName.setText("");
+			}
 
 			String strTemp = musicLyricsDataSet.getLyrics();
 			try
@@ -113,7 +117,7 @@ public class SearchLyricsAdapter extends BaseListAdapter
 			int index;
 			int length = mKeyword.length();
 			int start = targetStr.indexOf(mKeyword);
-			if (start > -1)
+			if (start > -1 && length > 0)
 			{
 				// Set one past the last match, so the loop stops once the last occurrence has been
 				// highlighted.
