@@ -162,6 +162,7 @@ public class SearchPlaylistAdapter extends BaseListAdapter {
 				// "01" is an album playlist with one image URL per album id. IMG_DT must split
 				// into at least as many entries as ALBUM_IDS, because both arrays share one index.
 				if(dataSet.getPLAY_GB().equals("01")){
+					mImageDefault.setVisibility(View.GONE);
 					mVideoImagePlaylist.setVisibility(View.GONE);
 					mImageVideo.setVisibility(View.GONE);
 					mAlbumImagePlaylist.setVisibility(View.VISIBLE);
@@ -239,6 +240,8 @@ public class SearchPlaylistAdapter extends BaseListAdapter {
  	                strTag += "#" + tag[inx];
                 }
  	            mTextPlaylistTag.setText(strTag);
+            } else {
+                mTextPlaylistTag.setText("");
             }
 		}
 
