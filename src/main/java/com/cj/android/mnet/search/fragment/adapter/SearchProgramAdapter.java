@@ -64,6 +64,8 @@ public class SearchProgramAdapter extends BaseListAdapter implements View.OnClic
 			// inflated.
 			if(position == 0){
 	            holder.mTopLine.setVisibility(View.VISIBLE);
+	        } else {
+	            holder.mTopLine.setVisibility(View.GONE);
 	        }
 		}
 		
