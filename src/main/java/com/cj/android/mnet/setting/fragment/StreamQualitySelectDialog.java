@@ -72,10 +72,10 @@ public class StreamQualitySelectDialog extends RadioSelectDialog {
         item.setOnClickListener(this);
         iBtn.setOnClickListener(this);
 
-        if(arrBtnName.length == position-1)	{
+        if(arrBtnName.length - 1 == position)	{
             iLine.setVisibility(View.GONE);
         }
-        else if(position == mCurrentBtn) {
+        if(position == mCurrentBtn) {
             iBtn.setSelected(true);
         }
 
