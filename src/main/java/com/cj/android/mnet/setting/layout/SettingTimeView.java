@@ -138,6 +138,7 @@ public class SettingTimeView extends LinearLayout implements View.OnClickListene
 	}
 	
 	public void SetOnClickListener(OnClickListener l){
+		listener = l;
 		upHour.setOnClickListener(listener);
 		downHour.setOnClickListener(listener);
 		upMinute.setOnClickListener(listener);
