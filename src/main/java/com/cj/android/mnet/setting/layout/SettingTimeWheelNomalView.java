@@ -176,7 +176,7 @@ public class SettingTimeWheelNomalView extends LinearLayout{
 	public void setTime(int hour, int minute, boolean ampm){
 		this.hour = hour;
 		this.minute = minute;
-		this.ampm = false;
+		this.ampm = ampm;
 		
 		hours.setCurrentItem(hour-1);
 		mins.setCurrentItem(minute);
