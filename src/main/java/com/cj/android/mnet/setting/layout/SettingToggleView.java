@@ -84,7 +84,7 @@ public class SettingToggleView extends LinearLayout implements View.OnClickListe
 	@Override
 	public void setEnabled(boolean enabled) {
 		if (enabled) {
-			mIcon.setBackgroundResource(R.drawable.player_eq_off_btn);
+			mIcon.setBackgroundResource(isChecked ? R.drawable.player_eq_on_btn : R.drawable.player_eq_off_btn);
 			mIcon.setOnClickListener(this);
 		} else {
 			mIcon.setBackgroundResource(R.drawable.player_eq_off_d_btn);
