@@ -167,6 +167,9 @@ public class TimerService extends Service {
 		
 		IsTimerDoing = false;
 		CountDownTimerStop();
+		if(m_NotificationManager != null){
+			m_NotificationManager.cancel(NOTIFICATION_ID);
+		}
 		mIsFinish = true;
 		mMillisUntilFinished = 0;
 		sendMessage();
@@ -208,6 +211,7 @@ public class TimerService extends Service {
 	}
 	
 	private void CountDownTimerStop(){
+		mHandler.removeCallbacksAndMessages(null);
 		if(countTimer != null)
 			countTimer.cancel();
 	}
