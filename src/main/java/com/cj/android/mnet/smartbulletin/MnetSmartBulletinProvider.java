@@ -147,7 +147,7 @@ public class MnetSmartBulletinProvider extends AppWidgetProvider{
         remoteViews.setOnClickPendingIntent(R.id.image_setting, settingPendingIntent);
         remoteViews.setOnClickPendingIntent(R.id.text_song, playerPendingIntent);
         remoteViews.setOnClickPendingIntent(R.id.text_artist, playerPendingIntent);
-        remoteViews.setOnClickPendingIntent(R.id.text_artist, playerPendingIntent);
+        remoteViews.setOnClickPendingIntent(R.id.text_album, playerPendingIntent);
         // Play/pause, previous and next go through the media button receiver as ACTION_PLAY_PAUSE,
         // ACTION_SKIP_TO_PREVIOUS and ACTION_SKIP_TO_NEXT.
         setOnClickPendingIntent(remoteViews, R.id.image_play, 1004, playPendingIntent);
