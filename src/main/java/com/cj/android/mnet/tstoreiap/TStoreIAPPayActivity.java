@@ -289,7 +289,7 @@ public class TStoreIAPPayActivity extends BaseRequestorActivity {
 
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet object) {
-                if (ResponseDataCheck.checkData(TStoreIAPPayActivity.this, object)) {
+                if (ResponseDataCheck.checkData(TStoreIAPPayActivity.this, object, true)) {
                     // Only S0000 counts as success: the session is refreshed and the caller gets
                     // RESULT_OK.
                     if (object.getApiResultCode().equals("S0000")) {
@@ -304,6 +304,16 @@ public class TStoreIAPPayActivity extends BaseRequestorActivity {
                             CommonToast.showToastMessage(TStoreIAPPayActivity.this, "결제 실패", Toast.LENGTH_SHORT);
                         }
                     }
+                } else {
+                    // checkData passes only S0000, so a refused receipt ends here: the message is
+                    // shown and the activity finishes with RESULT_CANCELED.
+                    CommonMessageDialog.show(TStoreIAPPayActivity.this, object != null ? object.getMessage() : getString(R.string.alert_network_error), CommonMessageDialog.CommonMessageDialogMode.OK, new CommonMessageDialog.OnCommonMessageDialogPositiveListener() {
+                        @Override
+                        public void onPopupOK() {
+                            setResult(RESULT_CANCELED);
+                            finish();
+                        }
+                    }, null);
                 }
             }
 
