@@ -54,7 +54,7 @@ public class TstoreIapItemLayout extends LinearLayout implements View.OnClickLis
         MSBoldUtil.setBold(mTextItemTitle);
         
         mTextItemPrice = (TextView)findViewById(R.id.text_iap_price);
-        MSBoldUtil.setBold(mTextItemTitle);
+        MSBoldUtil.setBold(mTextItemPrice);
     }
 
     @Override
