@@ -98,6 +98,8 @@ public class VideoPlayer implements PlayerControl, SurfaceHolder.Callback,
 
 	protected String mPlayPath = null;
 
+	private Surface mSurface = null;
+
 	public void setSurfaceTexture(SurfaceTexture surfaceTexture) {
 		mSurfaceTexture = surfaceTexture;
 	}
@@ -130,10 +132,25 @@ public class VideoPlayer implements PlayerControl, SurfaceHolder.Callback,
 
 	private void destroyMediaPlayer() {
 		if (mMediaPlayer != null) {
-			mMediaPlayer.stop();
+			try {
+				mMediaPlayer.stop();
+			} catch (IllegalStateException ex) {
+				MSMetisLog.e(getClass().getName(), ex);
+			}
 			mMediaPlayer.release();
 			mMediaPlayer = null;
+			if (mSurface != null) {
+				mSurface.release();
+				mSurface = null;
+			}
 		}
+	}
+
+	private Surface newSurface() {
+		if (mSurface != null)
+			mSurface.release();
+		mSurface = new Surface(mSurfaceTexture);
+		return mSurface;
 	}
 
 	protected void newMediaPlayer() {
@@ -144,8 +161,8 @@ public class VideoPlayer implements PlayerControl, SurfaceHolder.Callback,
 			mMediaPlayer.reset();
 			if (mSurfaceView != null) {
 				mMediaPlayer.setDisplay(mSurfaceHolder);
-			} else
-				mMediaPlayer.setSurface(new Surface(mSurfaceTexture));
+			} else if (mSurfaceTexture != null)
+				mMediaPlayer.setSurface(newSurface());
 		} else {
 			// CREATING A NEW VIDEO PLAYER.
 			mMediaPlayer = new MediaPlayer();
@@ -161,7 +178,7 @@ public class VideoPlayer implements PlayerControl, SurfaceHolder.Callback,
 				if (mSurfaceView != null) {
 					mMediaPlayer.setDisplay(mSurfaceHolder);
 				} else
-					mMediaPlayer.setSurface(new Surface(mSurfaceTexture));
+					mMediaPlayer.setSurface(newSurface());
 			}
 		}
 	}
@@ -214,6 +231,9 @@ public class VideoPlayer implements PlayerControl, SurfaceHolder.Callback,
 		if (mMediaPlayer != null) {
 
 			// ALLOC AUDIO FOCUS PERMISSION BEFORE START
+			if (mAudioManager == null)
+				mAudioManager = (AudioManager) mContext
+						.getSystemService(Context.AUDIO_SERVICE);
 			mAudioManager.requestAudioFocus(AudioFocusListener,
 					AudioManager.STREAM_MUSIC,
 					AudioManager.AUDIOFOCUS_GAIN);
@@ -382,13 +402,14 @@ public class VideoPlayer implements PlayerControl, SurfaceHolder.Callback,
                 if (mSurfaceView != null) {
                     mMediaPlayer.setDisplay(mSurfaceHolder);
                 } else if (mSurfaceTexture != null)
-                    mMediaPlayer.setSurface(new Surface(mSurfaceTexture));
+                    mMediaPlayer.setSurface(newSurface());
                 
                 // Completes a start that was deferred while the surface was missing.
                 if (mIsPauseToStart) {
                     setStatus(STATE_PLAYING);
                     mMediaPlayer.start();
-                    mOnVideoPlayerListener.onPlayerStart();
+                    if (mOnVideoPlayerListener != null)
+                        mOnVideoPlayerListener.onPlayerStart();
                     mIsPauseToStart = false;
                 }
             }
