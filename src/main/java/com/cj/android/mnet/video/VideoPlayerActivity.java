@@ -158,6 +158,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 	private WindowManager windowManager;
 	private OrientationEventListener orientationEventListener;
 	private int lastRotation;
+	private SensorEventListener mSensorEventListener;
 	
 	private boolean mIsTablet = false;
 	private boolean mIsVRContent = false;
@@ -300,6 +301,10 @@ public class VideoPlayerActivity extends BaseActivity implements
 				}
 			}
 		}
+		if (mSensorEventListener != null) {
+			((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(mSensorEventListener);
+			mSensorEventListener = null;
+		}
 		super.onPause();
 	}
 
@@ -310,6 +315,10 @@ public class VideoPlayerActivity extends BaseActivity implements
 		super.onDestroy();
 
 		unregisterReceiver(mIntentReceiver);
+
+		if (orientationEventListener != null) {
+			orientationEventListener.disable();
+		}
 
 		// Unregister broadcast receiver
 		if (mPlayerControl != null && mPlayerControl instanceof VideoPlayer) {
@@ -787,7 +796,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 				
 				mTitleLayout.setLayoutParams(landscapeParams);
 			}
-			mTitleText.setText(mCurrentVideoItem.getTitle());
+			mTitleText.setText(mCurrentVideoItem != null ? mCurrentVideoItem.getTitle() : mVideoPlayList.getPlaylistTitle());
 			// set mVideoPlayerController volume level 
 			AudioManager audio = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 			mVideoPlayerController.changeVolume(audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -1016,6 +1025,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 			public void onRequestJsonDataCompleted(MnetJsonDataSet result) {
 
 				if (result == null) {
+					mVideoPlayerController.setEnableLikeBtn(true);
 					return;
 				}
 
@@ -1036,6 +1046,8 @@ public class VideoPlayerActivity extends BaseActivity implements
 					intent.putExtra("is_like", true);
 					sendBroadcast(intent);
 
+				} else {
+					mVideoPlayerController.setEnableLikeBtn(true);
 				}
 			}
 		});
@@ -1595,7 +1607,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 					screenWidth += getResources().getDimensionPixelSize(resourceId);
 				}
 				
-				mTitleText.setText(mCurrentVideoItem.getTitle());
+				mTitleText.setText(mCurrentVideoItem != null ? mCurrentVideoItem.getTitle() : mVideoPlayList.getPlaylistTitle());
 			}else {
 				mTitleText.setText(mVideoPlayList.getPlaylistTitle());
 			}
@@ -1615,12 +1627,13 @@ public class VideoPlayerActivity extends BaseActivity implements
 			// fit the width to the screen, shrinking further if the height would overflow
 			if (vi_width > screenWidth) {
 				float _percent = vi_width / screenWidth;
-				float _height = scaledHeight * _percent;
+				float _height = scaledHeight / _percent;
 
 				if (_height > vi_height) {
 					vi_width = vi_width * (vi_height / _height);
 				} else {
 					vi_width = screenWidth;
+					vi_height = _height;
 				}
 			}
 
@@ -1670,6 +1683,9 @@ public class VideoPlayerActivity extends BaseActivity implements
 	public void getScreenOrientation() {
 
 		final SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		if (mSensorEventListener != null) {
+			sensorManager.unregisterListener(mSensorEventListener);
+		}
 		SensorEventListener sensorEventListener = new SensorEventListener() {
 
 			int orientation = -1;
@@ -1690,6 +1706,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 
 		sensorManager.registerListener(sensorEventListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_GAME);
+		mSensorEventListener = sensorEventListener;
 	}
 
 	private int getRotation() {
