@@ -617,6 +617,7 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
 	private void showLockBtn () {
 		mIsVisibleController = true;
 		
+		mLandOnlyLockBtn.clearAnimation();
 		mLandOnlyLockBtn.setVisibility(View.VISIBLE);
 		
 		mControllerHandler.removeMessages(MSG_CONTROLLER_HIDE);
@@ -639,7 +640,9 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
 				}
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					mLandOnlyLockBtn.setVisibility(View.GONE);
+					if (!mIsVisibleController) {
+						mLandOnlyLockBtn.setVisibility(View.GONE);
+					}
 				}
 			});
 			mLandOnlyLockBtn.startAnimation(animAlpha);
@@ -714,6 +717,7 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
 		// The bottom bar is GONE after a lock or a finished hide. A volume key brings the bars
 		// back and clears the lock.
 		if (mLandBottomLayout.getVisibility() == View.GONE) {
+			hideLockBtn(false);
 			onUnLockController();
 		}
 		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -727,6 +731,7 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
 	
 	public void onVolumeDown(){
 		if (mLandBottomLayout.getVisibility() == View.GONE) {
+			hideLockBtn(false);
 			onUnLockController();
 		}
 		int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
