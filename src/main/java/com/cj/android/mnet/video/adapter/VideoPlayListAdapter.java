@@ -203,6 +203,7 @@ public class VideoPlayListAdapter  extends BaseListAdapter implements View.OnCli
 				}
 			}else{
 				holder.mImageThumb.setImageResource(R.drawable.no_video_93_48);
+				holder.mImageRightThumb.setImageResource(R.drawable.no_video_93_48);
 			}
 
 			holder.mTextTitle.setText(data.getTitle());
