@@ -203,7 +203,7 @@ public class VideoPlayerPlayListAdapter extends BaseAdapter {
 			holder.mPlayerToggle.setVisibility(View.GONE);
 			
 			//block 19세 리스트 클릭 
-			if(!MusicUtils.isAdultSongUseEnable(mContext, data.getAdultFlag(), false, false, true))
+			if(data != null && !MusicUtils.isAdultSongUseEnable(mContext, data.getAdultFlag(), false, false, true))
 			{
 				holder.mTextTitle.setTextColor(mContext.getResources().getColorStateList(R.color.selector_title_text_dim_color));
 			}
