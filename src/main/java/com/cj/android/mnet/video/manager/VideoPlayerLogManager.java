@@ -184,7 +184,7 @@ public class VideoPlayerLogManager {
 
             lastCheckPlayTime = nowTime;
 
-            if (isBilLogEnable) {
+            if (isBilLogEnable && mStreamTokenDataSet.getLogTime() != null) {
 
                 int totalBilCnt = mStreamTokenDataSet.getLogTime().size();
                 int totalBilEndCnt = 0;
