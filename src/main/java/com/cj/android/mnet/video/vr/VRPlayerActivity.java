@@ -97,6 +97,7 @@ public class VRPlayerActivity extends BaseActivity  implements VideoPlayerManage
     private LoadingDialog mLoadingDialog = null;
     private final int     CONTROLLER_HIDE_DELAY_TIME = 3000;
     private int mCurrentOrientation ;
+    private SensorEventListener mMovementListener = null;
     private final int     MSG_CONTROLLER_HIDE        = 100;
     private final int     MSG_CONTROLLER_SHOW        = 101;
     private final int     PROGRESS_MAX_RATIO         = 1000; //0~ 1000
@@ -202,6 +203,10 @@ public class VRPlayerActivity extends BaseActivity  implements VideoPlayerManage
         super.onPause();
         if(mVideoPlayer != null){
             mVideoPlayer.onPause();
+        }
+        if(mMovementListener != null){
+            ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(mMovementListener);
+            mMovementListener = null;
         }
     }
 
@@ -747,6 +752,7 @@ public class VRPlayerActivity extends BaseActivity  implements VideoPlayerManage
                 };
         // The accelerometer is registered each time this is called, and onResume calls it on every
         // resume.
+        mMovementListener = movementListener;
         mSensorManager.registerListener(
                 movementListener,
                 mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
