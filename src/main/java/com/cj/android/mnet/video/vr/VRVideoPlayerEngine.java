@@ -165,7 +165,9 @@ public class VRVideoPlayerEngine implements View.OnTouchListener, SensorConnecti
 		mCardboardView.setRenderer(this);
 
 
-		setCardboardView(mCardboardView);
+		VRCardboardView cardboardView = mCardboardView;
+		mCardboardView = null;
+		setCardboardView(cardboardView);
 
 		mCardboardView.setGyroBiasEstimationEnabled(true);
 		mCardboardView.setSettingsButtonEnabled(false);
@@ -483,6 +485,10 @@ public class VRVideoPlayerEngine implements View.OnTouchListener, SensorConnecti
 		GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, mTexture[0]);
 		OpenglUtil.checkGLError("Texture Bind");
 
+		if(mSurfaceTexture != null)
+		{
+			mSurfaceTexture.release();
+		}
 		mSurfaceTexture = new SurfaceTexture(mTexture[0]);
 	}
 
@@ -490,6 +496,11 @@ public class VRVideoPlayerEngine implements View.OnTouchListener, SensorConnecti
 	public void onRendererShutdown()
 	{
 		MSMetisLog.i(TAG, "onRendererShutdown");
+		if(mSurfaceTexture != null)
+		{
+			mSurfaceTexture.release();
+			mSurfaceTexture = null;
+		}
 		GLES20.glDeleteTextures(1, mTexture, 0);
 	}
 
@@ -500,9 +511,9 @@ public class VRVideoPlayerEngine implements View.OnTouchListener, SensorConnecti
 	{
 		// In VR mode only the release is used, and it is forwarded as a tap. Drags and pinches do
 		// not rotate or zoom.
-		if(mIsVrMode && event.getAction() == MotionEvent.ACTION_UP)
+		if(mIsVrMode)
 		{
-			if(mContext instanceof VideoPlayerActivity)
+			if(event.getAction() == MotionEvent.ACTION_UP && mContext instanceof VideoPlayerActivity)
 			{
 				((VideoPlayerActivity)mContext).onSingleTapUp(event);
 			}
@@ -703,7 +714,7 @@ public class VRVideoPlayerEngine implements View.OnTouchListener, SensorConnecti
 			mScaleFactor /= detector.getScaleFactor();
 			mScaleFactor = Math.max(0.3f, Math.min(mScaleFactor, 3.0f));
 		}
-		return false;
+		return true;
 	}
 
 	@Override
