@@ -40,9 +40,15 @@ public class CMActivity extends BasePlayerActivity{
 			mMainFragment.setArguments(mBundle);
 		}
 
-		mFragmentTransaction = mFragmentManager.beginTransaction();
-		mFragmentTransaction.add(R.id.fl_container, mMainFragment);
-		mFragmentTransaction.commit();
+		CMBaseFragment restored = savedInstanceState != null
+				? (CMBaseFragment) mFragmentManager.findFragmentById(R.id.fl_container) : null;
+		if (restored != null) {
+			mMainFragment = restored;
+		} else {
+			mFragmentTransaction = mFragmentManager.beginTransaction();
+			mFragmentTransaction.add(R.id.fl_container, mMainFragment);
+			mFragmentTransaction.commit();
+		}
     }
     
 	@Override
