@@ -76,7 +76,7 @@ public class CMPTActivity extends BasePlayerActivity implements CMBaseView.OnCon
 		// the base class.
 		if (mPTFragment != null) {
 			if (mPTFragment.onKeyDown(keyCode, event)) {
-				return mPTFragment.onKeyDown(keyCode, event);
+				return true;
 			}
 
 			return super.onKeyDown(keyCode, event);
