@@ -374,6 +374,9 @@ public class CMAdaptor implements com.cj.enm.chmadi.lib.adaptor.CMAdaptor {
     }
 
     private void showGoToNoNetworkDialog(Context mContext) {
+		if (mGotoDialog != null) {
+			mGotoDialog.dismiss();
+		}
 		mGotoDialog = CMDialog.showNoNetworkErrorDialog(mContext, new ResponseError(1, ""),
                 mHandlerNetworkDialog);
     }
