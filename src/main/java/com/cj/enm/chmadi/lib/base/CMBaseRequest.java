@@ -64,7 +64,7 @@ public abstract class CMBaseRequest<T> extends RequestCallBack<T> {
         request(GET, url, param);
     }
     
-    public void doGet(String url, final CMBaseRequest request) { request(GET, url, param); }
+    public void doGet(String url, final CMBaseRequest request) { request(GET, url, request.getParams()); }
 
     /**
      * Method POST이용 요청
@@ -136,7 +136,9 @@ public abstract class CMBaseRequest<T> extends RequestCallBack<T> {
     }
 
     public void cancelRequest() {
-        mRequester.cancelRequest();
+        if (mRequester != null) {
+            mRequester.cancelRequest();
+        }
     }
 
     /**
