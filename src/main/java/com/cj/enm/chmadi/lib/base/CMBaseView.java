@@ -442,10 +442,11 @@ public abstract class CMBaseView extends LinearLayout {
     }
 
     /**
-     * Each call replaces progressDialog, so hideProgressDialog dismisses only the latest one and
+     * Each call first dismisses the dialog shown before, so at most one is open; hideProgressDialog
      * does nothing before the first show.
      */
     public void showProgressDialog() {
+        hideProgressDialog();
         progressDialog = CMDialog.showProgressDialog(mContext);
     }
 
