@@ -229,9 +229,11 @@ public class CMImageTypeView extends CMBaseView {
                         mIvDim.setVisibility(GONE);
                         mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
                     } else {
-                        mTvDescription.setVisibility(VISIBLE);
                         mIvDim.setVisibility(VISIBLE);
-                        mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                        if (!Utils.isStringEmpty(mContent.getDescription())) {
+                            mTvDescription.setVisibility(VISIBLE);
+                            mSlidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+                        }
                         if (!Utils.isStringEmpty(mContent.getBtnTxt())) {
                             mTvBuy.setVisibility(VISIBLE);
                         } else {
@@ -291,8 +293,12 @@ public class CMImageTypeView extends CMBaseView {
                     // reads: 1024, 1024 and 452.
                     byte[] buf = new byte[1024];
                     int read;
-                    while ((read = inputStream.read(buf)) != -1) {
-                        bos.write(buf, 0, read);
+                    try {
+                        while ((read = inputStream.read(buf)) != -1) {
+                            bos.write(buf, 0, read);
+                        }
+                    } finally {
+                        response.body().close();
                     }
                     final byte[] bytes = bos.toByteArray();
 
