@@ -178,7 +178,7 @@ public class CMPlaylistTypeView extends CMBaseView {
                 // Paging is enabled only after a layout in which every loaded row is visible (24
                 // items, last visible position 23). The listener then removes itself, so this
                 // check runs only once.
-                if (mItems.size() == mLvPlayList.getLastVisiblePosition() + 1) {
+                if (mItems != null && mItems.size() == mLvPlayList.getLastVisiblePosition() + 1) {
                     if (!Utils.isStringEmpty(mContent.getListCnt())) {
                         // getListCnt() must be numeric here; Integer.valueOf throws on anything
                         // else.
