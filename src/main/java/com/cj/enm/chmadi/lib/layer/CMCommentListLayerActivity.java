@@ -529,12 +529,8 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
         // The progress dialog shown here is hidden in both onResult and onError.
         showProgressDialog();
 
-        // A fresh load starts a new list and, in onResult, a new adapter. Paging appends to the
+        // A fresh load starts a new list and a new adapter in onResult. Paging appends to the
         // same list the adapter already holds, so notifying it is enough.
-        if (!isPaging) {
-            mItems = new ArrayList<>();
-        }
-
         String uriPath = "chmadi-cont-" + mContentId + "/page";
         String url = Constant.CM_PT_COMMENT + uriPath;
 
@@ -558,6 +554,9 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
                 if (!Utils.isStringEmpty(data.getInfo().getTotalPage())) {
                     mTotalPage = data.getInfo().getTotalPage();
                 }
+                if (!isPaging) {
+                    mItems = new ArrayList<>();
+                }
                 if (data.getData() != null && data.getData().size() > 0) {
                     for (int i = 0; i < data.getData().size(); i++) {
                         mItems.add(data.getData().get(i));
@@ -565,7 +564,7 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
 
                     mLlNoComent.setVisibility(View.GONE);
                     mLvComment.setVisibility(View.VISIBLE);
-                } else {
+                } else if (mItems.isEmpty()) {
                     mLlNoComent.setVisibility(View.VISIBLE);
                     mLvComment.setVisibility(View.GONE);
                 }
@@ -605,9 +604,6 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
 
     public void requestInputComment() {
         showProgressDialog();
-
-        // The list is replaced before posting. The reload in onResult fills it again.
-        mItems = new ArrayList<>();
 
         String uriPath = "chmadi-cont-" + mContentId + "/";
         String url = Constant.CM_PT_COMMENT_INSERT + uriPath;
@@ -656,6 +652,7 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
                 // After posting, the list reloads in recent order so the new comment can appear
                 // near the top. The like and recent tab highlight is left as it was.
                 mOrderType = "R";
+                mNowPage = "1";
                 requestGetComment(mOrderType, false);
 
                 mIsCheckMod = true;
@@ -731,6 +728,7 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
 
                 // The whole first page is reloaded instead of removing one row, so positions held
                 // by the adapter match the server again.
+                mNowPage = "1";
                 requestGetComment(mOrderType, false);
 
                 mIsCheckMod = true;
