@@ -116,9 +116,10 @@ public class CMMyMenuLayerActivity extends CMBaseActivity {
         Map<String, String> data = new HashMap<String, String>();
         data.put("langType", "KOR");
         data.put("page_size", "24");
-        // The page number is pre-incremented, so the first call requests page 1 and mNowPage
-        // always holds the last page requested.
-        data.put("page_num", String.valueOf(++mNowPage));
+        // The page number follows the items held, so the first call requests page 1, a page cut
+        // short by removals is requested again, and mNowPage always holds the last page requested.
+        mNowPage = mItems.size() / 24 + 1;
+        data.put("page_num", String.valueOf(mNowPage));
 
         mRequestBookMarkList.addHeader("uinfo", CMSDK.getInstance().getAdaptor().getSessionKey(this));
         mRequestBookMarkList.addHeader("ureferer", CMSDK.getInstance().getAdaptor().getHttpHdrRefererInfo(this));
@@ -180,11 +181,13 @@ public class CMMyMenuLayerActivity extends CMBaseActivity {
 
             if (cmMyMenuListRs != null) {
 
-                // Each page is appended to mItems.
+                // Each page is appended to mItems, skipping entries already held.
                 if (cmMyMenuListRs.getData() != null && cmMyMenuListRs.getData().size() > 0) {
                     ArrayList<CMMyMenuListItem> items = cmMyMenuListRs.getData();
                     for (int i = 0; i < items.size(); i++) {
-                        mItems.add(items.get(i));
+                        if (!isItemHeld(items.get(i).getContentId())) {
+                            mItems.add(items.get(i));
+                        }
                     }
                 }
 
@@ -234,6 +237,15 @@ public class CMMyMenuLayerActivity extends CMBaseActivity {
             hideProgressDialog();
         }
     };
+
+    private boolean isItemHeld(String contentId) {
+        for (CMMyMenuListItem held : mItems) {
+            if (contentId != null && contentId.equals(held.getContentId())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     private OnBookMarkClickListener mOnBookMarkClickListener = new OnBookMarkClickListener() {
         @Override
