@@ -544,6 +544,7 @@ private final Handler mHandlerDelComment = new Handler() {
 				// After a successful post the list is reloaded in "R" order from a fresh list, and
 				// a back press will now return a result.
 				mOrderType = "R";
+				mNowPage = "1";
 				mIsCheckMod = true;
 				requestGetComment(mOrderType, false);
 			}
@@ -574,6 +575,7 @@ private final Handler mHandlerDelComment = new Handler() {
 			public void onResult(CMPTEndingDeleteCommentRs rs) {
 				hideProgressDialog();
 				
+				mNowPage = "1";
 				requestGetComment(mOrderType, false);
 			}
 
