@@ -325,16 +325,21 @@ public class CMSeriesLayerActivity extends CMBaseActivity {
             public void onResult(CMKeepCheckRs result) {
                 if (result != null) {
                     ArrayList<CMKeepCheckItem> data = result.getData();
+                    for (int j = 0; j < mItems.size(); j++) {
+                        mItems.get(j).setKeepYn("N");
+                    }
                     if (data.size() > 0) {
                         for (int i = 0; i < data.size(); i++) {
                             for (int j = 0; j < mItems.size(); j++) {
                                 if (data.get(i).getContentId().equals(mItems.get(j).getContentId())) {
-                                    // Only marks rows as kept. Rows not returned keep their
-                                    // current value.
+                                    // Marks returned rows as kept. Rows not returned were
+                                    // reset to "N" above.
                                     mItems.get(j).setKeepYn("Y");
                                 }
                             }
                         }
+                    }
+                    if (mSeriesAdapter != null) {
                         mSeriesAdapter.notifyDataSetChanged();
                     }
                 }
