@@ -109,15 +109,21 @@ public class CMCommentAdapter extends BaseAdapter {
 
     if (!Utils.isStringEmpty(item.getCommentText())) {
       holder.mTvContent.setText(Html.fromHtml(item.getCommentText()));
+    } else {
+      holder.mTvContent.setText("");
     }
 
     if (!Utils.isStringEmpty(item.getUserName())) {
       holder.mTvName.setText(item.getUserName());
+    } else {
+      holder.mTvName.setText("");
     }
 
     if (!Utils.isStringEmpty(item.getCreateDt())) {
       // Drops the last three characters of the date string
       holder.mTvDate.setText(item.getCreateDt().substring(0, item.getCreateDt().length() - 3));
+    } else {
+      holder.mTvDate.setText("");
     }
 
     if (!Utils.isStringEmpty(item.getGmCode())) {
@@ -125,13 +131,17 @@ public class CMCommentAdapter extends BaseAdapter {
       // is the user's own and gets delete and edit; otherwise it gets report.
       if (item.getGmCode().equals(CMSDK.getInstance().getAdaptor().getGmCode(mContext))) {
         holder.mIvDel.setVisibility(View.VISIBLE);
-        holder.mIvEdit.setVisibility(View.VISIBLE);
+        holder.mIvEdit.setVisibility(mViewType.equals("RE_COMMENT") ? View.GONE : View.VISIBLE);
         holder.mIvReport.setVisibility(View.GONE);
       } else {
         holder.mIvDel.setVisibility(View.GONE);
         holder.mIvEdit.setVisibility(View.GONE);
         holder.mIvReport.setVisibility(View.VISIBLE);
       }
+    } else {
+      holder.mIvDel.setVisibility(View.GONE);
+      holder.mIvEdit.setVisibility(View.GONE);
+      holder.mIvReport.setVisibility(View.VISIBLE);
     }
 
     // The reply count is set only for rows that have comment text. A null count leaves the label
@@ -150,7 +160,7 @@ public class CMCommentAdapter extends BaseAdapter {
       }
     }
 
-    if (!Utils.isStringEmpty(item.getLikeCount())) {
+    if (item.getLikeCount() != null) {
       String likeCount = item.getLikeCount();
 
       if (Utils.isStringEmpty(likeCount)) {
@@ -165,6 +175,10 @@ public class CMCommentAdapter extends BaseAdapter {
     }
 
     if (!mViewType.equals("RE_COMMENT")) {
+      if (holder.mThumbnailTarget != null) {
+        Picasso.with(mContext).cancelRequest(holder.mThumbnailTarget);
+        holder.mThumbnailTarget = null;
+      }
       if (!Utils.isStringEmpty(item.getUserPhoto())) {
         final ViewHolder holderRef = holder;
         // Picasso passes the error drawable set here to onBitmapFailed, so it must stay a bitmap
@@ -172,7 +186,7 @@ public class CMCommentAdapter extends BaseAdapter {
         Picasso.with(mContext)
             .load(item.getUserPhoto())
             .error(mContext.getResources().getDrawable(R.drawable.chm_base_profile))
-            .into(new Target() {
+            .into(holderRef.mThumbnailTarget = new Target() {
               @Override
               public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                 holderRef.mIvThumbnail.setImageBitmap(bitmap);
@@ -240,6 +254,7 @@ public class CMCommentAdapter extends BaseAdapter {
     ImageView mIvDel;
     ImageView mIvEdit;
     ImageView mIvReport;
+    Target mThumbnailTarget;
   }
 
   /**
