@@ -11,6 +11,7 @@ import com.cj.enm.chmadi.lib.R;
 import com.cj.enm.chmadi.lib.data.rs.item.CMPTContentItem;
 import com.cj.enm.chmadi.lib.widget.CMNetworkImageView;
 import com.cj.enm.chmadi.lib.widget.CMTextView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -95,6 +96,8 @@ public class CMContentLayerAdapter extends BaseAdapter {
 
       holder.mTvTitle.setText(item.getDescription());
       holder.mTvTitle.setVisibility(View.VISIBLE);
+      Picasso.with(mContext).cancelRequest(holder.mIvThumbnail);
+      holder.mIvThumbnail.setImageDrawable(null);
       holder.mIvThumbnail.setBackgroundColor(mColorValueArray[mColorIndexArray[position]]);
     } else {
 
