@@ -26,14 +26,18 @@ public class CMActivity extends Activity {
 
 		mFragmentManager = getFragmentManager();
 
-		// 프래그먼트 생성
-		Bundle args = new Bundle();
-		mMainFragment = new CMMainFragment();
-		mMainFragment.setArguments(args);
+		if (savedInstanceState == null) {
+			// 프래그먼트 생성
+			Bundle args = new Bundle();
+			mMainFragment = new CMMainFragment();
+			mMainFragment.setArguments(args);
 
-		mFragmentTransaction = mFragmentManager.beginTransaction();
-		mFragmentTransaction.add(R.id.fl_container, mMainFragment);
-		mFragmentTransaction.commit();		
+			mFragmentTransaction = mFragmentManager.beginTransaction();
+			mFragmentTransaction.add(R.id.fl_container, mMainFragment);
+			mFragmentTransaction.commit();
+		} else {
+			mMainFragment = (CMMainFragment) mFragmentManager.findFragmentById(R.id.fl_container);
+		}
 
 	}
 
