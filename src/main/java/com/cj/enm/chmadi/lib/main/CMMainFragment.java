@@ -433,6 +433,10 @@ public class CMMainFragment extends CMBaseFragment {
                     mRlFilter.setVisibility(View.GONE);
 
                     mIvFilter.setBackgroundResource(R.drawable.chm_main_btn_filter_off);
+                    mIsFilterOnOff = false;
+
+                    //set Item Space
+                    recyclerItemPadding(false);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mTvNewContent.getLayoutParams();
                     layoutParams.leftMargin = (int) getResources().getDimension(R.dimen.activity_main_filter_off_text_left_margin);
                     layoutParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -723,7 +727,7 @@ public class CMMainFragment extends CMBaseFragment {
                     mTvNewContent.setText(getResources().getString(R.string.cm_string_main_week_like_text)); //주간조회수
                 }
 
-                if(((Integer.parseInt(mPageNo) * Integer.parseInt("24")) < Integer.parseInt(mTotalCnt)) && (Integer.parseInt(mPageNo) * Integer.parseInt("24") == mUnderList.size())){
+                if(!Utils.isStringEmpty(mTotalCnt) && ((Integer.parseInt(mPageNo) * Integer.parseInt("24")) < Integer.parseInt(mTotalCnt)) && (Integer.parseInt(mPageNo) * Integer.parseInt("24") == mUnderList.size())){
                     mLockListView = false;
                 }
                 settingViewPager();
@@ -789,11 +793,13 @@ public class CMMainFragment extends CMBaseFragment {
             public void onResult(CMMainContentRs rs) {
                 hideProgressDialog();
                 if(isPaging){
-                    for(int i = 0; i < rs.getData().getListData().size(); i++){
+                    if(rs.getData().getListData() != null){
+                        for(int i = 0; i < rs.getData().getListData().size(); i++){
 
-                        mUnderList.add(rs.getData().getListData().get(i));
+                            mUnderList.add(rs.getData().getListData().get(i));
 
-                        mUnderAdapter.notifyItemChanged(mUnderList.size() + 1);
+                            mUnderAdapter.notifyItemInserted(mUnderList.size() - 1);
+                        }
                     }
                 } else {
                     mUnderList = new ArrayList<>();
@@ -811,6 +817,9 @@ public class CMMainFragment extends CMBaseFragment {
                         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(getResources().getInteger(R.integer.columns_list_count), StaggeredGridLayoutManager.VERTICAL);
                         mRecyclerView.setLayoutManager(layoutManager);
 
+                        mRecyclerView.setAdapter(mUnderAdapter);
+                    } else {
+                        mUnderAdapter = new CMListAdapter(mContext, mUnderList, mOnCMBookMarkClickListener);
                         mRecyclerView.setAdapter(mUnderAdapter);
                     }
 
@@ -836,7 +845,7 @@ public class CMMainFragment extends CMBaseFragment {
                     }
 
                 }
-                if(((Integer.parseInt(mPageNo) * Integer.parseInt("24")) < Integer.parseInt(mTotalCnt)) && (Integer.parseInt(mPageNo) * Integer.parseInt("24") == mUnderList.size())){
+                if(!Utils.isStringEmpty(mTotalCnt) && ((Integer.parseInt(mPageNo) * Integer.parseInt("24")) < Integer.parseInt(mTotalCnt)) && (Integer.parseInt(mPageNo) * Integer.parseInt("24") == mUnderList.size())){
                     mLockListView = false;
                 }
 
@@ -953,6 +962,9 @@ public class CMMainFragment extends CMBaseFragment {
     }
 
     private void settingViewPager() {
+        if(mBannerAdapter == null){
+            return;
+        }
         mBannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
