@@ -83,6 +83,14 @@ public class CMBookMarkAdapter extends BaseAdapter {
                 viewHolder.mIvThumbnail.downloadListItemImageFixResize(mItems.get(position).getThumbnailUrl(),thumbnailWidth, thumbnailHeight, CMNetworkImageView.ViewMode.CENTER_CROP, true);
                 viewHolder.mIvDim.setVisibility(View.VISIBLE);
             }
+            else {
+                viewHolder.mIvThumbnail.downloadImage("", R.drawable.no_bookmark_img);
+                viewHolder.mIvDim.setVisibility(View.GONE);
+            }
+        }
+        else {
+            viewHolder.mIvThumbnail.downloadImage("", R.drawable.no_bookmark_img);
+            viewHolder.mIvDim.setVisibility(View.GONE);
         }
 
         // The title is cleared when empty, so a reused row does not keep the previous item's text.
