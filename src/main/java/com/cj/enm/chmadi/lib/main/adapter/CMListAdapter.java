@@ -117,6 +117,8 @@ public class CMListAdapter extends RecyclerView.Adapter<CMListAdapter.MainViewHo
             // yields only A.
             String tags[] = mItems.get(position).getTagTxtKor().split(",");
 
+            holder.mTvSubTag.setVisibility(View.GONE);
+
             for(int tagCnt = 0; tagCnt < tags.length; tagCnt++) {
 
                if(tagCnt == 0)
