@@ -47,7 +47,7 @@ public class CMDialog {
 
     /**
      * Shared by every dialog and toast: each createDialog() and showToast(Context, int, int) call
-     * overwrites it, so the default back-key handling acts on whichever context was stored last.
+     * overwrites it; the default back-key handling uses the value stored when its dialog was created.
      */
     private static Context mParentsContext = null;
     private Dialog mDialog;
@@ -72,6 +72,7 @@ public class CMDialog {
      */
     private void create(Dialog dialog) {
         mDialog = dialog;
+        final Context parentsContext = mParentsContext;
         mDialog.setCanceledOnTouchOutside(true);
         mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -85,7 +86,7 @@ public class CMDialog {
                 // the down and one for the up.
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        ((Activity) mParentsContext).finish();
+                        ((Activity) parentsContext).finish();
                     }
                 }
                 // Returning false lets the dialog's own key handling run as well.
@@ -95,8 +96,8 @@ public class CMDialog {
     }
 
     /**
-     * Clears the static references. Call it only once no dialog still using the default key
-     * listener can receive keys, since that listener reads mParentsContext.
+     * Clears the static references. Dialogs already created keep the context they captured for
+     * their default key listener.
      */
     public static void release() {
         mParentsContext = null;
@@ -171,9 +172,9 @@ public class CMDialog {
             return;
         }
         // One toast is reused, so a new text replaces the one on screen rather than queuing behind
-        // it. It keeps the context of the call that first created it.
+        // it. It keeps the application context of the call that first created it.
         if (mToast == null) {
-            mToast = Toast.makeText(context, "", duration);
+            mToast = Toast.makeText(context.getApplicationContext(), "", duration);
         }
 
         try {
