@@ -16,6 +16,16 @@ import com.cj.enm.chmadi.lib.R;
  */
 public class CMToastMyMenuActivity extends Activity{
 
+    private final Handler mHandler = new Handler();
+
+    private final Runnable mCloseRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            CMToastMyMenuActivity.this.onBackPressed();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate so the opening fade applies to this activity.
@@ -61,13 +71,14 @@ public class CMToastMyMenuActivity extends Activity{
         super.onResume();
         // Closes the screen 2000 ms after each onResume. Returning to the activity schedules
         // another close.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.removeCallbacks(mCloseRunnable);
+        mHandler.postDelayed(mCloseRunnable, 2000);
+    }
 
-            @Override
-            public void run() {
-                CMToastMyMenuActivity.this.onBackPressed();
-            }
-        }, 2000);
+    @Override
+    protected void onPause() {
+        mHandler.removeCallbacks(mCloseRunnable);
+        super.onPause();
     }
 
     @Override
