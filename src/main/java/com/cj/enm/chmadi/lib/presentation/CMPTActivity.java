@@ -28,12 +28,19 @@ public class CMPTActivity extends Activity implements CMBaseView.OnContentInfoLi
 
 		mFragmentManager = getFragmentManager();
 
+		if (savedInstanceState != null) {
+			mPTFragment = (CMPTFragment) mFragmentManager.findFragmentById(R.id.fl_container);
+			if (mPTFragment != null) {
+				return;
+			}
+		}
+
 		Bundle _bundle = new Bundle();
 
 		mPTFragment = new CMPTFragment();
 		mPTFragment.setArguments(_bundle);
-		// Keeping the instance means the same fragment object survives a configuration change, but
-		// each onCreate still builds and adds a fresh one with an empty argument bundle.
+		// Keeping the instance means the same fragment object survives a configuration change; a
+		// restored fragment is reused, otherwise a fresh one is added with an empty argument bundle.
 		mPTFragment.setRetainInstance(true);
 
 		mFragmentTransaction = mFragmentManager.beginTransaction();
@@ -72,7 +79,7 @@ public class CMPTActivity extends Activity implements CMBaseView.OnContentInfoLi
 			// The fragment gets the key first; the default handling runs only when the fragment
 			// returns false.
 			if( mPTFragment.onKeyDown(keyCode, event) ) {
-				return mPTFragment.onKeyDown(keyCode, event);
+				return true;
 			} else {
 				return super.onKeyDown(keyCode, event);
 			}
