@@ -87,9 +87,9 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.cm_layout_fragment_pt_main, container, false);
         setRegisterBroadcastReceiver();
-        onConfigurationChanged(Resources.getSystem().getConfiguration());
 
         mViewPager = (CMViewPager) view.findViewById(R.id.vp_slide_view);
+        onConfigurationChanged(Resources.getSystem().getConfiguration());
         mIvThumbnail = (ImageView) view.findViewById(R.id.iv_thumbnail);
         mIvCoverThumbnail = (CMNetworkImageView) view.findViewById(R.id.iv_cover_thumbnail);
         mToolBox = (CMToolBox) view.findViewById(R.id.cv_toolbox);
@@ -331,7 +331,7 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
 
                     boolean isLogin = CMSDK.getInstance().getAdaptor().isLoginStatus(mContext);
                     boolean isAdult = CMSDK.getInstance().getAdaptor().isAdultAuthStatus(mContext);
-                    if("Y".equals(data.getInfo().getAdultYn())) {
+                    if(data.getInfo() != null && "Y".equals(data.getInfo().getAdultYn())) {
                         if(isLogin) {
                             if(isAdult) {
                                 makeData(mContentData, status);
@@ -372,7 +372,7 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
     }
 
     private void makeData(CMPTContentData data, boolean status) {
-        if(status) {
+        if(status || mViewPagerAdapter == null) {
             if(mContentInfo != null) {
                 int width = Utils.getDisplayWidth(mContext);
                 int height = Utils.getDisplayHeight(mContext);
@@ -392,6 +392,8 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
             if (data != null && data.getListData().size() > 0) {
                 ArrayList<CMPTContentItem> list = data.getListData();
 
+                // A retained fragment builds again for its new view: start from an empty list.
+                mItems.clear();
                 for (int i = 0; i < list.size(); i++) {
                     if("MNET_VOTE".equals(list.get(i).getElementType()) || "MNET_VOTE".equals(list.get(i).getElementType())) {
                         //엠넷투표일 경우 우선 선택을 가능하도록 설정함
@@ -516,6 +518,9 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
                     String contentId = intent.getStringExtra("contentId");
                     String keepYn = intent.getStringExtra("keepYn");
 
+                    if (mContentInfo == null || mViewPagerAdapter == null)
+                        return;
+
                     mContentInfo.setKeepYn(keepYn);
                     mToolBox.setRefreshView();
 
@@ -539,6 +544,9 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
                     String likeYn = intent.getStringExtra("likeYn");
                     String likeTotalCount = intent.getStringExtra("likeTotalCount");
 
+                    if (mContentInfo == null || mViewPagerAdapter == null)
+                        return;
+
                     mContentInfo.setLikeYn(likeYn);
                     mContentInfo.setLikeCnt(likeTotalCount);
 
@@ -554,9 +562,9 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
 
                 } else if("com.cj.enm.chmadi.lib.ACTION_PLAYER_UPDATE".equals(action)) {
                     CMLog.d("CH_MADI_LIB_DEBUG", "CM_ACTION_PLAYER_UPDATE_PT");
-                    if(mContentData != null && mContentData.getListData() != null && mViewPager != null
-                            && mContentData.getListData().get(mViewPager.getCurrentItem()) != null
-                            && "VOD".equals(mContentData.getListData().get(mViewPager.getCurrentItem()).getElementType())) {
+                    if(mViewPager != null && mViewPager.getCurrentItem() < mItems.size()
+                            && mItems.get(mViewPager.getCurrentItem()) != null
+                            && "VOD".equals(mItems.get(mViewPager.getCurrentItem()).getElementType())) {
 
                         if(mViewPagerAdapter.getItem(mViewPager.getCurrentItem()) instanceof CMVideoTypeView) {
                             ((CMVideoTypeView) mViewPagerAdapter.getItem(mViewPager.getCurrentItem())).pauseVod();
