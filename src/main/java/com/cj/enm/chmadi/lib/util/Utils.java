@@ -150,7 +150,7 @@ public class Utils {
         SimpleDateFormat format;
         Date date = null;
         String convertedDate = null;
-        formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // Same two-step parse as getDateFormatForDate. Unparseable input is returned as it is.
         try {
             date = formatter.parse(time);
@@ -162,7 +162,7 @@ public class Utils {
             }
         }
 
-        format = new SimpleDateFormat("hh:mm");
+        format = new SimpleDateFormat("HH:mm");
         convertedDate = format.format(date);
         return convertedDate;
     }
