@@ -558,9 +558,8 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
                          mVideoPlaylist.start();
                          mBtnPlay.setVisibility(View.VISIBLE);
                      }else if("101".equals(mVodType) || "009".equals(mVodType)){
-                         CMSDK.getInstance().getAdaptor().isLoginStatus(mContext);
-                         if(CMSDK.getInstance().getAdaptor().isAdultAuthStatus(mContext)){
-                             requestVodUrl();
+                         if(!CMSDK.getInstance().getAdaptor().isLoginStatus(mContext)){
+                             showGoToLoginDialog();
                          }else{
                              showGoToAdultCheckDialog();
                          }
@@ -1014,8 +1013,8 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
             mTvWholeTime.setText(Utils.getTimetoSec(mp.getDuration() / 1000));
 
             // When mIsPlaying is already true, as after a bitrate switch during playback, this
-            // block is skipped. The general log and log timer are then not restarted, and playback
-            // relies on the start() issued in requestVodUrl.
+            // block is skipped, and playback relies on the start() issued in requestVodUrl. The
+            // general log and log timer are restarted below in either case.
             if (!mIsPlaying) {
                 mProgressRunning = true;
                 mIsPlaying = true;
@@ -1024,12 +1023,12 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
                 if(mediaPlayer != null)
                     mediaPlayer.start();
 
-                //로그 호출 구간 신규 동영상 로딩일 경우
-                requestVodLogGeneral();
-                countTimerForLog();
-                startTimerForLog();
-
             }
+
+            //로그 호출 구간 신규 동영상 로딩일 경우
+            requestVodLogGeneral();
+            countTimerForLog();
+            startTimerForLog();
 
             // Height greater than width counts as vertical; a square video counts as horizontal.
             // The value is sent as "vodType" on screen changes.
