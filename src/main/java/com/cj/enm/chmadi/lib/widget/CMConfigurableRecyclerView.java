@@ -51,12 +51,15 @@ public class CMConfigurableRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 final int y = (int) event.getY();
-                // lastTouchY is set only on ACTION_DOWN. So dy is the total distance from the down
-                // point, and it is positive when the finger moves up.
+                // dy is the distance since the last touch point, and it is positive when the
+                // finger moves up.
                 int dy = lastTouchY - y;
-                dispatchNestedPreScroll(0, dy, null, null);
-                // The same dy is reported as unconsumed. What the parent consumed is never read.
-                dispatchNestedScroll(0, 0, 0, dy, null);
+                lastTouchY = y;
+                int[] consumed = new int[2];
+                dispatchNestedPreScroll(0, dy, consumed, null);
+                // Only the part the parent did not consume in the pre-scroll step is reported
+                // as unconsumed.
+                dispatchNestedScroll(0, 0, 0, dy - consumed[1], null);
 
                 break;
             case MotionEvent.ACTION_UP:
