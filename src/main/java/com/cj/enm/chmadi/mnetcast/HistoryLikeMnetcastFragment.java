@@ -94,7 +94,7 @@ public class HistoryLikeMnetcastFragment extends BaseRequestFragment implements 
 		View view = inflater.inflate(R.layout.history_like_mnetcast_fragment, container, false);
 		initView(view);
 
-		mPageNumber = 1;
+		clearData();
 		
 		return view;
 	}
@@ -277,6 +277,7 @@ public class HistoryLikeMnetcastFragment extends BaseRequestFragment implements 
 			if (mMnetRequestor == null && mCurrentPageNum < mTotalPage)
 			{
 				mPageNumber++;
+				mCurrentPageNum = mPageNumber;
 				requestMyMenuList();
 			}
 		}
@@ -357,8 +358,11 @@ public class HistoryLikeMnetcastFragment extends BaseRequestFragment implements 
 						mItems.add(items.get(i));
 					}
 				}
+				mCurrentPageNum = mPageNumber;
+				mTotalPage = (items != null && items.size() >= 24) ? mPageNumber + 1 : mPageNumber;
 				
 				if(mItems.size() > 0){
+					mEmptyView.setVisibility(View.GONE);
 					// The adapter is created once per tab; later pages only notify it of the grown
 					// list.
 					if(mAdapter == null){
