@@ -879,7 +879,7 @@ public class MagazineFragment extends CMBaseFragment {
                 if (isLoading) {
                     for (int i = 0; i < result.getData().getListData().size(); i++) {
                         mUnderList.add(result.getData().getListData().get(i));
-                        mUnderAdapter.notifyItemChanged(mUnderList.size()+1);
+                        mUnderAdapter.notifyItemInserted(mUnderList.size() - 1);
                     }
                 } else {
 
