@@ -89,7 +89,7 @@ public class InitApp extends Activity {
         }
 
         // Start of the splash timer that goMain measures against.
-        mStartTime = SystemClock.currentThreadTimeMillis();
+        mStartTime = SystemClock.elapsedRealtime();
 
         //카카오톡 내부 링크
         Uri uri = getIntent().getData();
@@ -135,7 +135,7 @@ public class InitApp extends Activity {
     }
 
     private void goMain() {
-        final long currnetTS = SystemClock.currentThreadTimeMillis();
+        final long currnetTS = SystemClock.elapsedRealtime();
 
         if (MSMetisLog.isDebugLevel()) {
             MSMetisLog.d(mStartTime + "------" + currnetTS + "==> " + (currnetTS - mStartTime));
