@@ -273,7 +273,7 @@ public class MnetBroadcastReceiverActivity extends Activity {
                     } else if (host.equals("newalbum")) {
                         String tabIndex = uri.getQueryParameter("newalbum_tab");
                         String tabId = "new_music_tab";
-                        if (tabIndex.equals("1")) {
+                        if ("1".equals(tabIndex)) {
                             tabId = "new_album_tab";
                         }
                         NavigationUtils.goto_NewMusicActivity(MnetBroadcastReceiverActivity.this, tabId);
