@@ -259,7 +259,8 @@ public class DownLoadFileUtil {
         String drmPath = Environment.getExternalStorageDirectory().getAbsolutePath()+DRM_DOWN_DIR;
         final File path = new File(drmPath);
         if( path.exists() && path.isDirectory() ){
-            for( String fileName : path.list(nameFilter) ){
+            String[] fileNames = path.list(nameFilter);
+            for( String fileName : fileNames != null ? fileNames : new String[0] ){
                 File file = new File(drmPath+"/"+fileName);
                 if( file.exists() ){
                     // File.delete does not remove non-empty subdirectories, and its failure result
