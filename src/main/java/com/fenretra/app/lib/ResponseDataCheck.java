@@ -170,7 +170,7 @@ public class ResponseDataCheck {
 				// alert_login_failed_exist message.
 				JSONArray cursorJsonArray = response.getDataJsonArray();
 				try {
-					if(cursorJsonArray != null) {
+					if(cursorJsonArray != null && cursorJsonArray.optJSONObject(0) != null) {
 						JSONObject itemObject = cursorJsonArray.optJSONObject(0);
 						
 						if( itemObject.has("MBR_NO") ) {
@@ -241,7 +241,7 @@ public class ResponseDataCheck {
 				// EOA07 is handled exactly like EOA06.
 				JSONArray cursorJsonArray = response.getDataJsonArray();
 				try {
-					if(cursorJsonArray != null) {
+					if(cursorJsonArray != null && cursorJsonArray.optJSONObject(0) != null) {
 						JSONObject itemObject = cursorJsonArray.optJSONObject(0);
 						
 						if( itemObject.has("MBR_NO") ) {
