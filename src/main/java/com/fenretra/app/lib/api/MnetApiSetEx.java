@@ -7,7 +7,7 @@ public class MnetApiSetEx extends MnetApiSet {
     /**
      * The one shared instance. It is set on the first getInstance call and never replaced.
      */
-    private static MnetApiSetEx mInstance;
+    private static volatile MnetApiSetEx mInstance;
 
     /**
      * Returns the shared instance, creating it on first use.
