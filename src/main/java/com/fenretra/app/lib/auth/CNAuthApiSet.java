@@ -138,7 +138,7 @@ public class CNAuthApiSet {
     /**
      * This is an absolute URL, so it is the same in every ApiMode and is never joined to a domain.
      */
-    public static final String URL_MY_INFO_EDIT_V2 = com.fenretra.app.lib.api.ServerSetting.url("https://m.fenretra.com/my/userCheck ");
+    public static final String URL_MY_INFO_EDIT_V2 = com.fenretra.app.lib.api.ServerSetting.url("https://m.fenretra.com/my/userCheck");
     public static final String URL_MY_INFO_AUTH_NAME = "/common/ownAuth/initOwnAuthentication.html";
     public static final String URL_MY_INFO_AUTH_NAME_RETURN = "/common/ownAuth/completeOwnAuthentication.do";
     public static final String URL_MY_INFO_CHANGE_MEMBER = "/common/ownAuth/transferAccount.html";
