@@ -16,7 +16,7 @@ public class CNAuthApiSetEx extends CNAuthApiSet {
   /**
    * The shared instance is created by getInstance and dropped by purgeInstance.
    */
-  protected static CNAuthApiSetEx sApiSetEx;
+  protected static volatile CNAuthApiSetEx sApiSetEx;
   protected HashMap<String, String> mHeaderMap = null;
 
   protected CNAuthApiSetEx() {
