@@ -175,7 +175,7 @@ public class MnetLoginManager implements MSDataCallback {
         mParameter.put("udid", MSTelecomUtil.getDeviceId(context));
         mParameter.put("enc", MSTelecomUtil.isSecurityDeviceId());
 
-        // A request only starts when no requestor exists, and only onCancelLogin clears it. A call
+        // A request only starts when no requestor exists; completion or onCancelLogin clears it. A call
         // made while one is set replaces the parameters and listener but sends nothing.
         if (mRequestor == null) {
             mRequestor = new MnetRequestor();
@@ -186,6 +186,7 @@ public class MnetLoginManager implements MSDataCallback {
 
     @Override
     public void onDataRequestCompleted(MSHttpResponse.SimpleHttpResponse response) {
+        mRequestor = null;
         if (response != null) {
 
             MnetJsonDataSet jsonDataSet = Utils.createMnetJsonDataSet(response);
