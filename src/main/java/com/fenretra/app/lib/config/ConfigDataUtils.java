@@ -332,7 +332,7 @@ public class ConfigDataUtils {
                 DEFAULT_PREFERENCE_FILENAME, KEY_MR_DOWN_QUALITY,
                 quality);
 
-        return getDownLoadQuality();
+        return getDownLoadMRQuality();
     }
 
     /**
@@ -376,7 +376,7 @@ public class ConfigDataUtils {
                 DEFAULT_PREFERENCE_FILENAME, KEY_AOD_WIFI_QUALITY,
                 quality);
 
-        return getAodQuality();
+        return getAodWifiQuality();
     }
 
     /**
@@ -428,7 +428,7 @@ public class ConfigDataUtils {
                 DEFAULT_PREFERENCE_FILENAME, KEY_VOD_WIFI_QUALITY,
                 quality);
 
-        return getAodQuality();
+        return getVodWifiQuality();
     }
 
     /**
@@ -450,7 +450,7 @@ public class ConfigDataUtils {
                 DEFAULT_PREFERENCE_FILENAME, KEY_VOD_QUALITY,
                 quality);
 
-        return getAodQuality();
+        return getVodQuality();
     }
 
     static final String KEY_ONAIR_WIFI_QUALITY = "ONAIR_WIFI_QUALITY";
@@ -477,7 +477,7 @@ public class ConfigDataUtils {
                 DEFAULT_PREFERENCE_FILENAME, KEY_VOD_WIFI_QUALITY,
                 quality);
 
-        return getAodQuality();
+        return getOnairWifiQuality();
     }
 
     /**
@@ -500,7 +500,7 @@ public class ConfigDataUtils {
                 DEFAULT_PREFERENCE_FILENAME, KEY_ONAIR_QUALITY,
                 quality);
 
-        return getAodQuality();
+        return getOnairQuality();
     }
 
     /**
@@ -609,7 +609,7 @@ public class ConfigDataUtils {
                 DEFAULT_PREFERENCE_FILENAME, KEY_PLAYLIST_PLAY_TYPE,
                 mode);
 
-        return getPlaylistInsertType();
+        return getPlaylistPlayType();
     }
 
     /**
@@ -679,7 +679,7 @@ public class ConfigDataUtils {
 				DEFAULT_PREFERENCE_FILENAME, KEY_BOOKLETSLIDE_PLAYER,
 				unsubscribeTime);
 
-		return getLockScreenPlayer();
+		return getBookletSlidePlayer();
 	}
 	
 	/**
@@ -791,7 +791,7 @@ public class ConfigDataUtils {
                 DEFAULT_PREFERENCE_FILENAME, KEY_UPDATE_SETTING,
                 unsubscribeTime);
 
-        return getLockScreenPlayer();
+        return getUpdateSetting();
     }
 
     /**
@@ -837,7 +837,7 @@ public class ConfigDataUtils {
 				DEFAULT_PREFERENCE_FILENAME, KEY_AUTO_AUDIOFOCUS_SETTING,
 				unsubscribeTime);
 
-		return getLockScreenPlayer();
+		return getAutoAudioFocusSetting();
 	}
 
 	/**
@@ -922,7 +922,7 @@ public class ConfigDataUtils {
                 DEFAULT_PREFERENCE_FILENAME, KEY_LARGE_WIDGET_SKIN,
                 largeWidgetSkin);
 
-        return getSmallWidgetSkin();
+        return getLargeWidgetSkin();
     }
 
     /**
@@ -946,7 +946,7 @@ public class ConfigDataUtils {
                 DEFAULT_PREFERENCE_FILENAME, KEY_LARGE_WIDGET_ALPHA,
                 largeWidgetAlpha);
 
-        return getSmallWidgetAlpha();
+        return getLargeWidgetAlpha();
     }
 
     /**
