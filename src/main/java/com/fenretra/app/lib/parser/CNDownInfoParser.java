@@ -111,8 +111,8 @@ public class CNDownInfoParser implements MnetDataParser {
                 		for(int i=0; i<arrJsonList.length(); i++){
                 			final JSONObject objTemp2 = arrJsonList.getJSONObject(i);
                 			// optString gives an empty string rather than null, so entries missing
-                			// mediaid or prd_type are kept with empty values.
-                			if(objTemp2 != null && objTemp2.optString("mediaid") != null && objTemp2.optString("prd_type") != null){
+                			// mediaid or prd_type are detected with isNull and skipped.
+                			if(objTemp2 != null && !objTemp2.isNull("mediaid") && !objTemp2.isNull("prd_type")){
                 				DownInfoSubDataSetLGT listitem = new DownInfoSubDataSetLGT();
                 				listitem.setMediaid(objTemp2.optString("mediaid"));
                 				listitem.setTitle(objTemp2.optString("title"));
