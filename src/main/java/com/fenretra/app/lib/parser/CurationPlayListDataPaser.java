@@ -58,7 +58,7 @@ public class CurationPlayListDataPaser implements MnetDataParser {
 							musicStylerItem.parent_id =Integer.parseInt(object.optString("parent_id"));
 							musicStylerItem.song_title =object.optString("song_title");
 							musicStylerItem.PLAY_NO=Integer.parseInt(object.optString("PLAY_NO"));
-							musicStylerItem.song_cnt=Integer.parseInt(object.optString("item_seq"));
+							musicStylerItem.song_cnt=object.optInt("song_cnt");
 							
 							dataArray.add(musicStylerItem);
 						}
