@@ -43,7 +43,7 @@ public class DetailSongInfoDataParser implements MnetDataParser {
             detailSongInfoDataSet.setSongtype(infoJsonJs.optString("songtype"));
             detailSongInfoDataSet.setSongtypecd(infoJsonJs.optString("songtypecd"));
             detailSongInfoDataSet.setSongdomain(infoJsonJs.optString("songdomain"));
-            detailSongInfoDataSet.setSongdomain(infoJsonJs.optString("songdomaincd"));
+            detailSongInfoDataSet.setSongdomaincd(infoJsonJs.optString("songdomaincd"));
             detailSongInfoDataSet.setGenrenm(infoJsonJs.optString("genrenm"));
             detailSongInfoDataSet.setGenrecd(infoJsonJs.optString("genrecd"));
             detailSongInfoDataSet.setSongmediainfo(infoJsonJs.optString("songmediainfo"));
