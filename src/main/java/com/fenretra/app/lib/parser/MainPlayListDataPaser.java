@@ -59,7 +59,7 @@ public class MainPlayListDataPaser implements MnetDataParser {
                             item.parent_id = Integer.parseInt(object.optString("parent_id"));
                             item.song_title = object.optString("song_title");
                             item.PLAY_NO = Integer.parseInt(object.optString("PLAY_NO"));
-                            item.song_cnt = Integer.parseInt(object.optString("item_seq"));
+                            item.song_cnt = object.optInt("song_cnt");
 
                             list.add(item);
                         }
