@@ -41,7 +41,7 @@ public class MnetTVOnairDataParser implements MnetDataParser, MnetArrayDataParse
 		    programInfoDataSet.setNICKNAME(jsonObj.optString("NICKNAME"));
 
 
-            if(jsonObj.optJSONObject("banner") != null && jsonObj.optJSONObject("banner").equals("null")) {
+            if(jsonObj.optJSONObject("banner") != null) {
 
 
             	programInfoDataSet.setSeq(jsonObj.optJSONObject("banner").getString("SEQ"));
