@@ -75,12 +75,12 @@ public class StreamTokenDataParsor implements MnetDataParser {
                     tokenSet.setLogTime(logTimes);
                 }
 
-                // Without a pipAdInfo key, the token set is returned with no PIP ad info attached.
-                if (!object.has("pipAdInfo")) {
+                // Without a pipAdInfo object, the token set is returned with no PIP ad info attached.
+                JSONObject pipAdObj = object.optJSONObject("pipAdInfo");
+                if (pipAdObj == null) {
                     return tokenSet;
                 }
 
-                JSONObject pipAdObj = object.optJSONObject("pipAdInfo");
                 StreamPIPDataset streamPIPDataset = gson.fromJson(pipAdObj.toString(), StreamPIPDataset.class);
                 tokenSet.setPipAdInfo(streamPIPDataset);
 
