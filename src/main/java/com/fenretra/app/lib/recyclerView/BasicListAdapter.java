@@ -73,13 +73,17 @@ public abstract class BasicListAdapter extends RecyclerView.Adapter<BasicViewHol
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnViewHolderClickListener.onItemClick(position);
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION)
+                        mOnViewHolderClickListener.onItemClick(current);
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    return mOnViewHolderClickListener.onItemLongClick(position);
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) return false;
+                    return mOnViewHolderClickListener.onItemLongClick(current);
                 }
             });
             holder.setListener(new BasicViewHolder.HolderItemListener() {
