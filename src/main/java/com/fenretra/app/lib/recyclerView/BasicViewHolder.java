@@ -76,9 +76,9 @@ public abstract class BasicViewHolder<Data> extends RecyclerView.ViewHolder {
 
             return snapHelper;
         } else if (lm instanceof LinearLayoutManager) {
-            // Linear layouts get rows and columns set, but the helper is not attached to the view
-            // here.
+            // Linear layouts get rows and columns set before the helper is attached to the view.
             snapHelper.setColumn(column).setRow(1);
+            snapHelper.attachToRecyclerView(view);
             return snapHelper;
         }
 
