@@ -313,8 +313,9 @@ public abstract class MSBaseRequest {
 	public void cancelRequest() {
 		if (mRequest != null) {
 			// Volley does not deliver results for cancelled requests, so the listeners never hide
-			// the dialog and no callback method is called here.
+			// the dialog; it is hidden here and no callback method is called.
 			mRequest.cancel();
+			hideLoadingDialog();
 		}
 	}
 
@@ -554,11 +555,13 @@ public abstract class MSBaseRequest {
 				// The body is written before connect(); getOutputStream already opens the
 				// connection.
 				OutputStream out = urlConnection.getOutputStream();
-				
-				byte[] paramBytes = paramString.getBytes("UTF-8");
-				out.write(paramBytes);
-				out.flush();
-				out.close();
+				try {
+					byte[] paramBytes = paramString.getBytes("UTF-8");
+					out.write(paramBytes);
+					out.flush();
+				} finally {
+					out.close();
+				}
 			}
 			urlConnection.connect();
 		} catch(Exception e){
