@@ -123,7 +123,7 @@ public class CNFacebookManager {
     				mListener.facebookLogin();
     			
     		}
-    	} else {
+    	} else if (state != SessionState.CLOSED_LOGIN_FAILED) {
     		session.close();
         	Session.setActiveSession(null);
         	if(mListener != null)
