@@ -91,17 +91,17 @@ public class FacebookManager {
 			@Override
 			public void onSuccess(LoginResult loginResult) {
 				MSMetisLog.d("Success", "Login");
-				mListener.facebookLogin();
+				if (mListener != null) mListener.facebookLogin();
 			}
 
 			@Override
 			public void onCancel() {
-				mListener.facebookLoginFail();
+				if (mListener != null) mListener.facebookLoginFail();
 			}
 
 			@Override
 			public void onError(FacebookException exception) {
-				mListener.facebookLoginFail();
+				if (mListener != null) mListener.facebookLoginFail();
 			}
 		});
 		
@@ -172,7 +172,7 @@ public class FacebookManager {
 				public void onCompleted(GraphResponse response) {
 					if (response.getError() != null) {
 						// Request failed
-						mListener.facebookPostingFail();
+						if (mListener != null) mListener.facebookPostingFail();
 						
 					} else if (mListener != null) {
 						mListener.facebookPostingSuccess();
