@@ -239,7 +239,7 @@ public class CNTwitterAsyncTask extends AsyncTask<String, Integer, SimpleHttpRes
      * Maps the status to exactly one callback. 200 goes to completed, or to a data error if the
      * JSON has a non-empty "error". 10000 maps to NO_CONNECTION, 400/404 to BAD_REQUEST, 500 to
      * SERVER_ERROR, 10002 to AUTH_EXPIRE and 401 to unauthorized. Anything else is a data error. A
-     * null result counts as SERVER_ERROR.
+     * non-JSON body for 401 or other codes gives PARSING_ERROR. A null result counts as SERVER_ERROR.
      */
     protected void onPostExecute(SimpleHttpResponse result)
     {
@@ -305,13 +305,13 @@ public class CNTwitterAsyncTask extends AsyncTask<String, Integer, SimpleHttpRes
                 if (mCallback != null) {
 
                     try {
-                        // If the body does not parse as JSON, no callback fires here, though the
-                        // dialog is still dismissed below.
+                        // If the body does not parse as JSON, ERROR_CODE_PARSING_ERROR is reported,
+                        // and the dialog is still dismissed below.
                         JSONObject body = new JSONObject(result.getHttpResponseBodyAsString());
                         String errorReason = body.optString("error");
                         mCallback.onTwitterDataAsyncTaskUnauthorizedError(httpSatusCode, errorReason);
                     } catch (Exception e) {
-
+                        mCallback.onTwitterDataAsyncTaskRequestError(ERROR_CODE_PARSING_ERROR);
                     }
 
 
@@ -325,12 +325,13 @@ public class CNTwitterAsyncTask extends AsyncTask<String, Integer, SimpleHttpRes
                     try
                     {
                         // optString yields "" when "error" is absent, so errorReason may be empty
-                        // here. As with 401, a non-JSON body fires no callback.
+                        // here. As with 401, a non-JSON body is reported as ERROR_CODE_PARSING_ERROR.
                         JSONObject body = new JSONObject(result.getHttpResponseBodyAsString());
                         String errorReason = body.optString("error");
                         mCallback.onTwitterDataAsyncTaskDataError(httpSatusCode, errorReason, body);
                     }
                     catch (Exception e) {
+                        mCallback.onTwitterDataAsyncTaskRequestError(ERROR_CODE_PARSING_ERROR);
                     }
                 }
             }
@@ -345,7 +346,7 @@ public class CNTwitterAsyncTask extends AsyncTask<String, Integer, SimpleHttpRes
 
     /**
      * For each finished request exactly one of completed, request error, data error or
-     * unauthorized is called, unless a non-JSON body skips the call.
+     * unauthorized is called.
      */
     public interface CNTwitterAsyncTaskCallback
     {
