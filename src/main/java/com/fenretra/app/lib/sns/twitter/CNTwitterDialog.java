@@ -58,6 +58,8 @@ public class CNTwitterDialog extends Dialog {
 
     private String mUserId;
 
+    private boolean mResultReported = false;
+
     public CNTwitterDialog(Context context, OAuthConsumer consumer, OAuthProvider provider, String url,
                            CNTwitterManager.OnCNTwitterManagerListener listener)
     {
@@ -159,12 +161,16 @@ public class CNTwitterDialog extends Dialog {
     }
 
     /**
-     * mUserId is set only once the token exchange returns parameters. Any earlier close, such as
+     * mResultReported is set once an outcome has been reported. Any close before that, such as
      * the back key or a denied page, reports onCNTwitterOauthFailed.
      */
     @Override
     public void dismiss() {
-        if (mUserId == null && mListener != null) {
+        if (mRetrieveAccessToken != null) {
+            mRetrieveAccessToken.cancel(true);
+            mRetrieveAccessToken = null;
+        }
+        if (!mResultReported && mListener != null) {
             mListener.onCNTwitterOauthFailed();
         }
         super.dismiss();
@@ -260,6 +266,7 @@ public class CNTwitterDialog extends Dialog {
 
                         if (mListener != null)
                             mListener.onCNTwitterOauthFailed();
+                        mResultReported = true;
 
                         dismiss();
                         // Returning false leaves loading of this URL to the WebView.
@@ -337,17 +344,20 @@ public class CNTwitterDialog extends Dialog {
 
                     if (mListener != null)
                         mListener.onCNTwitterOAuthSuccess();
+                    mResultReported = true;
 
-                    // mUserId was set above, so this dismiss reports failure only if the response
-                    // had no user_id.
+                    // The outcome was reported above, so this dismiss reports nothing more.
                     dismiss();
                 } else {
                     if (mListener != null) {
                         mListener.onCNTwitterOauthFailed();
                     }
+                    mResultReported = true;
                     dismiss();
                 }
 
+            } else {
+                dismiss();
             }
         }
 
