@@ -197,12 +197,16 @@ public class CNTwitterManager {
 
 				@Override
 				public void success(Result<Tweet> result) {	
-					mListener.twitterPostingSuccess();
+					if(mListener != null) {
+						mListener.twitterPostingSuccess();
+					}
 				}
 	
 				@Override
 				public void failure(TwitterException exception) {
-					mListener.twitterPostingFail();
+					if(mListener != null) {
+						mListener.twitterPostingFail();
+					}
 				}
 			});
 		} else {
@@ -220,7 +224,7 @@ public class CNTwitterManager {
 			twitterLoginWasCanceled = (resultCode == 1);
 			mTwitterAuthClient.onActivityResult(requestCode, resultCode, data);
 		}
-		else {
+		else if (mListener != null) {
 			mListener.twitterLoginFail();
 		}
 	}
