@@ -22,7 +22,7 @@ public class RECOBeaconManager {
     Messenger serviceMessenger = null;
     Messenger clientMessenger = null;
 
-    private static RECOBeaconManager instance = null;
+    private static volatile RECOBeaconManager instance = null;
     private Context context;
     private int bindCount;
 
@@ -123,6 +123,7 @@ public class RECOBeaconManager {
             if (this.bindCount == 1) {
                 Intent intent = new Intent(this.context, RECOBeaconService.class);
                 if (!this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
+                    this.bindCount = this.bindCount-1;
                     this.serviceConnectListener.onServiceFail(RECOErrorCode.RECO_MANAGER_NOT_BIND);
                 }
             }
