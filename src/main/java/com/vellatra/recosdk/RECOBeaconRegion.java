@@ -76,6 +76,9 @@ public class RECOBeaconRegion implements Parcelable {
 
     @Override
     public boolean equals(Object other) {
+        if (!(other instanceof RECOBeaconRegion)) {
+            return false;
+        }
         RECOBeaconRegion otherRegion = (RECOBeaconRegion)other;
         if (this.uniqueIdentifier != null && !this.uniqueIdentifier.toUpperCase().equals(otherRegion.getUniqueIdentifier().toUpperCase())) {
             return false;
@@ -113,7 +116,7 @@ public class RECOBeaconRegion implements Parcelable {
 
     @Override
     public int hashCode() {
-        return this.uniqueIdentifier.hashCode();
+        return this.uniqueIdentifier.toUpperCase().hashCode();
     }
 
     public void setNotifyOnEntry(boolean notifyOnEntry) {
