@@ -33,4 +33,13 @@ public class DeepLinkTest {
         android.app.Activity shown = org.robolectric.Robolectric.buildActivity(CommonWebView.class, web).setup().get();
         AppStart.onScreen(shown.findViewById(R.id.iv_web_close));
     }
+
+    @Test
+    public void newAlbumLinkWithoutTabOpensNewMusicOnItsFirstTab() {
+        AppStart.openLink("mnetmobile://newalbum");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("the link opened no screen", next);
+        assertEquals(com.cj.android.mnet.music.NewMusicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("new_music_tab", next.getStringExtra("new_music_tab_type"));
+    }
 }
