@@ -4,6 +4,7 @@ import com.android.volley.NetworkResponse;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.network.MSNetworkManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -171,7 +172,7 @@ public class MSHttpResponse {
      */
     public SimpleHttpResponse getResonseResult(HttpURLConnection response) {
 
-        StringBuffer strBuff = new StringBuffer();
+        ByteArrayOutputStream bodyBytes = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         InputStream in = null;
         Map<String, String> headers = null;
@@ -216,10 +217,10 @@ public class MSHttpResponse {
                 }
 
                 while ((length = in.read(buf)) != -1) {
-                    strBuff.append(new String(buf, 0, length));
+                    bodyBytes.write(buf, 0, length);
                 }
 
-                body = strBuff.toString();
+                body = new String(bodyBytes.toByteArray());
 
                 if (MSMetisLog.isDebugLevel()) {
                     MSMetisLog.d(body);
