@@ -194,10 +194,10 @@ public class MSMultipartRequestor extends Request<MSHttpResponse.SimpleHttpRespo
     private void buildPart(DataOutputStream dataOutputStream, String name, String value) throws IOException {
 
         dataOutputStream.writeBytes(twoHyphens + boundary + lineEnd);
-        dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + name + "\"" + lineEnd);
+        dataOutputStream.write(("Content-Disposition: form-data; name=\"" + name + "\"" + lineEnd).getBytes("UTF-8"));
         dataOutputStream.writeBytes("Content-Type: text/plain; charset=UTF-8" + lineEnd);
         dataOutputStream.writeBytes(lineEnd);
         // The trailing CRLF belongs to the next delimiter line, as multipart requires.
-        dataOutputStream.writeBytes(value + lineEnd);
+        dataOutputStream.write((value + lineEnd).getBytes("UTF-8"));
     }
 }
