@@ -3,8 +3,11 @@ package com.fenretra.app.lib.requestor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 
 import com.fenretra.app.lib.ResponseDataCheck;
 import com.fenretra.app.lib.api.MnetApiSetEx;
@@ -54,5 +57,20 @@ public class MnetSimpleRequestorTest {
         MnetJsonDataSet missing = get(screen, MnetApiSetEx.getInstance().getMainMenuUrl() + "/none", null);
         assertEquals(9, missing.getDatasetResultCode());
         assertFalse(ResponseDataCheck.checkData(screen, missing, true));
+    }
+
+    @Test
+    public void aCancelledRequestHidesItsLoadingDialog() {
+        TestServer.start();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog loading = new Dialog(screen);
+
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, null, MnetApiSetEx.getInstance().getMainMenuUrl());
+        requestor.request(screen, dataSet -> { }, loading);
+        assertTrue(loading.isShowing());
+
+        requestor.cancelRequest();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loading.isShowing());
     }
 }
