@@ -252,8 +252,10 @@ public abstract class MSBaseRequest {
 	 * 해당 요청을 취소한다.
 	 */
 	public void cancelRequest() {
-		if (mRequest != null)
+		if (mRequest != null) {
 			mRequest.cancel();
+			hideLoadingDialog();
+		}
 	}
 	
 	// Maps the callback's method codes to Volley's Request.Method values
