@@ -162,6 +162,9 @@ public class MoreDialogActivity extends Activity {
 						getVideoDataSet().getImageUrl());
 			}
 
+			if (shareItem == null)
+				return;
+
 			ArrayList<ShareItem> shareList = new ArrayList<ShareItem>();
 			shareList.add(shareItem);
 
