@@ -520,7 +520,7 @@ public class VideoPlayerList {
 				this.mPlayList.clear();
 				this.mPlayOrderList.clear();
 				// Replaces all playtype 1 rows. Ids continue from mServerPlaylistMaxID, which only
-				// grows in this method.
+				// grows.
 				removePlaylist( 1 );
 
 				int index = 0;
@@ -609,8 +609,9 @@ public class VideoPlayerList {
 						}
 						oversizeDeleteInTempPlaylist(context, data_set_list);
 					}
-					// new items go to the front, so the current item moves back
-					if (ConfigDataUtils.getPlaylistInsertType() == 2) {
+					// new items go to the front, so the current item moves back (duplicate setting 1
+					// finds it again by its video id after the add)
+					if (ConfigDataUtils.getPlaylistInsertType() == 2 && ConfigDataUtils.getPlaylistDuplicateType() != 1) {
 						int index = VideoPlayerList.getInstance(mContext).getCurrentIndex();
 						VideoPlayerList.getInstance(mContext).setCurrentIndex(index + data_set_list.size());
 					}
@@ -769,6 +770,9 @@ public class VideoPlayerList {
 			ContentValues values[] = new ContentValues[data_set_list.size()];
 			for(VideoDataSet data_set:data_set_list) {
 				data_set.setListOrder(order_index);
+				if (order_index > mTempPlaylistMaxOrder) {
+					mTempPlaylistMaxOrder = order_index;
+				}
 				data_set.setID(++mTempPlaylistMaxID);
 				data_set.setPlayType(0);
 				data_set.setCreateDt(AudioPlayerUtil.getCurrentTimeString());
@@ -823,8 +827,8 @@ public class VideoPlayerList {
 	}
 
 	/**
-	 * mCurrentIndex is first turned into a real item index. Only the moved row is written to the
-	 * database.
+	 * mCurrentIndex is first turned into a real item index. The moved row and the rows shifted
+	 * between the two positions are written to the database.
 	 */
 	public boolean move(Context context, int from, int to) {
 		mCurrentIndex = getCurrentPlayItemIndex();
@@ -849,7 +853,9 @@ public class VideoPlayerList {
 		context.getContentResolver().update(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, values, "_id=" + data_set.getID(), whereArgs);
 		
 		for (int i = start; i < end; i++) {
-			((VideoDataSet) mPlayList.get(i)).setListOrder(from > to ? i + diff : i);
+			VideoDataSet shifted = (VideoDataSet) mPlayList.get(i);
+			shifted.setListOrder(from > to ? i + diff : i);
+			context.getContentResolver().update(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, makeContentValue(shifted), "_id=" + shifted.getID(), null);
 		}
 		
 		// The moved item keeps the current status. Items between start and end shift by diff.
@@ -1345,9 +1351,8 @@ public class VideoPlayerList {
 					for(VideoDataSet data_set:dataset_list) {
 
 						data_set.setListOrder(order_index);
-						// Ids are mServerPlaylistMaxID plus the position, and the field itself is
-						// not advanced here.
-						data_set.setID(mServerPlaylistMaxID + order_index);
+						// Ids continue from mServerPlaylistMaxID, and the field is advanced here.
+						data_set.setID(++mServerPlaylistMaxID);
 						data_set.setPlayType(1);
 
 						values[order_index] = makeContentValue(data_set);
@@ -1368,11 +1373,11 @@ public class VideoPlayerList {
 					
 					// items appended at the end: start playing from the first newly added one
 					int position = 0;
-					// Example: 12 items after adding 3 at the end starts at 12 - 3 = 9. Other
-					// insert settings start at 0.
+					// Example: 12 items after adding 3 at the end starts at 12 - 3 = 9. A refresh
+					// with nothing added keeps the current position. Other insert settings start at 0.
 					if (ConfigDataUtils.getPlaylistInsertType() == 0
 						|| ConfigDataUtils.getPlaylistInsertType() == 1) {
-						position = mPlayList.size() - add_counts;
+						position = add_counts > 0 ? mPlayList.size() - add_counts : mCurrentIndex;
 					}
 					setCurrentIndex(position);
 					
