@@ -95,8 +95,8 @@ public class VideoPlayerListTest {
         assertEquals(Arrays.asList("5009", "5008", "5010"), ids(queue));
         queue.remove(new ArrayList<>(Arrays.asList(((VideoDataSet) queue.getVideoList().get(0)).getID())));
 
-        // a restarted queue reads back what the provider keeps: the removal (move writes only the
-        // moved row's new place, so the order of the rest is not compared)
+        // a restarted queue reads back what the provider keeps: the removal (the order after a
+        // move is checked in movedOrderSurvivesReload)
         queue.initPlayList(app);
         assertEquals(new java.util.HashSet<>(Arrays.asList("5008", "5010")), new java.util.HashSet<>(ids(queue)));
     }
@@ -121,5 +121,20 @@ public class VideoPlayerListTest {
 
         assertEquals(Arrays.asList("5009", "5008"), ids(queue));
         assertEquals("5008", queue.getCurrentVideoItem().getVideoID());
+    }
+
+    /** Moving a video keeps the new order when the queue is read back from the provider. */
+    @Test
+    public void movedOrderSurvivesReload() {
+        ArrayList<Object> picked = firstThreeVideosOfTheChart();
+        Application app = RuntimeEnvironment.getApplication();
+
+        VideoPlayerList queue = VideoPlayerList.getInstance(app);
+        queue.insertVideoListItems(screen, VideoPlayListManager.getInstance().makeVideoDataSet(picked));
+        queue.move(app, 0, 2);
+        assertEquals(Arrays.asList("5009", "5008", "5010"), ids(queue));
+
+        queue.initPlayList(app);
+        assertEquals(Arrays.asList("5009", "5008", "5010"), ids(queue));
     }
 }
