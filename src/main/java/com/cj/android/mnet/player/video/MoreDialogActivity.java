@@ -139,6 +139,7 @@ public class MoreDialogActivity extends Activity {
 			} else if(videoDataSet.getVideoGB().equals("CL")) {
 				item = new ShareItem(ShareItem.TYPE.CLIP, String.valueOf(getVideoDataSet().getVideoID()), getVideoDataSet().getTitle(), getVideoDataSet().getSubTitle(), "", getVideoDataSet().getImageUrl());
 			}
+			if(item == null) return;
 			ArrayList<ShareItem> items = new ArrayList<ShareItem>();
 			items.add(item);
 			ShareDialog shareDialog = new ShareDialog(this, items);
