@@ -691,6 +691,7 @@ public class VideoPlayerList {
 		for (int i = s_pos; i < e_pos; i++) {
 			temp = (VideoDataSet) mPlayList.get(i);
 			temp.setListOrder(from > to ? i + v : i);
+			contentResolver.update(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, makeContentValue(temp), "_id=" + temp.getID(), null);
 		}
 
 		// The current index follows the moved item, or shifts by v when it lies in the range that
