@@ -514,9 +514,9 @@ public class VRVideoPlayerEngine implements View.OnTouchListener,SensorConnectio
             mScaleFactor = Math.max(0.3f, Math.min(mScaleFactor, 3.0f));
         }
 
-        // Returning false tells the detector the event was not consumed. getScaleFactor then keeps
-        // measuring from the last consumed span rather than the previous event.
-        return false;
+        // Returning true marks the event consumed, so the next getScaleFactor is measured from
+        // this event's span and the division does not compound.
+        return true;
     }
 
     @Override
