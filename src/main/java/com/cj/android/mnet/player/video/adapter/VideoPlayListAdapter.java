@@ -323,8 +323,9 @@ public class VideoPlayListAdapter extends BaseListAdapter implements View.OnClic
         	  
         	}else{
         	    
-        		// The placeholder is set only on the left thumbnail.
+        		// The placeholder is set on both thumbnails, so a recycled row shows no old image.
         		holder.mImageThumb.setImageResource( R.drawable.no_video_93_48);
+        		holder.mImageRightThumb.setImageResource( R.drawable.no_video_93_48);
         		
         	}
         	
