@@ -31,6 +31,12 @@ public class CMPTActivity extends BasePlayerActivity implements CMBaseView.OnCon
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
 	    mFragmentManager = getFragmentManager();
+		if (savedInstanceState != null) {
+			mPTFragment = (CMPTFragment) mFragmentManager.findFragmentById(R.id.fl_container);
+			if (mPTFragment != null) {
+				return;
+			}
+		}
 		Bundle mBundle = new Bundle();
 
 		mPTFragment = new CMPTFragment();
