@@ -449,11 +449,9 @@ private final Handler mHandlerDelComment = new Handler() {
 
 	public void requestGetComment(String sortType, final boolean paging) {
 		showProgressDialog();
-		// A new list is made only for a fresh load. When paging, rows are appended to the same
+		// A new list is made only for a fresh load, once its result arrives, so rows on screen
+		// keep indexing the list the adapter holds. When paging, rows are appended to the same
 		// list the adapter already holds, so mItems must not be replaced during paging.
-		if (!paging) {
-			mItems = new ArrayList<CMPTEndingCommentListItem>();
-		}
 		
 		// Replies are fetched under the parent comment's id, 24 per page, in the order given by
 		// sortType ("L" or "R").
@@ -480,6 +478,9 @@ private final Handler mHandlerDelComment = new Handler() {
 				if (!Utils.isStringEmpty(rs.getInfo().getTotalCnt()))
 					mTotalCnt = rs.getInfo().getTotalCnt();
 				
+				if (!paging) {
+					mItems = new ArrayList<CMPTEndingCommentListItem>();
+				}
 				if (rs.getData() != null) {
 					for (int i = 0; i < rs.getData().size(); i++) {
 						mItems.add(rs.getData().get(i));
