@@ -151,12 +151,15 @@ public class CMRecommendContentTypeView extends CMBaseView {
 
     public void setRecommendContentIdList(ArrayList<CMKeepCheckItem> items) {
 
-        // This only ever sets "Y"; items whose id is absent from items keep their current flag.
+        // Items whose id is in items are set to "Y", all others to "N".
         // The adapter is refreshed even when nothing matched.
-        if (items != null && items.size() > 0) {
+        if (items != null) {
 
             if(mItems != null && mItems.size() > 0) {
 
+                for (int j=0; j<mItems.size(); j++) {
+                    mItems.get(j).setKeepYn("N");
+                }
                 for (int i=0; i<items.size(); i++) {
                     for (int j=0; j<mItems.size(); j++) {
                         if (!Utils.isStringEmpty(items.get(i).getContentId())) {
