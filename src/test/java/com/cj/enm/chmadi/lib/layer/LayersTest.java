@@ -92,17 +92,22 @@ public class LayersTest {
         tap(layer.findViewById(R.id.iv_send));
     }
 
+    /** hana's comment layer of article 5001, opened from the article's first page. */
+    private static CMCommentListLayerActivity hanasCommentLayer() {
+        MagazineScreens.login("hana@example.com", "hana1234");
+        CMPTActivity a = article("5001");
+        tap(page(a, 1).findViewById(R.id.fl_main_area));
+        tap(a.findViewById(R.id.iv_comment));
+        return next(a, CMCommentListLayerActivity.class);
+    }
+
     private static JsonObject comment(String text) {
         return stored("comments", "GMCODE", "30001", "COMMENT_TEXT", text);
     }
 
     @Test
     public void commentsAreListedAddedEditedAndDeleted() {
-        MagazineScreens.login("hana@example.com", "hana1234");
-        CMPTActivity a = article("5001");
-        tap(page(a, 1).findViewById(R.id.fl_main_area));
-        tap(a.findViewById(R.id.iv_comment));
-        CMCommentListLayerActivity layer = next(a, CMCommentListLayerActivity.class);
+        CMCommentListLayerActivity layer = hanasCommentLayer();
         ListView list = layer.findViewById(R.id.lv_comment);
         // most liked first
         List<String> shown = texts(list);
@@ -137,11 +142,7 @@ public class LayersTest {
 
     @Test
     public void anEmptyCommentIsNotPostedAndALoggedOutUserIsAskedToLogIn() {
-        MagazineScreens.login("hana@example.com", "hana1234");
-        CMPTActivity a = article("5001");
-        tap(page(a, 1).findViewById(R.id.fl_main_area));
-        tap(a.findViewById(R.id.iv_comment));
-        CMCommentListLayerActivity layer = next(a, CMCommentListLayerActivity.class);
+        CMCommentListLayerActivity layer = hanasCommentLayer();
         write(layer, "");
         assertEquals("Please write a comment first.", dialogMessage());
         dialogButton(R.id.btn_ok);
@@ -154,11 +155,7 @@ public class LayersTest {
 
     @Test
     public void repliesOfACommentAreListedAndAdded() {
-        MagazineScreens.login("hana@example.com", "hana1234");
-        CMPTActivity a = article("5001");
-        tap(page(a, 1).findViewById(R.id.fl_main_area));
-        tap(a.findViewById(R.id.iv_comment));
-        CMCommentListLayerActivity layer = next(a, CMCommentListLayerActivity.class);
+        CMCommentListLayerActivity layer = hanasCommentLayer();
         tap(row(layer.findViewById(R.id.lv_comment), "Great picks for spring.").findViewById(R.id.btn_comment));
         CMRecommentListLayerActivity replies = next(layer, CMRecommentListLayerActivity.class);
         ListView list = replies.findViewById(R.id.lv_comment);
@@ -168,6 +165,23 @@ public class LayersTest {
         dialogButton(R.id.btn_ok);
         TestServer.idleUntil(() -> texts(list).contains("Me too"), 10000);
         assertEquals("8501", comment("Me too").get("PARENT_ID").getAsString());
+    }
+
+    @Test
+    public void aCommentTheServerRefusesLeavesTheShownRowsWorking() {
+        CMCommentListLayerActivity layer = hanasCommentLayer();
+        ListView list = layer.findViewById(R.id.lv_comment);
+
+        // a comment of blanks only passes the screen's check; the server refuses it
+        write(layer, "   ");
+        dialogButton(R.id.btn_ok);
+        TestServer.idleUntil(() -> "The data could not be read.".equals(dialogMessage()), 10000);
+        dialogButton(R.id.btn_ok);
+
+        // the comments still shown open their replies
+        tap(row(list, "Great picks for spring.").findViewById(R.id.btn_comment));
+        CMRecommentListLayerActivity replies = next(layer, CMRecommentListLayerActivity.class);
+        assertTrue(texts(replies.findViewById(R.id.lv_comment)).contains("Agreed!"));
     }
 
     @Test
