@@ -426,7 +426,8 @@ public class SearchResultSelectListFragment extends BaseRequestFragment implemen
 	public void onDataRequestCompleted(MSHttpResponse.SimpleHttpResponse response) {
 		super.onDataRequestCompleted(response);
 
-		// A null response or a failed data check shows the empty view and keeps the current list.
+		// A null response or a failed data check shows the empty view and keeps the current list,
+		// unless rows from earlier pages are still listed: then only the page number goes back.
 		if(response != null) {
 			mEmptyView.setVisibility(View.GONE);
 			MnetJsonDataSet dataSet = Utils.createMnetJsonDataSet(response);
@@ -448,8 +449,15 @@ public class SearchResultSelectListFragment extends BaseRequestFragment implemen
 					break;
 				}
 			} else
-				mEmptyView.setVisibility(View.VISIBLE);
+				showEmptyOrRestorePage();
 		} else
+			showEmptyOrRestorePage();
+	}
+
+	private void showEmptyOrRestorePage() {
+		if(mPageNumber > 1 && mDataList != null && mDataList.size() > 0)
+			mPageNumber--;
+		else
 			mEmptyView.setVisibility(View.VISIBLE);
 	}
 
