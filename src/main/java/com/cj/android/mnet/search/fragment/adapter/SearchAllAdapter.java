@@ -399,9 +399,9 @@ public class SearchAllAdapter extends BasicListAdapter
                         public void onClick(View v)
                         {
                             // More than one artist opens a chooser dialog, and a single artist
-                            // opens its page directly. Without a list, the raw ARTIST_IDS string
-                            // is passed as the id.
-                            if (musicSongDataSet.getArtistItemList() != null)
+                            // opens its page directly. Without a list, or with an empty one, the
+                            // raw ARTIST_IDS string is passed as the id.
+                            if (musicSongDataSet.getArtistItemList() != null && musicSongDataSet.getArtistItemList().size() > 0)
                             {
                                 if (musicSongDataSet.getArtistItemList().size() > 1)
                                 {
@@ -890,6 +890,9 @@ public class SearchAllAdapter extends BasicListAdapter
             if (data.getARTIST_NMS() != null && data.getARTIST_NMS().length() > 0)
             {
                 mLyricsArtistName.setText(data.getARTIST_NMS().replace("\u2669", ", "));
+            } else
+            {
+                mLyricsArtistName.setText("");
             }
 
             String substanceStr = data.getLyrics();
@@ -903,11 +906,12 @@ public class SearchAllAdapter extends BasicListAdapter
                 MSMetisLog.e(getClass().getName(), e);
             }
 
-            // Offsets are found in a lowercase copy and applied to the original text. Only the
-            // lyrics are lowercased; the keyword is matched as given.
+            // Offsets are found in a lowercase copy and applied to the original text. Both the
+            // lyrics and the keyword are lowercased before matching.
             SpannableStringBuilder sp = new SpannableStringBuilder(substanceStr);
 
             String temp = substanceStr.toLowerCase();
+            String keyword = this.keyword.toLowerCase();
             int len = keyword.length();
             int position1 = temp.indexOf(keyword);
 
@@ -1109,6 +1113,9 @@ public class SearchAllAdapter extends BasicListAdapter
                     themeText += ("#" + theme[i]);
                 }
                 mTextPlaylistTheme.setText(themeText);
+            } else
+            {
+                mTextPlaylistTheme.setText("");
             }
 
             if (dataSet.getTAG() != null && !dataSet.getTAG().equals(""))
@@ -1130,6 +1137,9 @@ public class SearchAllAdapter extends BasicListAdapter
                     tagText += ("#" + tag[i]);
                 }
                 mTextPlaylistTag.setText(tagText);
+            } else
+            {
+                mTextPlaylistTag.setText("");
             }
 
         }
