@@ -210,7 +210,7 @@ public class SearchPlaylistAdapter extends BaseListAdapter {
 			mTextPlaylistSubTitle.setText(dataSet.getNICKNAME());
 
  	        // A comma-separated THEME becomes hashtags, e.g. "a,b" gives "#a #b". An empty THEME
- 	        // leaves the view's text untouched.
+ 	        // clears the view's text.
  	        String strTheme = "";
  	        if(dataSet.getTHEME() != null && !dataSet.getTHEME().equals("")) {
  	            String[] theme = dataSet.getTHEME().split(",");	
@@ -223,6 +223,8 @@ public class SearchPlaylistAdapter extends BaseListAdapter {
                 }
             	
  	            mTextPlaylistTheme.setText(strTheme);
+ 	        } else {
+ 	            mTextPlaylistTheme.setText("");
  	        }
 
  	        String strTag = "";
