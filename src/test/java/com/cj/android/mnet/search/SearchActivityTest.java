@@ -132,6 +132,24 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aRecentKeywordDeletedAfterScrollingIsTheOneItsRowShows() {
+        for (int i = 1; i <= 10; i++) {
+            search("k" + i);
+        }
+        input.setText("");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView recent = activity.findViewById(R.id.list_recent);
+        BrowseScreens.shown(recent, "k10");
+        // the user swipes down to the oldest keyword, so rows scrolled off the top are reused
+        for (int n = 0; n < 20 && recent.getLastVisiblePosition() < recent.getAdapter().getCount() - 1; n++) {
+            recent.scrollListBy(40);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        AppStart.tap(BrowseScreens.shown(recent, "k1").findViewById(R.id.button_searcrh_recent_del));
+        assertEquals("[\"k10\",\"k9\",\"k8\",\"k7\",\"k6\",\"k5\",\"k4\",\"k3\",\"k2\"]", recentStored());
+    }
+
+    @Test
     public void typingShowsSuggestionsAndAnEmptyQueryGoesBack() {
         input.setText("ni");
         shadowOf(android.os.Looper.getMainLooper()).idle();
