@@ -236,7 +236,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 		WebSettings webSettings = webView.getSettings();
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(0);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		doWebViewStart(getIntent());
@@ -378,7 +378,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 				}
 
 				if (url.startsWith(CNAuthApiSetEx.getInstance().getMemberRegistRegistKakaoUrl())) {
-					if (!certTypeResult.contains("ownAuth/transferAccount/authKakao")) { // 계정이동에서 열린 경우는 처리안함.
+					if (certTypeResult == null || !certTypeResult.contains("ownAuth/transferAccount/authKakao")) { // 계정이동에서 열린 경우는 처리안함.
 						NavigationUtils.goto_LoginActivity(mContext, "A11", true);
 						finish();
 						return true;
