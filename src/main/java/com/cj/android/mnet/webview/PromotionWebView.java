@@ -219,7 +219,7 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 
 		if (Build.VERSION.SDK_INT >= 21)
 		{
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		doWebViewStart(getIntent());
 	}
@@ -357,6 +357,8 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 			String url = uri.toString();
 			MSMetisLog.d("shouldOverrideUrlLoading url : " + url);
 
+			try
+			{
 			if(url.startsWith("market://"))
 			{
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -424,8 +426,6 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 				return true;
 			}
 
-			try
-			{
 				Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 				intent.setComponent(null);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
