@@ -463,6 +463,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 				return true;
 			}
 
+			try {
 			// 앱 내 웹브라우저에서 액션.
 			if (url.startsWith("mnetmobile://")) { // 웹뷰에서 앱실행 스키마 처리
 				
@@ -625,7 +626,6 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 				return true;
 			}
 
-			try {
 				final Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 				intent.setComponent(null);
 				if (Build.VERSION.SDK_INT >= 15) {
