@@ -36,15 +36,27 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTimerAlarmTest {
 
+    /** The system binds the timer screen to the service it starts; the screen is opened as the app does. */
+    private static SettingTimerActivity openTheTimerScreenOn(TimerService service) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TimerService.class),
+                service.onBind(null));
+        return BrowseScreens.open(SettingTimerActivity.class, NavigationUtils::goto_SettingTimerActivity);
+    }
+
+    private static boolean stopSent(Application app) {
+        boolean stopSent = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            stopSent |= "com.cj.android.mnet.widget.ACTION.STOP".equals(sent.getAction());
+        }
+        return stopSent;
+    }
+
     @Test
     public void theSleepTimerCountsDownAndStopsPlaybackAtTheEnd() {
         Application app = RuntimeEnvironment.getApplication();
-        // the system binds the screen to the service it starts
         TimerService service = Robolectric.buildService(TimerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TimerService.class),
-                service.onBind(null));
-        SettingTimerActivity screen = BrowseScreens.open(SettingTimerActivity.class,
-                NavigationUtils::goto_SettingTimerActivity);
+        SettingTimerActivity screen = openTheTimerScreenOn(service);
         // the wheel at 0:00 sets the shortest time, one minute
         AppStart.tap(AppStart.scrollTo(screen.findViewById(R.id.timer_btn)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -54,11 +66,22 @@ public class SettingTimerAlarmTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertFalse(service.isTimerDoing());
         assertFalse(TimerSettingDataManager.getTimerSettingData(app).isTimerOn());
-        boolean stopSent = false;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            stopSent |= "com.cj.android.mnet.widget.ACTION.STOP".equals(sent.getAction());
-        }
-        assertTrue(stopSent);
+        assertTrue(stopSent(app));
+    }
+
+    @Test
+    public void aSleepTimerTurnedOffAtOnceNeverStopsPlayback() {
+        Application app = RuntimeEnvironment.getApplication();
+        TimerService service = Robolectric.buildService(TimerService.class).create().get();
+        SettingTimerActivity screen = openTheTimerScreenOn(service);
+        // on, then off again before the countdown has begun
+        AppStart.tap(AppStart.scrollTo(screen.findViewById(R.id.timer_btn)));
+        AppStart.tap(screen.findViewById(R.id.timer_btn));
+        assertFalse(service.isTimerDoing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertFalse(service.isTimerDoing());
+        assertFalse("the timer turned off stopped playback", stopSent(app));
     }
 
     @Test
