@@ -57,6 +57,19 @@ public class CommonWebViewTest {
         assertTrue(web.isFinishing());
     }
 
+    /** A mail link in the page, on a phone with no mail app: the page stays, the app does not crash. */
+    @Test
+    public void aMailLinkWithNoMailAppLeavesThePageOpen() {
+        String page = TestServer.start() + "/m/event/summer";
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationUtils.goto_WebView(from, page, "tab=2", "Event");
+        Activity web = AppStart.follow(from);
+        WebView webView = web.findViewById(R.id.webView);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:help@example.com");
+        assertTrue(!web.isFinishing());
+    }
+
     /** The page the web view shows, as the server answers it (a gate's refresh is followed, as a browser does). */
     public static String page(String url) throws Exception {
         for (int hops = 0; ; hops++) {
