@@ -218,10 +218,9 @@ public class MagazineRoutes implements Routes {
         JsonArray out = new JsonArray();
         String gm = gmcode(req);
         for (String id : ids.split(",")) {
-            if (!id.isEmpty()) {
+            if (!id.isEmpty() && has(req.data, "magazine_keeps", gm, id)) {
                 JsonObject k = new JsonObject();
                 k.addProperty("CONTENT_ID", id);
-                k.addProperty("KEEP_YN", has(req.data, "magazine_keeps", gm, id) ? "Y" : "N");
                 out.add(k);
             }
         }

@@ -3,6 +3,8 @@ package com.cj.enm.chmadi.lib.base;
 import static org.junit.Assert.assertEquals;
 
 import com.cj.android.metis.network.api.ResponseError;
+import com.cj.enm.chmadi.MagazineScreens;
+import com.cj.enm.chmadi.lib.CMSDK;
 import com.cj.enm.chmadi.lib.Constant;
 import com.cj.enm.chmadi.lib.data.rs.CMInsDelMyMenuRs;
 import com.cj.enm.chmadi.lib.data.rs.CMKeepCheckRs;
@@ -12,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The module's replies (CMBaseData): only result code S0000 reaches onResult; another code
@@ -24,7 +27,8 @@ public class CMBaseRequestTest {
 
     @Test
     public void successCodeGivesResultOtherCodeGivesError() throws Exception {
-        TestServer.start();
+        // hana keeps 5002 only
+        MagazineScreens.login("hana@example.com", "hana1234");
         CMBaseRequest<CMKeepCheckRs> check = new CMBaseRequest<CMKeepCheckRs>() {
             @Override
             public void onResult(CMKeepCheckRs response) {
@@ -36,13 +40,15 @@ public class CMBaseRequestTest {
                 got[0] = error;
             }
         };
+        check.addHeader("uinfo", CMSDK.getInstance().getAdaptor().getSessionKey(RuntimeEnvironment.getApplication()));
         check.doJsonPost(Constant.CM_KEEP_CHECK, new JSONObject().put("contentIds", "5001,5002"));
         TestServer.idleUntil(() -> got[0] != null, 10000);
         CMKeepCheckRs rs = (CMKeepCheckRs) got[0];
         assertEquals("S0000", rs.getResultCode());
-        assertEquals(2, rs.getData().size());
-        assertEquals("5002", rs.getData().get(1).getContentId());
+        assertEquals(1, rs.getData().size());
+        assertEquals("5002", rs.getData().get(0).getContentId());
 
+        MagazineScreens.logout();
         got[0] = null;
         CMBaseRequest<CMInsDelMyMenuRs> insert = new CMBaseRequest<CMInsDelMyMenuRs>() {
             @Override
