@@ -415,6 +415,10 @@ public class MagazineFragment extends CMBaseFragment {
                             (int)MagazineFragment.this.getResources().getDimension(R.dimen.fragment_main_list_margin_top_not_view_filter));
                     mRlFilter.setVisibility(View.GONE);
                     mIvFilter.setBackgroundResource(R.drawable.chm_main_btn_filter_off);
+                    mIsFilterOnOff = false;
+
+                    // recyclerView item padding
+                    recyclerItemPadding(false);
 
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)mTvNewContent.getLayoutParams();
                     // Restores the left margin that requestUnderList sets to 0 while a series
@@ -809,7 +813,7 @@ public class MagazineFragment extends CMBaseFragment {
                 // paging. 20 items, or 48 of 48, leaves it locked, so scrolling stops requesting.
                 int totalCount = Integer.parseInt(mPageNo) * Integer.parseInt("24");
 
-                if (totalCount < Integer.parseInt(mTotalCnt)) {
+                if (!Utils.isStringEmpty(mTotalCnt) && totalCount < Integer.parseInt(mTotalCnt)) {
                     int underListSize = mUnderList.size();
                     if (totalCount == underListSize) mLockListView = false;
                 }
@@ -877,9 +881,11 @@ public class MagazineFragment extends CMBaseFragment {
 
                 // 무한 스크롤 여부
                 if (isLoading) {
-                    for (int i = 0; i < result.getData().getListData().size(); i++) {
-                        mUnderList.add(result.getData().getListData().get(i));
-                        mUnderAdapter.notifyItemInserted(mUnderList.size() - 1);
+                    if (result.getData().getListData() != null) {
+                        for (int i = 0; i < result.getData().getListData().size(); i++) {
+                            mUnderList.add(result.getData().getListData().get(i));
+                            mUnderAdapter.notifyItemInserted(mUnderList.size() - 1);
+                        }
                     }
                 } else {
 
@@ -901,6 +907,9 @@ public class MagazineFragment extends CMBaseFragment {
                         // recyclerView 셋팅
                         StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(MagazineFragment.this.getResources().getInteger(R.integer.columns_list_count), StaggeredGridLayoutManager.VERTICAL);
                         mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
+                        mRecyclerView.setAdapter(mUnderAdapter);
+                    } else {
+                        mUnderAdapter = new CMMagazineListAdapter(mContext, mUnderList, mOnCMBookMarkClickListener);
                         mRecyclerView.setAdapter(mUnderAdapter);
                     }
 
@@ -938,7 +947,7 @@ public class MagazineFragment extends CMBaseFragment {
                 // After an appended page 2 the list must hold exactly 48 items for page 3 to be
                 // allowed.
                 int msgCount = Integer.parseInt(mPageNo) * Integer.parseInt("24");
-                if (msgCount < Integer.parseInt(mTotalCnt)) {
+                if (!Utils.isStringEmpty(mTotalCnt) && msgCount < Integer.parseInt(mTotalCnt)) {
                     int underListCnt = mUnderList.size();
                     if (msgCount == underListCnt)
                         mLockListView = false;
@@ -1037,6 +1046,9 @@ public class MagazineFragment extends CMBaseFragment {
      * 배너 뷰페이저 및 페이지 표시 설정
      */
     private void settingViewPager() {
+        if (mBannerAdapter == null) {
+            return;
+        }
         mBannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
