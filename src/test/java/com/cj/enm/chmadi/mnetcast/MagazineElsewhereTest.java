@@ -90,4 +90,45 @@ public class MagazineElsewhereTest {
         Intent article = shadowOf(likes).getNextStartedActivity();
         assertEquals("5002", article.getStringExtra("contentId"));
     }
+
+    @Test
+    public void myLikesMagazineTabShowsTheLikesPastTheFirstPage() {
+        // jun likes 30 M2 articles (as the server's operators set it up): more than one page of 24
+        Runnable restore = TestServer.keep("magazines", "magazine_likes");
+        try {
+            synchronized (TestServer.data()) {
+                for (int i = 1; i <= 30; i++) {
+                    com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+                    m.addProperty("CONTENT_ID", String.valueOf(5900 + i));
+                    m.addProperty("TITLE", "Liked" + i);
+                    m.addProperty("SERIES_ID", "701");
+                    m.addProperty("DISPLAY_TYPE", "01");
+                    m.addProperty("TAG_TXT_KOR", "Liked");
+                    m.addProperty("CREATE_DT", "20261101");
+                    m.addProperty("ADULT_YN", "N");
+                    m.addProperty("PLATFORM", "MNET");
+                    m.addProperty("VIEW_CNT", "1");
+                    TestServer.data().table("magazines").add(m);
+                    com.google.gson.JsonObject like = new com.google.gson.JsonObject();
+                    like.addProperty("GMCODE", "30002");
+                    like.addProperty("CONTENT_ID", String.valueOf(5900 + i));
+                    TestServer.data().table("magazine_likes").add(like);
+                }
+            }
+            MagazineScreens.login("jun@example.com", "jun5678");
+            LikeListActivity likes = BrowseScreens.open(LikeListActivity.class, NavigationUtils::goto_LikeActivity);
+            ViewPager pager = likes.findViewById(R.id.pager_history_list);
+            pager.setCurrentItem(5, false);
+            BrowseScreens.idle();
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(5).getView();
+            GridView grid = grid(page, "Liked1");
+            assertEquals(24, grid.getAdapter().getCount());
+            // the user scrolls to the end of the first page: the next one joins it
+            BrowseScreens.scrolledTo(grid, "Liked24");
+            BrowseScreens.waitFor(() -> grid.getAdapter().getCount() == 30);
+            BrowseScreens.scrolledTo(grid, "Liked30");
+        } finally {
+            restore.run();
+        }
+    }
 }
