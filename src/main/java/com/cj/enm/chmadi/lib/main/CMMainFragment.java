@@ -909,6 +909,12 @@ public class CMMainFragment extends CMBaseFragment {
             public void onResult(CMKeepCheckRs rs) {
                 if(rs != null){
                     ArrayList<CMKeepCheckItem> data = rs.getData();
+                    for(int j = 0; j < mUnderList.size(); j++){
+                        if("Y".equals(mUnderList.get(j).getKeepYn())){
+                            mUnderList.get(j).setKeepYn("N");
+                            setRefreshList(j);
+                        }
+                    }
                     if(data.size() > 0){
                         for(int i = 0; i < data.size(); i++){
                             for(int j = 0; j < mUnderList.size(); j++){
