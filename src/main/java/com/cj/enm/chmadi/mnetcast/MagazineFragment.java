@@ -1001,11 +1001,18 @@ public class MagazineFragment extends CMBaseFragment {
             public void onResult(CMKeepCheckRs result) {
                 if (result != null) {
                     ArrayList<CMKeepCheckItem> list = result.getData();
+                    // Rows are reset to "N" first, so a row kept only by an earlier user does not
+                    // stay marked.
+                    for (int j = 0; j < mUnderList.size(); j++) {
+                        if ("Y".equals(mUnderList.get(j).getKeepYn())) {
+                            mUnderList.get(j).setKeepYn("N");
+                            setRefreshList(j);
+                        }
+                    }
                     //여기서 keepCheckList 를 루프 돌리면서 해당 데이터를 update 한다.
                     if (list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            // Every row whose id matches is marked "Y". Rows not in the response
-                            // keep their current value, since nothing is reset to "N" here.
+                            // Every row whose id matches is marked "Y".
                             for (int j = 0; j < mUnderList.size(); j++) {
                                 if (list.get(i).getContentId().equals(mUnderList.get(j).getContentId())) {
                                     mUnderList.get(j).setKeepYn("Y");
