@@ -603,10 +603,8 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
                 if(data != null) {
                     ArrayList<CMKeepCheckItem> keepItems = data.getData();
 
-                    if (keepItems.size() > 0) {
-                        if (mViewPagerAdapter.getItem(mItems.size() - 1) instanceof CMRecommendContentTypeView) {
-                            ((CMRecommendContentTypeView) mViewPagerAdapter.getItem(mItems.size() - 1)).setRecommendContentIdList(keepItems);
-                        }
+                    if (mViewPagerAdapter.getItem(mItems.size() - 1) instanceof CMRecommendContentTypeView) {
+                        ((CMRecommendContentTypeView) mViewPagerAdapter.getItem(mItems.size() - 1)).setRecommendContentIdList(keepItems);
                     }
                 }
             }
