@@ -814,7 +814,7 @@ public class ConfigDataUtils {
 				DEFAULT_PREFERENCE_FILENAME, KEY_USE_AUTO_AUDIOFOCUS,
 				unsubscribeTime);
 
-		return getLockScreenPlayer();
+		return getUseAudioFocus();
 	}
 
 	/**
