@@ -111,8 +111,9 @@ public class StreamManager {
 			enablePrePPSPush = true;
 			enableStartLogPush = true;
 			ArrayList<StreamLogTime> logTimeList = mStreamDataSet.getLogTime();
-			for (StreamLogTime logTime : logTimeList)
-				logTime.setSendFlag(StreamLogTime.FLAG.WAIT);
+			if (logTimeList != null)
+				for (StreamLogTime logTime : logTimeList)
+					logTime.setSendFlag(StreamLogTime.FLAG.WAIT);
 		} else {
 			enableMiddleLogPush = false;
 			enableBillPush = false;
