@@ -478,8 +478,10 @@ public class AudioPlayerService extends PlayerService {
 						enableBillPush = true;
 					}
 					
-					for (StreamLogTime ts : mStreamDataSet.getLogTime()) {
-						ts.setSendFlag(StreamLogTime.FLAG.WAIT);
+					if (mStreamDataSet.getLogTime() != null) {
+						for (StreamLogTime ts : mStreamDataSet.getLogTime()) {
+							ts.setSendFlag(StreamLogTime.FLAG.WAIT);
+						}
 					}
 				}
 			}
@@ -626,7 +628,7 @@ public class AudioPlayerService extends PlayerService {
 				mStreamDataSet = result;
 				
 				// More than one log entry turns section repeat off for this song.
-				if (mStreamDataSet.getLogTime().size() > 1) {
+				if (mStreamDataSet.getLogTime() != null && mStreamDataSet.getLogTime().size() > 1) {
 					SectionRepeatManager.getInstance().setEnabled(false);
 				}
 				
