@@ -150,6 +150,22 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void grantingTheMicWithNoSpeechRecognizerShowsTheNoVoiceSearchDialog() {
+        AppStart.tap(activity.findViewById(R.id.button_voice_search));
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the user allows the microphone; this device has no speech recognizer
+        shadowOf(activity.getApplication()).checkActivities(true);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{android.Manifest.permission.RECORD_AUDIO}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        android.app.Dialog shownDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shownDialog.isShowing());
+        assertTrue(BrowseScreens.withText(shownDialog.getWindow().getDecorView(), activity.getString(R.string.search_msg_no_voicesearch)) != null);
+    }
+
+    @Test
     public void typingShowsSuggestionsAndAnEmptyQueryGoesBack() {
         input.setText("ni");
         shadowOf(android.os.Looper.getMainLooper()).idle();
