@@ -668,14 +668,12 @@ public class DetailVideoActivity extends ParallaxListViewTabHolderActivity imple
 		SparseArrayCompat<ScrollTabHolder> scrollTabHolders = this.pagerAdapter.getScrollTabHolders();
 		ScrollTabHolder currentHolder = scrollTabHolders.get(position);
 		if (currentHolder instanceof ParallaxListViewTabHolderFragment) {
-			// valueAt takes an index into the sorted keys, not a key. It matches get(position)
-			// only while every lower position already has a holder.
-			ParallaxListViewTabHolderFragment fragmentScrollTabHolder = (ParallaxListViewTabHolderFragment) scrollTabHolders.get(position);
+			ParallaxListViewTabHolderFragment fragmentScrollTabHolder = (ParallaxListViewTabHolderFragment) currentHolder;
 			// The scroll offset is the header's visible height. For example, a 600 px header
 			// translated by -200 gives 400.
 			fragmentScrollTabHolder.adjustScroll((int) (headerLayout.getHeight() + ViewHelper.getTranslationY(headerLayout)));
 		} else if (currentHolder instanceof ParallaxScrollViewTabHolderFragment) {
-			ParallaxScrollViewTabHolderFragment fragmentScrollTabHolder = (ParallaxScrollViewTabHolderFragment) scrollTabHolders.get(position);
+			ParallaxScrollViewTabHolderFragment fragmentScrollTabHolder = (ParallaxScrollViewTabHolderFragment) currentHolder;
 			fragmentScrollTabHolder.adjustScroll((int) (headerLayout.getHeight() + ViewHelper.getTranslationY(headerLayout)), getHeaderHeight());
 		}
 

@@ -3172,13 +3172,11 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
                         mFrom = "clip_id";
                     }
 
-                    if(strReturn.equals("REQUEST")) {
-                        if(mPageAdapter == null) {
-                            initViewVideo();
-                        }
-                        requestVideoInfo();
-                    }else if(mPageAdapter == null){
+                    if(mPageAdapter == null) {
                         initViewVideo();
+                    }
+                    if(strReturn.equals("REQUEST")) {
+                        requestVideoInfo();
                     }
                 }else{
                     NoDataAlrimDialog();

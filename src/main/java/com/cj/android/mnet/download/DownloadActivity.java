@@ -104,17 +104,14 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 
     private boolean isInit = false;
 
-    private boolean isConnectedService = false;
-    
     private boolean mIsDownloadPause = false;
 
     /**
-     * Binding can end unexpectedly; clearing the flag and dropping mService makes updateView
+     * Binding can end unexpectedly; dropping mService makes updateView
      * ignore any further service messages until a new bind.
      */
     ServiceConnection sc = new ServiceConnection() {
         public void onServiceDisconnected(ComponentName name) {
-            isConnectedService = false;
             unBindService();
         }
 
@@ -122,7 +119,6 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
             // The bind has succeeded, so any pending service check is cancelled before the service
             // is used.
             mServiceChecker.stop();
-            isConnectedService = true;
             mService = IDonwloadService.Stub.asInterface(service);
             try {
                 // The callback is registered before the pause state is read, so messages sent

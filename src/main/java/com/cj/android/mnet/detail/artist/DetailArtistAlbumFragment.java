@@ -211,15 +211,11 @@ public class DetailArtistAlbumFragment extends ParallaxListViewTabHolderFragment
 			{
 				AlbumDataParser chartParser = new AlbumDataParser();
 				ArrayList<ListItemData> temp = chartParser.parseArrayData(dataSet);
+				list = temp;
 				if(refreshing)
 				{
 					albums = null;
 					albumAdapter = null;
-					list = temp;
-				}
-				else
-				{
-					list = temp;
 				}
 				if(list!=null)
 				{

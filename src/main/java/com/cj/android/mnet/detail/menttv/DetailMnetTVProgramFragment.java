@@ -374,12 +374,10 @@ public class DetailMnetTVProgramFragment extends ParallaxListViewTabHolderFragme
 				ArrayList<ListItemData> result = parser.parseArrayData(ds);
 
 				
+				tmpList = result;
 				if (isRefresh) {
 					dataList = null;
 					isRefresh = false;
-					tmpList = result;
-				} else {
-					tmpList = result;
 				}
 
 				if (tmpList != null) {

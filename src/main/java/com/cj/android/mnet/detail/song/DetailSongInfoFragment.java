@@ -479,7 +479,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 					return;
 				}
 				int[] totals = getTotalCounts(dataSet);
-				if(detailSongInfoDataSet != null && musicInfoListener!=null) {
+				if(musicInfoListener!=null) {
 					musicInfoListener.updateMusicInfo(detailSongInfoDataSet, totals);
 				}
 				// Kept for copyLyricsToClipboard, which builds its header from it.

@@ -421,18 +421,23 @@ public class DetailSongSimilarFragment extends ParallaxListViewTabHolderFragment
 				if(this.dataSetList == null || this.dataSetList.size() == 0) {
 					resetList();
 				}
-			} else if(this.dataSetList != null && !resetting) {
-				decrementPage();
 			} else {
-				resetList();
+				decrementPageOrResetList();
 			}
-		} else if(this.dataSetList != null && !resetting) {
+		} else {
+			decrementPageOrResetList();
+		}
+		// The superclass is notified only after the list and adapter reflect the response.
+		super.onDataRequestCompleted(result);
+	}
+
+	/** A failed later page keeps the rows shown and only steps the page back. */
+	private void decrementPageOrResetList() {
+		if(this.dataSetList != null && !resetting) {
 			decrementPage();
 		} else {
 			resetList();
 		}
-		// The superclass is notified only after the list and adapter reflect the response.
-		super.onDataRequestCompleted(result);
 	}
 
 	@Override

@@ -446,18 +446,12 @@ public class DetailAlbumSongFragment extends ParallaxListViewTabHolderFragment  
 			}
 			else
 			{
-				if(!m_bNoData && mDataList != null && mDataList.size() > 0)
-					PageNum_ReSet();
-				else
-					NoData_View();
+				PageNum_ReSetOrNoData_View();
 			}
 		}
 		else
 		{
-			if(!m_bNoData && mDataList != null && mDataList.size() > 0)
-				PageNum_ReSet();
-			else
-				NoData_View();
+			PageNum_ReSetOrNoData_View();
 		}
 		
 		super.onDataRequestCompleted(response);
@@ -472,6 +466,15 @@ public class DetailAlbumSongFragment extends ParallaxListViewTabHolderFragment  
 	{
 		mDataList = msBaseDataSetList;
 	}
+    /** A failed later page keeps the rows shown and only steps the page back. */
+    void PageNum_ReSetOrNoData_View()
+    {
+        if(!m_bNoData && mDataList != null && mDataList.size() > 0)
+            PageNum_ReSet();
+        else
+            NoData_View();
+    }
+
     void PageNum_ReSet()
     {
         m_nNowPage--;

@@ -195,7 +195,7 @@ public class DetailAlbumVideoFragment extends ParallaxListViewTabHolderFragment 
 	}
 	
 	void unregisterBroad() {		
-		if (m_cBroad != null && m_bBroadRegistered) {
+		if (m_bBroadRegistered) {
 			mContext.unregisterReceiver(m_cBroad);
 			m_bBroadRegistered = false;
 		}

@@ -358,22 +358,25 @@ public class DetailMnetTVProgramFragment extends ParallaxListViewTabHolderFragme
                 {
                     NoData_View();
                 }
-            } else if (mDataList == null || mDataList.size() == 0) {
-                NoData_View();
             } else {
-                mPageNumber--;
+                pageBackOrNoData_View();
             }
-        }
-        else if (mDataList == null || mDataList.size() == 0)
-        {
-            NoData_View();
         }
         else
         {
-            mPageNumber--;
+            pageBackOrNoData_View();
         }
 
         super.onDataRequestCompleted(response);
+    }
+
+    /** A failed later page keeps the rows shown and only steps the page back. */
+    private void pageBackOrNoData_View() {
+        if (mDataList == null || mDataList.size() == 0) {
+            NoData_View();
+        } else {
+            mPageNumber--;
+        }
     }
 
     void NoData_View()

@@ -835,7 +835,7 @@ public class ChartListFragment extends BaseRequestFragment implements AbsListVie
 
 	private void unregisterReceiver() {
 		try {
-			if(mBroadcastReceiver != null && mIsReceiverRegistered) {
+			if(mIsReceiverRegistered) {
 				mContext.unregisterReceiver(mBroadcastReceiver);
 				// Clearing the flag makes a second unregister call skip, instead of throwing
 				// for an unregistered receiver.

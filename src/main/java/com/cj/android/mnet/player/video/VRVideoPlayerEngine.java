@@ -142,7 +142,6 @@ public class VRVideoPlayerEngine implements View.OnTouchListener,SensorConnectio
      */
     public void initCardboard() {
         mCardboardView.setRenderer(this);
-        setCardboardView(mCardboardView);
 
         /* 자이로 바이어스 추정을 사용한다 */
         mCardboardView.setGyroBiasEstimationEnabled(true);

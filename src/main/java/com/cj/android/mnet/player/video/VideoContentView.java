@@ -106,9 +106,6 @@ public class VideoContentView extends FrameLayout implements VideoPlayerListMana
      */
     public void init(VideoPlayerActivity activity) {
 
-        // Clearing here keeps a repeated init from holding on to pages from an earlier build.
-        mArrFragments.clear();
-
         parentActivity = activity;
 
         VideoPlayerListManager.getInstance().setOnVideoManagerListener(VideoContentView.this);
@@ -178,7 +175,6 @@ public class VideoContentView extends FrameLayout implements VideoPlayerListMana
      * updated.
      */
     public void updateInit() {
-        mArrFragments.clear();
         makeFrament();
         if (parentActivity.getPlaylistType() == 3) {
             VideoDataSet videoDataSet = VideoPlayerListManager.getInstance().getCurrentVideoPlayDataSet();
@@ -248,6 +244,8 @@ public class VideoContentView extends FrameLayout implements VideoPlayerListMana
      * comments. The tab indices passed to setTabTextCnt rely on that order.
      */
     private void makeFrament() {
+        // Clearing here keeps a rebuild from holding on to pages from an earlier build.
+        mArrFragments.clear();
         if (mFragmentViewPagerAdapter.getCount() > 0)
             mFragmentViewPagerAdapter.clearFragment();
         if (parentActivity.getPlaylistType() == 3) {

@@ -256,7 +256,7 @@ public class SearchRecentKeywordFragment extends Fragment {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.search_recent_list_item, null);
                 holder = new SearchRecentViewHolder();
-                holder.createViewHolder(convertView, position);
+                holder.createViewHolder(convertView);
                 convertView.setTag(holder);
                 
                 convertView.setOnClickListener(new View.OnClickListener() {
@@ -304,9 +304,8 @@ public class SearchRecentKeywordFragment extends Fragment {
         private ImageView mRecentFillButton = null;
         private ImageView mRecentDelButton = null;
 
-        public void createViewHolder(View view, final int position) {
+        public void createViewHolder(View view) {
 
-            mPosition = position;
             mRecentTextView = (TextView) view.findViewById(R.id.text_search_recent);
             mRecentFillButton = (ImageView) view.findViewById(R.id.button_searcrh_recent_fill);
             mRecentDelButton = (ImageView) view.findViewById(R.id.button_searcrh_recent_del);

@@ -873,7 +873,8 @@ public class SearchAllAdapter extends BasicListAdapter
         public LyricsTypeViewHolder(View itemView, String keyword)
         {
             super(itemView);
-            this.keyword = keyword;
+            // lowercased once, as the lyrics are lowercased for matching
+            this.keyword = keyword.toLowerCase();
             mLayoutLyrics = (RelativeLayout) itemView.findViewById(R.id.layout_lyrics);
             mLyricsSongName = (TextView) itemView.findViewById(R.id.text_lyrics_song_name);
             mLyricsArtistName = (TextView) itemView.findViewById(R.id.text_lyrics_artist);
@@ -911,7 +912,6 @@ public class SearchAllAdapter extends BasicListAdapter
             SpannableStringBuilder sp = new SpannableStringBuilder(substanceStr);
 
             String temp = substanceStr.toLowerCase();
-            String keyword = this.keyword.toLowerCase();
             int len = keyword.length();
             int position1 = temp.indexOf(keyword);
 
