@@ -745,12 +745,8 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 					}catch (Exception e){
 
 					}
-					mButtonFollowLock = false;
 				}
-				else
-				{
-					mButtonFollowLock = false;
-				}
+				mButtonFollowLock = false;
 			}
 		});
 	}

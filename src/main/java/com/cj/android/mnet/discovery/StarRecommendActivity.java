@@ -231,7 +231,7 @@ public class StarRecommendActivity extends BasePlayerActivity
     {
         // 목록 끝에 닿으면 다음 페이지 요청
         if ((firstVisibleItem + visibleItemCount) == totalItemCount
-            && (totalItemCount - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount() < mTotalCount) && (mDataList != null)
+            && (mDataList != null)
             && (mDataList.size() < mTotalCount)) {
             // A non-null requestor means a page is still loading. This stops repeated scroll
             // callbacks at the list end from raising the page number twice. Example: with totalCnt

@@ -351,9 +351,9 @@ public class PlaylistDetailListActivity extends ParallaxListViewTabHolderActivit
 		SparseArrayCompat<ScrollTabHolder> scrollTabHolders = mPageAdapter.getScrollTabHolders();
 		ScrollTabHolder currentHolder = scrollTabHolders.get(position);
 		if(currentHolder instanceof ParallaxListViewTabHolderFragment)
-			((ParallaxListViewTabHolderFragment)scrollTabHolders.get(position)).adjustScroll((int) (mHeaderView.getHeight() + ViewHelper.getTranslationY(mHeaderView)));
+			((ParallaxListViewTabHolderFragment) currentHolder).adjustScroll((int) (mHeaderView.getHeight() + ViewHelper.getTranslationY(mHeaderView)));
 		else if(currentHolder instanceof ParallaxScrollViewTabHolderFragment)
-			((ParallaxScrollViewTabHolderFragment)scrollTabHolders.get(position)).adjustScroll((int) (mHeaderView.getHeight() + ViewHelper.getTranslationY(mHeaderView)), getHeaderHeight());
+			((ParallaxScrollViewTabHolderFragment) currentHolder).adjustScroll((int) (mHeaderView.getHeight() + ViewHelper.getTranslationY(mHeaderView)), getHeaderHeight());
 
 		// The top layout's touch listener moves to whichever page is selected; at setup only page
 		// 0 gets it.

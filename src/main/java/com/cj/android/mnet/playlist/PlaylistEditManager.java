@@ -87,11 +87,8 @@ public class PlaylistEditManager implements MSDataAsyncTaskCallbackJsonParams {
 		} else{
 			// A server request is started here with a fresh requestor, as the other entry points
 			// always replace the requestor.
-			mRequestor = null;
-			if(mRequestor == null){
-				mRequestor = new MnetRequestor();
-				mRequestor.request(mContext, this, loadingDialog);
-			}
+			mRequestor = new MnetRequestor();
+			mRequestor.request(mContext, this, loadingDialog);
 		}
 	}
 

@@ -151,7 +151,6 @@ public class PlaylistVideoListActivity extends BasePlayerActivity implements OnS
 	// =========================================================
 	private int mListCount = 0;
 	private int mTotalItemCount = 0;
-	private int mPageSize = 0;
 
 	private boolean isDnd = false;
 	private boolean isLike = false;
@@ -336,8 +335,6 @@ public class PlaylistVideoListActivity extends BasePlayerActivity implements OnS
 					if (isNoneItems) {
 						mPlaylistTemplistActionBarHeader.setVisibility(View.GONE);
 					}
-
-					mPageSize = jsonObj.optInt("pageSize");
 				}
 
 				mParser = new PlaylistIndividualItemDataParser(VIDEO);

@@ -80,10 +80,7 @@ public class VideoPlayListProvider extends ContentProvider{
 			switch(URL_MATCHER.match(uri))
 			{
 				case (VIDEOPLAYLIST):
-					if(where != null)
-						nResult = mDB.delete("videoplay_list", where, whereArgs);
-					else
-						nResult = mDB.delete("videoplay_list", where, whereArgs);
+					nResult = mDB.delete("videoplay_list", where, whereArgs);
 				     break;
 			      	case (VIDEOPLAYLIST_ID):
 			      		break;

@@ -205,7 +205,6 @@ public class NewPublicPlaylistActivity extends BasePlayerActivity implements Com
 	
   private void moveTab(String category)
   {
-		String strTab = "";
 	  // An unknown category leaves the current tab unchanged and still sends the tab event, with
 	  // an empty label.
 	  if(category.equals("music"))
@@ -215,22 +214,19 @@ public class NewPublicPlaylistActivity extends BasePlayerActivity implements Com
 		  if(mViewPager.getCurrentItem() == 0)
 			  onPageSelected(0);
 		  mViewPager.setCurrentItem(0);
-		  strTab = getString(R.string.label_open_playlist_music);
 	  }else if(category.equals("video"))
 	  {
 		  if(mViewPager.getCurrentItem() == 1)
 			  onPageSelected(1);
 		  mViewPager.setCurrentItem(1);
-		  strTab = getString(R.string.label_open_playlist_video);
 	  }else if(category.equals("writer"))
 	  {
 		  if(mViewPager.getCurrentItem() == 2)
 			  onPageSelected(2);
 		  mViewPager.setCurrentItem(2);
-		  strTab = getString(R.string.label_open_playlist_creator);
+	  }else{
+		  sendAnalyricsEvent(getString(R.string.category_open_playlist), getString(R.string.action_tab), "");
 	  }
-	  if(strTab.length() == 0)
-		  sendAnalyricsEvent(getString(R.string.category_open_playlist), getString(R.string.action_tab), strTab);
   }
   
   @Override

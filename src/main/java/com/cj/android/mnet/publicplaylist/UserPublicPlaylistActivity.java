@@ -366,7 +366,7 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 		
 		if (currentFragment instanceof ParallaxListViewTabHolderFragment)
 		{
-			((ParallaxListViewTabHolderFragment)scrollTabHolders.get(position)).adjustScroll((int) (mHeaderView.getHeight() + ViewHelper.getTranslationY(mHeaderView)));
+			((ParallaxListViewTabHolderFragment) currentFragment).adjustScroll((int) (mHeaderView.getHeight() + ViewHelper.getTranslationY(mHeaderView)));
 		}
 	}
 
@@ -755,15 +755,11 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 					{
 						MSMetisLog.e(getClass().getName(), e);
 					}
+				}
 
-					// Releases the lock taken on the subscribe click. After a successful add or
-					// delete, the lock is held until this re-check returns.
-					mButtonFollowLock = false;
-				}
-				else
-				{
-					mButtonFollowLock = false;
-				}
+				// Releases the lock taken on the subscribe click. After a successful add or
+				// delete, the lock is held until this re-check returns.
+				mButtonFollowLock = false;
 			}
 		});
 	}

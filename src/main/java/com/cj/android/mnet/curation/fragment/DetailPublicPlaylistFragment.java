@@ -353,12 +353,10 @@ public class DetailPublicPlaylistFragment extends BaseRequestFragment implements
 		// 3 load and paging stops at 75 items. mTotalCount stays 0 until a LIST response arrives,
 		// so nothing pages before that.
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
-			if (totalItemCount - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount() < mTotalCount) {
-				if (mDataList != null && mDataList.size() < mTotalCount) {
-					if (mMnetRequestor == null) {
-						mPageNumber++;
-						requestData(true);
-					}
+			if (mDataList != null && mDataList.size() < mTotalCount) {
+				if (mMnetRequestor == null) {
+					mPageNumber++;
+					requestData(true);
 				}
 			}
 		}

@@ -219,7 +219,6 @@ public class FollowerlistFragment extends BaseRequestFragment implements AbsList
     	// loaded than totalCnt, and mMnetRequestor is null. Example: with 50 of 120 loaded,
     	// reaching the bottom requests page 2.
     	if ( firstVisibleItem+visibleItemCount == totalItemCount &&
-    			totalItemCount - mListView.getFooterViewsCount() < mTotalCount && 
     			mDataList != null &&
     			mDataList.size() < mTotalCount && mMnetRequestor == null ) {
     		mPageNumber++;

@@ -235,7 +235,6 @@ public class MusicStylerFragment extends BaseRequestFragment implements AbsListV
 		// loaded, and no request is in flight. Example: with a total of 75 and 30 per page, pages
 		// 1 to 3 load 30, 30 and 15 rows, then paging stops.
 		if(firstVisibleItem + visibleItemCount == totalItemCount
-				&& totalItemCount - mListView.getFooterViewsCount() < mTotalCount
 				&& mDataList != null && mDataList.size() < mTotalCount
 				&& mMnetRequestor == null)
 		{

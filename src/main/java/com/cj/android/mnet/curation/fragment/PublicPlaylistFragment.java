@@ -329,7 +329,7 @@ public class PublicPlaylistFragment extends BaseRequestFragment implements AbsLi
             // requests page 2 and reaching row 60 requests page 3. At 75 loaded rows the size
             // check stops further requests.
             if (firstVisibleItem + visibleItemCount == totalItemCount) {
-                if (totalItemCount - mListPublicPlayList.getHeaderViewsCount() - mListPublicPlayList.getFooterViewsCount() < mTotalCount && mDataList != null && mDataList.size() < mTotalCount) {
+                if (mDataList != null && mDataList.size() < mTotalCount) {
                     // Paging waits while mMnetRequestor is set. Without this, repeated scroll
                     // callbacks at the bottom could advance mPageNumber more than once.
                     if (mMnetRequestor == null) {

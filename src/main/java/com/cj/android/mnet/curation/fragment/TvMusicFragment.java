@@ -178,7 +178,7 @@ public class TvMusicFragment extends BaseRequestFragment implements AbsListView.
         // Fires when the last row is visible. Example: with totalCnt 45, reaching row 30 loads
         // page 2. At 45 rows the size check stops further requests.
         if (firstVisibleItem + visibleItemCount == totalItemCount) {
-            if (totalItemCount - mListView.getFooterViewsCount() < mTotalCount && mDataList != null && mDataList.size() < mTotalCount) {
+            if (mDataList != null && mDataList.size() < mTotalCount) {
                 // Paging waits while mMnetRequestor is set. Without this, repeated bottom
                 // callbacks could advance mPageNumber more than once.
                 if (mMnetRequestor == null) {

@@ -316,7 +316,7 @@ public class UserPublicPlaylistFragment extends ParallaxListViewTabHolderFragmen
 		// Loads the next page only when the last row is visible, fewer rows are loaded than
 		// totalCnt, and mMnetRequestor is null. With totalCnt 120 and pages of 50, pages 1 to 3
 		// load, then 120 rows stop it.
-		if(firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount - mListPublicPlayList.getHeaderViewsCount() - mListPublicPlayList.getFooterViewsCount() < mTotalCount){
+		if(firstVisibleItem + visibleItemCount == totalItemCount){
 			if(mDataList != null && mDataList.size() < mTotalCount){
 				if(mMnetRequestor == null) {
 					mPageNumber ++;

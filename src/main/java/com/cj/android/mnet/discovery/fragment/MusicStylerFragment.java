@@ -173,15 +173,13 @@ public class MusicStylerFragment extends BaseRequestFragment implements AbsListV
         // Paging starts when the last row is visible. For example, with 30 rows loaded and a total
         // of 75, page 2 is requested; at 60 rows page 3 is requested; at 75 rows paging stops.
         if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
-            if (totalItemCount - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount() < mTotalCount) {
-                if (mDataList != null && mDataList.size() < mTotalCount) {
-                    // onScroll keeps firing while the bottom stays visible. The mMnetRequestor
-                    // null check is what keeps mPageNumber from being incremented on every one of
-                    // those calls.
-                    if (mMnetRequestor == null) {
-                        mPageNumber++;
-                        requestData(true);
-                    }
+            if (mDataList != null && mDataList.size() < mTotalCount) {
+                // onScroll keeps firing while the bottom stays visible. The mMnetRequestor
+                // null check is what keeps mPageNumber from being incremented on every one of
+                // those calls.
+                if (mMnetRequestor == null) {
+                    mPageNumber++;
+                    requestData(true);
                 }
             }
         }

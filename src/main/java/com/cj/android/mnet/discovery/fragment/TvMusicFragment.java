@@ -166,15 +166,13 @@ public class TvMusicFragment extends BaseRequestFragment implements
 		if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
 			// With totalCnt 75, pages load 30, 60, then 75 rows. Once 75 are loaded no more
 			// requests are made.
-			if(totalItemCount - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount() < mTotalCount) {
-				if (mDataList != null) {
-					if (mDataList.size() < mTotalCount) {
-						// The page is increased only while mMnetRequestor is null, so repeated
-						// scroll events at the bottom cannot advance it twice while it is set.
-						if (mMnetRequestor == null) {
-							mPageNumber++;
-							requestData(true);
-						}
+			if (mDataList != null) {
+				if (mDataList.size() < mTotalCount) {
+					// The page is increased only while mMnetRequestor is null, so repeated
+					// scroll events at the bottom cannot advance it twice while it is set.
+					if (mMnetRequestor == null) {
+						mPageNumber++;
+						requestData(true);
 					}
 				}
 			}

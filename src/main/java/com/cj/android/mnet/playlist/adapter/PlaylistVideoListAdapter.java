@@ -308,13 +308,8 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements
             holder.mLayoutInfoArtist.setTag(position);
             holder.mLayoutInfoVideo.setTag(position);
 
-            if (dataset.isSelected()) {
-                holder.mLayoutMain.setSelected(true);
-                holder.mLayoutItemInfoMain.setSelected(dataset.isSelected());
-            } else {
-                holder.mLayoutMain.setSelected(false);
-                holder.mLayoutItemInfoMain.setSelected(false);
-            }
+            holder.mLayoutMain.setSelected(dataset.isSelected());
+            holder.mLayoutItemInfoMain.setSelected(dataset.isSelected());
 
             // The adapter-wide edit flag is overwritten from each bound row. isCheckAllow,
             // selectAll and onClick therefore follow whatever the most recently bound row carried.
@@ -427,13 +422,8 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements
             holder.mLayoutInfoArtist.setTag(position);
             holder.mLayoutInfoVideo.setTag(position);
 
-            if (dataSet.isSelected()) {
-                holder.mLayoutMain.setSelected(true);
-                holder.mLayoutItemInfoMain.setSelected(dataSet.isSelected());
-            } else {
-                holder.mLayoutMain.setSelected(false);
-                holder.mLayoutItemInfoMain.setSelected(false);
-            }
+            holder.mLayoutMain.setSelected(dataSet.isSelected());
+            holder.mLayoutItemInfoMain.setSelected(dataSet.isSelected());
 
             // Same overwrite of the adapter-wide edit flag from the bound row.
             isEditMode = dataSet.isEditMode();

@@ -339,12 +339,11 @@ public class PlaylistUserFragment extends BaseRequestFragment implements AbsList
 	@Override
 	public void onDestroy()
 	{
-		// Any pending request is cancelled before the receiver is unregistered.
+		// Any pending request is cancelled.
 		if (mMnetRequestor!=null){
 			mMnetRequestor.cancelRequest();
 			mMnetRequestor = null;
 		}
-		LocalBroadcastManager.getInstance( mContext ).unregisterReceiver( followCheckBroadcastReceiver );
 		super.onDestroy();
 	}
 

@@ -225,14 +225,12 @@ public class FollowerlistFragment extends BaseRequestFragment implements AbsList
 		// scroll callbacks from requesting the same page twice. For example, with totalCnt 120 and
 		// 50 per page, pages 1, 2 and 3 are fetched, and then paging stops.
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
-			if (totalItemCount - mListView.getFooterViewsCount() < mTotalCount) {
-				if (mDataList != null && mDataList.size() < mTotalCount) {
-					if (mMnetRequestor == null) {
-						// The page number must be raised before requesting, because
-						// onGetDatRequestParameters reads mPageNumber when it builds the request.
-						++mPageNumber;
-						requestData(true);
-					}
+			if (mDataList != null && mDataList.size() < mTotalCount) {
+				if (mMnetRequestor == null) {
+					// The page number must be raised before requesting, because
+					// onGetDatRequestParameters reads mPageNumber when it builds the request.
+					++mPageNumber;
+					requestData(true);
 				}
 			}
 		}

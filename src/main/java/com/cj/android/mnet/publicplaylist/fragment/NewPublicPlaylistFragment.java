@@ -411,7 +411,6 @@ public class NewPublicPlaylistFragment extends ParallaxListViewTabHolderFragment
         // when the last row is visible, fewer than totalCnt rows are loaded, and mMnetRequestor is
         // null.
         if(   firstVisibleItem + visibleItemCount == totalItemCount
-        && totalItemCount - mListPublicPlayList.getHeaderViewsCount() - mListPublicPlayList.getFooterViewsCount() < mTotalCount
         && null != mDataList
         && mDataList.size() < mTotalCount
         && null == mMnetRequestor) {

@@ -298,7 +298,7 @@ public class UserPublicPlaylistFragment extends ParallaxListViewTabHolderFragmen
 		// loaded, and no request is in flight. Example: with totalCnt 120, reaching the end at 50
 		// rows asks for page 2, at 100 rows for page 3, and at 120 it stops. In user mode
 		// totalItemCount also counts the header row.
-		if ((firstVisibleItem + visibleItemCount) == totalItemCount && totalItemCount - mListPublicPlayList.getHeaderViewsCount() - mListPublicPlayList.getFooterViewsCount() < mTotalCount) {
+		if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
 	        if (mDataList != null && mDataList.size() < mTotalCount) {
 	        	if (mMnetRequestor == null) {
 	        		// Incremented before the request because onGetDatRequestParameters reads

@@ -227,14 +227,8 @@ public class PublicPlaylistVideoAdapter extends BaseListAdapter implements View.
 			holder.mImageRightThumb.setTag(position);
 			holder.mLayoutInfoArtist.setTag(position);
 			holder.mLayoutInfoVideo.setTag(position);
-			// Both branches set the info layout's selected state to match the row.
-			if(item.isSelected()){
-				holder.mLayoutMain.setSelected(true);
-				holder.mLayoutItemInfoMain.setSelected(item.isSelected());
-			}else{
-				holder.mLayoutMain.setSelected(false);
-				holder.mLayoutItemInfoMain.setSelected(false);
-			}
+			holder.mLayoutMain.setSelected(item.isSelected());
+			holder.mLayoutItemInfoMain.setSelected(item.isSelected());
 				
 			// The pre/current state pair makes the open or close animation run only once per
 			// change. The pre state is updated before the animation starts, so a rebind of the

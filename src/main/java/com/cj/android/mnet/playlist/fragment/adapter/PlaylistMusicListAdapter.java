@@ -2,7 +2,6 @@ package com.cj.android.mnet.playlist.fragment.adapter;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,13 +215,8 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
         try {
             // Both selectors are parsed once here. If parsing fails, the exception is swallowed
             // and both color lists stay null.
-            XmlResourceParser xmlParser = context.getResources().getXml(R.color.selector_title_text_color);
-            mTitleTextColors = ColorStateList.createFromXml(context.getResources(), xmlParser);
-            xmlParser.close();
-
-            xmlParser = context.getResources().getXml(R.color.selector_sub_text_color);
-            mSubTitleTextColors = ColorStateList.createFromXml(context.getResources(), xmlParser);
-            xmlParser.close();
+            mTitleTextColors = context.getResources().getColorStateList(R.color.selector_title_text_color);
+            mSubTitleTextColors = context.getResources().getColorStateList(R.color.selector_sub_text_color);
         } catch (Exception e) {
         }
     }

@@ -184,14 +184,8 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements View.On
 			holder.mLayoutInfoVideo.setTag(position);
 
 
-			// Both branches set the info panel's selected state to match the row.
-			if (videoDataSet.isSelected()) {
-				holder.mLayoutMain.setSelected(true);
-				holder.mLayoutItemInfoMain.setSelected(videoDataSet.isSelected());
-			} else {
-				holder.mLayoutMain.setSelected(false);
-				holder.mLayoutItemInfoMain.setSelected(false);
-			}
+			holder.mLayoutMain.setSelected(videoDataSet.isSelected());
+			holder.mLayoutItemInfoMain.setSelected(videoDataSet.isSelected());
 
 			// Each bind copies the row's edit flag into the adapter, so isEditMode follows the
 			// last row bound as well as setEditMode.
@@ -287,13 +281,8 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements View.On
 			holder.mLayoutInfoVideo.setTag(position);
 
 
-			if (videoDataSet.isSelected()) {
-				holder.mLayoutMain.setSelected(true);
-				holder.mLayoutItemInfoMain.setSelected(videoDataSet.isSelected());
-			} else {
-				holder.mLayoutMain.setSelected(false);
-				holder.mLayoutItemInfoMain.setSelected(false);
-			}
+			holder.mLayoutMain.setSelected(videoDataSet.isSelected());
+			holder.mLayoutItemInfoMain.setSelected(videoDataSet.isSelected());
 
 			isEditMode = videoDataSet.isEditMode();
 	
