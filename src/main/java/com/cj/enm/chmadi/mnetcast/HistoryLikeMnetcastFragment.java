@@ -51,7 +51,6 @@ public class HistoryLikeMnetcastFragment extends BaseRequestFragment implements 
 	private ListViewFooter mFooter = null;
 	private int mPageNumber = 1;
 	private int mTotalPage = 0;
-	private int mCurrentPageNum = 0;
 	private int mCurrentTab = 0;
 	
 	private View mEmptyView = null;
@@ -249,7 +248,6 @@ public class HistoryLikeMnetcastFragment extends BaseRequestFragment implements 
 
 		mPageNumber = 1;
 		mTotalPage = 0;
-		mCurrentPageNum = 0;
 		if(mAdapter != null){
 			mAdapter = null;
 		}
@@ -272,12 +270,11 @@ public class HistoryLikeMnetcastFragment extends BaseRequestFragment implements 
 		// fewer than MAX_PAGE_SIZE (500) items are loaded.
 		if ((firstVisibleItem + visibleItemCount) == totalItemCount && totalItemCount < MAX_PAGE_SIZE && mItems != null && totalItemCount > 0 && mItems.size() < MAX_PAGE_SIZE)
 		{
-			// A further request is sent only while mMnetRequestor is null and mCurrentPageNum is
+			// A further request is sent only while mMnetRequestor is null and mPageNumber is
 			// below mTotalPage.
-			if (mMnetRequestor == null && mCurrentPageNum < mTotalPage)
+			if (mMnetRequestor == null && mPageNumber < mTotalPage)
 			{
 				mPageNumber++;
-				mCurrentPageNum = mPageNumber;
 				requestMyMenuList();
 			}
 		}
@@ -358,7 +355,6 @@ public class HistoryLikeMnetcastFragment extends BaseRequestFragment implements 
 						mItems.add(items.get(i));
 					}
 				}
-				mCurrentPageNum = mPageNumber;
 				mTotalPage = (items != null && items.size() >= 24) ? mPageNumber + 1 : mPageNumber;
 				
 				if(mItems.size() > 0){

@@ -141,7 +141,8 @@ public class MagazineFragment extends CMBaseFragment {
     private String mSeriesTitle = "";
     private String mNewCount = "";
     private int mOrderType = 0;
-    private String mTotalCnt = "";
+    // "0" until the main response gives a list count: no page check can unlock paging before it.
+    private String mTotalCnt = "0";
 
     /**
      * Value outside the sort dialog's 0 to 2 range. Requests send order R for it, and the header
@@ -813,7 +814,7 @@ public class MagazineFragment extends CMBaseFragment {
                 // paging. 20 items, or 48 of 48, leaves it locked, so scrolling stops requesting.
                 int totalCount = Integer.parseInt(mPageNo) * Integer.parseInt("24");
 
-                if (!Utils.isStringEmpty(mTotalCnt) && totalCount < Integer.parseInt(mTotalCnt)) {
+                if (totalCount < Integer.parseInt(mTotalCnt)) {
                     int underListSize = mUnderList.size();
                     if (totalCount == underListSize) mLockListView = false;
                 }
@@ -894,8 +895,6 @@ public class MagazineFragment extends CMBaseFragment {
 
                     if (result.getData().getListData() !=null) {
                         mUnderList = result.getData().getListData();
-                        mUnderAdapter = null;
-                        mUnderAdapter = new CMMagazineListAdapter(mContext, mUnderList, mOnCMBookMarkClickListener);
 
                         // 쇼 플레이어 화면 타입 액티비티
                         if (CMSDK.getInstance().isPlayerScreen()) {
@@ -907,11 +906,9 @@ public class MagazineFragment extends CMBaseFragment {
                         // recyclerView 셋팅
                         StaggeredGridLayoutManager mStaggeredGridLayoutManager = new StaggeredGridLayoutManager(MagazineFragment.this.getResources().getInteger(R.integer.columns_list_count), StaggeredGridLayoutManager.VERTICAL);
                         mRecyclerView.setLayoutManager(mStaggeredGridLayoutManager);
-                        mRecyclerView.setAdapter(mUnderAdapter);
-                    } else {
-                        mUnderAdapter = new CMMagazineListAdapter(mContext, mUnderList, mOnCMBookMarkClickListener);
-                        mRecyclerView.setAdapter(mUnderAdapter);
                     }
+                    mUnderAdapter = new CMMagazineListAdapter(mContext, mUnderList, mOnCMBookMarkClickListener);
+                    mRecyclerView.setAdapter(mUnderAdapter);
 
                     if (mOrderType == 0) {
                         mTvNewContent.setText(mNewCount);
@@ -947,7 +944,7 @@ public class MagazineFragment extends CMBaseFragment {
                 // After an appended page 2 the list must hold exactly 48 items for page 3 to be
                 // allowed.
                 int msgCount = Integer.parseInt(mPageNo) * Integer.parseInt("24");
-                if (!Utils.isStringEmpty(mTotalCnt) && msgCount < Integer.parseInt(mTotalCnt)) {
+                if (msgCount < Integer.parseInt(mTotalCnt)) {
                     int underListCnt = mUnderList.size();
                     if (msgCount == underListCnt)
                         mLockListView = false;

@@ -359,7 +359,6 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
                     // Changing sort order always restarts from page 1 with a fresh list. The
                     // selected tab is highlighted with cm_color_02.
                     mOrderType = "L";
-                    mNowPage = "1";
 
                     mIvLike.setBackgroundColor(getResources().getColor(R.color.cm_color_02));
                     mIvRecent.setBackgroundColor(getResources().getColor(R.color.cm_color_11));
@@ -372,7 +371,6 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
             public void onClick(View view) {
                 if (!Utils.isClicking()) {
                     mOrderType = "R";
-                    mNowPage = "1";
 
                     mIvLike.setBackgroundColor(getResources().getColor(R.color.cm_color_11));
                     mIvRecent.setBackgroundColor(getResources().getColor(R.color.cm_color_02));
@@ -529,8 +527,11 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
         // The progress dialog shown here is hidden in both onResult and onError.
         showProgressDialog();
 
-        // A fresh load starts a new list and a new adapter in onResult. Paging appends to the
-        // same list the adapter already holds, so notifying it is enough.
+        // A fresh load asks for page 1 and starts a new list and a new adapter in onResult.
+        // Paging appends to the same list the adapter already holds, so notifying it is enough.
+        if (!isPaging) {
+            mNowPage = "1";
+        }
         String uriPath = "chmadi-cont-" + mContentId + "/page";
         String url = Constant.CM_PT_COMMENT + uriPath;
 
@@ -652,7 +653,6 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
                 // After posting, the list reloads in recent order so the new comment can appear
                 // near the top. The like and recent tab highlight is left as it was.
                 mOrderType = "R";
-                mNowPage = "1";
                 requestGetComment(mOrderType, false);
 
                 mIsCheckMod = true;
@@ -728,7 +728,6 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
 
                 // The whole first page is reloaded instead of removing one row, so positions held
                 // by the adapter match the server again.
-                mNowPage = "1";
                 requestGetComment(mOrderType, false);
 
                 mIsCheckMod = true;

@@ -39,7 +39,6 @@ public class CMMyMenuLayerActivity extends CMBaseActivity {
     private GridView mGvMyMenuList;
     private ImageView mIvClose;
     private CMTextView mTvTitle;
-    private int mNowPage = 0;
     private boolean mIsMorePage = false;
     private ArrayList<CMMyMenuListItem> mItems = new ArrayList<>();
     private CMMyMenuListAdapter mMyMenuAdapter;
@@ -116,10 +115,9 @@ public class CMMyMenuLayerActivity extends CMBaseActivity {
         Map<String, String> data = new HashMap<String, String>();
         data.put("langType", "KOR");
         data.put("page_size", "24");
-        // The page number follows the items held, so the first call requests page 1, a page cut
-        // short by removals is requested again, and mNowPage always holds the last page requested.
-        mNowPage = mItems.size() / 24 + 1;
-        data.put("page_num", String.valueOf(mNowPage));
+        // The page number follows the items held, so the first call requests page 1 and a page
+        // cut short by removals is requested again.
+        data.put("page_num", String.valueOf(mItems.size() / 24 + 1));
 
         mRequestBookMarkList.addHeader("uinfo", CMSDK.getInstance().getAdaptor().getSessionKey(this));
         mRequestBookMarkList.addHeader("ureferer", CMSDK.getInstance().getAdaptor().getHttpHdrRefererInfo(this));

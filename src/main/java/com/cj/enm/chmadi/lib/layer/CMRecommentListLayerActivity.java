@@ -303,7 +303,6 @@ private final Handler mHandlerDelComment = new Handler() {
 					// Switching the sort restarts at page 1 and rebuilds the list, because paging
 					// is false.
 					mOrderType = "L";
-					mNowPage = "1";
 					mIvLike.setVisibility(View.VISIBLE);
 					mIvRecent.setVisibility(View.GONE);
 					mTvLike.setTextColor(getResources().getColor(R.color.cm_color_13));
@@ -319,7 +318,6 @@ private final Handler mHandlerDelComment = new Handler() {
 			public void onClick(View v) {
 				if (!Utils.isClicking()) {
 					mOrderType = "R";
-					mNowPage = "1";
 					mIvLike.setVisibility(View.GONE);
 					mIvRecent.setVisibility(View.VISIBLE);
 					mTvLike.setTextColor(getResources().getColor(R.color.cm_color_42));
@@ -449,9 +447,13 @@ private final Handler mHandlerDelComment = new Handler() {
 
 	public void requestGetComment(String sortType, final boolean paging) {
 		showProgressDialog();
-		// A new list is made only for a fresh load, once its result arrives, so rows on screen
-		// keep indexing the list the adapter holds. When paging, rows are appended to the same
-		// list the adapter already holds, so mItems must not be replaced during paging.
+		// A fresh load asks for page 1. A new list is made only for a fresh load, once its
+		// result arrives, so rows on screen keep indexing the list the adapter holds. When paging,
+		// rows are appended to the same list the adapter already holds, so mItems must not be
+		// replaced during paging.
+		if (!paging) {
+			mNowPage = "1";
+		}
 		
 		// Replies are fetched under the parent comment's id, 24 per page, in the order given by
 		// sortType ("L" or "R").
@@ -545,7 +547,6 @@ private final Handler mHandlerDelComment = new Handler() {
 				// After a successful post the list is reloaded in "R" order from a fresh list, and
 				// a back press will now return a result.
 				mOrderType = "R";
-				mNowPage = "1";
 				mIsCheckMod = true;
 				requestGetComment(mOrderType, false);
 			}
@@ -576,7 +577,6 @@ private final Handler mHandlerDelComment = new Handler() {
 			public void onResult(CMPTEndingDeleteCommentRs rs) {
 				hideProgressDialog();
 				
-				mNowPage = "1";
 				requestGetComment(mOrderType, false);
 			}
 

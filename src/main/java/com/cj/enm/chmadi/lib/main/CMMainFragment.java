@@ -119,7 +119,8 @@ public class CMMainFragment extends CMBaseFragment {
     private String  mNewCount = "";
     private int     mOrderType      = 0;
 
-    private String  mTotalCnt       = "";
+    // "0" until the main response gives a list count: no page check can unlock paging before it.
+    private String  mTotalCnt       = "0";
 
     private TextView        mTvTitle;
     private LinearLayout    mLlBookmarkMore;
@@ -727,7 +728,7 @@ public class CMMainFragment extends CMBaseFragment {
                     mTvNewContent.setText(getResources().getString(R.string.cm_string_main_week_like_text)); //주간조회수
                 }
 
-                if(!Utils.isStringEmpty(mTotalCnt) && ((Integer.parseInt(mPageNo) * Integer.parseInt("24")) < Integer.parseInt(mTotalCnt)) && (Integer.parseInt(mPageNo) * Integer.parseInt("24") == mUnderList.size())){
+                if(((Integer.parseInt(mPageNo) * Integer.parseInt("24")) < Integer.parseInt(mTotalCnt)) && (Integer.parseInt(mPageNo) * Integer.parseInt("24") == mUnderList.size())){
                     mLockListView = false;
                 }
                 settingViewPager();
@@ -805,8 +806,6 @@ public class CMMainFragment extends CMBaseFragment {
                     mUnderList = new ArrayList<>();
                     if(rs.getData().getListData() != null){
                         mUnderList = rs.getData().getListData();
-                        mUnderAdapter = null;
-                        mUnderAdapter = new CMListAdapter(mContext, mUnderList, mOnCMBookMarkClickListener);
 
                         if(CMSDK.getInstance().isPlayerScreen()){
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRecyclerView.getLayoutParams();
@@ -816,12 +815,9 @@ public class CMMainFragment extends CMBaseFragment {
 
                         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(getResources().getInteger(R.integer.columns_list_count), StaggeredGridLayoutManager.VERTICAL);
                         mRecyclerView.setLayoutManager(layoutManager);
-
-                        mRecyclerView.setAdapter(mUnderAdapter);
-                    } else {
-                        mUnderAdapter = new CMListAdapter(mContext, mUnderList, mOnCMBookMarkClickListener);
-                        mRecyclerView.setAdapter(mUnderAdapter);
                     }
+                    mUnderAdapter = new CMListAdapter(mContext, mUnderList, mOnCMBookMarkClickListener);
+                    mRecyclerView.setAdapter(mUnderAdapter);
 
                     if(mOrderType == 0){
                         mTvNewContent.setText(mNewCount);
@@ -845,7 +841,7 @@ public class CMMainFragment extends CMBaseFragment {
                     }
 
                 }
-                if(!Utils.isStringEmpty(mTotalCnt) && ((Integer.parseInt(mPageNo) * Integer.parseInt("24")) < Integer.parseInt(mTotalCnt)) && (Integer.parseInt(mPageNo) * Integer.parseInt("24") == mUnderList.size())){
+                if(((Integer.parseInt(mPageNo) * Integer.parseInt("24")) < Integer.parseInt(mTotalCnt)) && (Integer.parseInt(mPageNo) * Integer.parseInt("24") == mUnderList.size())){
                     mLockListView = false;
                 }
 

@@ -126,18 +126,13 @@ public class CMCommentAdapter extends BaseAdapter {
       holder.mTvDate.setText("");
     }
 
-    if (!Utils.isStringEmpty(item.getGmCode())) {
-      // The row's gmCode is compared with the value from the host adaptor. On a match the comment
-      // is the user's own and gets delete and edit; otherwise it gets report.
-      if (item.getGmCode().equals(CMSDK.getInstance().getAdaptor().getGmCode(mContext))) {
-        holder.mIvDel.setVisibility(View.VISIBLE);
-        holder.mIvEdit.setVisibility(mViewType.equals("RE_COMMENT") ? View.GONE : View.VISIBLE);
-        holder.mIvReport.setVisibility(View.GONE);
-      } else {
-        holder.mIvDel.setVisibility(View.GONE);
-        holder.mIvEdit.setVisibility(View.GONE);
-        holder.mIvReport.setVisibility(View.VISIBLE);
-      }
+    // The row's gmCode is compared with the value from the host adaptor. On a match the comment
+    // is the user's own and gets delete and edit; otherwise, or with no gmCode, it gets report.
+    if (!Utils.isStringEmpty(item.getGmCode())
+        && item.getGmCode().equals(CMSDK.getInstance().getAdaptor().getGmCode(mContext))) {
+      holder.mIvDel.setVisibility(View.VISIBLE);
+      holder.mIvEdit.setVisibility(mViewType.equals("RE_COMMENT") ? View.GONE : View.VISIBLE);
+      holder.mIvReport.setVisibility(View.GONE);
     } else {
       holder.mIvDel.setVisibility(View.GONE);
       holder.mIvEdit.setVisibility(View.GONE);

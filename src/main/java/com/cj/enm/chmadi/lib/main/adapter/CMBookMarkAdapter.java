@@ -71,22 +71,15 @@ public class CMBookMarkAdapter extends BaseAdapter {
         int thumbnailWidth = mContext.getResources().getDimensionPixelSize(R.dimen.item_main_book_mark_thumbnail_width);
         int thumbnailHeight = mContext.getResources().getDimensionPixelSize(R.dimen.item_main_book_mark_thumbnail_height);
 
-        // A contentId of "-1" marks a placeholder entry. It shows the no_bookmark_img drawable
-        // with the dim overlay hidden. A real entry loads its thumbnail, center-cropped to the
-        // fixed bookmark size, and shows the dim overlay.
-        if(!Utils.isStringEmpty(mItems.get(position).getContentId())) {
-            if("-1".equals(mItems.get(position).getContentId())) {
-                viewHolder.mIvThumbnail.downloadImage("", R.drawable.no_bookmark_img);
-                viewHolder.mIvDim.setVisibility(View.GONE);
-            }
-            else if(!Utils.isStringEmpty(mItems.get(position).getThumbnailUrl())){
-                viewHolder.mIvThumbnail.downloadListItemImageFixResize(mItems.get(position).getThumbnailUrl(),thumbnailWidth, thumbnailHeight, CMNetworkImageView.ViewMode.CENTER_CROP, true);
-                viewHolder.mIvDim.setVisibility(View.VISIBLE);
-            }
-            else {
-                viewHolder.mIvThumbnail.downloadImage("", R.drawable.no_bookmark_img);
-                viewHolder.mIvDim.setVisibility(View.GONE);
-            }
+        // A contentId of "-1" marks a placeholder entry. A real entry (an id other than "-1",
+        // with a thumbnail) loads its thumbnail, center-cropped to the fixed bookmark size, and
+        // shows the dim overlay. Every other row shows the no_bookmark_img drawable with the dim
+        // overlay hidden.
+        if(!Utils.isStringEmpty(mItems.get(position).getContentId())
+                && !"-1".equals(mItems.get(position).getContentId())
+                && !Utils.isStringEmpty(mItems.get(position).getThumbnailUrl())) {
+            viewHolder.mIvThumbnail.downloadListItemImageFixResize(mItems.get(position).getThumbnailUrl(),thumbnailWidth, thumbnailHeight, CMNetworkImageView.ViewMode.CENTER_CROP, true);
+            viewHolder.mIvDim.setVisibility(View.VISIBLE);
         }
         else {
             viewHolder.mIvThumbnail.downloadImage("", R.drawable.no_bookmark_img);
