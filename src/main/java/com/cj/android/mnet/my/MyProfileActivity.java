@@ -396,7 +396,7 @@ public class MyProfileActivity extends BasePlayerActivity implements CommonTopTi
             // sends that file.
             case REQ_CODE_CAMERA_CROP: {
                 Uri imageUri = (data != null) ? data.getData() : null;
-                uploadProfileImage(imageUri != null ? imageUri.getPath() : (mPhotoFile != null ? mPhotoFile.getPath() : null));
+                uploadProfileImage(imageUri != null ? imageUri.getPath() : null);
                 break;
             }
             // 515 must match the literal request code used when the adult-auth page is opened from

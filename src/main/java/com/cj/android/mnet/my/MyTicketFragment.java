@@ -168,63 +168,49 @@ public class MyTicketFragment extends BaseRequestFragment implements View.OnClic
     }
 	
 	/**
-	 * A non-empty list clears the old rows and adds one MyTicketLayout per item. A null list
-	 * leaves only the empty message.
+	 * A non-empty list clears the old rows and adds one MyTicketLayout per item. A null or empty
+	 * list leaves only the empty message.
 	 */
 	private void setUseTicketList(ArrayList<MSBaseDataSet> alTokenPlayListDataSet) {
-		if (alTokenPlayListDataSet != null) {
-            if (alTokenPlayListDataSet.size() == 0) {
-				mLayoutUseTicket.removeAllViews();
-				mLayoutUseTicket.addView(getEmptyTicketView(R.string.my_ticket_use_empty));
-			} else {
-				mLayoutUseTicket.removeAllViews();
-			}
-
-			for (int i = 0; i < alTokenPlayListDataSet.size(); i++) {
-				MyTicketLayout myTicketLayout = new MyTicketLayout(mContext);
-				// Every item must be a MyUseTicketDataSet, or the cast throws ClassCastException.
-				myTicketLayout.setUseTicketData((MyUseTicketDataSet) alTokenPlayListDataSet.get(i));
-				myTicketLayout.setOnMyTicketDataChangeListener(new MyTicketLayout.OnMyTicketDataChangeListner() {
-					
-					@Override
-					public void onMyTicketDataChangeLoadingImageShow(boolean isMove) {
-						// Any change in a row reloads the whole screen. isMove is not used.
-						requestData(true);
-					}
-				});
-				mLayoutUseTicket.addView(myTicketLayout);
-			}
-		} else {
-			mLayoutUseTicket.removeAllViews();
+		mLayoutUseTicket.removeAllViews();
+		if (alTokenPlayListDataSet == null || alTokenPlayListDataSet.size() == 0) {
 			mLayoutUseTicket.addView(getEmptyTicketView(R.string.my_ticket_use_empty));
+			return;
+		}
+		for (int i = 0; i < alTokenPlayListDataSet.size(); i++) {
+			MyTicketLayout myTicketLayout = new MyTicketLayout(mContext);
+			// Every item must be a MyUseTicketDataSet, or the cast throws ClassCastException.
+			myTicketLayout.setUseTicketData((MyUseTicketDataSet) alTokenPlayListDataSet.get(i));
+			myTicketLayout.setOnMyTicketDataChangeListener(new MyTicketLayout.OnMyTicketDataChangeListner() {
+				
+				@Override
+				public void onMyTicketDataChangeLoadingImageShow(boolean isMove) {
+					// Any change in a row reloads the whole screen. isMove is not used.
+					requestData(true);
+				}
+			});
+			mLayoutUseTicket.addView(myTicketLayout);
 		}
 	}
 	
 	private void setKeepTicketList(ArrayList<MSBaseDataSet> alKeepTicketDataSet) {
-		if (alKeepTicketDataSet != null) {
-            if (alKeepTicketDataSet.size() == 0) {
-				mLayoutKeepTicket.removeAllViews();
-				mLayoutKeepTicket.addView(getEmptyTicketView(R.string.my_ticket_keep_empty));
-			} else {
-				mLayoutKeepTicket.removeAllViews();
-			}
-
-			for (int i = 0; i < alKeepTicketDataSet.size(); i++) {
-				MyTicketLayout myTicketLayout = new MyTicketLayout(mContext);
-				// Every item must be a MyKeepTicketDataSet, or the cast throws ClassCastException.
-				myTicketLayout.setKeepTicketData((MyKeepTicketDataSet) alKeepTicketDataSet.get(i));
-				myTicketLayout.setOnMyTicketDataChangeListener(new MyTicketLayout.OnMyTicketDataChangeListner() {
-					
-					@Override
-					public void onMyTicketDataChangeLoadingImageShow(boolean isMove) {
-						requestData(true);
-					}
-				});
-				mLayoutKeepTicket.addView(myTicketLayout);
-			}
-		} else {
-			mLayoutKeepTicket.removeAllViews();
+		mLayoutKeepTicket.removeAllViews();
+		if (alKeepTicketDataSet == null || alKeepTicketDataSet.size() == 0) {
 			mLayoutKeepTicket.addView(getEmptyTicketView(R.string.my_ticket_keep_empty));
+			return;
+		}
+		for (int i = 0; i < alKeepTicketDataSet.size(); i++) {
+			MyTicketLayout myTicketLayout = new MyTicketLayout(mContext);
+			// Every item must be a MyKeepTicketDataSet, or the cast throws ClassCastException.
+			myTicketLayout.setKeepTicketData((MyKeepTicketDataSet) alKeepTicketDataSet.get(i));
+			myTicketLayout.setOnMyTicketDataChangeListener(new MyTicketLayout.OnMyTicketDataChangeListner() {
+				
+				@Override
+				public void onMyTicketDataChangeLoadingImageShow(boolean isMove) {
+					requestData(true);
+				}
+			});
+			mLayoutKeepTicket.addView(myTicketLayout);
 		}
 	}
 	

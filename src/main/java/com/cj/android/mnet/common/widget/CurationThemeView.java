@@ -172,17 +172,7 @@ public class CurationThemeView extends ImageView {
 		final int width = getWidth();
 		final int height = getHeight();
 
-		boolean isFullWidth = false, isFullHeight = false;
-		if (getLayoutParams() != null) {
-			isFullWidth = (getLayoutParams().width == LayoutParams.WRAP_CONTENT);
-			isFullHeight = (getLayoutParams().height == LayoutParams.WRAP_CONTENT);
-		}
-		boolean isFullWrapContent = (isFullWidth && isFullHeight);
-		boolean isSetBound = true;
-		if (width <= 0 || height <= 0)
-			isSetBound = false;
-
-		if (isSetBound) {
+		if (width > 0 && height > 0) {
 			Bitmap tempBitmap = Bitmap.createBitmap(width, height,
 					Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(tempBitmap);

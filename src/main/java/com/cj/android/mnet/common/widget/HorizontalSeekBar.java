@@ -140,12 +140,6 @@ public class HorizontalSeekBar extends AppCompatImageView {
 			// No listener is added in the layout editor preview.
 			if (!isInEditMode()) {
 				this.setOnTouchListener(new OnTouchListener() {
-					private int calculation(float x1) {
-						float mRemoveNum = Math.abs(getWidth()) / ((float) Math.abs(mMinProgress) + Math.abs(mMaxProgress));
-						int x2 = Math.round(x1 / mRemoveNum);
-						return x2;
-					}
-					
 					// Returning true consumes ACTION_DOWN, so the MOVE and UP events follow.
 					public boolean onTouch(View v, MotionEvent event) {
 						int x2 = 0;
@@ -165,10 +159,6 @@ public class HorizontalSeekBar extends AppCompatImageView {
 								// movement since the last event, wherever the touch began.
 								int X = mSaveWidth + (x1 - mStartX);
 								mStartX = x1;
-								boolean isPlusTrue = (X > mSaveWidth) ? true : false;
-								int step = calculation(Math.min(Math.max(X, 0), getWidth()));
-								boolean isMaxValueCheck = step <= (Math.abs(mMinProgress) + Math.abs(mMaxProgress)) ? true : false;
-								boolean isMinValueCheck = step >= 0 ? true : false;
 
 								// Clamps to [0, width]; X <= 0 leaves 0.
 								if (X >= getWidth())
@@ -176,14 +166,9 @@ public class HorizontalSeekBar extends AppCompatImageView {
 								else if (X > 0)
 									x2 = X;
 
-								// Accepts rightward moves that stay within the span, and other
-								// moves that don't go below step 0.
-								if (isPlusTrue && isMaxValueCheck || !isPlusTrue && isMinValueCheck) {
-									mSaveWidth = x2;
-									mProgress = getProgressValue(x2);
-									sendCallback(true);
-
-								}
+								mSaveWidth = x2;
+								mProgress = getProgressValue(x2);
+								sendCallback(true);
 								break;
 						}
 						invalidate();

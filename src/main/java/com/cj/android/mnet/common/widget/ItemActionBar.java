@@ -441,15 +441,9 @@ public class ItemActionBar extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onSongItemSelectAll(boolean selectAll) {
-        if (selectAll) {
-            // This only updates the button and does not call mListener, so an adapter-driven
-            // change is not reported back as a user action.
-            mButtonSelectAll.setSelected(true);
-            mButtonSelectAll.setText(R.string.unselect_all);
-        } else {
-            mButtonSelectAll.setSelected(false);
-            mButtonSelectAll.setText(R.string.select_all);
-        }
+        // This only updates the button and does not call mListener, so an adapter-driven
+        // change is not reported back as a user action.
+        setAllSelect(selectAll);
     }
 
     /**
@@ -467,15 +461,8 @@ public class ItemActionBar extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onHistoryVideoItemSelectAll(boolean selectAll) {
-        if (selectAll) {
-            mButtonSelectAll.setSelected(true);
-            mButtonSelectAll.setText(R.string.unselect_all);
-        } else {
-            mButtonSelectAll.setSelected(false);
-            // History lists show select_all here when not all items are selected, as music lists
-            // do.
-            mButtonSelectAll.setText(R.string.select_all);
-        }
+        // History lists show select_all here when not all items are selected, as music lists do.
+        setAllSelect(selectAll);
     }
 
 

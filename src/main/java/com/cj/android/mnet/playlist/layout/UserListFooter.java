@@ -38,18 +38,6 @@ public class UserListFooter extends ListViewFooter
 	}
 	
 	@Override
-	protected void initView(Context context)
-	{
-		super.initView(context);
-
-		// The null check lets layouts without the public playlist view still build.
-		if(findViewById(R.id.playlist_user_public_playlist) != null)
-		{
-			findViewById(R.id.playlist_user_public_playlist).setOnClickListener(this);
-		}
-	}
-
-	@Override
 	protected int getLayout()
 	{
 		return R.layout.playlist_user_listview_footer;

@@ -49,16 +49,9 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, int id, DialogInterface.OnCancelListener cancel) {
 
-        super(context, R.style.Transparent);
+        this(context, id);
 
-        this.setContentView(R.layout.progress_loading);
         this.setOnCancelListener(cancel);
-
-        TextView text = (TextView) this.findViewById(R.id.text_loading);
-        text.setText(id);
-        text.setVisibility(View.VISIBLE);
-
-        this.showLoading(context);
 
     }
     

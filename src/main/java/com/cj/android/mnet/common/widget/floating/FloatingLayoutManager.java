@@ -134,9 +134,6 @@ public class FloatingLayoutManager {
         // 클릭이라 판단할 수 있는 스크롤 오차 범위
         private final float SCROLL_THRESHOLD = 10;
 
-        float mDownX;
-        float mDownY;
-
         int x;
         int y;
         float touchedX;
@@ -152,8 +149,6 @@ public class FloatingLayoutManager {
                     y = mFloatingLayoutParams.y;
                     touchedX = event.getRawX();
                     touchedY = event.getRawY();
-                    mDownX = event.getX();
-                    mDownY = event.getY();
                     isOnClick = true;
                     break;
                 case MotionEvent.ACTION_CANCEL:
