@@ -306,11 +306,11 @@ public class DetailMnetTVActivity extends ParallaxListViewTabHolderActivity impl
             ParallaxListViewTabHolderFragment currentHolder = (ParallaxListViewTabHolderFragment) scrollTabHolders.get(position);
             // Passes the header's visible height, its height plus its current translation, so the
             // newly selected page scrolls to line up with the shared header.
-            currentHolder.adjustScroll((int) (header.getHeight() + com.b.a.a_2.getTranslationY(header)));
+            currentHolder.adjustScroll((int) (header.getHeight() + com.nineoldandroids.view.ViewHelper.getTranslationY(header)));
         } else if (scrollTabHolders.get(position) instanceof ParallaxScrollViewTabHolderFragment) {
             ParallaxScrollViewTabHolderFragment currentHolder = (ParallaxScrollViewTabHolderFragment) scrollTabHolders.get(position);
             // Scroll-view pages also get the full header height.
-            currentHolder.adjustScroll((int) (header.getHeight() + com.b.a.a_2.getTranslationY(header)), getHeaderHeight());
+            currentHolder.adjustScroll((int) (header.getHeight() + com.nineoldandroids.view.ViewHelper.getTranslationY(header)), getHeaderHeight());
         }
 
         if (pagerAdapter != null) {

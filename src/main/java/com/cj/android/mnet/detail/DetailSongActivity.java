@@ -612,9 +612,9 @@ public class DetailSongActivity extends ParallaxListViewTabHolderActivity implem
 		SparseArrayCompat<ScrollTabHolder> scrollTabHolders = pagerAdapter.getScrollTabHolders();
 		
 		if (scrollTabHolders.get(position) instanceof ParallaxListViewTabHolderFragment) {
-			((ParallaxListViewTabHolderFragment)scrollTabHolders.get(position)).adjustScroll((int)(headerLayout.getHeight() + com.b.a.a_2.getTranslationY(headerLayout)));
+			((ParallaxListViewTabHolderFragment)scrollTabHolders.get(position)).adjustScroll((int)(headerLayout.getHeight() + com.nineoldandroids.view.ViewHelper.getTranslationY(headerLayout)));
 		} else if (scrollTabHolders.get(position) instanceof ParallaxScrollViewTabHolderFragment) {
-			((ParallaxScrollViewTabHolderFragment)scrollTabHolders.get(position)).adjustScroll((int)(headerLayout.getHeight() + com.b.a.a_2.getTranslationY(headerLayout)),getHeaderHeight());
+			((ParallaxScrollViewTabHolderFragment)scrollTabHolders.get(position)).adjustScroll((int)(headerLayout.getHeight() + com.nineoldandroids.view.ViewHelper.getTranslationY(headerLayout)),getHeaderHeight());
 		}
 		
 		// The info tab always shows the player. List tabs hide it while any of their items are

@@ -560,7 +560,7 @@ implements ItemActionBar.ActionBarMoreListener, SongListAdapter.ItemSelectListen
 
 	@Override
 	public void onLeaveTop(int pxHide) {
-		com.b.a.a_2.setTranslationY(topActionBar, pxHide);
+		com.nineoldandroids.view.ViewHelper.setTranslationY(topActionBar, pxHide);
 		topActionBar.setVisibility(View.GONE);
 	}
 
@@ -579,7 +579,7 @@ implements ItemActionBar.ActionBarMoreListener, SongListAdapter.ItemSelectListen
 
 	@Override
 	public void onReachTop(int pxShow) {
-		com.b.a.a_2.setTranslationY(topActionBar, pxShow);
+		com.nineoldandroids.view.ViewHelper.setTranslationY(topActionBar, pxShow);
 
 		if (!dataCleared) {
 			topActionBar.setVisibility(View.VISIBLE);

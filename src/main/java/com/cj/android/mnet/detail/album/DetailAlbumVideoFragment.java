@@ -482,13 +482,13 @@ public class DetailAlbumVideoFragment extends ParallaxListViewTabHolderFragment 
 
 	@Override
 	public void onLeaveTop(int pxHide) {
-		com.b.a.a_2.setTranslationY(topActionBar, pxHide);
+		com.nineoldandroids.view.ViewHelper.setTranslationY(topActionBar, pxHide);
 		topActionBar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onReachTop(int pxShow) {
-		com.b.a.a_2.setTranslationY(topActionBar, pxShow);
+		com.nineoldandroids.view.ViewHelper.setTranslationY(topActionBar, pxShow);
 
 		if (!dataCleared) {
 			topActionBar.setVisibility(View.VISIBLE);

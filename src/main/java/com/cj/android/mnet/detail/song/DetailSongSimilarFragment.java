@@ -16,7 +16,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.cj.android.metis.data.ListItemData;
 import com.cj.android.metis.log.Logger;
 import com.cj.android.mnet.common.callback.PlayerCallback;
@@ -216,16 +216,16 @@ public class DetailSongSimilarFragment extends ParallaxListViewTabHolderFragment
 	public void onLeaveTop(int scrollY) {
 		// Both overlays are translated by scrollY and hidden once the list scrolls away from the
 		// top.
-		a_2.setTranslationY(detailSongSimilarHeader, scrollY);
-		a_2.setTranslationY(musicActionBar, scrollY);
+		ViewHelper.setTranslationY(detailSongSimilarHeader, scrollY);
+		ViewHelper.setTranslationY(musicActionBar, scrollY);
 		detailSongSimilarHeader.setVisibility(View.GONE);
 		musicActionBar.setVisibility(View.GONE);
 		
 	}
 	@Override
 	public void onReachTop(int scrollY) {	
-		a_2.setTranslationY(detailSongSimilarHeader, scrollY);
-		a_2.setTranslationY(musicActionBar, scrollY);
+		ViewHelper.setTranslationY(detailSongSimilarHeader, scrollY);
+		ViewHelper.setTranslationY(musicActionBar, scrollY);
 		// 리스트 리셋 상태에서는 헤더를 다시 보이지 않게 처리
 		if(!resetting) {
 			detailSongSimilarHeader.setVisibility(View.VISIBLE); 
