@@ -116,8 +116,8 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 	}
 
 	@Override
-	protected void a() {
-		// The dialog is created lazily and reused until b() clears it, so the next a() builds a
+	protected void showLoading() {
+		// The dialog is created lazily and reused until hideLoading() clears it, so the next showLoading() builds a
 		// fresh one.
 		if(loadingDialog == null) {
 			loadingDialog = new LoadingDialog(context);
@@ -126,7 +126,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 	}
 	
 	@Override
-	protected void b() {
+	protected void hideLoading() {
 		if(loadingDialog != null) {
 			loadingDialog.dismiss();
 		}
@@ -134,17 +134,17 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 	}
 	
 	@Override
-	protected ScrollViewX e() {
+	protected ScrollViewX getScrollView() {
 		return scrollView;
 	}
 	
 	@Override
-	protected int f() {
+	protected int getPosition() {
 		return position;
 	}
 
 	@Override
-	protected void a(ScrollViewX scrollView, int x, int y, int w, int h) {
+	protected void onScrollForParallax(ScrollViewX scrollView, int x, int y, int oldx, int oldy) {
 		
 	}
 
@@ -417,7 +417,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 		super.onCreate(savedInstanceState);
 		Bundle arguments = getArguments();
 		if (arguments != null) {
-			// songId drives both the detail and the lyrics URL. position is what f() reports to
+			// songId drives both the detail and the lyrics URL. position is what getPosition() reports to
 			// the parent.
 			songId = arguments.getString("song_id");
 			position = arguments.getInt("position");
@@ -626,7 +626,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		a(true);
+		requestData(true);
 	}
 
 	void requestLyrics() {
@@ -719,7 +719,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 
 	@Override
 	public void onDestroyView() {
-		d();
+		cancelRequest();
 		super.onDestroyView();
 	}
 	
