@@ -300,7 +300,7 @@ public class DetailMnetTVActivity extends ParallaxListViewTabHolderActivity impl
 
     @Override
     public void onPageSelected(int position) {
-        android.support.v4.e.j<ScrollTabHolder> scrollTabHolders = pagerAdapter.getScrollTabHolders();
+        android.support.v4.util.SparseArrayCompat<ScrollTabHolder> scrollTabHolders = pagerAdapter.getScrollTabHolders();
 
         if (scrollTabHolders.get(position) instanceof ParallaxListViewTabHolderFragment) {
             ParallaxListViewTabHolderFragment currentHolder = (ParallaxListViewTabHolderFragment) scrollTabHolders.get(position);
@@ -336,7 +336,7 @@ public class DetailMnetTVActivity extends ParallaxListViewTabHolderActivity impl
          * Holds the page for each position, filled as getItem() hands out pages. onPageSelected()
          * reads it to realign scrolling.
          */
-        private android.support.v4.e.j<ScrollTabHolder> scrollTabHolders = new android.support.v4.e.j<ScrollTabHolder>();
+        private android.support.v4.util.SparseArrayCompat<ScrollTabHolder> scrollTabHolders = new android.support.v4.util.SparseArrayCompat<ScrollTabHolder>();
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -388,7 +388,7 @@ public class DetailMnetTVActivity extends ParallaxListViewTabHolderActivity impl
             return tabTitles != null ? tabTitles[position] : super.getPageTitle(position);
         }
 
-        public android.support.v4.e.j<ScrollTabHolder> getScrollTabHolders() {
+        public android.support.v4.util.SparseArrayCompat<ScrollTabHolder> getScrollTabHolders() {
             return scrollTabHolders;
         }
 
