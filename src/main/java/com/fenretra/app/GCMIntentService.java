@@ -61,21 +61,21 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * 복구 가능한 에러 발생
 	 */
 	@Override
-	protected boolean a(Context context, String errorId) {
+	protected boolean onRecoverableError(Context context, String errorId) {
 		MSMetisLog.d("gcm onRecoverableError:"+errorId);
-		return super.a(context, errorId);
+		return super.onRecoverableError(context, errorId);
 	}
 	/**
 	 * 복구 할 수 없는 에러 발생
 	 */
 	@Override
-	protected void b(Context context, String errorId) {
+	protected void onError(Context context, String errorId) {
 	}
 	/**
 	 * GCM 에서 보내준 등록ID 를 이용하여 APP Server에 등록 처리시작
 	 */
 	@Override
-	protected void c(Context context, String regId) {
+	protected void onRegistered(Context context, String regId) {
 		try{
 			MSMetisLog.d("gcm onRegistered: " + regId);
 			if(ConfigDataUtils.isGCMUse()){
@@ -92,7 +92,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * 등록 해제(GCM) - Service단에서 자동 처리 완료시
 	 */
 	@Override
-	protected void d(Context context, String regId) {
+	protected void onUnregistered(Context context, String regId) {
 		try{
 			MSMetisLog.d("gcm onUnregistered: " + regId);
 			if(GCMRegistrar.isRegisteredOnServer(context)){

@@ -1,7 +1,6 @@
 // Stand-in for the old GCM client library's com.google.android.gcm.GCMBaseIntentService (not served). It takes
 // the intents the GCM service delivers (com.google.android.c2dm.intent.REGISTRATION and RECEIVE) and hands them
-// to the subclass. The app's subclass overrides the library's callbacks under their shipped (shrunk) names:
-// a = onRecoverableError, b = onError, c = onRegistered, d = onUnregistered.
+// to the subclass.
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -25,19 +24,16 @@ public abstract class GCMBaseIntentService extends IntentService {
 
     protected abstract void onMessage(Context context, Intent intent);
 
-    /** onRecoverableError: true lets the library retry the registration. */
-    protected boolean a(Context context, String errorId) {
+    /** true lets the library retry the registration. */
+    protected boolean onRecoverableError(Context context, String errorId) {
         return true;
     }
 
-    /** onError */
-    protected abstract void b(Context context, String errorId);
+    protected abstract void onError(Context context, String errorId);
 
-    /** onRegistered */
-    protected abstract void c(Context context, String registrationId);
+    protected abstract void onRegistered(Context context, String registrationId);
 
-    /** onUnregistered */
-    protected abstract void d(Context context, String registrationId);
+    protected abstract void onUnregistered(Context context, String registrationId);
 
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -51,13 +47,13 @@ public abstract class GCMBaseIntentService extends IntentService {
             String error = intent.getStringExtra(EXTRA_ERROR);
             String unregistered = intent.getStringExtra(EXTRA_UNREGISTERED);
             if (registrationId != null) {
-                c(context, registrationId);
+                onRegistered(context, registrationId);
             } else if (unregistered != null) {
-                d(context, unregistered);
+                onUnregistered(context, unregistered);
             } else if (ERROR_SERVICE_NOT_AVAILABLE.equals(error)) {
-                a(context, error);
+                onRecoverableError(context, error);
             } else if (error != null) {
-                b(context, error);
+                onError(context, error);
             }
         } else if (INTENT_FROM_GCM_MESSAGE.equals(action)) {
             onMessage(context, intent);
