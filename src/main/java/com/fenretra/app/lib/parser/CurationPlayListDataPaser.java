@@ -110,7 +110,7 @@ public class CurationPlayListDataPaser implements MnetDataParser {
 							// Gson matches JSON keys to PlaylistDataSet fields by name. By
 							// default, keys with no matching field are ignored and fields with no
 							// key keep their defaults.
-							dataArray.add((PlaylistDataSet) gson.fromJson(object.toString(), PlaylistDataSet.class ));
+							dataArray.add(gson.fromJson(object.toString(), PlaylistDataSet.class ));
 						}
 					}
 					cuDataSet.mCurationBannerList = dataArray;
@@ -126,7 +126,7 @@ public class CurationPlayListDataPaser implements MnetDataParser {
 							// Items from this array become BannerDataSet, while musicStylerBanner
 							// items become PlaylistDataSet. Readers of mBanner and
 							// mCurationBannerList must cast accordingly.
-							dataArray.add((BannerDataSet) gson.fromJson(object.toString(), BannerDataSet.class));
+							dataArray.add(gson.fromJson(object.toString(), BannerDataSet.class));
 						}
 					}
 					cuDataSet.mBanner = dataArray;
@@ -139,7 +139,7 @@ public class CurationPlayListDataPaser implements MnetDataParser {
 					for(int i=0; i<MusicStylerSize;i++){
 						JSONObject object = jMusicPlayList.optJSONObject(i);
 						if(object != null){
-							dataArray.add((PlaylistDataSet) gson.fromJson(object.toString(), PlaylistDataSet.class));
+							dataArray.add(gson.fromJson(object.toString(), PlaylistDataSet.class));
 						}
 					}
 					cuDataSet.mMusicPlaylist = dataArray;
@@ -152,7 +152,7 @@ public class CurationPlayListDataPaser implements MnetDataParser {
 					for(int i=0; i<MusicStylerSize;i++){
 						JSONObject object = jVideoPlayList.optJSONObject(i);
 						if(object != null){
-							dataArray.add((PlaylistDataSet) gson.fromJson(object.toString(), PlaylistDataSet.class));
+							dataArray.add(gson.fromJson(object.toString(), PlaylistDataSet.class));
 						}
 					}
 					cuDataSet.mVideoPlaylist = dataArray;
@@ -167,7 +167,7 @@ public class CurationPlayListDataPaser implements MnetDataParser {
 						if(object != null){
 							// Writer playlists map to PlaylistWriterDataSet, unlike the other
 							// playlist arrays.
-							dataArray.add((PlaylistWriterDataSet) gson.fromJson(object.toString(), PlaylistWriterDataSet.class));
+							dataArray.add(gson.fromJson(object.toString(), PlaylistWriterDataSet.class));
 						}
 					}
 					cuDataSet.mWritePlaylist = dataArray;
@@ -179,7 +179,7 @@ public class CurationPlayListDataPaser implements MnetDataParser {
 					for(int i=0; i<MusicStylerSize;i++){
 						JSONObject object = jTvMusicPlayList.optJSONObject(i);
 						if(object != null){
-							dataArray.add((PlaylistDataSet) gson.fromJson(object.toString(), PlaylistDataSet.class));
+							dataArray.add(gson.fromJson(object.toString(), PlaylistDataSet.class));
 						}
 					}
 					cuDataSet.mCurationTvMusicList = dataArray;

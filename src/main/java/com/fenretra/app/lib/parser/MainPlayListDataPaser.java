@@ -64,7 +64,7 @@ public class MainPlayListDataPaser implements MnetDataParser {
                             list.add(item);
                         }
                     }
-                    mainPlayListDataSet.mMainMusicStylerList = (ArrayList<MSBaseDataSet>) list;
+                    mainPlayListDataSet.mMainMusicStylerList = list;
                 }
 
                 // Every count and code field here goes through Integer.parseInt, so each entry
@@ -98,7 +98,7 @@ public class MainPlayListDataPaser implements MnetDataParser {
                             list.add(item);
                         }
                     }
-                    mainPlayListDataSet.mMainStarPlayList = (ArrayList<MSBaseDataSet>) list;
+                    mainPlayListDataSet.mMainStarPlayList = list;
                 }
 
                 // Same field handling as starPlaylist, except that song_title is read instead of
@@ -132,7 +132,7 @@ public class MainPlayListDataPaser implements MnetDataParser {
                             list.add(item);
                         }
                     }
-                    mainPlayListDataSet.mMainTvMusicList = (ArrayList<MSBaseDataSet>) list;
+                    mainPlayListDataSet.mMainTvMusicList = list;
                 }
 
                 // aodPlayList and vodPlayList map the same fields onto the same item type, so a
@@ -191,7 +191,7 @@ public class MainPlayListDataPaser implements MnetDataParser {
                             list.add(item);
                         }
                     }
-                    mainPlayListDataSet.mMainMusicPublicPlaylist = (ArrayList<MSBaseDataSet>) list;
+                    mainPlayListDataSet.mMainMusicPublicPlaylist = list;
                 }
 
                 jsonArray = jsonObj.optJSONArray("vodPlayList");
@@ -240,7 +240,7 @@ public class MainPlayListDataPaser implements MnetDataParser {
                             list.add(item);
                         }
                     }
-                    mainPlayListDataSet.mMainVideoPublicPlaylist = (ArrayList<MSBaseDataSet>) list;
+                    mainPlayListDataSet.mMainVideoPublicPlaylist = list;
                 }
 
                 // This is reached whenever the data object exists, even if none of the five arrays

@@ -183,7 +183,7 @@ public class MnetTVOnairDataParser implements MnetDataParser, MnetArrayDataParse
 	                    if (jObj != null) {
 	                        MnetTVOnairDataSet mnetTVListDataSet = gson.fromJson(jObj.toString(), MnetTVOnairDataSet.class);
 
-	                        resultDataSetList.add((MnetTVOnairDataSet)mnetTVListDataSet);
+	                        resultDataSetList.add(mnetTVListDataSet);
 	                    }
 	                }
 	            }
@@ -237,7 +237,7 @@ public class MnetTVOnairDataParser implements MnetDataParser, MnetArrayDataParse
 						else if(index == 5) mnetTVListDataSet.setDayofweek("토");
 						else if(index == 6) mnetTVListDataSet.setDayofweek("일");
 
-                        resultDataSetList.add((MnetTVOnairWeekDataSet)mnetTVListDataSet);
+                        resultDataSetList.add(mnetTVListDataSet);
                     }
                 }
             }

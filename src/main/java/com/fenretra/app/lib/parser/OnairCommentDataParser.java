@@ -31,7 +31,7 @@ public class OnairCommentDataParser {
 				for (int i = 0; i < nCount; i++) {
 					JSONObject jsonItem = jsonArray.optJSONObject(i);
 					if (jsonItem != null) {
-						OnairCommentDataSet item = (OnairCommentDataSet) gson.fromJson(jsonItem.toString(), OnairCommentDataSet.class);
+						OnairCommentDataSet item = gson.fromJson(jsonItem.toString(), OnairCommentDataSet.class);
 						result.add(item);
 					}
 				}				

@@ -33,7 +33,7 @@ public class PlaylistDataParser implements MnetArrayDataParser {
 				for (int i = 0; i < nCount; i++) {
 					JSONObject jsonItem = jsonArray.optJSONObject(i);
 					if (jsonItem != null) {
-						PlaylistDataSet item = (PlaylistDataSet) gson.fromJson(jsonItem.toString(), PlaylistDataSet.class);
+						PlaylistDataSet item = gson.fromJson(jsonItem.toString(), PlaylistDataSet.class);
 						arrPlaylistPlay.add(item);
 					}
 				}

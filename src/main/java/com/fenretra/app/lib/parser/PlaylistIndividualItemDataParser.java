@@ -45,13 +45,13 @@ public class PlaylistIndividualItemDataParser implements MnetArrayDataParser {
 					if (jsonItem != null) {
 						// set parent data
 						if(mType.equals("01") || mType.equals("01S")) {
-							PlaylistIndividualSongDataSet itemDataSet = (PlaylistIndividualSongDataSet) gson.fromJson(jsonItem.toString(), PlaylistIndividualSongDataSet.class);
+							PlaylistIndividualSongDataSet itemDataSet = gson.fromJson(jsonItem.toString(), PlaylistIndividualSongDataSet.class);
 							result.add(itemDataSet);
 						}else if(mType.equals("02") || mType.equals("02S")) {
-							PlaylistIndividualVideoDataSet itemDataSet = (PlaylistIndividualVideoDataSet) gson.fromJson(jsonItem.toString(), PlaylistIndividualVideoDataSet.class);
+							PlaylistIndividualVideoDataSet itemDataSet = gson.fromJson(jsonItem.toString(), PlaylistIndividualVideoDataSet.class);
 							result.add(itemDataSet);
 						}else if(mType.equals("999")) {
-							PlaylistIndividualMagazineDataSet itemDataSet = (PlaylistIndividualMagazineDataSet) gson.fromJson(jsonItem.toString(), PlaylistIndividualMagazineDataSet.class);
+							PlaylistIndividualMagazineDataSet itemDataSet = gson.fromJson(jsonItem.toString(), PlaylistIndividualMagazineDataSet.class);
 							result.add(itemDataSet);
 						}
 

@@ -53,7 +53,7 @@ public class PlaylistMainDataParser implements MnetDataParser {
 						for (int i = 0; i < nCount; i++) {
 							JSONObject childItem = jsonArrayResult.optJSONObject(i);
 							if (childItem != null) {
-								PlaylistDataSet item =  (PlaylistDataSet) gson.fromJson(childItem.toString(), PlaylistDataSet.class);
+								PlaylistDataSet item =  gson.fromJson(childItem.toString(), PlaylistDataSet.class);
 								arrPlaylist.add(item);
 							}
 						}

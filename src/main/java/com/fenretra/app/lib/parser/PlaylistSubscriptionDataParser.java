@@ -31,7 +31,7 @@ public class PlaylistSubscriptionDataParser implements MnetArrayDataParser {
 				for (int i = 0; i < nCount; i++) {
 					JSONObject jsonItem = jsonArray.optJSONObject(i);
 					if (jsonItem != null) {
-						PlaylistSubscriptionDataSet item = (PlaylistSubscriptionDataSet) gson.fromJson(jsonItem.toString(), PlaylistSubscriptionDataSet.class);
+						PlaylistSubscriptionDataSet item = gson.fromJson(jsonItem.toString(), PlaylistSubscriptionDataSet.class);
 						result.add(item);
 					}
 				}

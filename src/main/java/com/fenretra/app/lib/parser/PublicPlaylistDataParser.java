@@ -33,7 +33,7 @@ public class PublicPlaylistDataParser implements MnetArrayDataParser {
 				for (int i = 0; i < nCount; i++) {
 					JSONObject jsonItem = jsonArray.optJSONObject(i);
 					if (jsonItem != null) {
-						PublicPlaylistDataSet item = (PublicPlaylistDataSet) gson.fromJson(jsonItem.toString(), PublicPlaylistDataSet.class);
+						PublicPlaylistDataSet item = gson.fromJson(jsonItem.toString(), PublicPlaylistDataSet.class);
 						result.add(item);						
 					}
 				}

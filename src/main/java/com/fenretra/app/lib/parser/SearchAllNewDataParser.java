@@ -10,8 +10,6 @@ import com.fenretra.app.lib.dataset.HDLiveDataSet;
 import com.fenretra.app.lib.dataset.MagazineArrayDataSet;
 import com.fenretra.app.lib.dataset.MagazineSearchResultItem;
 import com.fenretra.app.lib.dataset.MnetJsonDataSet;
-import com.fenretra.app.lib.dataset.MusicAlbumDataSet;
-import com.fenretra.app.lib.dataset.MusicSongDataSet;
 import com.fenretra.app.lib.dataset.MusicVideoDataSet;
 import com.fenretra.app.lib.dataset.SearchAllInfoNewDataSet;
 import com.fenretra.app.lib.dataset.SearchAllNewDataSet;
@@ -72,7 +70,7 @@ public class SearchAllNewDataParser implements MnetArrayDataParser
 						// returned list.
 						TitleDataSet item = new TitleDataSet(ctx.getResources().getString(R.string.search_result_all_title_song, infoList.getSongcnt()), null, ctx.getResources().getString(R.string.search_result_all_title_more), "SONG", false);
 						arrayItem.add(item);
-						((MusicSongDataSet)lists.getSonglist().get(0)).setFirst(true);
+						lists.getSonglist().get(0).setFirst(true);
 						arrayItem.addAll(lists.getSonglist());
 					}
 					
@@ -80,7 +78,7 @@ public class SearchAllNewDataParser implements MnetArrayDataParser
 					{
 						TitleDataSet item = new TitleDataSet(ctx.getResources().getString(R.string.search_result_all_title_album, infoList.getAlbumcnt()), null, ctx.getResources().getString(R.string.search_result_all_title_more), "ALBUM", true);
 						arrayItem.add(item);
-						((MusicAlbumDataSet)lists.getAlbumlist().get(lists.getAlbumlist().size()-1)).setLast(true);
+						lists.getAlbumlist().get(lists.getAlbumlist().size()-1).setLast(true);
 						arrayItem.addAll(lists.getAlbumlist());
 					}
 					
