@@ -40,7 +40,7 @@ public class MSImageUtility {
     }
     
     public static File getCacheBaseFile(Context context) {
-        return (File)context.getCacheDir();
+        return context.getCacheDir();
     }
     
     public static String getResizedImageURL(String originalURL, int width, int height)

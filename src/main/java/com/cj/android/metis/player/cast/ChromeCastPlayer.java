@@ -227,7 +227,7 @@ public class ChromeCastPlayer implements PlayerControl {
 				.build();
 
 		MSMetisLog.d(TAG, "loadMedia ="+mMediaInfo.toString());
-		loadMedia(mMediaInfo, playNow, (int) mCurrentPosition);
+		loadMedia(mMediaInfo, playNow, mCurrentPosition);
 	}
 
 	public void loadMedia(MediaInfo mSelectedMedia, final boolean autoPlay,

@@ -156,7 +156,7 @@ public class CNTwitterManager {
 	public boolean isTwitterLogin() {
 		if(Fabric.isInitialized()) {
 			Twitter.getInstance();
-		    TwitterSession session = (TwitterSession)Twitter.getSessionManager().getActiveSession();
+		    TwitterSession session = Twitter.getSessionManager().getActiveSession();
 		    if (session != null && session.getAuthToken() != null
 						&& !session.getAuthToken().token.equals("") && !session.getAuthToken().secret.equals(""))
 		    	{
@@ -237,14 +237,14 @@ public class CNTwitterManager {
 	 */
 	public String getmAuthToken() {
 		Twitter.getInstance();
-		TwitterSession session = (TwitterSession)Twitter.getSessionManager().getActiveSession();
+		TwitterSession session = Twitter.getSessionManager().getActiveSession();
 		mAuthToken = session.getAuthToken().token;
 		return mAuthToken;
 	}
 
 	public String getmAuthTokenSecret() {
 		Twitter.getInstance();
-		TwitterSession session = (TwitterSession)Twitter.getSessionManager().getActiveSession();
+		TwitterSession session = Twitter.getSessionManager().getActiveSession();
 		mAuthTokenSecret = session.getAuthToken().secret;
 		return mAuthTokenSecret;
 	}
