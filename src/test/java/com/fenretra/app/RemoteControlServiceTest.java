@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 15, job 4: a bound client reads and sets what RemoteControlService exposes. */
+/** A bound client reads and sets what RemoteControlService exposes. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlServiceTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Issue 3, job 7: the image URLs, dates and numbers that screens show. */
+/** The image URLs, dates and numbers that screens show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ImageUrlDateStringTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3, job 6: a goto_* call starts the registered screen it names, with its extras; offline it starts nothing. */
+/** A goto_* call starts the registered screen it names, with its extras; offline it starts nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationUtilsTest {
 

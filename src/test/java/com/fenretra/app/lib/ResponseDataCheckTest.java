@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 3, job 2: a reply through Utils.createMnetJsonDataSet and ResponseDataCheck, and the message each failure shows. */
+/** A reply through Utils.createMnetJsonDataSet and ResponseDataCheck, and the message each failure shows. */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseDataCheckTest {
 

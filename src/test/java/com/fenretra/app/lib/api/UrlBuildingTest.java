@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, job 1: each host group per ApiMode, all pointed at the server the setting names. */
+/** Each host group per ApiMode, all pointed at the server the setting names. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlBuildingTest {
 

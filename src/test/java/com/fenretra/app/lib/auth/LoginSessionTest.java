@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 3, job 4: login against the stand-in's members, the stored user, and the session refresh. */
+/** Login against the stand-in's members, the stored user, and the session refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSessionTest {
 

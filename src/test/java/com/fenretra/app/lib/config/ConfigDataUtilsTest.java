@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3, job 5: the settings the streaming, video and playlist jobs read, with their defaults and fallbacks. */
+/** The streaming, video and playlist settings, with their defaults and fallbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigDataUtilsTest {
 

@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Issue 3, job 3: a reply as Volley hands it over, through Utils.createMnetJsonDataSet, into each family's parser. */
+/** A reply as Volley hands it over, through Utils.createMnetJsonDataSet, into each family's parser. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ReplyFamilyParsersTest {

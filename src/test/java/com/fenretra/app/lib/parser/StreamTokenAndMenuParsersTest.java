@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, job 3: the stream token and menu families (their data sets rest on the running app). */
+/** The stream token and menu families (their data sets rest on the running app). */
 @RunWith(RobolectricTestRunner.class)
 public class StreamTokenAndMenuParsersTest {
 

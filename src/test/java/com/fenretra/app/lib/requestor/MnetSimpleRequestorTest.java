@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
-/** Issue 3, job 2: a request through MnetSimpleRequestor to the server and its reply, and a failed one. */
+/** A request through MnetSimpleRequestor to the server and its reply, and a failed one. */
 @RunWith(RobolectricTestRunner.class)
 public class MnetSimpleRequestorTest {
 
