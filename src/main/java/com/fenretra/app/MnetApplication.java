@@ -348,9 +348,9 @@ public class MnetApplication extends MSBaseApplication {
             }
 
             @Override
-            protected void onPostExecute(String s) {
-                s = (s == null) ? "" : s;
-                ConfigDataUtils.setADID(s);
+            protected void onPostExecute(String adid) {
+                adid = (adid == null) ? "" : adid;
+                ConfigDataUtils.setADID(adid);
             }
         };
         adidTask.execute();

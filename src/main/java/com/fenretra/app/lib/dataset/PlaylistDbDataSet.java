@@ -239,14 +239,14 @@ public class PlaylistDbDataSet implements MSBaseDataSet {
 		// Example: "A♩B♩C" gives "A, B, C". A leading separator keeps a leading ", " ("♩A" gives
 		// ", A"), while trailing separators vanish because split drops trailing empty strings.
 		String result = "";
-		String temp = "";
+		String separator = "";
 		if(item == null) return "";
 
 		String[] tokens = item.split("♩");
 		if(tokens == null) return "";
 		for (int i=0; i< tokens.length; i++) {
-			temp = i == 0 ? "" : ", ";
-			result = result + temp + tokens[i];
+			separator = i == 0 ? "" : ", ";
+			result = result + separator + tokens[i];
 		}
 		// Blank output and the literal text "null" both become "", so this never returns null.
 		result = result == null || //

@@ -403,14 +403,14 @@ public class PlaylistIndividualSongDataSet implements MSBaseDataSet {
 		// Example: "A♩B" gives "A, B", "♩A" gives ", A", and "A♩" gives "A" because split drops
 		// trailing empty strings.
 		String result = "";
-		String temp = "";
+		String separator = "";
 		if(item == null) return "";
 
 		String[] tokens = item.split("♩");
 		if(tokens == null) return "";
 		for (int i=0; i< tokens.length; i++) {
-			temp = i == 0 ? "" : ", ";
-			result = result + temp + tokens[i];
+			separator = i == 0 ? "" : ", ";
+			result = result + separator + tokens[i];
 		}
 		// Blank output and the literal text "null" both become "", so callers never get null back.
 		result = result == null || //

@@ -309,9 +309,9 @@ public abstract class  MediaSessionHelper {
         }
 
         @Override
-        public void onPlayFromSearch( final String s, Bundle bundle) {
+        public void onPlayFromSearch( final String query, Bundle bundle) {
             MSMetisLog.d(TAG, "onPlayFromSearch");
-            MediaSessionHelper.this.search(s,bundle);
+            MediaSessionHelper.this.search(query,bundle);
         }
 
          /**
@@ -422,5 +422,5 @@ public abstract class  MediaSessionHelper {
 
     };
     public abstract void onSkipToQueueItem(long queueId);
-    public abstract void search( final String s, Bundle bundle);
+    public abstract void search( final String query, Bundle bundle);
 }

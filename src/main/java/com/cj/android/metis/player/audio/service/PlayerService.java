@@ -117,8 +117,8 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
         }
 
         @Override
-        public void onSessionStarted(Session session, String s) {
-            MSMetisLog.d(TAG, "onSessionStarted : %s", s);
+        public void onSessionStarted(Session session, String sessionId) {
+            MSMetisLog.d(TAG, "onSessionStarted : %s", sessionId);
             // The position carries over, and playback continues only if the status was STARTED.
             if (!isChromeCastPlayer())
                 switchToPlayer(new ChromeCastPlayer(PlayerService.this), getPlayerServiceStat() == MEDIAPLAYER_STATUS_STARTED);
@@ -126,8 +126,8 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
         }
 
         @Override
-        public void onSessionStartFailed(Session session, int i) {
-            MSMetisLog.d(TAG, "onSessionStartFailed : %s", i);
+        public void onSessionStartFailed(Session session, int error) {
+            MSMetisLog.d(TAG, "onSessionStartFailed : %s", error);
         }
 
         @Override
@@ -140,7 +140,7 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
         }
 
         @Override
-        public void onSessionEnded(Session session, int i) {
+        public void onSessionEnded(Session session, int error) {
             MSMetisLog.d(TAG, "onSessionEnded");
 
             if (mPlayerControl instanceof ChromeCastPlayer)
@@ -151,27 +151,27 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
         }
 
         @Override
-        public void onSessionResuming(Session session, String s) {
-            MSMetisLog.d(TAG, "onSessionResuming : %s", s);
+        public void onSessionResuming(Session session, String sessionId) {
+            MSMetisLog.d(TAG, "onSessionResuming : %s", sessionId);
         }
 
         @Override
-        public void onSessionResumed(Session session, boolean b) {
+        public void onSessionResumed(Session session, boolean wasSuspended) {
 
-            MSMetisLog.d(TAG, "onSessionResumed : %s", b);
+            MSMetisLog.d(TAG, "onSessionResumed : %s", wasSuspended);
 
             startCastServer();
 
         }
 
         @Override
-        public void onSessionResumeFailed(Session session, int i) {
-            MSMetisLog.d(TAG, "onSessionResumeFailed : %s", i);
+        public void onSessionResumeFailed(Session session, int error) {
+            MSMetisLog.d(TAG, "onSessionResumeFailed : %s", error);
         }
 
         @Override
-        public void onSessionSuspended(Session session, int i) {
-            MSMetisLog.d(TAG, "onSessionSuspended : %s", i);
+        public void onSessionSuspended(Session session, int reason) {
+            MSMetisLog.d(TAG, "onSessionSuspended : %s", reason);
             stopCastServer();
         }
     };
