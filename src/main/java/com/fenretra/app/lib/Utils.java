@@ -87,8 +87,7 @@ public class Utils {
 	
 	public static long getTime() {
 		Date date = new Date();
-		long currentTime = date.getTime(); 
-		return currentTime;
+		return date.getTime();
 	}
 	
 	/**

@@ -161,8 +161,7 @@ public class MSPackageUtils {
      */
     public static Intent getMarketIntent(String packageName) {
         Uri uri = Uri.parse("market://details?id=" + packageName);
-        Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
-        return goMarket;
+        return new Intent(Intent.ACTION_VIEW, uri);
     }
 
 

@@ -139,8 +139,7 @@ public class MSPreferenceUtils {
 		if (pref == null)
 			return null;
 
-		String value = pref.getString(key, null);
-		return value;
+		return pref.getString(key, null);
 	}
 
 	/**
@@ -156,8 +155,7 @@ public class MSPreferenceUtils {
 		if (pref == null)
 			return false;
 
-		boolean value = pref.getBoolean(key, false);
-		return value;
+		return pref.getBoolean(key, false);
 	}
 
 	/**
@@ -174,8 +172,7 @@ public class MSPreferenceUtils {
 		if (pref == null)
 			return defaultValue;
 
-		boolean value = pref.getBoolean(key, defaultValue);
-		return value;
+		return pref.getBoolean(key, defaultValue);
 	}
 
 	/**
@@ -191,8 +188,7 @@ public class MSPreferenceUtils {
 		if (pref == null)
 			return 0;
 
-		float value = pref.getFloat(key, 0);
-		return value;
+		return pref.getFloat(key, 0);
 	}
 
 	/**
@@ -208,8 +204,7 @@ public class MSPreferenceUtils {
 		if (pref == null)
 			return 0;
 
-		long value = pref.getLong(key, 0);
-		return value;
+		return pref.getLong(key, 0);
 	}
 
 	/**
@@ -225,8 +220,7 @@ public class MSPreferenceUtils {
 		if (pref == null)
 			return 0;
 
-		int value = pref.getInt(key, 0);
-		return value;
+		return pref.getInt(key, 0);
 	}
 
 	/**
@@ -243,8 +237,7 @@ public class MSPreferenceUtils {
 		if (pref == null)
 			return defaultValue;
 
-		int value = pref.getInt(key, defaultValue);
-		return value;
+		return pref.getInt(key, defaultValue);
 	}
 
 	/**

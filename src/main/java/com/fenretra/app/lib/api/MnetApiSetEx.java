@@ -47,8 +47,7 @@ public class MnetApiSetEx extends MnetApiSet {
         // The whole built URL, base included, is the format pattern here, so any '%' that
         // getContentBaseUrl writes into it is read as a format specifier as well. chartType fills
         // %1$s: "01" makes the path "/chart/v3.4.1/total/01", and null makes it ".../total/null".
-        String chartUrl = String.format(url.toString(), chartType);
-        return chartUrl;
+        return String.format(url.toString(), chartType);
     }
 
     public String getPeriodChartUrl(String chartType) {
@@ -56,8 +55,7 @@ public class MnetApiSetEx extends MnetApiSet {
         getContentBaseUrl("/chart/native/erachart/%1$s", url);
         // The formatting works as in getMusicChartUrl: the full URL is the pattern and chartType
         // replaces %1$s.
-        String chartUrl = String.format(url.toString(), chartType);
-        return chartUrl;
+        return String.format(url.toString(), chartType);
     }
 
     public String getMusicMCountDownChartUrl() {
@@ -614,8 +612,7 @@ public class MnetApiSetEx extends MnetApiSet {
         // Only genreId is the format argument; genreCode just picks the pattern. With genreId "7",
         // "new_music" gives "/newrelease/song/7" and any other code gives
         // "/newrelease/v3.1.2/album/7".
-        String newMusicUrl = String.format(url.toString(), genreId);
-        return newMusicUrl;
+        return String.format(url.toString(), genreId);
     }
 
     // LIVE 스트리밍 권한 토큰 가져오기

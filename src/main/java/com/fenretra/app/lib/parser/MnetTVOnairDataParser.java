@@ -208,8 +208,7 @@ public class MnetTVOnairDataParser implements MnetDataParser, MnetArrayDataParse
 	            return null;
 	        }
 
-	        ArrayList<MSBaseDataSet> resultDataSetList = parseArrayData(jsonArr);
-	        return resultDataSetList;
+	        return parseArrayData(jsonArr);
 	    }
 	
 	public ArrayList<MSBaseDataSet> parseArrayWeekData(JSONArray jArr) {
@@ -259,8 +258,7 @@ public class MnetTVOnairDataParser implements MnetDataParser, MnetArrayDataParse
 	            return null;
 	        }
 
-	        ArrayList<MSBaseDataSet> resultDataSetList = parseArrayWeekData(jsonArr);
-	        return resultDataSetList;
+	        return parseArrayWeekData(jsonArr);
 	    }
 
 }

@@ -288,7 +288,6 @@ public class MSHttpResponse {
      */
     public SimpleHttpResponse getResponseErrorResult(int resCd, String resMsg) {
         // resMsg becomes the body bytes. A null message leaves the body null.
-        SimpleHttpResponse response = new SimpleHttpResponse(resCd, resMsg);
-        return response;
+        return new SimpleHttpResponse(resCd, resMsg);
     }
 }
