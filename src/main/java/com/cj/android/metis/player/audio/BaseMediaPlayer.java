@@ -36,7 +36,7 @@ public class BaseMediaPlayer implements PlayerControl, MediaPlayer.OnPreparedLis
 
 	private String playPath = null;
 
-	int mStatus = 0;
+	int mStatus = BasePlayerConst.STATUS_IDLE;
 
 	@Override
 	public void relaxResource() {
@@ -54,7 +54,7 @@ public class BaseMediaPlayer implements PlayerControl, MediaPlayer.OnPreparedLis
 			mSeekStartPosition = 0;
 			playPath = null;
 		}
-		setStatus(0);
+		setStatus(BasePlayerConst.STATUS_IDLE);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class BaseMediaPlayer implements PlayerControl, MediaPlayer.OnPreparedLis
 			if (!mPlayer.isPlaying()) {
 				mPlayer.start();
 			}
-			setStatus(2);
+			setStatus(BasePlayerConst.STATUS_STARTED);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class BaseMediaPlayer implements PlayerControl, MediaPlayer.OnPreparedLis
 	public void pause() {
 		if (mPlayer != null) {
 			mPlayer.pause();
-			setStatus(3);
+			setStatus(BasePlayerConst.STATUS_PAUSED);
 		}
 	}
 
@@ -101,7 +101,7 @@ public class BaseMediaPlayer implements PlayerControl, MediaPlayer.OnPreparedLis
 
 	@Override
 	public int getCurrentPosition() {
-		if ((mPlayer != null && mStatus == 2) || mStatus == 3) {
+		if ((mPlayer != null && mStatus == BasePlayerConst.STATUS_STARTED) || mStatus == BasePlayerConst.STATUS_PAUSED) {
 			return mPlayer.getCurrentPosition();
 		}
 		return 0;
@@ -116,7 +116,7 @@ public class BaseMediaPlayer implements PlayerControl, MediaPlayer.OnPreparedLis
 
 	@Override
 	public boolean isPlaying() {
-		return mPlayer != null && mPlayer.isPlaying() && mStatus == 2;
+		return mPlayer != null && mPlayer.isPlaying() && mStatus == BasePlayerConst.STATUS_STARTED;
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class BaseMediaPlayer implements PlayerControl, MediaPlayer.OnPreparedLis
 	private void playRequest(String path, int start, boolean autoPlay) {
 		synchronized (this) {
 			try {
-				setStatus(1);
+				setStatus(BasePlayerConst.STATUS_INITIALIZED);
 				this.createPlayerIfNeed();
 				this.playPath = path;
 				this.mSeekStartPosition = start;
@@ -178,7 +178,7 @@ public class BaseMediaPlayer implements PlayerControl, MediaPlayer.OnPreparedLis
 		}
 		// Status 2 starts the 500 ms polling loop. Any other status clears every pending message
 		// on the handler, so polling stops.
-		if (status == 2) {
+		if (status == BasePlayerConst.STATUS_STARTED) {
 			mainHandler.removeMessages(CALLBACK_MSG_PLAY_DURATION_CHECK);
 			mainHandler.sendEmptyMessage(CALLBACK_MSG_PLAY_DURATION_CHECK);
 		} else {
@@ -291,7 +291,7 @@ public class BaseMediaPlayer implements PlayerControl, MediaPlayer.OnPreparedLis
 			if (isAutoPlay) {
 				start();
 			} else {
-				setStatus(3);
+				setStatus(BasePlayerConst.STATUS_PAUSED);
 			}
 		}
 	}

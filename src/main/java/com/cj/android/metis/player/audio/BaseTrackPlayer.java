@@ -28,7 +28,7 @@ public class BaseTrackPlayer implements PlayerControl, TrackPlayer.OnBufferingUp
 
 	private String playPath = null;
 
-	int mStatus = 0;
+	int mStatus = BasePlayerConst.STATUS_IDLE;
 
 	@Override
 	public void relaxResource() {
@@ -41,7 +41,7 @@ public class BaseTrackPlayer implements PlayerControl, TrackPlayer.OnBufferingUp
 			mBufferRatio = 0;
 		}
 		// This runs even without a player, so polling always stops here.
-		setStatus(0);
+		setStatus(BasePlayerConst.STATUS_IDLE);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class BaseTrackPlayer implements PlayerControl, TrackPlayer.OnBufferingUp
 	public void start() {
 		if (mPlayer != null) {
 			mPlayer.start();
-			setStatus(2);
+			setStatus(BasePlayerConst.STATUS_STARTED);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class BaseTrackPlayer implements PlayerControl, TrackPlayer.OnBufferingUp
 	public void pause() {
 		if (mPlayer != null) {
 			mPlayer.pause();
-			setStatus(3);
+			setStatus(BasePlayerConst.STATUS_PAUSED);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class BaseTrackPlayer implements PlayerControl, TrackPlayer.OnBufferingUp
 			// Seek and auto-play are handed to TrackPlayer itself; no flag is kept in this class.
 			this.mPlayer.setDataSource(path, seek, autoPlay);
 			// Status 1 is reported only if setDataSource returned without throwing.
-			this.setStatus(1);
+			this.setStatus(BasePlayerConst.STATUS_INITIALIZED);
 		} catch (Exception exception) {
 			// The exception is logged only when there is no callback to receive -1004.
 			if (this.callback != null) {
@@ -147,7 +147,7 @@ public class BaseTrackPlayer implements PlayerControl, TrackPlayer.OnBufferingUp
 		if (callback != null) {
 			callback.onStatusChange(status, BasePlayerConst.STATUS_TEXT[status]);
 		}
-		if (status == 2) {
+		if (status == BasePlayerConst.STATUS_STARTED) {
 			mainHandler.removeMessages(CALLBACK_MSG_PLAY_DURATION_CHECK);
 			mainHandler.sendEmptyMessage(CALLBACK_MSG_PLAY_DURATION_CHECK);
 		} else {
@@ -232,9 +232,9 @@ public class BaseTrackPlayer implements PlayerControl, TrackPlayer.OnBufferingUp
 		}
 		// The status comes from TrackPlayer's actual playing state after prepare.
 		if (mPlayer.isPlaying()) {
-			setStatus(2);
+			setStatus(BasePlayerConst.STATUS_STARTED);
 		} else {
-			setStatus(3);
+			setStatus(BasePlayerConst.STATUS_PAUSED);
 		}
 	}
 }

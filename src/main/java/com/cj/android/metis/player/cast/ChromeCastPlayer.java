@@ -22,7 +22,7 @@ public class ChromeCastPlayer implements PlayerControl {
 
 	final String TAG = "ChromeCastPlayer";
 	String path;
-	int mStatus = 0;
+	int mStatus = BasePlayerConst.STATUS_IDLE;
 	int mDuration = 0;
 	private volatile int mCurrentPosition;
 	private RemoteMediaClient mRemoteMediaClient;
@@ -43,7 +43,7 @@ public class ChromeCastPlayer implements PlayerControl {
 
 	@Override
 	public void relaxResource() {
-		setStatus(0);
+		setStatus(BasePlayerConst.STATUS_IDLE);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class ChromeCastPlayer implements PlayerControl {
 		} catch (Exception e) {
 			MSMetisLog.e(getClass().getName(), e);
 		}
-		setStatus(0);
+		setStatus(BasePlayerConst.STATUS_IDLE);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class ChromeCastPlayer implements PlayerControl {
 			return mCurrentPosition;
 		}
 
-		if (getStatus() == 0) {
+		if (getStatus() == BasePlayerConst.STATUS_IDLE) {
 			return 0;
 		} else {
 			if ((mMediaStatus != null)
@@ -150,7 +150,7 @@ public class ChromeCastPlayer implements PlayerControl {
 
 		MSMetisLog.d(TAG, "request Url : %s", url);
 
-		setStatus(1);
+		setStatus(BasePlayerConst.STATUS_INITIALIZED);
 		this.mCurrentPosition = current;
 
 		mDuration = 0;
@@ -170,7 +170,7 @@ public class ChromeCastPlayer implements PlayerControl {
 					BasePlayerConst.STATUS_TEXT[mStatus]);
 		}
 
-		if (mStatus == 2) {
+		if (mStatus == BasePlayerConst.STATUS_STARTED) {
 			// start
 			mainHandler.removeMessages(CALLBACK_MSG_PLAY_DURATION_CHECK);
 			mainHandler.sendEmptyMessage(CALLBACK_MSG_PLAY_DURATION_CHECK);
@@ -261,17 +261,17 @@ public class ChromeCastPlayer implements PlayerControl {
 		if (mMediaStatus != null) {
 			switch (mMediaStatus.getPlayerState()) {
 			case MediaStatus.PLAYER_STATE_PLAYING: {
-				setStatus(2);
+				setStatus(BasePlayerConst.STATUS_STARTED);
 				break;
 			}
 			case MediaStatus.PLAYER_STATE_PAUSED: {
-				setStatus(3);
+				setStatus(BasePlayerConst.STATUS_PAUSED);
 				break;
 			}
 			case MediaStatus.PLAYER_STATE_IDLE: {
 				if (mMediaStatus.getIdleReason() == MediaStatus.IDLE_REASON_FINISHED) { // 플레이
 																						// 완료
-					if (mStatus == 2) {
+					if (mStatus == BasePlayerConst.STATUS_STARTED) {
 						if (playerService != null) {
 							playerService.onCompletion();
 						}
@@ -282,7 +282,7 @@ public class ChromeCastPlayer implements PlayerControl {
 					}
 				}
 
-				setStatus(0);
+				setStatus(BasePlayerConst.STATUS_IDLE);
 				break;
 			}
 			default: {

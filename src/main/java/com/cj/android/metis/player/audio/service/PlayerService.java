@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.player.audio.BaseMediaPlayer;
+import com.cj.android.metis.player.audio.BasePlayerConst;
 import com.cj.android.metis.player.audio.BaseTrackPlayer;
 import com.cj.android.metis.player.audio.PlayerControl;
 import com.cj.android.metis.player.audio.PlayerInfoCallback;
@@ -75,7 +76,7 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
      * This is static, so isAudioPlaying and the other static getters work without a service
      * reference. It is shared by every instance and holds a MEDIAPLAYER_STATUS_* value.
      */
-    private static int mPlayState = 0;
+    private static int mPlayState = MEDIAPLAYER_STATUS_NOT_EXISTS;
     protected boolean isUseMPlayer = true;
     /**
      * A no-argument Handler binds to the creating thread's looper, which is the main thread for a
@@ -510,18 +511,17 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
         // Any status change cancels a pending pause timer, so the countdown only completes after
         // an unbroken pause.
         stopPauseStateTimer();
-        // player status: 0 idle, 1 initialized, 2 started, 3 paused
         switch (status) {
-            case 0:
+            case BasePlayerConst.STATUS_IDLE:
                 setPlayerServiceStat(MEDIAPLAYER_STATUS_IDLE);
                 break;
-            case 1:
+            case BasePlayerConst.STATUS_INITIALIZED:
                 setPlayerServiceStat(MEDIAPLAYER_STATUS_INITIALIZE);
                 break;
-            case 2:
+            case BasePlayerConst.STATUS_STARTED:
                 setPlayerServiceStat(MEDIAPLAYER_STATUS_STARTED);
                 break;
-            case 3:
+            case BasePlayerConst.STATUS_PAUSED:
                 setPlayerServiceStat(MEDIAPLAYER_STATUS_PAUSED);
                 mPauseStateCheckTimer = new Timer("PauseStateCheckTimer");
                 // PAUSE_STATE_CHECK_TIME is 5000 * 60 = 300000 ms, five minutes.
