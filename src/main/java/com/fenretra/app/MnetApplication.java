@@ -132,7 +132,7 @@ public class MnetApplication extends MSBaseApplication {
         }, 2000);
 
         // 앱 실행할 때 마다 Beacon monitoring service를 bind 할 수 있도록 시작한다.
-        if (BeaconUtils.getBeaconEnable() && Build.VERSION.SDK_INT >= 18 && ConfigDataUtils.isBeaconUse()) {
+        if (BeaconUtils.getBeaconEnable() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && ConfigDataUtils.isBeaconUse()) {
             if (!BeaconUtils.isRunningBeaconMonitoringService(this)) {
                 // 이미 service가 돌고 있으면 skip
                 Intent intent = new Intent(this, BeaconMonitoringService.class);

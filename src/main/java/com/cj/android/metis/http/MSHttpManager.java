@@ -33,7 +33,7 @@ public class MSHttpManager {
 	 * private constructs - Gingerbread(SDK 9) 이상에서는 HttpURLConnection 사용
 	 */
 	private MSHttpManager() {
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			this.setEnableUrlConnection(true);
 		} else {
 			this.setEnableUrlConnection(false);
@@ -100,7 +100,7 @@ public class MSHttpManager {
 		if (MSHttpManager.getNetworkStatus(context) == true) {
 			try {
 				HttpResponse httpResponse = null;
-				if (Build.VERSION.SDK_INT >= 8 && isEnabledUrlConnection) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && isEnabledUrlConnection) {
 					if (MSMetisLog.isDebugLevel()) {
 						MSMetisLog.d("Enabled HttpURLConnection");
 					}
@@ -189,7 +189,7 @@ public class MSHttpManager {
 		if (MSHttpManager.getNetworkStatus(context) == true) {
 			try {
 				HttpResponse httpResponse = null;
-				if (Build.VERSION.SDK_INT >= 8 && isEnabledUrlConnection) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && isEnabledUrlConnection) {
 					if (MSMetisLog.isDebugLevel()) {
 						MSMetisLog.d("Enabled HttpURLConnection");
 					}
@@ -246,7 +246,7 @@ public class MSHttpManager {
 		NetworkInfo netInfo_ethernet = null;
 
 		// TYPE_BLUETOOTH and TYPE_ETHERNET exist only from API 13.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			netInfo_bluetooth = cm.getNetworkInfo(ConnectivityManager.TYPE_BLUETOOTH);
 			netInfo_ethernet = cm.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
 		}
@@ -278,7 +278,7 @@ public class MSHttpManager {
 					isConnected = true;
 					return isConnected;
 				}
-				if (Build.VERSION.SDK_INT >= 13) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 					if (netInfo_bluetooth != null) {
 						NetworkInfo.State bluetooth = netInfo_bluetooth.getState();
 						if (NetworkInfo.State.CONNECTED == bluetooth) {
@@ -333,7 +333,7 @@ public class MSHttpManager {
 	 */
 	private static boolean isWiMAXNetworkConnected(ConnectivityManager connectivityManager) {
 		// TYPE_WIMAX exists only from API 8. Earlier versions always report false.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 			if (networkInfo != null && networkInfo.isConnected()) {
 				return true;

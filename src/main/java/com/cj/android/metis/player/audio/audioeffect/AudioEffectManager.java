@@ -79,7 +79,7 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 		if(_THIS == null) {
 			synchronized(AudioEffectManager.class) {
 				if(_THIS == null) {
-					if(Build.VERSION.SDK_INT < 9) {
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 						_THIS = null;
 					} else {
 						_THIS = new AudioEffectManager(cx);
@@ -95,7 +95,7 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 	 * Order matters: makeEqualizerData reads only what loadConfig has committed.
 	 */
 	public AudioEffectManager(Context cx) {
-		if(Build.VERSION.SDK_INT < 9) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			return;
 		} else {
 			loadConfig(cx);
@@ -109,7 +109,7 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 	 * @param context
 	 */
 	private void loadConfig(Context context) {
-		if(Build.VERSION.SDK_INT < 9) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			return;
 		} else {
 			// Preference 로딩
@@ -445,7 +445,7 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 		if(mPreference == null) {
 			return;
 		} else {
-			if(Build.VERSION.SDK_INT < 9) {
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 				return;
 			} else {
 				try {
@@ -539,7 +539,7 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 	 */
 	public void setAudioSession(final Context context, final int session) {
 		info("setAudioSession : " + mSession + " ==> " + session);
-		if(Build.VERSION.SDK_INT < 9) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			return;
 		} else {
 			initEqualizer(session);
@@ -585,7 +585,7 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 	private void initEqualizer(int session) {
 		info("initEqualizer.....mSession : " + mSession + ",  sessioon: " + session);
 		
-		if(Build.VERSION.SDK_INT < 9) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			return;
 		} else {
 			// The old effect is released before a new one is attached.

@@ -275,7 +275,7 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
         if (isUseMPlayer) {
             // Once this is cleared on a Samsung device at API 19 or lower, isUseMPlayer stays
             // false for the life of this instance.
-            if (Build.VERSION.SDK_INT <= 19 && TextUtils.equals(Build.BRAND.toLowerCase(), "samsung")) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && TextUtils.equals(Build.BRAND.toLowerCase(), "samsung")) {
                 isUseMPlayer = false;
             }
         }
@@ -283,7 +283,7 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
             return new MPlayer(this, this);
         // Huawei always gets BaseMediaPlayer. Other brands get BaseTrackPlayer only when the
         // Belnefen core reports it is enabled. The brand is lowercased, so case does not matter.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if ("huawei".equals(Build.BRAND.toLowerCase()))
                 return new BaseMediaPlayer(this, this);
             else if (belnefenCoreWrapper.getInstance(PlayerService.this).getEnable())
