@@ -79,9 +79,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		try{
 			MSMetisLog.d("gcm onRegistered: " + regId);
 			if(ConfigDataUtils.isGCMUse()){
-				new PushTransaction().send(context, 1);
+				new PushTransaction().send(context, PushTransaction.TYPE_ON);
 			}else{
-				new PushTransaction().send(context, 2);
+				new PushTransaction().send(context, PushTransaction.TYPE_OFF);
 			}
 		}catch(Exception e){
 			MSMetisLog.e(getClass().getName(), e);
@@ -96,10 +96,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 		try{
 			MSMetisLog.d("gcm onUnregistered: " + regId);
 			if(GCMRegistrar.isRegisteredOnServer(context)){
-				// The flag is cleared before sending, so a repeated unregister sends 2 only once,
+				// The flag is cleared before sending, so a repeated unregister sends TYPE_OFF only once,
 				// and it stays cleared even if the send throws.
 				GCMRegistrar.setRegisteredOnServer(context, false);
-				new PushTransaction().send(context, 2);
+				new PushTransaction().send(context, PushTransaction.TYPE_OFF);
 			}
 		}catch(Exception e){
 			MSMetisLog.e(getClass().getName(), e);
