@@ -160,10 +160,10 @@ public class MnetBroadcastReceiver extends BroadcastReceiver {
 
     void doPlayerShuffleChange(Context context){
         int mode = ConfigDataUtils.getAudioShuffleMode() ;
-        if(mode == 0){
-            mode = 1 ;
+        if(mode == ConfigDataUtils.SHUFFLE_OFF){
+            mode = ConfigDataUtils.SHUFFLE_ON ;
         }else {
-            mode = 0 ;
+            mode = ConfigDataUtils.SHUFFLE_OFF ;
         }
 
         mode = AudioPlayListManager.getInstance(context).shuffle(mode) ;
@@ -184,8 +184,8 @@ public class MnetBroadcastReceiver extends BroadcastReceiver {
         int mode = ConfigDataUtils.getAudioLoopMode();
         mode++;
 
-        if(mode > 2){
-            mode = 0 ;
+        if(mode > ConfigDataUtils.LOOP_ON){
+            mode = ConfigDataUtils.LOOP_OFF ;
         }
         //set
         mode = ConfigDataUtils.setAudioLoopMode(mode); // 반영된 mode를 가지고 온다.

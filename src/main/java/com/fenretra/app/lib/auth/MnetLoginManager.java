@@ -132,8 +132,8 @@ public class MnetLoginManager implements MSDataCallback {
 
                 // LGT device types 2 and 3 take the LIP002 path and also send the number from
                 // getLgtCtnNumber. Every other type sends LIP001 with the mnet comtype.
-                if (MSTelecomUtil.getLGTDeviceType(context) == 2
-                        || MSTelecomUtil.getLGTDeviceType(context) == 3) {
+                if (MSTelecomUtil.getLGTDeviceType(context) == MSTelecomUtil.TELECOM_LGT_CTN
+                        || MSTelecomUtil.getLGTDeviceType(context) == MSTelecomUtil.TELECOM_LGT_070) {
                     mParameter.put("actcode", "LIP002");
                     mParameter.put("comtype", "lgu");
                     mParameter.put("ctn", MSTelecomUtil.getLgtCtnNumber(context));
