@@ -118,12 +118,12 @@ public class belnefenCoreWrapper {
             // stored mode outside 0 to 3 applies no row.
             if (i == mode)
             {
-                soundEngine.setTcPreGdB(values[0]);
-                soundEngine.setTcBass(values[1]);
-                soundEngine.setTcMid(values[2]);
-                soundEngine.setTcTreble(values[3]);
-                soundEngine.setRvbSpace(values[4]);
-                soundEngine.setCenterExp(values[5]);
+                soundEngine.setTcPreGdB(values[BAND_TC_PREG_DB]);
+                soundEngine.setTcBass(values[BAND_TC_BASE]);
+                soundEngine.setTcMid(values[BAND_TC_MID]);
+                soundEngine.setTcTreble(values[BAND_TC_TREBLE]);
+                soundEngine.setRvbSpace(values[BAND_RVB_SPACE]);
+                soundEngine.setCenterExp(values[BAND_CENTER_EXP]);
             }
         }
 
@@ -227,12 +227,12 @@ public class belnefenCoreWrapper {
     {
         soundEngine.setSndMode(mode);
         MSPreferenceUtils.addIntValuePref(mContext, PREF_FILE_NAME, PREF_KEY_NAME_MODE, mode);
-        soundEngine.setTcPreGdB(mConfigValues[mode][0]);
-        soundEngine.setTcBass(mConfigValues[mode][1]);
-        soundEngine.setTcMid(mConfigValues[mode][2]);
-        soundEngine.setTcTreble(mConfigValues[mode][3]);
-        soundEngine.setRvbSpace(mConfigValues[mode][4]);
-        soundEngine.setCenterExp(mConfigValues[mode][5]);
+        soundEngine.setTcPreGdB(mConfigValues[mode][BAND_TC_PREG_DB]);
+        soundEngine.setTcBass(mConfigValues[mode][BAND_TC_BASE]);
+        soundEngine.setTcMid(mConfigValues[mode][BAND_TC_MID]);
+        soundEngine.setTcTreble(mConfigValues[mode][BAND_TC_TREBLE]);
+        soundEngine.setRvbSpace(mConfigValues[mode][BAND_RVB_SPACE]);
+        soundEngine.setCenterExp(mConfigValues[mode][BAND_CENTER_EXP]);
         Log.i("SndEngine", "setSndMode=" + mode + ":" + soundEngine.getSndMode());
     }
 
