@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Issue 15, job 3: beacon monitoring and the content of an entered region. */
+/** Beacon monitoring and the content of an entered region. */
 @RunWith(RobolectricTestRunner.class)
 public class BeaconTest {
 

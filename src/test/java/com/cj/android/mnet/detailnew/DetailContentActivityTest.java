@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 10, jobs 1 to 4: the song page (lyrics, artists, tabs, like, play, add, share), the album page
+ * The song page (lyrics, artists, tabs, like, play, add, share), the album page
  * (tabs, booklet, banner, download check entry), the artist page (tabs, photos, related artists), the
  * video and program pages.
  */
@@ -220,7 +220,7 @@ public class DetailContentActivityTest {
         View banner = page.findViewById(R.id.layout_contents_banner);
         TestServer.idleUntil(() -> banner.getVisibility() == View.VISIBLE, 10000);
         AppStart.onScreen(banner);
-        // a song picked: its bar shows beside the banner, not under it, and plays the song (issue 27 item 10)
+        // a song picked: its bar shows beside the banner, not under it, and plays the song
         AppStart.tap(BrowseScreens.scrolledTo(songs, "Alone").findViewById(R.id.list_item_info_main));
         View picked = songsTab.findViewById(R.id.layout_item_select_option);
         AppStart.onScreen(picked);
@@ -248,7 +248,7 @@ public class DetailContentActivityTest {
         assertTrue(buyPage, buyPage.contains("buy_discount_goods.asp?ureferer") && buyPage.contains("albumid=2002"));
     }
 
-    /** Issue 41: back on the album page, the picture viewer shows the cover and each booklet page once. */
+    /** Back on the album page, the picture viewer shows the cover and each booklet page once. */
     @Test
     public void albumPicturesShowEachBookletPageOnceAfterTheUserComesBack() {
         Runnable booklets = TestServer.keep("album_booklets");
@@ -314,7 +314,7 @@ public class DetailContentActivityTest {
         BrowseScreens.shown((ViewGroup) grid, "Echo Seven");
         assertTrue(texts(grid).toString(), !texts(grid).contains("Blue Orbit") && !texts(grid).contains("Hana Yoon"));
 
-        // issue 29, item 3: the group's gender and genre, its members and the year it formed; a
+        // the group's gender and genre, its members and the year it formed; a
         // member's picture opens her page: a solo artist's gender, genre and birthday
         for (String shown : new String[] {"Mixed", "Dance", "Dawon Cha", "Theo Han", "Yuri Seo", "2010"}) {
             reads(page, shown);
@@ -329,10 +329,10 @@ public class DetailContentActivityTest {
     }
 
     /**
-     * Issue 23, item 10: a page's info comes back before the pager has added its pages (the request
+     * A page's info comes back before the pager has added its pages (the request
      * goes out as the page starts); the Info tab still shows it: the album's artist, genre and agency,
-     * the song's artist, the artist's type, the program's introduction, the music video's album. Issue 29,
-     * item 3: the text about the album; the artist row of a song and a video: gender and type.
+     * the song's artist, the artist's type, the program's introduction, the music video's album,
+     * the text about the album; the artist row of a song and a video: gender and type.
      */
     @Test
     public void infoTabsShowTheirTextEvenWhenTheInfoComesBeforeThePage() {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Curation (issue 8, job 5): theme playlists and the My Tune empty screen. */
+/** Curation: theme playlists and the My Tune empty screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeActivityTest {
 
@@ -90,7 +90,7 @@ public class ThemeActivityTest {
     }
 
     /**
-     * A Music Styler link with a style tab opens that style's page (issue 23, item 9): a page per
+     * A Music Styler link with a style tab opens that style's page: a page per
      * style title, each with its own playlists; the Life and Today tabs are a tap away.
      */
     @Test
@@ -108,13 +108,13 @@ public class ThemeActivityTest {
 
         AppStart.tap(BrowseScreens.tab(tabs, 1));
         android.widget.AbsListView life = BrowseScreens.list(BrowseScreens.page(pager, 1), R.id.list_music_styler, "Styler: bright pop");
-        // the day it was last changed, as yyyy.MM.dd (issue 29, item 5)
+        // the day it was last changed, as yyyy.MM.dd
         assertTrue(shows(BrowseScreens.shown(life, "Styler: bright pop"), "2026.12.10"));
         assertTrue(!rows(life.getAdapter(), life).contains("Styler: slow mornings"));
 
         AppStart.tap(BrowseScreens.tab(tabs, 0));
         android.widget.AbsListView today = BrowseScreens.list(BrowseScreens.page(pager, 0), R.id.list_toady, "Styler: city nights");
-        // each of today's picks is labelled with its style (issue 29, item 4)
+        // each of today's picks is labelled with its style
         assertTrue(shows(BrowseScreens.shown(today, "Styler: city nights"), "Life"));
         assertTrue(shows(BrowseScreens.shown(today, "Styler: slow mornings"), "Style"));
     }
@@ -148,10 +148,10 @@ public class ThemeActivityTest {
                 NavigationUtils::goto_MusicStylerCreatorListActivity);
         android.widget.AbsListView list = BrowseScreens.list(creators.getWindow().getDecorView(),
                 R.id.list_popular_creator, "junny");
-        // the day of the creator's newest list, as yyyy.MM.dd (issue 29, item 5)
+        // the day of the creator's newest list, as yyyy.MM.dd
         assertTrue(shows(BrowseScreens.shown(list, "junny"), "2026.12.15"));
         // while the list is asked again after a follow, it has been told that its rows went: it counts
-        // the rows its adapter holds, and draws its next frame with them (issue 33, item 3)
+        // the rows its adapter holds, and draws its next frame with them
         android.content.BroadcastReceiver frame = new android.content.BroadcastReceiver() {
             @Override
             public void onReceive(android.content.Context context, android.content.Intent intent) {

@@ -142,7 +142,7 @@ public class DownloadTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Issue 14 job 1: an MP3 download for a user without a ticket goes to a payment the web page refuses. */
+    /** An MP3 download for a user without a ticket goes to a payment the web page refuses. */
     @Test
     public void mp3DownloadWithoutTicketEndsAtRefusedPayment() {
         // chart places 2 and 3 (the server keeps what other tests bought)
@@ -233,7 +233,7 @@ public class DownloadTest {
         }
     }
 
-    /** Issue 14 job 2: paid through OneStore (test-only), the song is downloaded and shown on the download screen. */
+    /** Paid through OneStore (test-only), the song is downloaded and shown on the download screen. */
     @Test
     @Config(application = OneStoreDevice.class, shadows = PaidIapPlugin.class)   // com.skplanet.dodo is instrumented for every test (robolectric.properties)
     public void paidSongIsDownloadedThroughItsToken() throws Exception {
@@ -327,7 +327,7 @@ public class DownloadTest {
     }
 
     /**
-     * Issue 14 jobs 3 and 2: an album the user bought (purchases set by the test) is listed by the album
+     * An album the user bought (purchases set by the test) is listed by the album
      * download check and queued; the download screen pauses the first song, restarts it, shows it done,
      * and cancels the rest.
      */

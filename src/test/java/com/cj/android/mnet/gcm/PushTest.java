@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15, jobs 1 and 2: push registration, and a received push message. */
+/** Push registration, and a received push message. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

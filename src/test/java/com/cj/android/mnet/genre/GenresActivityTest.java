@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Genres (issue 8, job 4): the genre grid, one genre's songs, Genre Rebirth list and detail. */
+/** Genres: the genre grid, one genre's songs, Genre Rebirth list and detail. */
 @RunWith(RobolectricTestRunner.class)
 public class GenresActivityTest {
 
@@ -81,7 +81,7 @@ public class GenresActivityTest {
         // the public playlists holding songs of the genre
         AppStart.tap(BrowseScreens.tab(tabs, 2));
         AbsListView playlists = BrowseScreens.list(page(pager, 2), R.id.list_chart, "Late night drive");
-        // the day it was last changed, as the list shows it: yyyy.MM.dd (issue 33, item 6)
+        // the day it was last changed, as the list shows it: yyyy.MM.dd
         String day = TestServer.data().find("playlists", "TITLE", "Late night drive").get("UPDATE_DT").getAsString();
         assertTrue(BrowseScreens.texts(BrowseScreens.shown(playlists, "Late night drive"), new java.util.ArrayList<String>())
                 .contains(day.substring(0, 4) + "." + day.substring(4, 6) + "." + day.substring(6, 8)));

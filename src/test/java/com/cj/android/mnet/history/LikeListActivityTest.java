@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** My likes and recently played (issue 8, job 7) for the logged-in user hana. */
+/** My likes and recently played for the logged-in user hana. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeListActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 1: ID/password login on the login screen against the stand-in's members. */
+/** ID/password login on the login screen against the stand-in's members. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -102,7 +102,7 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.login_alert_id_pwd_empty), shownMessage());
     }
 
-    /** Issue 7, job 3: a member who has not agreed to the device use agrees as the login ends. */
+    /** A member who has not agreed to the device use agrees as the login ends. */
     @Test
     public void aMemberWithoutADeviceAgreesToTheDeviceUseAtLogin() {
         Runnable restore = TestServer.keep("users");

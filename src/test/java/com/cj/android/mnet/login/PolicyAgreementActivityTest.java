@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 3: a member who has not agreed to the terms is sent to the policy agreement at login. */
+/** A member who has not agreed to the terms is sent to the policy agreement at login. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyAgreementActivityTest {
 
@@ -46,7 +46,7 @@ public class PolicyAgreementActivityTest {
             LoginActivityTest.logIn("sora@example.com", "sora2468");
             PolicyAgreementActivity screen = AppStart.next(PolicyAgreementActivity.class);
             View confirm = screen.findViewById(R.id.policy_agreement_confirm_layout);
-            // issue 29, item 2: the terms and the optional privacy consent are pages of the server
+            // the terms and the optional privacy consent are pages of the server
             assertTrue(policyPage(screen, R.id.layout_terms_condition).contains("<h1>Terms of service</h1>"));
             assertTrue(policyPage(screen, R.id.layout_choice_using_privacy).contains("<h1>Optional privacy consent</h1>"));
 

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Issue 7, job 2: the SNS login buttons, through each SDK to the app's SNS login on the server. */
+/** The SNS login buttons, through each SDK to the app's SNS login on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SnsLoginTest {
 

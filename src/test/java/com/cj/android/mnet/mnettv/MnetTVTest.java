@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 11, jobs 1 and 2: the TV home (its sections, the recommended one among them) and its four lists paged from the server, the on-air schedule. */
+/** The TV home (its sections, the recommended one among them) and its four lists paged from the server, the on-air schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class MnetTVTest {
 

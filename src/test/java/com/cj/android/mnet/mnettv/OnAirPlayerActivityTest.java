@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 
-/** Issue 11, job 3: the live player, its stream token and its chat, from the TV home's play button. */
+/** The live player, its stream token and its chat, from the TV home's play button. */
 @RunWith(RobolectricTestRunner.class)
 public class OnAirPlayerActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 7, job 7: the "more" page of the app's other services. */
+/** The "more" page of the app's other services. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreMnetActivityTest {
 

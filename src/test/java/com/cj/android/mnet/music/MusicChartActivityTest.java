@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Charts (issue 8, jobs 1 and 2) from the server stand-in's songs. */
+/** Charts from the server stand-in's songs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")   // a common phone: the weekly chart's first rows are on screen under its banner
 public class MusicChartActivityTest {
@@ -214,7 +214,7 @@ public class MusicChartActivityTest {
         BrowseScreens.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         AppStart.onScreen(BrowseScreens.withText(empty, "No songs in this chart"));
 
-        // the year bar stays over the message (issue 27 item 8): the user picks 2025 again from it
+        // the year bar stays over the message: the user picks 2025 again from it
         View picker = eraBar.findViewById(R.id.iv_setting_year);
         AppStart.onScreen(picker);
         assertTrue("the year bar is drawn over", !covered(eraBar));
@@ -227,7 +227,7 @@ public class MusicChartActivityTest {
         AppStart.tap(year.findViewById(R.id.button_dialog_ok));
         BrowseScreens.waitFor(() -> empty.getVisibility() != View.VISIBLE);
         BrowseScreens.shown(era, "Waves");
-        // the year bar is drawn again over the songs, its Date button on screen (issue 33 item 2)
+        // the year bar is drawn again over the songs, its Date button on screen
         AppStart.onScreen(eraBar.findViewById(R.id.iv_setting_year));
         assertTrue("the year bar is drawn over", !covered(eraBar));
     }

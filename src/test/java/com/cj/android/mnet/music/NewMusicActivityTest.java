@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** New music (issue 8, job 3): new songs and albums per genre; an album opens its detail. */
+/** New music: new songs and albums per genre; an album opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMusicActivityTest {
 
@@ -45,7 +45,7 @@ public class NewMusicActivityTest {
         AppStart.tap(BrowseScreens.seen(BrowseScreens.page(pager, 0), R.id.text_genre_korea));
         BrowseScreens.waitFor(() -> !rows(songs.getAdapter(), songs).contains("Daydream"));
         assertTrue(rows(songs.getAdapter(), songs).contains("Blue Night"));
-        // the chosen genre turns white, the others stay dark: both readable on the bar's colour (issue 27 item 9)
+        // the chosen genre turns white, the others stay dark: both readable on the bar's colour
         android.view.View bar = BrowseScreens.seen(BrowseScreens.page(pager, 0), R.id.layout_genre_select);
         int barColor = ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor();
         for (int genre : new int[] {R.id.text_genre_korea, R.id.text_genre_total}) {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 7, job 4: the user's coupons, purchased songs and push inbox. */
+/** The user's coupons, purchased songs and push inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPagesTest {
 

@@ -39,7 +39,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** Issue 7, job 4: my profile for the logged-in user hana: nickname and photo. */
+/** My profile for the logged-in user hana: nickname and photo. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileActivityTest {
 
@@ -70,7 +70,7 @@ public class MyProfileActivityTest {
     }
 
     /**
-     * Issue 29, item 1: minji logged in by ID and is not adult-verified: her profile asks the member
+     * minji logged in by ID and is not adult-verified: her profile asks the member
      * gateway for her adult-check state and opens without an error; under age, it shows no adult row.
      */
     @Test

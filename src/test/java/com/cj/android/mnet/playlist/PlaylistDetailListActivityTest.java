@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Playlist detail (issue 13, job 2): a server playlist's items, edit mode, duplicates removed. */
+/** Playlist detail: a server playlist's items, edit mode, duplicates removed. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistDetailListActivityTest {
 
@@ -67,7 +67,7 @@ public class PlaylistDetailListActivityTest {
         assertEquals("[\"1002\",\"1001\",\"1003\"]", TestServer.data().find("playlists", "PLAY_NO", "4302").getAsJsonArray("songs").toString());
     }
 
-    /** A celebrity's list (issue 37 item 1, issue 36 item 3): Songs, Videos and Magazine tabs with rows and no empty message; an article's row opens its page. */
+    /** A celebrity's list: Songs, Videos and Magazine tabs with rows and no empty message; an article's row opens its page. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aCelebritysListShowsItsSongsVideosAndArticles() throws Exception {
@@ -122,7 +122,7 @@ public class PlaylistDetailListActivityTest {
         }
         assertEquals("[1001, 1002, 1001, 1003]", queue.toString());
 
-        // a selected song gets the option bar; Add with "play at once" plays the chosen list, the added song first (issue 33 item 4)
+        // a selected song gets the option bar; Add with "play at once" plays the chosen list, the added song first
         AppStart.tap(AppStart.shownRow(list, "Alone").findViewById(R.id.list_item_info_main));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_item_select_option).getVisibility());
         AppStart.tap(detail.findViewById(R.id.layout_item_select_option).findViewById(R.id.button_select_add));

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** My playlists (issue 13, job 1) for the logged-in user hana, as she sees and taps them. */
+/** My playlists for the logged-in user hana, as she sees and taps them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")   // a tall phone: the whole list is on screen
 public class PlaylistMainActivityTest {
@@ -56,7 +56,7 @@ public class PlaylistMainActivityTest {
         AppStart.shownRow(music, "On repeat");
         AppStart.shownRow(music, "Now playing");   // the first row: the temporary list
         assertTrue(!BrowseScreens.rows(music.getAdapter(), music).contains("Stage videos"));
-        // Sort (issue 32 item 2): the sheet's two orders are readable rows; by name puts "On repeat" before "Rainy day ballads"
+        // Sort: the sheet's two orders are readable rows; by name puts "On repeat" before "Rainy day ballads"
         AppStart.tap(music.findViewById(R.id.button_more));
         com.cj.android.mnet.common.widget.dialog.ActionSheetListDialog sort =
                 (com.cj.android.mnet.common.widget.dialog.ActionSheetListDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Create a playlist (issue 13, job 3): a public list needs a title; the new list is stored by the server. */
+/** Create a playlist: a public list needs a title; the new list is stored by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistMakeActivityTest {
 
@@ -58,7 +58,7 @@ public class PlaylistMakeActivityTest {
 
         AppStart.onScreen(make.findViewById(R.id.playlist_make_input_title));
         ((EditText) make.findViewById(R.id.playlist_make_input_title)).setText("Road trip");
-        // issue 27 item 5: the theme tags are rows the user sees and taps (the server's "drive" is code 13)
+        // the theme tags are rows the user sees and taps (the server's "drive" is code 13)
         android.widget.TextView drive = BrowseScreens.withText(make.findViewById(R.id.playlist_make_theme), "drive");
         AppStart.tap(AppStart.scrollTo(drive));
         assertTrue(drive.isSelected());
@@ -66,10 +66,10 @@ public class PlaylistMakeActivityTest {
         BrowseScreens.waitFor(() -> list("Road trip") != null);
         assertEquals("30001", list("Road trip").get("MCODE").getAsString());
         assertEquals("Y", list("Road trip").get("PUBLIC").getAsString());
-        assertEquals("drive", list("Road trip").get("THEME").getAsString());   // issue 33 item 5: as the tags are named
+        assertEquals("drive", list("Road trip").get("THEME").getAsString());   // as the tags are named
         assertNotNull(make);
 
-        // issue 32 item 4: the new list is empty; its message lies under the list's title and count
+        // the new list is empty; its message lies under the list's title and count
         String no = list("Road trip").get("PLAY_NO").getAsString();
         PlaylistDetailListActivity detail = BrowseScreens.open(PlaylistDetailListActivity.class,
                 a -> NavigationUtils.goto_PlaylistDetailListActivity(a, no, "01"));

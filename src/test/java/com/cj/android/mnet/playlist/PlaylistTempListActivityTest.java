@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The temporary (now playing) list (issue 13, job 5): songs put there from the mini dialog are listed. */
+/** The temporary (now playing) list: songs put there from the mini dialog are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTempListActivityTest {
 

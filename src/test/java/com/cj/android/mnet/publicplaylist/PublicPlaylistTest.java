@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Public playlists (issue 13, job 7): the hub, popular creators with follow, a creator's page. */
+/** Public playlists: the hub, popular creators with follow, a creator's page. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")   // a tall phone: the lists are on screen
 public class PublicPlaylistTest {
@@ -75,7 +75,7 @@ public class PublicPlaylistTest {
         AppStart.shownRow(lists, "Late night drive");
         AppStart.onScreen(page.findViewById(R.id.text_user_name));
 
-        // one of junny's lists, as hana sees it: its maker and likes, and no "Edit info" (issue 27 item 7)
+        // one of junny's lists, as hana sees it: its maker and likes, and no "Edit info"
         AppStart.tap(AppStart.shownRow(lists, "Indie picks").findViewById(R.id.layout_item));
         com.cj.android.mnet.playlist.PlaylistDetailListActivity list = AppStart.next(com.cj.android.mnet.playlist.PlaylistDetailListActivity.class);
         View screen = list.getWindow().getDecorView();

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Radio stations (issue 8, job 6). */
+/** Radio stations. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioStationActivityTest {
 

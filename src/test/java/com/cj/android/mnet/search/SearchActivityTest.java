@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Search (issue 9): opened from the top bar, answered by the server stand-in. */
+/** Search: opened from the top bar, answered by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private SearchActivity activity;
@@ -285,7 +285,7 @@ public class SearchActivityTest {
             ListView list = findList(pager, (Integer) tab[1], (String) tab[2]);
             assertTrue(tab[3] + " on tab " + tab[0], !rows(list.getAdapter(), list).contains(tab[3]));
             if (tab[0].equals(4)) {
-                // the clip's badge says its kind (issue 29, item 5)
+                // the clip's badge says its kind
                 assertTrue(BrowseScreens.texts(BrowseScreens.shown(list, (String) tab[2]), new ArrayList<String>()).contains("Full episode"));
                 AppStart.tap(BrowseScreens.shown(list, (String) tab[2]).findViewById(R.id.image_item_info));
             } else {
@@ -303,7 +303,7 @@ public class SearchActivityTest {
             BrowseScreens.drawFrame(magazine);   // the pager scrolls to the tab while it is drawn
             return BrowseScreens.seen(articles, R.id.tv_title) != null;
         });
-        // a hit row: the picture inside the list's margin, its title and series beside it (issue 36 item 4)
+        // a hit row: the picture inside the list's margin, its title and series beside it
         int[] pic = new int[2], title = new int[2], series = new int[2];
         View thumb = BrowseScreens.seen(articles, R.id.iv_thumbnail);
         thumb.getLocationOnScreen(pic);
@@ -363,7 +363,7 @@ public class SearchActivityTest {
         throw new AssertionError("no list shows " + text);
     }
 
-    /** A search with no hits says so on the all page and on each tab (issue 21), the videos tab too. */
+    /** A search with no hits says so on the all page and on each tab, the videos tab too. */
     @Test
     public void aSearchWithNoHitsSaysSoOnEachTab() {
         search("zzzqqq");
@@ -371,7 +371,7 @@ public class SearchActivityTest {
         BrowseScreens.waitFor(() -> BrowseScreens.seen(decor, R.id.text_empty_msg) != null);
         AppStart.onScreen(BrowseScreens.seen(decor, R.id.text_empty_msg));
         View strip = activity.findViewById(R.id.layout_result_tab);
-        for (int tab : new int[] {1, 2, 4, 8}) {   // 8: the magazine (issue 27 item 14)
+        for (int tab : new int[] {1, 2, 4, 8}) {   // 8: the magazine
             BrowseScreens.tapTab(strip, tab);
             View page = ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager)
                     activity.findViewById(R.id.pager_search_result_list)).getAdapter()).getItem(tab).getView();

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, jobs 5 and 7: the sections of the settings screen, the widget skin and transparency (issue 36) and the licences. */
+/** The sections of the settings screen, the widget skin and transparency and the licences. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -105,7 +105,7 @@ public class SettingActivityTest {
         assertEquals(R.drawable.player_eq_on_btn, image(row(screen, R.id.setting_push, R.id.setting_push_setting)));
         AppStart.tap(AppStart.scrollTo(row(screen, R.id.setting_push, R.id.setting_push_setting).findViewById(R.id.setting_toggle_icon)));
         assertFalse(ConfigDataUtils.isGCMUse());
-        // the switch shows Off, and the night switch its dimmed Off (issue 32, item 5)
+        // the switch shows Off, and the night switch its dimmed Off
         assertEquals(R.drawable.player_eq_off_btn, image(row(screen, R.id.setting_push, R.id.setting_push_setting)));
         assertEquals(R.drawable.player_eq_off_d_btn, image(row(screen, R.id.setting_push, R.id.setting_night_push_setting)));
         // the night switch now only offers to turn pushes on again
@@ -142,7 +142,7 @@ public class SettingActivityTest {
         RadioGroup skins = widget.findViewById(R.id.widget_skin_group);
         assertEquals(6, skins.getChildCount());
         AppStart.tap(AppStart.scrollTo(skins.findViewWithTag("3")));
-        // each skin's mark reads on its colour: the chosen one shows the checked image (a dot), the others a ring (issue 36 item 2)
+        // each skin's mark reads on its colour: the chosen one shows the checked image (a dot), the others a ring
         for (int i = 0; i < skins.getChildCount(); i++) {
             RadioButton skin = (RadioButton) skins.getChildAt(i);
             if (skin.isShown()) {
@@ -152,7 +152,7 @@ public class SettingActivityTest {
                 assertEquals("skin " + i, "3".equals(skin.getTag()), shown.length > 0 && shown[0] == android.R.attr.state_checked);
             }
         }
-        // the transparency slider runs 0-255 as the code reads it: its right end reads 100%, a see-through widget (item 1)
+        // the transparency slider runs 0-255 as the code reads it: its right end reads 100%, a see-through widget
         SeekBar transparency = AppStart.scrollTo(widget.findViewById(R.id.widget_skin_alpha));
         transparency.setProgress(transparency.getMax());
         assertEquals(255, transparency.getMax());

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, jobs 5 and 7: the video quality screen the video player's "more" menu opens. */
+/** The video quality screen the video player's "more" menu opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityVideoHdTest {
 

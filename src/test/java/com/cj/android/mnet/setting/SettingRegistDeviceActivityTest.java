@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7, job 5: the registered devices, listed, changed to this handset and deleted on the server. */
+/** The registered devices, listed, changed to this handset and deleted on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingRegistDeviceActivityTest {
 
@@ -97,7 +97,7 @@ public class SettingRegistDeviceActivityTest {
         BrowseScreens.waitFor(() -> rows(list).isEmpty());
         assertEquals(0, TestServer.data().where("devices", "mcode", "30001").size());
 
-        // issue 23: a user without a device registers this phone (agreeing to the terms first)
+        // a user without a device registers this phone (agreeing to the terms first)
         AppStart.tap(screen.findViewById(R.id.setting_device_regist));
         Dialog register = dialogWith(R.id.reg_agree_check);
         AppStart.tap(register.findViewById(R.id.reg_agree_check).findViewById(R.id.setting_toggle_icon));

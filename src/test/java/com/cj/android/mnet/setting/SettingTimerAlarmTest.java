@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 
-/** Issue 7, job 6: the sleep timer and the alarm. */
+/** The sleep timer and the alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTimerAlarmTest {
 

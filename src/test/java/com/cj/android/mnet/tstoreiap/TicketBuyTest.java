@@ -44,7 +44,7 @@ public class TicketBuyTest {
         AppStart.login(screen, "hana@example.com", "hana1234");
     }
 
-    /** Issue 14 job 4: the web payment page, and the OneStore path that ends unpaid; a made-up receipt is refused. */
+    /** The web payment page, and the OneStore path that ends unpaid; a made-up receipt is refused. */
     @Test
     public void ticketPurchaseEndsUnpaid() throws Exception {
         TicketBuyManager.getInstance().goTicketBuy(screen);
@@ -91,7 +91,7 @@ public class TicketBuyTest {
         assertTrue(valid.isEmpty());
     }
 
-    /** Issue 14 job 3: the album download check from its link; an album not bought is refused. */
+    /** The album download check from its link; an album not bought is refused. */
     @Test
     public void albumDownloadCheckRefusesAnAlbumNotBought() {
         // an album none of the tests buys a song of (DownloadTest buys chart place 4, of album 2001, and album 2008)

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 11, job 5: the video queue over VideoPlayListProvider (play from a list, reorder, remove, reload). */
+/** The video queue over VideoPlayListProvider (play from a list, reorder, remove, reload). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerListTest {
 

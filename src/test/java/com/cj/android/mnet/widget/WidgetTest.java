@@ -64,7 +64,7 @@ public class WidgetTest {
     }
 
     /**
-     * Issue 12 job 5: the small, large and smart-bulletin widgets show the current song; their
+     * The small, large and smart-bulletin widgets show the current song; their
      * next, previous and play/pause buttons drive the player, repeat and shuffle change its modes.
      */
     @Test

@@ -28,7 +28,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Issue 15, job 5: Chromecast options, and playback handed to a cast receiver. */
+/** Chromecast options, and playback handed to a cast receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ChromeCastTest {
 

@@ -45,7 +45,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 6: the home screen (tabs from the menu reply, the Music, TV and Me tabs, the drawer, prompts, back and offline). */
+/** The home screen (tabs from the menu reply, the Music, TV and Me tabs, the drawer, prompts, back and offline). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainActivityTest {
@@ -252,7 +252,7 @@ public class MainActivityTest {
         scrollTo(list, View.NO_ID, "Radio station");
     }
 
-    /** Issue 43: after the new music switch, an album shows a badge only when it is hot itself. */
+    /** After the new music switch, an album shows a badge only when it is hot itself. */
     @Test
     public void newMusicSwitchShowsNoBadgeOfTheAlbumShownBefore() {
         MainActivity home = openHome();
@@ -313,7 +313,7 @@ public class MainActivityTest {
         second.getGlobalVisibleRect(right);
         assertTrue(left + " " + right, left.top == right.top && left.right <= right.left);
         assertTrue(first.getText().length() > 0 && ((TextView) second).getText().length() > 0);
-        // a clip's running time shows as minutes and seconds (issue 37 item 2)
+        // a clip's running time shows as minutes and seconds
         assertTrue(((TextView) shownPage.findViewById(R.id.content_running_time)).getText().toString().matches("\\d\\d:\\d\\d"));
         View strip = (View) shownPage.getParent();
         TextView program = ((View) strip.getParent()).findViewById(R.id.special_title);

@@ -52,7 +52,7 @@ public class AudioPlayListActivityTest {
         throw new AssertionError("no song " + songId);
     }
 
-    /** Issue 12 job 3: reorder, delete and sort the songs of the now-playing list. */
+    /** Reorder, delete and sort the songs of the now-playing list. */
     @Test
     public void editTheNowPlayingList() {
         TestServer.start();

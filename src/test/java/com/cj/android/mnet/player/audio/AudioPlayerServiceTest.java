@@ -115,7 +115,7 @@ public class AudioPlayerServiceTest {
     }
 
     /**
-     * Issue 12 job 1: a queued song plays through the server's token (a user without a ticket: the
+     * A queued song plays through the server's token (a user without a ticket: the
      * preview notice), its start is logged; pause, resume, seek, next, previous, repeat, shuffle.
      */
     @Test
@@ -230,7 +230,7 @@ public class AudioPlayerServiceTest {
         assertTrue(state() != 5);
     }
 
-    /** Issue 12 job 4: the service shows the lock-screen player when the screen turns on; it drives the service. */
+    /** The service shows the lock-screen player when the screen turns on; it drives the service. */
     @Test
     public void lockScreenPlayerDrivesTheService() throws Exception {
         ArrayList<MusicPlayItem> songs = PlayerTestSupport.chartSongs(screen, 2);
@@ -258,7 +258,7 @@ public class AudioPlayerServiceTest {
     }
 
     /**
-     * Issue 12 job 7: the LG cover screen shows the song and skips through the service; opening the
+     * The LG cover screen shows the song and skips through the service; opening the
      * cover goes to the app's player.
      */
     @Test
@@ -290,7 +290,7 @@ public class AudioPlayerServiceTest {
     }
 
     /**
-     * Issue 12 job 7: floating lyrics, turned on in the settings (the overlay allowed), take effect
+     * Floating lyrics, turned on in the settings (the overlay allowed), take effect
      * at the app's next start and show the current line over other apps while a song plays.
      */
     @Test

@@ -47,7 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The player's coupon banner (issue 38): a partner pass registered from the player, then a song downloaded with it. */
+/** The player's coupon banner: a partner pass registered from the player, then a song downloaded with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CouponBannerTest {

@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The player panel of every player screen (issue 12 job 2), on a playing service, on a phone's screen. */
+/** The player panel of every player screen, on a playing service, on a phone's screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayerPanelTest {
@@ -107,8 +107,8 @@ public class PlayerPanelTest {
     }
 
     /**
-     * Issue 12 job 2: the mini and the full player show the song; the lyrics open from their
-     * lines; A-B repeat, reached from "more" (the song's listeners, issue 23 item 5), keeps the
+     * The mini and the full player show the song; the lyrics open from their
+     * lines; A-B repeat, reached from "more" (the song's listeners), keeps the
      * play position between its points; like and unlike; the equalizer with a preset.
      */
     @Test
@@ -216,7 +216,7 @@ public class PlayerPanelTest {
     /**
      * My Tune, as the media browser plays it for a car (MnetMediaBrowser.playGuideId), opens the
      * radio type of the full player: an opaque panel with the list's name, the song and its artist,
-     * and worded buttons (issue 32 item 2).
+     * and worded buttons.
      */
     @Test
     public void myTuneShowsTheRadioPlayer() throws Exception {

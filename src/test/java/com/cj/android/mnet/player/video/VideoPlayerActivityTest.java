@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Issue 11, job 4: the video player, opened from a TV list or a video playlist, playing through the server's token. */
+/** The video player, opened from a TV list or a video playlist, playing through the server's token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoPlayerActivityTest {
@@ -207,7 +207,7 @@ public class VideoPlayerActivityTest {
         return player.get();
     }
 
-    /** Issue 23 item 11: a tap on a recommended video's title switches the player to that video. */
+    /** A tap on a recommended video's title switches the player to that video. */
     @Test
     public void aRecommendedVideosTitleSwitchesThePlayerToIt() {
         VideoPlayerActivity screen = playFirstOfMusicVideos();

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Add songs to a playlist from the mini dialog (issue 13, job 4), opened by the addsongplaylist link. */
+/** Add songs to a playlist from the mini dialog, opened by the addsongplaylist link. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistMiniDialogTest {
 
@@ -39,7 +39,7 @@ public class PlaylistMiniDialogTest {
     }
 
     /**
-     * Issue 27 item 4: the chooser is a box of its own over the screen (its window is translucent): a background,
+     * The chooser is a box of its own over the screen (its window is translucent): a background,
      * its title, a close button and the worded "play at once" toggle, which the user ticks.
      */
     public static void shownAsADialog(Dialog mini) {
@@ -78,7 +78,7 @@ public class PlaylistMiniDialogTest {
         BrowseScreens.waitFor(() -> !mini.isShowing());
     }
 
-    /** Issue 23: a music video is stored as the video it is, once (duplicates are off), and the list shows it. */
+    /** A music video is stored as the video it is, once (duplicates are off), and the list shows it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
     public void aVideoIsAddedOnceToAVideoPlaylistAndShown() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** The local library's index bar (issue 13, job 6): Latin letters, Korean initial sounds and "#". */
+/** The local library's index bar: Latin letters, Korean initial sounds and "#". */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryIndexBarTest {
 

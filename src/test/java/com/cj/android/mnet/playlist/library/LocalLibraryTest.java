@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** The local library (issue 13, job 6): songs, albums and artists of the device, one album's songs, downloaded files. */
+/** The local library: songs, albums and artists of the device, one album's songs, downloaded files. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalLibraryTest {
 
@@ -149,7 +149,7 @@ public class LocalLibraryTest {
         ViewPager pager = library.findViewById(R.id.viewpager);
         AbsListView songs = page(pager, 0, R.id.localmusic_list, "Blue Hour");
         assertTrue(rows(songs.getAdapter(), songs).toString(), rows(songs.getAdapter(), songs).containsAll(Arrays.asList("봄날", "나비", "Zero")));
-        // the user taps the tabs by their titles: each shows what it says (issue 27 item 6)
+        // the user taps the tabs by their titles: each shows what it says
         PlaylistScreens.tab(library, R.id.layout_tabs, "Artists");
         AbsListView artists = BrowseScreens.list(pager, R.id.localartist_list, "하늘");
         assertTrue(rows(artists.getAdapter(), artists).contains("Aqua"));
@@ -193,7 +193,7 @@ public class LocalLibraryTest {
     }
 
     /**
-     * Issue 13 jobs 4 and 2: songs of the library go to a new device playlist made from the mini dialog;
+     * Songs of the library go to a new device playlist made from the mini dialog;
      * its detail plays them all and finds a song by its Korean initial sounds.
      */
     @Test
@@ -202,7 +202,7 @@ public class LocalLibraryTest {
         PlaylistLibraryActivity library = library(phoneWithSongs());
         ViewPager pager = library.findViewById(R.id.viewpager);
         page(pager, 0, R.id.localmusic_list, "Blue Hour");
-        // the songs' bar offers what its code does, and no chart's "Newest" or "Play TOP 100" (issue 27 item 6)
+        // the songs' bar offers what its code does, and no chart's "Newest" or "Play TOP 100"
         android.view.View bar = pager.findViewById(R.id.libarary_action_bar);
         AppStart.onScreen(bar);
         assertEquals(Arrays.asList(library.getString(R.string.select_all), library.getString(R.string.all_listen)),

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10, job 5: the comments of a content (list, add, edit, delete, empty text) and the replies. */
+/** The comments of a content (list, add, edit, delete, empty text) and the replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 
@@ -132,7 +132,7 @@ public class CommentActivityTest {
         post(replies, "Agreed");
         ListView replyList = replies.findViewById(R.id.lv_comment_listview);
         TestServer.idleUntil(() -> shown(replyList).contains("Agreed"), 10000);
-        // hana's own reply offers its worded Edit and Delete; Delete removes it (issue 27 item 11)
+        // hana's own reply offers its worded Edit and Delete; Delete removes it
         View reply = row(replyList, "Agreed");
         View own = reply.findViewById(R.id.ll_comment_modify_delete_btn_layout);
         AppStart.onScreen(com.cj.android.mnet.music.BrowseScreens.withText(own, app.getString(R.string.comment_modify)));

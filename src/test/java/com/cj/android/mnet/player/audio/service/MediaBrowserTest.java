@@ -37,7 +37,7 @@ public class MediaBrowserTest {
         return out;
     }
 
-    /** Issue 12 job 6: the browse tree (chart, my playlists), a voice search that plays, the now-playing list. */
+    /** The browse tree (chart, my playlists), a voice search that plays, the now-playing list. */
     @Test
     public void browseTreeAndVoiceSearch() {
         TestServer.start();
