@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -93,7 +94,7 @@ public class SearchActivityTest {
     }
 
     private String recentStored() {
-        return activity.getSharedPreferences("SearchRecentPrefs", 0).getString("RecentArray", "");
+        return activity.getSharedPreferences("SearchRecentPrefs", Context.MODE_PRIVATE).getString("RecentArray", "");
     }
 
     @Test
