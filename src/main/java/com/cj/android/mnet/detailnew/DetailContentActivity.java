@@ -1138,7 +1138,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
             mLayoutAlbumEventLayout.setVisibility(View.VISIBLE);
 
             // Only the first event item is shown.
-            final AlbumEventItem albumEventItem = (AlbumEventItem) dataSet.getAlbumEventItemList().get(0);
+            final AlbumEventItem albumEventItem = dataSet.getAlbumEventItemList().get(0);
             final BannerDataSet bannerDataSet =  new BannerDataSet();
 
             if(albumEventItem.getBgImgurl()!= null) {

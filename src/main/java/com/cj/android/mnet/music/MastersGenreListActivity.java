@@ -166,7 +166,7 @@ public class MastersGenreListActivity extends BasePlayerActivity implements View
 		@Override
 		public Fragment getItem(int position) {
 			if(mFragmentPageList != null)
-				return (Fragment) mFragmentPageList.get(position);
+				return mFragmentPageList.get(position);
 			
 			return null;
 		}

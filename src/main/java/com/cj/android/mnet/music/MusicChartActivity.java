@@ -198,7 +198,7 @@ public class MusicChartActivity extends BasePlayerActivity implements ViewPager.
 		public Fragment getItem(int position) {
 			
 			if(mFragmentPageList != null)
-				return (Fragment) mFragmentPageList.get(position);
+				return mFragmentPageList.get(position);
 			
 			return null;
 		}

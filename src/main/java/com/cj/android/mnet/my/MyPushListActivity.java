@@ -51,9 +51,8 @@ public class MyPushListActivity extends BasePlayerActivity implements View.OnCli
      */
     private void updateData() {
 
-        // The cast requires queryPushData to return an ArrayList. A null result falls through to
-        // the empty branch.
-        ArrayList<MSBaseDataSet> dataList = (ArrayList<MSBaseDataSet>) PushManager.queryPushData(getApplicationContext());
+        // A null result falls through to the empty branch.
+        ArrayList<MSBaseDataSet> dataList = PushManager.queryPushData(getApplicationContext());
 
         if(dataList != null && dataList.size() > 0) {
 

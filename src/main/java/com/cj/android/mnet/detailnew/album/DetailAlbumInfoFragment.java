@@ -206,7 +206,7 @@ public class DetailAlbumInfoFragment extends ParallaxScrollViewTabHolderFragment
 			for (int i = 0; i < MULTI_ARTIST_WIDTH; i++)
 			{
 			    int nLayoutRes_ID = getResources().getIdentifier("ic_multi_artist_all_layout_" + i, "id", mContext.getPackageName());
-	            m_vMulti_Artist_All_layout[i] = (View)m_icArtist_info.findViewById(nLayoutRes_ID);
+	            m_vMulti_Artist_All_layout[i] = m_icArtist_info.findViewById(nLayoutRes_ID);
 	            m_vMulti_Artist_All_layout[i].setVisibility(View.GONE);
 
 	            for (int j = 0; j < MULTI_ARTIST_HEIGHT; j++)
@@ -347,7 +347,7 @@ public class DetailAlbumInfoFragment extends ParallaxScrollViewTabHolderFragment
 		{
 			if (musicAlbumInfoDataSet.getArtistItemList() != null && musicAlbumInfoDataSet.getArtistItemList().size() > 0)
 			{
-				ArtistItem artistItem = (ArtistItem) musicAlbumInfoDataSet.getArtistItemList().get(0);
+				ArtistItem artistItem = musicAlbumInfoDataSet.getArtistItemList().get(0);
 				artistItem.getArtistgender();
 			}
 		}

@@ -275,9 +275,9 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 		// GraceNote
 		mLayoutContentSongInfoMoodTitle = (LinearLayout)mView.findViewById(R.id.layout_content_song_info_mood_title);
 		mLayoutContentSongInfoMood = (LinearLayout)mView.findViewById(R.id.layout_content_song_info_mood);
-		mLayoutContentInfoMoodGradiant = (View)mView.findViewById(R.id.view_content_song_info_mood_gradiant);
+		mLayoutContentInfoMoodGradiant = mView.findViewById(R.id.view_content_song_info_mood_gradiant);
 		mLayoutContentInfoGradiantText = (LinearLayout)mView.findViewById(R.id.layout_content_song_info_mood_text);
-		mViewMoodLine = (View)mView.findViewById(R.id.view_content_song_info_mood);
+		mViewMoodLine = mView.findViewById(R.id.view_content_song_info_mood);
 	}
 
 	void IncludeImgSetting() {
@@ -644,7 +644,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 		if (setData != null && setData.getArtistItems() != null) {
 
 			if (setData.getArtistItems().size() > 0) {
-				ArtistItem item = (ArtistItem)setData.getArtistItems().get(0);
+				ArtistItem item = setData.getArtistItems().get(0);
 
 				strGender = item.getArtistgender();
 			}
@@ -657,7 +657,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 				mImageView0Division.setVisibility(View.VISIBLE);
 				mTextViewArtistGenderAndIsTeam1.setVisibility(View.VISIBLE);
 
-				ArtistItem item = (ArtistItem)setData.getArtistItems().get(0);
+				ArtistItem item = setData.getArtistItems().get(0);
 				mTextViewArtistGenderAndIsTeam1.setText(item.getArtisttype());
 			}
 		}
@@ -672,12 +672,12 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 			if (setData.getArtistItems().size() == 0)
 				return;
 
-			if (((ArtistItem)setData.getArtistItems().get(0)).getGenrenms() == null)
+			if (setData.getArtistItems().get(0).getGenrenms() == null)
 				return;
 
 			mLayoutGenreInfo0.setVisibility(View.VISIBLE);
 
-			String strGenre = ((ArtistItem)setData.getArtistItems().get(0)).getGenrenms().trim();
+			String strGenre = setData.getArtistItems().get(0).getGenrenms().trim();
 
 			// A single genre looks like "main>sub". When the artist carries two genres joined by
 			// ", ", splitting on ">" gives three pieces. For example "A>B, C>D" becomes "A", "B,
@@ -687,7 +687,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 			mTextViewGenreInfo1.setText(splitText[0]);
 
 			if (splitText.length == 3) {
-				TwoGenre_ViewSetting(((ArtistItem)setData.getArtistItems().get(0)).getGenrenms());
+				TwoGenre_ViewSetting(setData.getArtistItems().get(0).getGenrenms());
 
 				return;
 			} else if (splitText.length == 2) {
@@ -704,8 +704,8 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 			if (listCount > 1) {
 				mLayoutGenreInfo1.setVisibility(View.VISIBLE);
 
-				if (setData.getArtistItems().get(1) != null && ((ArtistItem)setData.getArtistItems().get(1)).getGenrenms() != null) {
-					String strGenre2 = ((ArtistItem)setData.getArtistItems().get(1)).getGenrenms().trim();
+				if (setData.getArtistItems().get(1) != null && setData.getArtistItems().get(1).getGenrenms() != null) {
+					String strGenre2 = setData.getArtistItems().get(1).getGenrenms().trim();
 
 					String[] splitText2 = strGenre2.split(">");
 
@@ -841,14 +841,14 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 		// nothing in this method catches it.
 		for (int i = 0; i < setData.getGracenoteMoodItems().size(); i++) {
             /* gracenote 정보값의 weight 값을 다 더해서 전체 percent 값을 뿌려줘야함 */
-			if (setData.getGracenoteMoodItems().get(i) != null && ((GracenoteItem)setData.getGracenoteMoodItems().get(i)).getWeight() != null) {
-				if (((GracenoteItem)setData.getGracenoteMoodItems().get(i)).getWeight().length() > 0) {
-					int weightValue = Integer.parseInt(((GracenoteItem)setData.getGracenoteMoodItems().get(i)).getWeight());
+			if (setData.getGracenoteMoodItems().get(i) != null && setData.getGracenoteMoodItems().get(i).getWeight() != null) {
+				if (setData.getGracenoteMoodItems().get(i).getWeight().length() > 0) {
+					int weightValue = Integer.parseInt(setData.getGracenoteMoodItems().get(i).getWeight());
 
 					if (weightValue > 9) {
-						listgracenoteItem.add((GracenoteItem)setData.getGracenoteMoodItems().get(i));
+						listgracenoteItem.add(setData.getGracenoteMoodItems().get(i));
 
-						float weightValuePercent = Float.parseFloat(((GracenoteItem)setData.getGracenoteMoodItems().get(i)).getWeight());
+						float weightValuePercent = Float.parseFloat(setData.getGracenoteMoodItems().get(i).getWeight());
 						total = total + weightValuePercent;
 					}
 				}

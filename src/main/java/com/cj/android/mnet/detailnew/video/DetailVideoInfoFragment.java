@@ -257,7 +257,7 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 			// div_multiatist_img_ and tv_multiatist_name_ for 0..HEIGHT-1, including 4 and 5 in
 			// landscape. Otherwise findViewById yields null and the setters here fail.
 			int id_0 = getResources().getIdentifier("ic_multi_artist_all_layout_"+i, "id", mContext.getPackageName());
-			m_vMulti_Artist_All_Layout[i] = (View)m_icArtist_Info.findViewById(id_0);
+			m_vMulti_Artist_All_Layout[i] = m_icArtist_Info.findViewById(id_0);
 			// Every row starts GONE and every slot INVISIBLE. Slots keep their space, so a partly
 			// filled row keeps its alignment.
 			m_vMulti_Artist_All_Layout[i].setVisibility(View.GONE);
@@ -535,7 +535,7 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 		String strInfo_0 = "";
 		if(result != null){
 			if(result.getArtistItemList() != null && result.getArtistItemList().size() > 0){
-				strInfo_0 = ((ArtistItem) result.getArtistItemList().get(0)).getArtistgender();
+				strInfo_0 = result.getArtistItemList().get(0).getArtistgender();
 			}
 		}
 		m_tvInfo_0.setText(strInfo_0);
@@ -544,7 +544,7 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 			m_ivInfo_0_Division.setVisibility(View.VISIBLE);
 
 			m_tvInfo_0_0.setVisibility(View.VISIBLE);
-			m_tvInfo_0_0.setText(((ArtistItem) result.getArtistItemList().get(0)).getArtisttype());
+			m_tvInfo_0_0.setText(result.getArtistItemList().get(0).getArtisttype());
 		}
 	}
 
@@ -556,11 +556,11 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 		// The first artist's genre path is split on ">". A value holding two genres joined by ",
 		// ", such as "A>B, C>D", splits into three parts ["A", "B, C", "D"]. That case is handed
 		// to TwoGenre_ViewSetting, which splits on ", " first.
-		String[] GenreName = ((ArtistItem) result.getArtistItemList().get(0)).getGenrenms().trim().split(">");
+		String[] GenreName = result.getArtistItemList().get(0).getGenrenms().trim().split(">");
 		m_tvInfo_1.setText(GenreName[0]);
 
-		if(GenreName.length == 3 && ((ArtistItem) result.getArtistItemList().get(0)).getGenrenms().contains(", ")){
-			TwoGenre_ViewSetting(((ArtistItem) result.getArtistItemList().get(0)).getGenrenms());
+		if(GenreName.length == 3 && result.getArtistItemList().get(0).getGenrenms().contains(", ")){
+			TwoGenre_ViewSetting(result.getArtistItemList().get(0).getGenrenms());
 			return;
 		}else if(GenreName.length == 2){
 			m_ivInfo_1_division.setVisibility(View.VISIBLE);
@@ -573,7 +573,7 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 		if(result.getArtistItemList().size() > 1){
 			m_llGenre_Layout_1.setVisibility(View.VISIBLE);
 
-			String[] GenreName2 = ((ArtistItem) result.getArtistItemList().get(1)).getGenrenms().trim().split(">");
+			String[] GenreName2 = result.getArtistItemList().get(1).getGenrenms().trim().split(">");
 			m_tvInfo_2.setText(GenreName2[0]);
 
 			if(GenreName2.length > 1){
@@ -989,7 +989,7 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 		// tab height + top title height). Example: 1920 - (1500 - 600 + 120 + 150) = 750 px. The
 		// filler is only resized when the result is positive, so content taller than the screen
 		// leaves it unchanged.
-		int emptySizeHeight = layoutHeight - (vHeight - (int) getResources().getDimensionPixelSize(R.dimen.detail_content_header_tap_height) 
+		int emptySizeHeight = layoutHeight - (vHeight - getResources().getDimensionPixelSize(R.dimen.detail_content_header_tap_height) 
 				+ getResources().getDimensionPixelSize(R.dimen.pager_sliding_tab_height)
 				+ getResources().getDimensionPixelSize(R.dimen.common_top_title_height));
 		
@@ -1043,7 +1043,7 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 		int  layoutHeight = mContext.getResources().getDisplayMetrics().heightPixels;
 		rootView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int vHeight = rootView.getMeasuredHeight();
-		int emptySizeHeight = layoutHeight - (vHeight - (int) getResources().getDimensionPixelSize(R.dimen.detail_content_header_tap_height) 
+		int emptySizeHeight = layoutHeight - (vHeight - getResources().getDimensionPixelSize(R.dimen.detail_content_header_tap_height) 
 				+ getResources().getDimensionPixelSize(R.dimen.pager_sliding_tab_height)
 				+ getResources().getDimensionPixelSize(R.dimen.common_top_title_height));
 		

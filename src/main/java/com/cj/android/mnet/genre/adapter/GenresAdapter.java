@@ -75,7 +75,7 @@ public class GenresAdapter extends BaseListAdapter implements View.OnClickListen
 			holder.mTextGenre3 = (TextView) convertView.findViewById(R.id.genre_item_text3);
 			holder.mRelativeLayoutGenre3 = (RelativeLayout) convertView.findViewById(R.id.rl_genre_text3);
 
-			holder.mViewAd = (View) convertView.findViewById(R.id.view_ad);
+			holder.mViewAd = convertView.findViewById(R.id.view_ad);
 
 			convertView.setTag(holder);
 
@@ -103,7 +103,7 @@ public class GenresAdapter extends BaseListAdapter implements View.OnClickListen
 		// remainder.
 		int padding = (int) (mContext.getResources().getDisplayMetrics().widthPixels - initPadding * 2 - subPadding * 2);
 		// 한 줄에 세 칸씩 정사각형으로 배치
-		int itemSize = (int) (padding / 3);
+		int itemSize = padding / 3;
 
 		// Each row's data holds up to three items. A null slot marks an empty cell at the end of
 		// the grid.

@@ -130,7 +130,7 @@ public class HistoryLikePlaylistFragment extends BaseRequestFragment implements 
 		mListView.setOnScrollListener(this);
 		
 		// 빈 리스트 일때
-		mEmptyView = (View) view.findViewById(android.R.id.empty);
+		mEmptyView = view.findViewById(android.R.id.empty);
 		mEmptyView.setVisibility(View.GONE);
 		mEmptyImageView = (ImageView) view.findViewById(R.id.image_empty);
 		mEmptyTextView = (TextView) view.findViewById(R.id.text_empty_msg);

@@ -134,7 +134,7 @@ public class NewPublicPlaylistAdapter extends BaseListAdapter implements View.On
 			holder.mTextDate = (TextView)mainView.findViewById(R.id.text_item_date);
 			holder.mAlbumNumber = (TextView)mainView.findViewById(R.id.text_album_item_number);
 			holder.mVideoNumber = (TextView)mainView.findViewById(R.id.text_video_item_number);
-			holder.mUnderLine = (View)mainView.findViewById(R.id.under_line);
+			holder.mUnderLine = mainView.findViewById(R.id.under_line);
 			mainView.setTag(holder);
 		} else {
 			mainView = convertView;
@@ -343,7 +343,7 @@ public class NewPublicPlaylistAdapter extends BaseListAdapter implements View.On
 		switch (v.getId()) {
 		case R.id.layout_item:
 			int position = (Integer)v.getTag();
-			MSBaseDataSet baseDataSet = (MSBaseDataSet) mDataList.get(position);
+			MSBaseDataSet baseDataSet = mDataList.get(position);
 			if(baseDataSet instanceof PublicPlaylistDataSet){
 				PublicPlaylistDataSet publicPlaylistDataSet = (PublicPlaylistDataSet) mDataList.get(position);
 				if (publicPlaylistDataSet != null) {

@@ -317,7 +317,7 @@ public class MainPlaylistFragment extends BaseRequestFragment implements OnClick
         TextView righttext = (TextView) view.findViewById(R.id.playlist_main_musicplaylist_right_title);
         mMusicPlaylisTextViews.add(righttext);
 
-        mIcMusicVideo = (View) view.findViewById(R.id.layout_music_video);
+        mIcMusicVideo = view.findViewById(R.id.layout_music_video);
 
         mLlMvItem = (LinearLayout) mIcMusicVideo.findViewById(R.id.ll_item);
         mImageMv = (DownloadImageView) mIcMusicVideo.findViewById(R.id.image_video);

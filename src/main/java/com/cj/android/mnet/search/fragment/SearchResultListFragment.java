@@ -168,7 +168,7 @@ public class SearchResultListFragment extends BaseRequestFragment implements Ada
 		mListView.setOnItemClickListener(this);
 		mListView.setOnScrollListener(this);
 		
-		mEmptyView = (View) view.findViewById(R.id.empty);
+		mEmptyView = view.findViewById(R.id.empty);
 		mEmptyImageView = (ImageView)view.findViewById(R.id.image_empty);
 		mEmptyTextView = (TextView)view.findViewById(R.id.text_empty_msg);
 		mEmptyView.setVisibility(View.GONE);

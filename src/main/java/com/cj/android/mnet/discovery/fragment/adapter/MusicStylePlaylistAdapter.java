@@ -54,7 +54,7 @@ public class MusicStylePlaylistAdapter extends BaseListAdapter {
 			viewHolder.mTextTitle = (TextView) convertView.findViewById(R.id.text_music_styler_title);
 			viewHolder.mTextSongTitle = (TextView) convertView.findViewById(R.id.text_music_styler_song_title);
 			viewHolder.mTextDate = (TextView) convertView.findViewById(R.id.text_music_styler_date);
-			viewHolder.mUnderLine = (View) convertView.findViewById(R.id.under_line);
+			viewHolder.mUnderLine = convertView.findViewById(R.id.under_line);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -58,7 +58,7 @@ public class MusicStylerCreatorListAdapter extends BaseListAdapter {
 			viewHolder.mTextFollowerCount = (TextView) convertView.findViewById(R.id.text_follower_count);
 			viewHolder.mTextUpdateDate = (TextView) convertView.findViewById(R.id.text_update_date);
 			viewHolder.mImageRss = (ImageView) convertView.findViewById(R.id.image_rss_btn);
-			viewHolder.mUnderLine = (View) convertView.findViewById(R.id.under_line);
+			viewHolder.mUnderLine = convertView.findViewById(R.id.under_line);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

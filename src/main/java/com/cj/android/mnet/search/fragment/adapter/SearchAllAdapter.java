@@ -181,7 +181,7 @@ public class SearchAllAdapter extends BasicListAdapter
             super(itemView);
             mTitle = (TextView) itemView.findViewById(R.id.tv_title);
             mMore = (TextView) itemView.findViewById(R.id.tv_more);
-            mMarginView = (View) itemView.findViewById(R.id.view_margin);
+            mMarginView = itemView.findViewById(R.id.view_margin);
         }
 
         @Override
@@ -293,7 +293,7 @@ public class SearchAllAdapter extends BasicListAdapter
             mButtonInfoArtistTxt = (TextView) itemView.findViewById(R.id.button_info_artist_txt);
             mButtonInfoVideoImg = (ImageView) itemView.findViewById(R.id.button_info_video_ic);
             mButtonInfoVideoTxt = (TextView) itemView.findViewById(R.id.button_info_video_txt);
-            mFirstLine = (View) itemView.findViewById(R.id.view_first_line);
+            mFirstLine = itemView.findViewById(R.id.view_first_line);
         }
 
         @Override
@@ -408,9 +408,9 @@ public class SearchAllAdapter extends BasicListAdapter
                                     Common.showArtistListDialog(mContext, musicSongDataSet.getArtistItemList());
                                 } else
                                 {
-                                    if (((ArtistItem) musicSongDataSet.getArtistItemList().get(0)).getArtistid() != null)
+                                    if (musicSongDataSet.getArtistItemList().get(0).getArtistid() != null)
                                     {
-                                        NavigationUtils.goto_DetailArtistActivity(mContext, ((ArtistItem) musicSongDataSet.getArtistItemList().get(0)).getArtistid());
+                                        NavigationUtils.goto_DetailArtistActivity(mContext, musicSongDataSet.getArtistItemList().get(0).getArtistid());
                                     }
                                 }
                             } else
@@ -429,8 +429,8 @@ public class SearchAllAdapter extends BasicListAdapter
                     // only if the first ArtistItem has an id that is non-empty and not "2407".
                     if (musicSongDataSet.getArtistItemList() != null && musicSongDataSet.getArtistItemList().size() > 0)
                     {
-                        if (((ArtistItem) musicSongDataSet.getArtistItemList().get(0)).getArtistid() != null && !((ArtistItem) musicSongDataSet.getArtistItemList().get(0)).getArtistid().equals("") &&
-                                !((ArtistItem) musicSongDataSet.getArtistItemList().get(0)).getArtistid().equals("2407"))
+                        if (musicSongDataSet.getArtistItemList().get(0).getArtistid() != null && !musicSongDataSet.getArtistItemList().get(0).getArtistid().equals("") &&
+                                !musicSongDataSet.getArtistItemList().get(0).getArtistid().equals("2407"))
                         {
                             mButtonInfoArtistImg.setImageResource(R.drawable.selector_list_artist_ic);
                             mButtonInfoArtistTxt.setTextColor(mContext.getResources().getColor(R.color.color2));
@@ -446,9 +446,9 @@ public class SearchAllAdapter extends BasicListAdapter
                                             Common.showArtistListDialog(mContext, musicSongDataSet.getArtistItemList());
                                         } else
                                         {
-                                            if (((ArtistItem) musicSongDataSet.getArtistItemList().get(0)).getArtistid() != null)
+                                            if (musicSongDataSet.getArtistItemList().get(0).getArtistid() != null)
                                             {
-                                                NavigationUtils.goto_DetailArtistActivity(mContext, ((ArtistItem) musicSongDataSet.getArtistItemList().get(0)).getArtistid());
+                                                NavigationUtils.goto_DetailArtistActivity(mContext, musicSongDataSet.getArtistItemList().get(0).getArtistid());
                                             }
                                         }
                                     } else
@@ -746,7 +746,7 @@ public class SearchAllAdapter extends BasicListAdapter
 
                         for (int i = 0; i < temp.getArtistDelegateSong().size(); i++)
                         {
-                            MusicSongDataSet data = (MusicSongDataSet) temp.getArtistDelegateSong().get(i);
+                            MusicSongDataSet data = temp.getArtistDelegateSong().get(i);
 
                             if (data != null)
                             {
@@ -1589,7 +1589,7 @@ public class SearchAllAdapter extends BasicListAdapter
                 // With an empty album list, nothing is rebound.
                 if (data.getAlbumlist().size() > 0)
                 {
-                    final MusicAlbumDataSet musicAlbumDataSet = (MusicAlbumDataSet) data.getAlbumlist().get(0);
+                    final MusicAlbumDataSet musicAlbumDataSet = data.getAlbumlist().get(0);
                     mIssueThumb.downloadImage(MSMnetImageUrlGen.getAlbumImageUrl(musicAlbumDataSet.getAlbumid(), "160", musicAlbumDataSet.getImg_dt()));
                     mIssueThumb.setOnClickListener(new View.OnClickListener()
                     {
@@ -1652,7 +1652,7 @@ public class SearchAllAdapter extends BasicListAdapter
                             return;
                         }
 
-                        ArrayList<MSBaseDataSet> arrayList = (ArrayList<MSBaseDataSet>) new MusicSongDataParser().parseArrayData(mnetJsonDataSet);
+                        ArrayList<MSBaseDataSet> arrayList = new MusicSongDataParser().parseArrayData(mnetJsonDataSet);
                         ArrayList<MusicPlayItem> playlist = new ArrayList<MusicPlayItem>();
 
                         for (int i = 0; i < arrayList.size(); i++)

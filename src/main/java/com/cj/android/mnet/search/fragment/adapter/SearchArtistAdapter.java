@@ -81,7 +81,7 @@ public class SearchArtistAdapter extends BaseListAdapter {
                         if (result != null) {
                             ArrayList<MusicPlayItem> playlist = new ArrayList<>();
                             for (int j = 0; j < result.getArtistDelegateSong().size(); j++) {
-                                MusicSongDataSet dataset = (MusicSongDataSet) result.getArtistDelegateSong().get(j);
+                                MusicSongDataSet dataset = result.getArtistDelegateSong().get(j);
                                 // Songs that fail isStreamEnable are dropped from the list rather
                                 // than added.
                                 if (dataset != null && SearchArtistAdapter.this.isStreamEnable(dataset)) {

@@ -79,8 +79,8 @@ public class SearchPlaylistCreatorAdapter extends BaseListAdapter implements Vie
             holder.mTextUpdateDate = (TextView) retView.findViewById(R.id.text_update_date);
 
             holder.mTextRanking = (TextView)retView.findViewById(R.id.text_item_ranking);            
-            holder.mUnderLine = (View) retView.findViewById(R.id.under_line);
-            holder.mUpperLine = (View) retView.findViewById(R.id.upper_line);
+            holder.mUnderLine = retView.findViewById(R.id.under_line);
+            holder.mUpperLine = retView.findViewById(R.id.upper_line);
             
 			retView.setTag(holder);
 		} else {

@@ -94,7 +94,7 @@ public class SearchProgramAdapter extends BaseListAdapter implements View.OnClic
 			mTextTitle = (TextView) retView.findViewById(R.id.text_title);
 			mTextSubTitle = (TextView) retView.findViewById(R.id.text_subtitle);
 
-            mTopLine = (View) retView.findViewById(R.id.list_line_first);
+            mTopLine = retView.findViewById(R.id.list_line_first);
             // Hidden by default. Binding turns it on only for the first row.
             mTopLine.setVisibility(View.GONE);
 		}
