@@ -157,7 +157,7 @@ public class ContentsBannerLayout extends FrameLayout  implements View.OnClickLi
 	 */
 	public void setContentsBannerCheck(boolean value) {
 		SharedPreferences pref = getContext()
-				.getSharedPreferences(SHAREDFILE_CONTENTS_BANNER_NAME, 0);
+				.getSharedPreferences(SHAREDFILE_CONTENTS_BANNER_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor;
 		if (value == true) {
 			if (pref != null) {
@@ -183,7 +183,7 @@ public class ContentsBannerLayout extends FrameLayout  implements View.OnClickLi
 	 */
 	public boolean getContentsBannerCheck() {
 		SharedPreferences pref = getContext()
-				.getSharedPreferences(SHAREDFILE_CONTENTS_BANNER_NAME, 0);
+				.getSharedPreferences(SHAREDFILE_CONTENTS_BANNER_NAME, Context.MODE_PRIVATE);
 		Calendar compareTime;
 		boolean result = false;
 		if (pref != null) {

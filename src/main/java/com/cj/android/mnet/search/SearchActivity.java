@@ -15,6 +15,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -413,7 +414,7 @@ public class SearchActivity extends BasePlayerActivity implements View.OnClickLi
 	private void onAdminMode() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		final EditText edit = new EditText(this);
-		edit.setInputType(18);
+		edit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		builder.setTitle("INSERT PASSWORD ");
 		builder.setCancelable(false);
 		builder.setView(edit).setPositiveButton("signin", new DialogInterface.OnClickListener() {
@@ -462,7 +463,7 @@ public class SearchActivity extends BasePlayerActivity implements View.OnClickLi
 				public void onPopupOK() {
 					try {
 						Intent intent = null;
-						if (Build.VERSION.SDK_INT >= 8) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 							intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.search_voicesearch_market_uri_froyo)));
 						} else {
 							intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.search_voicesearch_market_uri)));

@@ -94,9 +94,9 @@ public class ArtistDetailPhoto extends BaseRequestorActivity implements View.OnC
         m_gv_artist_photo_gridview = (GridView)findViewById(R.id.gv_artist_photo_gridview);
         m_gv_artist_photo_gridview.setOnItemClickListener(this);
 
-        // 2 is landscape. Only then is the column count changed here, otherwise the layout's own
+        // Only in landscape is the column count changed here, otherwise the layout's own
         // count applies.
-        if (getResources().getConfiguration().orientation == 2){
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
             m_gv_artist_photo_gridview.setNumColumns(6);
         }
 
@@ -161,9 +161,9 @@ public class ArtistDetailPhoto extends BaseRequestorActivity implements View.OnC
             return;
         }
 
-        if (newConfig.orientation == 1){            //세로모드 3열
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){            //세로모드 3열
             m_gv_artist_photo_gridview.setNumColumns(3);
-        }else if (newConfig.orientation == 2){      //가로모드 6열
+        }else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){      //가로모드 6열
             m_gv_artist_photo_gridview.setNumColumns(6);
         }
     }

@@ -943,7 +943,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 
 		// View.setBackground exists only from API 16. On older devices the mood bar gets no
 		// gradient, although the labels are still added.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mLayoutContentInfoMoodGradiant.setBackground(getColorScala(dim, dim2));
 		}
 	}

@@ -191,12 +191,12 @@ public class BestPublicPlayListLayout extends LinearLayout {
 		}
 		
 		Configuration config = getResources().getConfiguration();
-		// Value 2 is landscape and 1 is portrait. Any other value leaves the current sizes
+		// Any other orientation leaves the current sizes
 		// unchanged.
-		if (config.orientation == 2) {
+		if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// 가로모드
 			drawThumbnails(false);
-		} else if (config.orientation == 1) {
+		} else if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// 세로모드
 			drawThumbnails(true);
 		}
@@ -209,10 +209,10 @@ public class BestPublicPlayListLayout extends LinearLayout {
 	@Override
 	protected void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if(newConfig.orientation == 2) {
+		if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// 가로모드
 			drawThumbnails(false);
-		} else if ( newConfig.orientation == 1) {
+		} else if ( newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// 세로모드
 			drawThumbnails(true);
 		}

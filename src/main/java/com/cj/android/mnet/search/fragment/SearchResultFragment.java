@@ -62,7 +62,7 @@ public class SearchResultFragment extends Fragment {
         mTabsResult = (PagerSlidingTabStrip) v.findViewById(R.id.layout_result_tab);
         // Unfocused tab text color. The selected tab is recolored with color1 on each page change.
         mTabsResult.setTextColor(getResources().getColor(R.color.search_keyword_tab_no_focus));
-        mTabsResult.setTypeface(Typeface.DEFAULT, 0);
+        mTabsResult.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 
         mViewPagerResult = (ViewPager) v.findViewById(R.id.pager_search_result_list);
         mViewPagerResult.setOnPageChangeListener(new ResultPageChangeListener());

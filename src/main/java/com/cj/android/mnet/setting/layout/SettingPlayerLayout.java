@@ -78,7 +78,7 @@ public class SettingPlayerLayout extends RelativeLayout {
             	if(isChecked) {
             		// From API 23 on, drawing over other apps needs a runtime grant. Without it,
             		// the system screen opens and nothing is saved here.
-            		if(Build.VERSION.SDK_INT >= 23) { 
+            		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { 
             			
             			if(!Settings.canDrawOverlays(mContext)) {
             				Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:"+ mContext.getPackageName()));

@@ -227,7 +227,7 @@ public class SettingPushLayout extends LinearLayout implements SettingDisableCli
 		// higher, the level needed for BluetoothManager. Below 18 it gets no listener and keeps
 		// the visibility set in the layout XML.
 		if(BeaconUtils.getBeaconEnable() == true){
-			if (android.os.Build.VERSION.SDK_INT >= 18 ) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 ) {
 				
 				mBeaconPushSetting.setOnChangeChecked(new SettingToggleView.OnChangeChecked() {
 					
@@ -352,7 +352,7 @@ public class SettingPushLayout extends LinearLayout implements SettingDisableCli
 		mNightPushSetting.setToggleDescription(R.string.setting_night_push_used_msg);
 		
 		if(BeaconUtils.getBeaconEnable() == true){
-			if (android.os.Build.VERSION.SDK_INT >= 18 ) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 ) {
 				mBeaconPushSetting.setToggleTitle(R.string.setting_beacon_push_used);
 				mBeaconPushSetting.setChecked(ConfigDataUtils.isBeaconUse());
 				mBeaconPushSetting.setToggleDescription(R.string.setting_beacon_push_used_msg);
