@@ -286,7 +286,7 @@ public class DetailGenreReBirthActivity extends BasePlayerActivity implements Co
 		mAdapter = new MusicListAdapter(this, this);	
 		// Thumbnail play and the widget-update receiver both depend on play type 1. onDestroy
 		// unregisters the receiver under the same condition.
-		if (ConfigDataUtils.getPlaylistPlayType() == 1)
+		if (ConfigDataUtils.getPlaylistPlayType() == ConfigDataUtils.PLAYLIST_PLAY_TYPE_LIST_CHANGE)
 			mAdapter.setOnTouchThumbnailListener(this);
 		mAdapter.setDataSetList(mDataList);
 		mItemSelectOptionLayout.setAdapter(mAdapter);
@@ -301,7 +301,7 @@ public class DetailGenreReBirthActivity extends BasePlayerActivity implements Co
 		mAdapter.setFragmentContentId(mRebirth);
 		mItemSelectOptionLayout.setFragmentName(CommonConstants.NAME_FRAGMENT_GENRE_REBIRTH);
 		
-		if (ConfigDataUtils.getPlaylistPlayType() == 1)
+		if (ConfigDataUtils.getPlaylistPlayType() == ConfigDataUtils.PLAYLIST_PLAY_TYPE_LIST_CHANGE)
 		{
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
@@ -506,7 +506,7 @@ public class DetailGenreReBirthActivity extends BasePlayerActivity implements Co
 	
 	@Override	public void onDestroy()
 	{
-		if(broadcastReceiver!= null && ConfigDataUtils.getPlaylistPlayType() == 1)
+		if(broadcastReceiver!= null && ConfigDataUtils.getPlaylistPlayType() == ConfigDataUtils.PLAYLIST_PLAY_TYPE_LIST_CHANGE)
 		{	
 			try
 			{

@@ -13,6 +13,8 @@ import com.cj.android.mnet.beacon.service.BeaconMonitoringService;
 import com.cj.android.mnet.common.widget.CommonTopTitleLayout;
 import com.cj.android.mnet.common.widget.toast.CommonToast;
 import com.cj.android.mnet.setting.fragment.SettingFragment;
+import com.cj.android.mnet.setting.layout.SettingPlayerLayout;
+import com.cj.android.mnet.setting.layout.SettingPushLayout;
 import com.cj.android.mnet.setting.layout.SettingToggleView;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.config.ConfigDataUtils;
@@ -82,7 +84,7 @@ public class SettingActivity extends BasePlayerActivity implements CommonTopTitl
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 10001 returns from the beacon enable flow. Nothing is changed on devices below
 		// JELLY_BEAN_MR2 or when beacons are off.
-		if(requestCode == 10001) {
+		if(requestCode == SettingPushLayout.REQUEST_ENABLE_BT) {
 			if(BeaconUtils.getBeaconEnable() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				if (resultCode == RESULT_OK) {
 					if(!RECOBeaconManager.getInstance(this).isMonitoringAvailable()) { // RECO SDK가 모니터링을 지원하는지 확인
@@ -111,7 +113,7 @@ public class SettingActivity extends BasePlayerActivity implements CommonTopTitl
 				}
 
 			}
-		}else if(requestCode == 10002) {
+		}else if(requestCode == SettingPlayerLayout.REQUEST_ENABLE_FLOATING_LYRIC) {
 			// Request 10002 stores the overlay permission from canDrawOverlays, whatever
 			// resultCode says. Below M nothing is stored.
 			if(Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M){

@@ -378,7 +378,7 @@ public class DetailAlbumSongFragment extends ParallaxListViewTabHolderFragment  
 
                         // Thumbnail taps play the album only for album lists when the playlist
                         // play type is 1.
-                        if (mFrom.equals("album_id") && ConfigDataUtils.getPlaylistPlayType() == 1) {
+                        if (mFrom.equals("album_id") && ConfigDataUtils.getPlaylistPlayType() == ConfigDataUtils.PLAYLIST_PLAY_TYPE_LIST_CHANGE) {
                             mAdapter.setOnTouchThumbnailListener(this);
                         }
 
@@ -422,7 +422,7 @@ public class DetailAlbumSongFragment extends ParallaxListViewTabHolderFragment  
 						setMusicDataList(mDataList);
 
                     // register the widget update receiver only once per fragment
-                    if(mFrom.equals("album_id") && ConfigDataUtils.getPlaylistPlayType() == 1 && broadcastReceiver == null) {
+                    if(mFrom.equals("album_id") && ConfigDataUtils.getPlaylistPlayType() == ConfigDataUtils.PLAYLIST_PLAY_TYPE_LIST_CHANGE && broadcastReceiver == null) {
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("android.appwidget.action.APPWIDGET_UPDATE");
                         broadcastReceiver = new BroadcastReceiver() {

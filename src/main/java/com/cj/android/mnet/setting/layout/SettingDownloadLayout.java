@@ -219,11 +219,11 @@ public class SettingDownloadLayout extends LinearLayout {
         String status = smartQualities[0];
 
         switch (quality) {
-            case 128:
+            case ConfigDataUtils.DOWN_MR_QUALITY_NORMAL:
                 status = smartQualities[0];
                 mSmartQualitySelect = 0;
                 break;
-            case 320:
+            case ConfigDataUtils.DOWN_MR_QUALITY_HD:
                 status = smartQualities[1];
                 mSmartQualitySelect = 1;
                 break;
@@ -245,15 +245,15 @@ public class SettingDownloadLayout extends LinearLayout {
         String status = mp3Qualities[0];
 
         switch (quality) {
-            case 128:
+            case ConfigDataUtils.DOWN_MP3_QUALITY_NORMAL:
                 status = mp3Qualities[0];
                 mMP3QuailtySelect = 0;
                 break;
-            case 192:
+            case ConfigDataUtils.DOWN_MP3_QUALITY_HIGH:
                 status = mp3Qualities[1];
                 mMP3QuailtySelect = 1;
                 break;
-            case 320:
+            case ConfigDataUtils.DOWN_MP3_QUALITY_HD:
                 status = mp3Qualities[2];
                 mMP3QuailtySelect = 2;
                 break;
@@ -272,17 +272,17 @@ public class SettingDownloadLayout extends LinearLayout {
      */
     private int getQualityOfMP3(int position) {
 
-        int quality = 128;
+        int quality = ConfigDataUtils.DOWN_MP3_QUALITY_NORMAL;
 
         switch (position) {
             case 0:
-                quality = 128;
+                quality = ConfigDataUtils.DOWN_MP3_QUALITY_NORMAL;
                 break;
             case 1:
-                quality = 192;
+                quality = ConfigDataUtils.DOWN_MP3_QUALITY_HIGH;
                 break;
             case 2:
-                quality = 320;
+                quality = ConfigDataUtils.DOWN_MP3_QUALITY_HD;
                 break;
         }
 
@@ -294,14 +294,14 @@ public class SettingDownloadLayout extends LinearLayout {
      */
     private int getQualityOfSmart(int position) {
 
-        int quality = 128;
+        int quality = ConfigDataUtils.DOWN_MR_QUALITY_NORMAL;
 
         switch (position) {
             case 0:
-                quality = 128;
+                quality = ConfigDataUtils.DOWN_MR_QUALITY_NORMAL;
                 break;
             case 1:
-                quality = 320;
+                quality = ConfigDataUtils.DOWN_MR_QUALITY_HD;
                 break;
         }
 

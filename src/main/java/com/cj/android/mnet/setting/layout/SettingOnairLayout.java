@@ -88,11 +88,11 @@ public class SettingOnairLayout extends SettingSoundLayout {
         String status = mQualities[0];
 
         switch (quality) {
-            case 800:
+            case ConfigDataUtils.VOD_QUALITY_HIGH:
                 status = mQualities[0];
                 mWifiQulaitySelect = 0;
                 break;
-            case 2048:
+            case ConfigDataUtils.VOD_QUALITY_HD:
                 status = mQualities[1];
                 mWifiQulaitySelect = 1;
                 break;
@@ -113,11 +113,11 @@ public class SettingOnairLayout extends SettingSoundLayout {
         String status = mQualities[0];
 
         switch (quality) {
-            case 800:
+            case ConfigDataUtils.VOD_QUALITY_HIGH:
                 status = mQualities[0];
                 mNetworkQulaitySelect = 0;
                 break;
-            case 2048:
+            case ConfigDataUtils.VOD_QUALITY_HD:
                 status = mQualities[1];
                 mNetworkQulaitySelect = 1;
                 break;
@@ -138,11 +138,11 @@ public class SettingOnairLayout extends SettingSoundLayout {
 
         switch (position) {
             case 0:
-                return 800;
+                return ConfigDataUtils.VOD_QUALITY_HIGH;
             case 1:
-                return 2048;
+                return ConfigDataUtils.VOD_QUALITY_HD;
             default:
-                return 800;
+                return ConfigDataUtils.VOD_QUALITY_HIGH;
         }
     }
 }

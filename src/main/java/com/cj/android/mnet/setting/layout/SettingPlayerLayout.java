@@ -63,7 +63,7 @@ public class SettingPlayerLayout extends RelativeLayout {
             @Override
             public void onChangedChecked(boolean isChecked) {
                 // Stored as an int, 1 for on and 0 for off. initData treats only 1 as on.
-                ConfigDataUtils.setPlayerViewMode( isChecked ? 1 : 0 );
+                ConfigDataUtils.setPlayerViewMode( isChecked ? ConfigDataUtils.AUDIO_PLAYER_VIEW_MODE_PLAY_LIST : ConfigDataUtils.AUDIO_PLAYER_VIEW_MODE_DEFAULT );
                 if(isChecked) {
                 	 ((SettingActivity)mContext).sendAnalyricsEvent(((SettingActivity)mContext).getString(R.string.category_setting), ((SettingActivity)mContext).getString(R.string.action_click), ((SettingActivity)mContext).getString(R.string.label_playlist_player_on));
                 }
@@ -123,7 +123,7 @@ public class SettingPlayerLayout extends RelativeLayout {
 
 		mDisplayPlayer.setToggleTitle(R.string.setting_player_display);
 		// Any stored value other than 1 shows as unchecked.
-		mDisplayPlayer.setChecked( ConfigDataUtils.getPlayerViewMode() == 1 );
+		mDisplayPlayer.setChecked( ConfigDataUtils.getPlayerViewMode() == ConfigDataUtils.AUDIO_PLAYER_VIEW_MODE_PLAY_LIST );
 		mDisplayPlayer.setToggleDescription(R.string.setting_player_display_msg);
 
 		mLockScreenPlayer.setToggleTitle(R.string.setting_player_lock);

@@ -123,7 +123,7 @@ public class SettingPlaylistLayout extends LinearLayout implements SettingToggle
         mPlaylistDuplicate.setToggleTitle(R.string.setting_playlist_duplicate);
         // Stored as an int, and only 1 shows as checked. This matches onChangedChecked, which
         // writes 1 or 0.
-        mPlaylistDuplicate.setChecked(ConfigDataUtils.getPlaylistDuplicateType() == 1);
+        mPlaylistDuplicate.setChecked(ConfigDataUtils.getPlaylistDuplicateType() == ConfigDataUtils.PLAYLIST_DUPLICATION_TYPE_EXCLUDE);
         mPlaylistDuplicate.setToggleDescription(R.string.setting_playlist_duplicate_msg);
         mPlaylistInsertType.setMenuTitle(R.string.setting_playlist_storage, false);
         // getAddStatus also sets mPlaylistAddSelect, so the add dialog later opens on the stored
@@ -140,7 +140,7 @@ public class SettingPlaylistLayout extends LinearLayout implements SettingToggle
         
         // The play type and its dialog index are the same number, so this matches the choice made
         // in the dialog handler.
-        if(ConfigDataUtils.getPlaylistPlayType() == 1) {
+        if(ConfigDataUtils.getPlaylistPlayType() == ConfigDataUtils.PLAYLIST_PLAY_TYPE_LIST_CHANGE) {
         	mPlaylistPlayType.setMenuDescription(R.string.setting_playlist_playtype_change_msg);
         }else {
         	mPlaylistPlayType.setMenuDescription(R.string.setting_playlist_playtype_msg);
@@ -183,17 +183,17 @@ public class SettingPlaylistLayout extends LinearLayout implements SettingToggle
     private String getAddStatus(int value) {
         String data = this.playlistAdd[0];
         switch(value) {
-            case 0:
+            case ConfigDataUtils.PLAYLIST_INSERT_TYPE_REAR:
                 data = playlistAdd[1];
                 mPlaylistAddSelect = 1;
                 break;
 
-            case 1:
+            case ConfigDataUtils.PLAYLIST_INSERT_TYPE_NEXT:
                 data = playlistAdd[2];
                 mPlaylistAddSelect = 2;
                 break;
 
-            case 2:
+            case ConfigDataUtils.PLAYLIST_INSERT_TYPE_FRONT:
                 data = playlistAdd[0];
                 mPlaylistAddSelect = 0;
                 break;
@@ -211,12 +211,12 @@ public class SettingPlaylistLayout extends LinearLayout implements SettingToggle
     private String getPlayStatus(int value) {
         String data = this.playlistPlay[0];
         switch(value) {
-            case 0:
+            case ConfigDataUtils.PLAYLIST_PLAY_TYPE_SELECT:
                 data = playlistPlay[0];
                 mPlaylistPlaySelect = 0;
                 break;
 
-            case 1:
+            case ConfigDataUtils.PLAYLIST_PLAY_TYPE_LIST_CHANGE:
                 data = playlistPlay[1];
                 mPlaylistPlaySelect = 1;
                 break;
@@ -231,25 +231,25 @@ public class SettingPlaylistLayout extends LinearLayout implements SettingToggle
     @Override
     public void onChangedChecked(boolean isChecked) {
         // The duplicate toggle is stored as 1 or 0, which initData reads back with == 1.
-        ConfigDataUtils.setPlaylistDuplicateType(isChecked ? 1 : 0);
+        ConfigDataUtils.setPlaylistDuplicateType(isChecked ? ConfigDataUtils.PLAYLIST_DUPLICATION_TYPE_EXCLUDE : ConfigDataUtils.PLAYLIST_DUPLICATION_TYPE_INCLUSION);
     }
 
     /**
      * 추가 type get
      */
     private int getAddType(int value) {
-        int type = 2;
+        int type = ConfigDataUtils.PLAYLIST_INSERT_TYPE_FRONT;
         switch(value) {
             case 0:
-                type = 2;
+                type = ConfigDataUtils.PLAYLIST_INSERT_TYPE_FRONT;
                 break;
 
             case 1:
-                type = 0;
+                type = ConfigDataUtils.PLAYLIST_INSERT_TYPE_REAR;
                 break;
 
             case 2:
-                type = 1;
+                type = ConfigDataUtils.PLAYLIST_INSERT_TYPE_NEXT;
                 break;
         }
         return type;
@@ -259,14 +259,14 @@ public class SettingPlaylistLayout extends LinearLayout implements SettingToggle
      * 재생 type get
      */
     private int getPlayType(int value) {
-        int type = 0;
+        int type = ConfigDataUtils.PLAYLIST_PLAY_TYPE_SELECT;
         switch(value) {
             case 0:
-                type = 0;
+                type = ConfigDataUtils.PLAYLIST_PLAY_TYPE_SELECT;
                 break;
 
             case 1:
-                type = 1;
+                type = ConfigDataUtils.PLAYLIST_PLAY_TYPE_LIST_CHANGE;
                 break;
         }
         return type;

@@ -134,11 +134,11 @@ public class SettingSoundLayout extends LinearLayout {
 	private String onWifiQualityToPosition(int kbps) {
 		String status = mQualities[0];
 		switch (kbps) {
-		case 128 	: status = mQualities[0]; mWifiQulaitySelect = 0; break;
-		case 192 	: status = mQualities[1]; mWifiQulaitySelect = 1; break;
-		case 320 	: status = mQualities[2]; mWifiQulaitySelect = 2; break;
-		case 1024 		: status = mQualities[3]; mWifiQulaitySelect = 3; break;
-		case 3072 		: status = mQualities[4]; mWifiQulaitySelect = 4; break;
+		case ConfigDataUtils.AOD_QUALITY_NORMAL 	: status = mQualities[0]; mWifiQulaitySelect = 0; break;
+		case ConfigDataUtils.AOD_QUALITY_HIGH 	: status = mQualities[1]; mWifiQulaitySelect = 1; break;
+		case ConfigDataUtils.AOD_QUALITY_HD 	: status = mQualities[2]; mWifiQulaitySelect = 2; break;
+		case ConfigDataUtils.AOD_QUALITY_CDQ 		: status = mQualities[3]; mWifiQulaitySelect = 3; break;
+		case ConfigDataUtils.AOD_QUALITY_MAQ 		: status = mQualities[4]; mWifiQulaitySelect = 4; break;
 		default 		: status = mQualities[0]; mWifiQulaitySelect = 0; break;
 		}
 		return status;
@@ -147,11 +147,11 @@ public class SettingSoundLayout extends LinearLayout {
 	private String onNetwordQualityToPosition(int kbps) {
 		String status = mQualities[0];
 		switch (kbps) {
-		case 128 	: status = mQualities[0]; mNetworkQulaitySelect = 0; break;
-		case 192 	: status = mQualities[1]; mNetworkQulaitySelect = 1; break;
-		case 320 	: status = mQualities[2]; mNetworkQulaitySelect = 2; break;
-		case 1024 		: status = mQualities[3]; mNetworkQulaitySelect = 3; break;
-		case 3072 		: status = mQualities[4]; mNetworkQulaitySelect = 4; break;
+		case ConfigDataUtils.AOD_QUALITY_NORMAL 	: status = mQualities[0]; mNetworkQulaitySelect = 0; break;
+		case ConfigDataUtils.AOD_QUALITY_HIGH 	: status = mQualities[1]; mNetworkQulaitySelect = 1; break;
+		case ConfigDataUtils.AOD_QUALITY_HD 	: status = mQualities[2]; mNetworkQulaitySelect = 2; break;
+		case ConfigDataUtils.AOD_QUALITY_CDQ 		: status = mQualities[3]; mNetworkQulaitySelect = 3; break;
+		case ConfigDataUtils.AOD_QUALITY_MAQ 		: status = mQualities[4]; mNetworkQulaitySelect = 4; break;
 		default 		: status = mQualities[0]; mNetworkQulaitySelect = 0; break;
 		}
 		return status;
@@ -161,14 +161,14 @@ public class SettingSoundLayout extends LinearLayout {
 	 * Inverse of the mapping above, e.g. position 3 -> 1024. Any position outside 0-4 gives 128.
 	 */
 	private int onPositionToQuality(int position) {
-		int quality = 128;
+		int quality = ConfigDataUtils.AOD_QUALITY_NORMAL;
 		
 		switch(position) {
-		case 0 	: quality = 128; break;
-		case 1 	: quality = 192; break;
-		case 2 	: quality = 320; break;
-		case 3 	: quality = 1024; break;
-		case 4 		: quality = 3072; break;
+		case 0 	: quality = ConfigDataUtils.AOD_QUALITY_NORMAL; break;
+		case 1 	: quality = ConfigDataUtils.AOD_QUALITY_HIGH; break;
+		case 2 	: quality = ConfigDataUtils.AOD_QUALITY_HD; break;
+		case 3 	: quality = ConfigDataUtils.AOD_QUALITY_CDQ; break;
+		case 4 		: quality = ConfigDataUtils.AOD_QUALITY_MAQ; break;
 		}
 		return quality;
 	}

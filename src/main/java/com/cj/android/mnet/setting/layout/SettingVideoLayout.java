@@ -92,19 +92,19 @@ public class SettingVideoLayout extends SettingSoundLayout {
 		// falls back to position 0 and its label.
 		String ret = mQualities[0];
 		switch (Wifiquality) {
-		case 300: {
+		case ConfigDataUtils.VOD_QUALITY_LOW: {
 			ret = mQualities[0];
 			mWifiQulaitySelect = 0;
 		} break;
-		case 800: {
+		case ConfigDataUtils.VOD_QUALITY_HIGH: {
 			ret = mQualities[1];
 			mWifiQulaitySelect = 1;
 		} break;
-		case 2048: {
+		case ConfigDataUtils.VOD_QUALITY_HD: {
 			ret = mQualities[2];
 			mWifiQulaitySelect = 2;
 		} break;
-		case 5120: {
+		case ConfigDataUtils.VOD_QUALITY_FHD: {
 			ret = mQualities[3];
 			mWifiQulaitySelect = 3;
 		} break;
@@ -126,19 +126,19 @@ public class SettingVideoLayout extends SettingSoundLayout {
 		// Same mapping as the Wifi version, but it records the position in mNetworkQulaitySelect.
 		String ret = mQualities[0];
 		switch (Dataquality) {
-		case 300: {
+		case ConfigDataUtils.VOD_QUALITY_LOW: {
 			ret = mQualities[0];
 			mNetworkQulaitySelect = 0;
 		} break;
-		case 800: {
+		case ConfigDataUtils.VOD_QUALITY_HIGH: {
 			ret = mQualities[1];
 			mNetworkQulaitySelect = 1;
 		} break;
-		case 2048: {
+		case ConfigDataUtils.VOD_QUALITY_HD: {
 			ret = mQualities[2];
 			mNetworkQulaitySelect = 2;
 		} break;
-		case 5120: {
+		case ConfigDataUtils.VOD_QUALITY_FHD: {
 			ret = mQualities[3];
 			mNetworkQulaitySelect = 3;
 		} break;
@@ -158,12 +158,12 @@ public class SettingVideoLayout extends SettingSoundLayout {
 	 */
 	private int onPositionToQuality(int position) {
 		// Inverse of the position mapping. Any position outside 0 to 3 yields 300.
-		int ret = 300;
+		int ret = ConfigDataUtils.VOD_QUALITY_LOW;
 		switch (position) {
-		case 0: ret = 300; break;
-		case 1: ret = 800; break;
-		case 2: ret = 2048; break;
-		case 3: ret = 5120; break;
+		case 0: ret = ConfigDataUtils.VOD_QUALITY_LOW; break;
+		case 1: ret = ConfigDataUtils.VOD_QUALITY_HIGH; break;
+		case 2: ret = ConfigDataUtils.VOD_QUALITY_HD; break;
+		case 3: ret = ConfigDataUtils.VOD_QUALITY_FHD; break;
 		}
 		
 		return ret;
