@@ -271,11 +271,11 @@ public class LoginActivity extends BaseRequestorActivity implements
 			int deviceType = 0;
 			deviceType = MSTelecomUtil.getLGTDeviceType(this);
 
-			if (deviceType == 2) {
+			if (deviceType == MSTelecomUtil.TELECOM_LGT_CTN) {
 				mDeviceViewtype = VIEW_CTN_LOGIN;
 				setLoginView(VIEW_CTN_LOGIN);
-			} else if (deviceType == 3
-					|| deviceType == 4) {
+			} else if (deviceType == MSTelecomUtil.TELECOM_LGT_070
+					|| deviceType == MSTelecomUtil.TELECOM_LGT_PLAYER) {
 				mDeviceViewtype = VIEW_070_LOGIN;
 				setLoginView(VIEW_070_LOGIN);
 			} else {
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseRequestorActivity implements
 			// shown.
 			int deviceType = 0;
 			deviceType = MSTelecomUtil.getLGTDeviceType(this);
-			if (deviceType == 1) {
+			if (deviceType == MSTelecomUtil.TELECOM_DEFAULT) {
 				mButtonLoginPhone.setVisibility(View.GONE);
 				mButtonLoginPhoneLgu.setVisibility(View.GONE);
 			} else {
@@ -575,7 +575,7 @@ public class LoginActivity extends BaseRequestorActivity implements
 			twitterManager.onActivityResultForTwitter(requestCode, resultCode,
 					data);
 			break;
-		case 1001:
+		case KAKAO_SESSION_OPEN_REQUEST_CODE3:
 			if (Session.getCurrentSession().handleActivityResult(requestCode,
 					resultCode, data)) {
 				return;
@@ -698,7 +698,7 @@ public class LoginActivity extends BaseRequestorActivity implements
 						// On device type 2, memType "T" and "F" show a dialog first, and a false
 						// response continues with checkAgreeDevice. A true response on "F"
 						// finishes without setResult, and on "T" does nothing further here.
-						if (MSTelecomUtil.getLGTDeviceType(this) == 2) {
+						if (MSTelecomUtil.getLGTDeviceType(this) == MSTelecomUtil.TELECOM_LGT_CTN) {
 							if (memType.equals("T")) {
 								LGTLoginMessageDialog lgtDialog = new LGTLoginMessageDialog(this,	2,
 										new OnDialogResponseListener() {

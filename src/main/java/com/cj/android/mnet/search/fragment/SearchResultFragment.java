@@ -149,10 +149,10 @@ public class SearchResultFragment extends Fragment {
 
             if (index == 1) {
 
-                bundle.putInt("search_result_mode", 1);
+                bundle.putInt("search_result_mode", SearchResultSelectListFragment.SEARCH_RESULT_SONG);
             } else {
 
-                bundle.putInt("search_result_mode", 2);
+                bundle.putInt("search_result_mode", SearchResultSelectListFragment.SEARCH_RESULT_VIDEO);
             }
 
             fragment.setArguments(bundle);
@@ -167,23 +167,23 @@ public class SearchResultFragment extends Fragment {
 
             if (index == 2) {
 
-                bundle.putInt("search_result_mode", 1);
+                bundle.putInt("search_result_mode", SearchResultListFragment.SEARCH_RESULT_ALBUM);
             } else if (index == 3) {
 
-                bundle.putInt("search_result_mode", 2);
+                bundle.putInt("search_result_mode", SearchResultListFragment.SEARCH_RESULT_ARTIST);
             } else if (index == 5) {
 
-                bundle.putInt("search_result_mode", 3);
+                bundle.putInt("search_result_mode", SearchResultListFragment.SEARCH_RESULT_LYRIC);
             } else if (index == 6) {
 
-                bundle.putInt("search_result_mode", 4);
+                bundle.putInt("search_result_mode", SearchResultListFragment.SEARCH_RESULT_PLAYLIST);
                 // Only this page receives the sub-tab position, so it must be set through
                 // setTebPosition before the pages are built.
                 bundle.putInt("tabSubPosition", mSubPosition);
 
             } else if (index == 7) {
 
-                bundle.putInt("search_result_mode", 5);
+                bundle.putInt("search_result_mode", SearchResultListFragment.SEARCH_RESULT_PROGRAM);
             }
 
             fragment.setArguments(bundle);

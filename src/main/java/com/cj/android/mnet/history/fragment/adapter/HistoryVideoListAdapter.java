@@ -154,7 +154,7 @@ public class HistoryVideoListAdapter extends BaseListAdapter implements View.OnC
     private void setHistoryLikeVideoDataSet(ViewHolder viewHolder, HistoryVideoDataSet item, int position) {
         if(item != null) {
             // Info layout state 1 shows this layout. State 2 is the option menu handled below.
-            viewHolder.mLayoutItemInfoMain.setVisibility(item.mInfoOpenCurrentState == 1 ? View.VISIBLE : View.GONE);
+            viewHolder.mLayoutItemInfoMain.setVisibility(item.mInfoOpenCurrentState == HistoryVideoDataSet.ITEM_INFO_STATE_CLOSE ? View.VISIBLE : View.GONE);
             viewHolder.mImageThumb.downloadImage(MSMnetImageUrlGen.getVodImageUrl(String.valueOf(item.getImgid()), "327_184", String.valueOf(item.getIMG_DT())));
             viewHolder.mImageRightThumb.downloadImage(MSMnetImageUrlGen.getVodImageUrl(String.valueOf(item.getImgid()), "327_184", String.valueOf(item.getIMG_DT())));
 
@@ -227,7 +227,7 @@ public class HistoryVideoListAdapter extends BaseListAdapter implements View.OnC
                 // The previous state is recorded before the animation starts, so a later rebind of
                 // this row does not replay the same transition. Only an actual change of state
                 // animates; an unchanged state just sets visibility.
-                if (item.mInfoOpenCurrentState == 2) {
+                if (item.mInfoOpenCurrentState == HistoryVideoDataSet.ITEM_INFO_STATE_OPEN) {
                     item.mInfoOpenPreState = item.mInfoOpenCurrentState;
                     itemOptionMenuOpen(viewHolder);
                 } else {
@@ -236,7 +236,7 @@ public class HistoryVideoListAdapter extends BaseListAdapter implements View.OnC
 
                 }
             } else {
-                if (item.mInfoOpenCurrentState == 2) {
+                if (item.mInfoOpenCurrentState == HistoryVideoDataSet.ITEM_INFO_STATE_OPEN) {
                     // info status가 Open 상태이고, 외부의 Redraw Event에 의해 bindview되는 경우 현 Layout을 GONE 처리해야 함.
                     viewHolder.mLayoutMain.setVisibility(View.GONE);
                 } else {
