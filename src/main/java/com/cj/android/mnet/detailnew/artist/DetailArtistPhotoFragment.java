@@ -294,7 +294,7 @@ public class DetailArtistPhotoFragment extends ParallaxListViewTabHolderFragment
 
             // Only the image id and date of each photo are copied into a fresh list. Every entry
             // must be a CommonPhotoDataSet, or the cast throws.
-            ArrayList<MSBaseDataSet> arrphotoÑist = new ArrayList<MSBaseDataSet>();
+            ArrayList<MSBaseDataSet> arrphotoList = new ArrayList<MSBaseDataSet>();
 
             for(int i = 0; i < mDataPhotoList.size(); i++) {
                 CommonPhotoDataSet _dataset = new CommonPhotoDataSet();
@@ -302,21 +302,21 @@ public class DetailArtistPhotoFragment extends ParallaxListViewTabHolderFragment
                 _dataset.setImgId(dataset.getImgId());
                 _dataset.setImgDT(dataset.getImgDT());
 
-                arrphotoÑist.add(_dataset);
+                arrphotoList.add(_dataset);
             }
 
             // The whole list goes to the viewer with the clicked index, so it opens on that photo.
-            NavigationUtils.goto_NewPictureActivity(mContext, CommonConstants.TYPE_PHOTO_ARTIST, CommonConstants.VISIBLE_PHOTO_MORE_BUTTON, arrphotoÑist, position);
+            NavigationUtils.goto_NewPictureActivity(mContext, CommonConstants.TYPE_PHOTO_ARTIST, CommonConstants.VISIBLE_PHOTO_MORE_BUTTON, arrphotoList, position);
         }
     };
 
     @Override
-    protected void onScrollForParallax(AbsListView absListView, int i, int i1, int i2) {
+    protected void onScrollForParallax(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 

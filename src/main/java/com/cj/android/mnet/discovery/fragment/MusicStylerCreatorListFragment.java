@@ -230,7 +230,7 @@ public class MusicStylerCreatorListFragment extends BaseRequestFragment implemen
 
     private FollowCheckBroadcastReceiver mFollowCheckReceiver = new FollowCheckBroadcastReceiver() {
         @Override
-        public void onFollowStatusReceive(Context context, int status, int position) {
+        public void onFollowStatusReceive(Context context, int mcode, int followStatus) {
 
             //팔로우 상태가 바뀌면 리스트를 다시 요청한다.
             MusicStylerCreatorListFragment.this.clearData();
