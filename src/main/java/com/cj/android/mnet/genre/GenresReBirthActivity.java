@@ -96,8 +96,7 @@ public class GenresReBirthActivity extends BasePlayerActivity implements CommonT
 
 	@Override
 	public String onGetDataRequestUrl() {
-		String serverUrl = MnetApiSetEx.getInstance().getGenreReNewList();
-		return serverUrl;
+		return MnetApiSetEx.getInstance().getGenreReNewList();
 	}
 
 	@Override

@@ -618,8 +618,7 @@ public class MyProfileActivity extends BasePlayerActivity implements CommonTopTi
         if (!path.exists()) {
             path.mkdirs();
         }
-        File file = File.createTempFile(imageFileName, ".jpg", path);
-        return file;
+        return File.createTempFile(imageFileName, ".jpg", path);
     }
 
     /**

@@ -564,8 +564,7 @@ public class DetailAlbumInfoFragment extends ParallaxScrollViewTabHolderFragment
 	public float getpixels(float dips) {
 	    final float scale = getResources().getDisplayMetrics().density;
         // Rounds to the nearest pixel, e.g. 3 dips at density 1.5 give 4.5 + 0.5 = 5.
-        int pixels = (int) (dips * scale + 0.5f);
-	    return pixels;
+        return (int) (dips * scale + 0.5f);
 	}
 
 	@Override

@@ -539,14 +539,12 @@ public class DetailAlbumSongFragment extends ParallaxListViewTabHolderFragment  
 		if(mFrom.equals("album_id") || mFrom.equals("artist_id") )
 		{
 			MusicSongDataParser musicSongPaser = new MusicSongDataParser();
-			ArrayList<MSBaseDataSet> arrayList =  musicSongPaser.parseArrayData(geniusJsonDataSet);
-			return arrayList;
+			return musicSongPaser.parseArrayData(geniusJsonDataSet);
 		}
 		else if(mFrom.equals("song_id") || mFrom.equals("mv_id"))
 		{
 			RelationSongDataParser relationSongPaser = new RelationSongDataParser();
-			ArrayList<MSBaseDataSet> arrayList = relationSongPaser.parseArrayData(geniusJsonDataSet);
-			return arrayList;
+			return relationSongPaser.parseArrayData(geniusJsonDataSet);
 		}
 		
 		// Other source types produce no list, which ends in the no-data view.

@@ -817,8 +817,7 @@ public class DetailArtistInfoFragment extends ParallaxScrollViewTabHolderFragmen
         if (mStr.length() < 8) {
             return mStr;
         } else {
-            String str = mStr.substring(0, 4);
-            return str;
+            return mStr.substring(0, 4);
         }
     }
 

@@ -955,8 +955,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 		ShapeDrawable.ShaderFactory sf = new ShapeDrawable.ShaderFactory() {
 			@Override
 			public Shader resize(int width, int height) {
-				LinearGradient linearGradient = new LinearGradient(0, 0, width, height, dims, dims2, Shader.TileMode.CLAMP);
-				return linearGradient;
+				return new LinearGradient(0, 0, width, height, dims, dims2, Shader.TileMode.CLAMP);
 			}
 		};
 		PaintDrawable pd = new PaintDrawable();

@@ -188,8 +188,7 @@ ListViewFooter.OnListViewFooterListener{
 	@Override
 	public String onGetDataRequestUrl() {
 		// The request URL depends only on the chart mode taken from the arguments.
-		String request_url = MnetApiSetEx.getInstance().getPeriodChartUrl(mPeriodChartMode);
-		return request_url;
+		return MnetApiSetEx.getInstance().getPeriodChartUrl(mPeriodChartMode);
 	}
 	
 	@Override

@@ -208,8 +208,7 @@ public class SearchRecentKeywordFragment extends Fragment {
                     MSMetisLog.e(getClass().getName(), e);
                 }
             }
-            int arrCnt = arySize;
-            for (int i = 0; i < arrCnt; i++) {
+            for (int i = 0; i < arySize; i++) {
                 makeJsonString.remove(0);
             }
         }

@@ -321,8 +321,7 @@ public class DetailCommentActivity extends BasePlayerActivity implements CommonT
 
     @Override
     public void DelBtnAction(String Comment_Id) {
-        String tmpId = Comment_Id;
-        showDelConfirmDoalog(tmpId);
+        showDelConfirmDoalog(Comment_Id);
     }
 
     @Override
