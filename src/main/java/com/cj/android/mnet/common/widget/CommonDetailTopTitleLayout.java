@@ -222,7 +222,7 @@ public class CommonDetailTopTitleLayout extends RelativeLayout implements View.O
 				// Space kept for the count is two margins plus the count's width. With a 16 px
 				// margin, a 40 px count and a 300 px title layout, the title may take 228 px, so a
 				// 260 px title is cut to 228.
-				int emptyCountSpace = (int) (getResources().getDimensionPixelSize(R.dimen.common_top_title_margin) * 2)
+				int emptyCountSpace = getResources().getDimensionPixelSize(R.dimen.common_top_title_margin) * 2
 						+ mTextTitleCount.getWidth();
 				int taTitleLayoutWidth = mTextTitleLayout.getWidth() - emptyCountSpace;
 				if (mTextTitle.getWidth() > taTitleLayoutWidth)

@@ -174,8 +174,8 @@ public class CommonTopTitleLayout extends RelativeLayout implements
 			public void run() {
 				// Two margins plus the count's width are kept for the count. A 16 px margin, a 40
 				// px count and a 300 px layout leave 228 px for the title.
-				int emptyCountSpace = (int) (getResources()
-						.getDimensionPixelSize(R.dimen.common_top_title_margin) * 2)
+				int emptyCountSpace = getResources()
+						.getDimensionPixelSize(R.dimen.common_top_title_margin) * 2
 						+ mTextTitleCount.getWidth();
 				int taTitleLayoutWidth = mTextTitleLayout.getWidth()
 						- emptyCountSpace;

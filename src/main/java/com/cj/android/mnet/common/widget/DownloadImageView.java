@@ -67,7 +67,7 @@ public class DownloadImageView extends MSNetworkImageView {
 		int hghtSize = (int)(height*0.5d);
 		int spacing = (int)(width*0.4d) / pls.length;
 		int stickSpacing = (int)(spacing*0.6d);
-		int stickWidth = spacing - (int)(stickSpacing / 2);
+		int stickWidth = spacing - stickSpacing / 2;
 		
 		// Example: a 200x100 view gives hghtSize 50, spacing 16, stickSpacing 9, stickWidth 12,
 		// startX 52 and about 2.17 px per frame.

@@ -1170,7 +1170,7 @@ public class ItemSelectOptionLayout extends LinearLayout implements OnClickListe
 			itemType = ITEMTYPE_MUSIC;
 			MusicListAdapter adapter = ((MusicListAdapter) mAdapter);
 			for(int i = 0 ; i < adapter.getDataSetList().size(); i++){
-				MusicSongDataSet data = (MusicSongDataSet) ((MusicListAdapter) adapter).getDataSetList().get(i);
+				MusicSongDataSet data = (MusicSongDataSet) adapter.getDataSetList().get(i);
 				PlaylistDbDataSet playlistDbDataSet = new PlaylistDbDataSet();
 				if(data == null){
 					continue;
@@ -1211,7 +1211,7 @@ public class ItemSelectOptionLayout extends LinearLayout implements OnClickListe
 			// throws IndexOutOfBoundsException.
 			if(adapter.getDataSetList().get(0) instanceof PlaylistDbDataSet){
 				for(int i = 0 ; i < adapter.getDataSetList().size(); i++){
-					PlaylistDbDataSet data = (PlaylistDbDataSet) ((PlaylistMusicListAdapter) adapter).getDataSetList().get(i);
+					PlaylistDbDataSet data = (PlaylistDbDataSet) adapter.getDataSetList().get(i);
 					if(data == null){
 						continue;
 					}
@@ -1222,7 +1222,7 @@ public class ItemSelectOptionLayout extends LinearLayout implements OnClickListe
 				}
 			}else if(adapter.getDataSetList().get(0) instanceof PlaylistIndividualSongDataSet){
 				for(int i = 0 ; i < adapter.getDataSetList().size(); i++){
-					PlaylistIndividualSongDataSet data = (PlaylistIndividualSongDataSet) ((PlaylistMusicListAdapter) adapter).getDataSetList().get(i);
+					PlaylistIndividualSongDataSet data = (PlaylistIndividualSongDataSet) adapter.getDataSetList().get(i);
 					PlaylistDbDataSet playlistDbDataSet = new PlaylistDbDataSet();
 					if(data == null){
 						continue;
@@ -1398,7 +1398,7 @@ public class ItemSelectOptionLayout extends LinearLayout implements OnClickListe
 			LibrarySmartListAdapter adapter = ((LibrarySmartListAdapter) mAdapter);
 			for(int i = 0 ; i < adapter.getDataSetList().size(); i++){
 
-				LibraryPlaylistDataSet data = (LibraryPlaylistDataSet) ((LibrarySmartListAdapter) adapter).getDataSetList().get(i);
+				LibraryPlaylistDataSet data = (LibraryPlaylistDataSet) adapter.getDataSetList().get(i);
 				PlaylistDbDataSet playlistDbDataSet = new PlaylistDbDataSet();
 				if(data == null){
 					continue;
@@ -1438,7 +1438,7 @@ public class ItemSelectOptionLayout extends LinearLayout implements OnClickListe
 			LibraryLocalSongListAdapter adapter = ((LibraryLocalSongListAdapter) mAdapter);
 			for(int i = 0 ; i < adapter.getDataSetList().size(); i++){
 
-				LibraryPlaylistDataSet data = (LibraryPlaylistDataSet) ((LibraryLocalSongListAdapter) adapter).getDataSetList().get(i);
+				LibraryPlaylistDataSet data = (LibraryPlaylistDataSet) adapter.getDataSetList().get(i);
 				PlaylistDbDataSet playlistDbDataSet = new PlaylistDbDataSet();
 				if(data == null){
 					continue;
@@ -1581,7 +1581,7 @@ public class ItemSelectOptionLayout extends LinearLayout implements OnClickListe
 				listType = LISTTYPE_MUSIC_MOBLIE_PLAYLIST;
 				PlayListAdapter adapter = ((PlayListAdapter) mAdapter);
 				for(int i = 0 ; i < adapter.getDataSetList().size(); i++){
-					MusicPlayItem data = (MusicPlayItem) ((PlayListAdapter) adapter).getDataSetList().get(i);
+					MusicPlayItem data = (MusicPlayItem) adapter.getDataSetList().get(i);
 					PlaylistDbDataSet playlistDbDataSet = new PlaylistDbDataSet();
 					if(data == null){
 						continue;
@@ -1664,7 +1664,7 @@ public class ItemSelectOptionLayout extends LinearLayout implements OnClickListe
 		MusicListAdapter adapter = ((MusicListAdapter) mAdapter);
 		for(int i = 0 ; i < adapter.getDataSetList().size(); i++){
 
-			MusicSongDataSet data = (MusicSongDataSet) ((MusicListAdapter) adapter).getDataSetList().get(i);
+			MusicSongDataSet data = (MusicSongDataSet) adapter.getDataSetList().get(i);
 			PlaylistDbDataSet playlistDbDataSet = new PlaylistDbDataSet();
 			if(data == null){
 				continue;
@@ -1779,9 +1779,9 @@ public class ItemSelectOptionLayout extends LinearLayout implements OnClickListe
 			if(data != null){
 				if(data.isSelect() == true){
 					if(data.getVodgb().equals("CL")){
-						musicVideoItemList.add((HistoryVideoDataSet)data);
+						musicVideoItemList.add(data);
 					}else{
-						musicVideoItemList.add((HistoryVideoDataSet)data);
+						musicVideoItemList.add(data);
 					}
 				}
 			}

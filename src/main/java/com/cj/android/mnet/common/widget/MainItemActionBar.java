@@ -553,7 +553,7 @@ public class MainItemActionBar extends LinearLayout implements View.OnClickListe
 					// Only the first artist is carried over. With no artists, the artist fields
 					// are left unset.
 					if(dataSet.getArtistItemList() != null && dataSet.getArtistItemList().size() > 0){
-						ArtistItem item = (ArtistItem) dataSet.getArtistItemList().get(0);
+						ArtistItem item = dataSet.getArtistItemList().get(0);
 						playlistObj.setArtistId(item.getArtistId());
 						playlistObj.setArtistName(item.getArtistNm());
 					}

@@ -130,7 +130,7 @@ public class ArtistAlbumAdapter extends BaseAdapter {
 			if(display.getRotation() == Surface.ROTATION_90 || display.getRotation() == Surface.ROTATION_270){
 				nPlayingBarHeight = nPortraitPlayingBarHeight;
 				height = (int)(nScreenHeight + mContext.getResources().getDimension(R.dimen.pager_sliding_tab_height));
-				height = (int)(height - nPlayingBarHeight);
+				height = height - nPlayingBarHeight;
 			}
 
 			LinearLayout llNoData = (LinearLayout)convertView.findViewById(R.id.no_data_layout);

@@ -120,7 +120,7 @@ public class ArtistPhotoAdapter extends BaseAdapter {
 			if(display.getRotation() == Surface.ROTATION_90 || display.getRotation() == Surface.ROTATION_270){
 				nPlayingBarHeight = nPortraitPlayingBarHeight;
 				height = (int)(nScreenHeight + mContext.getResources().getDimension(R.dimen.pager_sliding_tab_height));
-				height = (int)(height - nPlayingBarHeight);
+				height = height - nPlayingBarHeight;
 			}
 
 			LinearLayout llNoData = (LinearLayout)convertView.findViewById(R.id.no_data_layout);
@@ -155,7 +155,7 @@ public class ArtistPhotoAdapter extends BaseAdapter {
 		// 344.
 		int nPadding = (int)(mContext.getResources().getDimension(R.dimen.v2_detail_artist_photo_margin));
 		// 이미지 정사각형 지정
-		layoutParams.width = layoutParams.height = (int)((mContext.getResources().getDisplayMetrics().widthPixels - (nPadding * 4))/3);
+		layoutParams.width = layoutParams.height = (mContext.getResources().getDisplayMetrics().widthPixels - (nPadding * 4))/3;
 		// The same params object is applied to all three images, so they stay equal in size.
 		holder.mImageThumb.setLayoutParams(layoutParams);
 		holder.mImageThumb1.setLayoutParams(layoutParams);

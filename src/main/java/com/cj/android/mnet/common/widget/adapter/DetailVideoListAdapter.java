@@ -868,7 +868,7 @@ public class DetailVideoListAdapter extends BaseListAdapter implements View.OnCl
     	
     	//메인 레이아웃을 오른쪽으로 이동 시킨다.
 		int screenWidth = MSDensityScaleUtil.getScreenWidth(mContext);
-		int infoImageSize= (int)mContext.getResources().getDimensionPixelSize(R.dimen.music_chart_list_item_height);
+		int infoImageSize= mContext.getResources().getDimensionPixelSize(R.dimen.music_chart_list_item_height);
 		int margin = 0;
 		
 		
@@ -934,7 +934,7 @@ public class DetailVideoListAdapter extends BaseListAdapter implements View.OnCl
 				
 				//메인 레이아웃을 처음 위치로 이동 시킨다.
 				int screenWidth = MSDensityScaleUtil.getScreenWidth(mContext);
-				int infoImageSize= (int)mContext.getResources().getDimensionPixelSize(R.dimen.music_chart_list_item_height);
+				int infoImageSize= mContext.getResources().getDimensionPixelSize(R.dimen.music_chart_list_item_height);
 				
 				int margin = 0;
 				// Uses the same offset as itemOptionMenuOpen so the slide starts where the open

@@ -213,7 +213,7 @@ public class MainMusicListAdapter extends BaseListAdapter implements View.OnClic
 			if (display.getRotation() == Surface.ROTATION_90 || display.getRotation() == Surface.ROTATION_270)
 			{
 				int heightCalculation = (int)(height+mContext.getResources().getDimension(R.dimen.pager_sliding_tab_height));
-				int searchListViewHeight = (int)heightCalculation-(int)(mContext.getResources().getDimension(R.dimen.common_top_title_height)+mContext.getResources().getDimension(R.dimen.pager_sliding_tab_height));
+				int searchListViewHeight = heightCalculation-(int)(mContext.getResources().getDimension(R.dimen.common_top_title_height)+mContext.getResources().getDimension(R.dimen.pager_sliding_tab_height));
 				noDataHeight = searchListViewHeight;
 			}
 			LinearLayout mainLayout = (LinearLayout)noListView.findViewById(R.id.no_data_layout);
@@ -316,7 +316,7 @@ public class MainMusicListAdapter extends BaseListAdapter implements View.OnClic
 					 StringBuilder sb=new StringBuilder();
 						for(int i=0;i<musicSongSet.getComposerItemList().size(); i++)
 						{
-							sb.append((String)musicSongSet.getComposerItemList().get(i));
+							sb.append(musicSongSet.getComposerItemList().get(i));
 							if( i < musicSongSet.getComposerItemList().size() -1)
 								sb.append(", ");
 						}
@@ -328,7 +328,7 @@ public class MainMusicListAdapter extends BaseListAdapter implements View.OnClic
 					 StringBuilder sb=new StringBuilder();
 						for(int i=0;i<musicSongSet.getWriterItemList().size(); i++)
 						{
-							sb.append((String)musicSongSet.getWriterItemList().get(i));
+							sb.append(musicSongSet.getWriterItemList().get(i));
 							if( i < musicSongSet.getWriterItemList().size() -1)
 								sb.append(", ");
 						}
@@ -732,8 +732,8 @@ public class MainMusicListAdapter extends BaseListAdapter implements View.OnClic
 						// item's id is used.
 						if(dataSet.getARTIST_IDS() != null && dataSet.getARTIST_IDS().length() > 0)
 							NavigationUtils.goto_DetailArtistActivity(mContext, dataSet.getARTIST_IDS());
-						else if( dataSet.getArtistItemList() != null && ((ArtistItem)dataSet.getArtistItemList().get(0)).getArtistid() != null )
-							NavigationUtils.goto_DetailArtistActivity(mContext, ((ArtistItem)dataSet.getArtistItemList().get(0)).getArtistid());
+						else if( dataSet.getArtistItemList() != null && dataSet.getArtistItemList().get(0).getArtistid() != null )
+							NavigationUtils.goto_DetailArtistActivity(mContext, dataSet.getArtistItemList().get(0).getArtistid());
 					}
 				}
 				break;

@@ -189,7 +189,7 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
      */
     public void createViewHolder(View view, ViewHolder holder) {
         holder.mSubTitle_Layout = (LinearLayout) view.findViewById(R.id.ll_subtitle_layout);
-        holder.mSubTitle_Up_Line_1 = (View) view.findViewById(R.id.subtitle_up_line_1);
+        holder.mSubTitle_Up_Line_1 = view.findViewById(R.id.subtitle_up_line_1);
         holder.mSubTitle_Up_Line_2 = (RelativeLayout) view.findViewById(R.id.subtitle_up_line_2);
         holder.mtvSongGroup_Title = (TextView) view.findViewById(R.id.tv_song_group_title);
         holder.mImageThumb = (DownloadImageView) view.findViewById(R.id.image_music_thumb);
@@ -372,7 +372,7 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                     // "A, B <compose_popular>  7".
                     StringBuilder composerList = new StringBuilder();
                     for (int i = 0; i < set.getComposerItemList().size(); i++) {
-                        composerList.append((String) set.getComposerItemList().get(i));
+                        composerList.append(set.getComposerItemList().get(i));
                         if (i < set.getComposerItemList().size() - 1) {
                             composerList.append(", ");
                         }
@@ -382,7 +382,7 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                 else if (set.getTitle().equals(WRITE_LIST)) {
                     StringBuilder writerList = new StringBuilder();
                     for (int i = 0; i < set.getWriterItemList().size(); i++) {
-                        writerList.append((String) set.getWriterItemList().get(i));
+                        writerList.append(set.getWriterItemList().get(i));
                         if (i < set.getWriterItemList().size() - 1) {
                             writerList.append(", ");
                         }
@@ -529,7 +529,7 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                 holder.mLayoutInfoArtist.setOnClickListener(this);
             }
             else if (set.getArtistItemList() != null && set.getArtistItemList().size() > 0) {
-                if (((ArtistItem) set.getArtistItemList().get(0)).getArtistid() != null && !((ArtistItem) set.getArtistItemList().get(0)).getArtistid().equals("") && !((ArtistItem) set.getArtistItemList().get(0)).getArtistid().equals("2407")) {
+                if (set.getArtistItemList().get(0).getArtistid() != null && !set.getArtistItemList().get(0).getArtistid().equals("") && !set.getArtistItemList().get(0).getArtistid().equals("2407")) {
                     holder.mLayoutInfoArtistImg.setImageResource(R.drawable.selector_list_artist_ic);
                     holder.mLayoutInfoArtistTxt.setTextColor(mContext.getResources().getColor(R.color.color2));
                     holder.mLayoutInfoArtist.setOnClickListener(this);
@@ -1078,8 +1078,8 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                         if (set.getArtistItemList().size() > 1) {
                             Common.showArtistListDialog(mContext, set.getArtistItemList());
                         }
-                        else if (((ArtistItem) set.getArtistItemList().get(0)).getArtistid() != null) {
-                            NavigationUtils.goto_DetailArtistActivity(mContext, ((ArtistItem) set.getArtistItemList().get(0)).getArtistid());
+                        else if (set.getArtistItemList().get(0).getArtistid() != null) {
+                            NavigationUtils.goto_DetailArtistActivity(mContext, set.getArtistItemList().get(0).getArtistid());
                         }
                     }
                     else if (set.getARTIST_IDS() != null && set.getARTIST_IDS().length() > 0) {
