@@ -111,7 +111,7 @@ public class QCircleActivity extends Activity implements View.OnClickListener {
 
 		setContentView(R.layout.activity_qcircle);
 
-		mCircleMain = (View)findViewById(R.id.cover_main_view);
+		mCircleMain = findViewById(R.id.cover_main_view);
 		mContext = this;
 		// The receiver is stored before registering so onDestroy can unregister the same instance.
 		mIntentReceiver =  QCircleUtils.getQCircleIntentReceiver();

@@ -61,8 +61,8 @@ public class PageMarker {
 			// With LIMITPAGECOUNT 5, CENTERPOINT is 2. With 8 pages COUNTGAP is 3, so pages 2 to 5
 			// share the centre marker. With fewer pages than the limit COUNTGAP is zero or
 			// negative, and setting() skips the remapping.
-			CENTERPOINT = (int)(PageMarKerSchema.LIMITPAGECOUNT / 2);
-			COUNTGAP = (int)PageMarKerSchema.PAGECOUNT-PageMarKerSchema.LIMITPAGECOUNT;
+			CENTERPOINT = PageMarKerSchema.LIMITPAGECOUNT / 2;
+			COUNTGAP = PageMarKerSchema.PAGECOUNT-PageMarKerSchema.LIMITPAGECOUNT;
 		}
 		
 		for(int i = 0; i <markerSize; i++){

@@ -412,7 +412,7 @@ public class MainActivity extends BasePlayerActivity implements MnetSimpleReques
 
                         // This field is shared with the activity and is overwritten on each loop
                         // pass from the background thread.
-                        introDataSet = (IntroDataSet) data.get(i);
+                        introDataSet = data.get(i);
                         deleteSeq[i] = introDataSet.getSeq();
                         try {
                             String location;

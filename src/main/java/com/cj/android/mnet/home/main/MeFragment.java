@@ -146,7 +146,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
             // The shuffle happens in place and picks a random top banner on each load. Only
             // element 0 after the shuffle is shown and tagged with mFrom.
             Collections.shuffle(dataSet.getTopbanner());
-            ((BannerDataSet) dataSet.getTopbanner().get(0)).setMyFrom(mFrom);
+            dataSet.getTopbanner().get(0).setMyFrom(mFrom);
 
             MainContent content = new MainContentBuilder()
                     .setViewType(11)
@@ -226,7 +226,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
         // 기본 배너
         if (dataSet.getBanner() != null && dataSet.getBanner().size() > 0) {
             Collections.shuffle(dataSet.getBanner());
-            ((BannerDataSet) dataSet.getBanner().get(0)).setMyFrom(mFrom);
+            dataSet.getBanner().get(0).setMyFrom(mFrom);
 
             MainContent content = new MainContentBuilder()
                     .setTitleText(getString(R.string.main_title_banner))

@@ -112,7 +112,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
             // The shuffle happens in place, so a random top banner shows on each load. Only
             // element 0 is used.
             Collections.shuffle(dataSet.getTopbanner());
-            ((BannerDataSet) dataSet.getTopbanner().get(0)).setMyFrom(mFrom);
+            dataSet.getTopbanner().get(0).setMyFrom(mFrom);
 
             MainContent content = new MainContentBuilder()
                     .setViewType(11)
@@ -159,8 +159,8 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
         // The tag banner list is never shuffled. Element 0 is always used, tagged "PAY" with tag
         // type set, and shown with the top banner's viewType 11.
         if (dataSet.getTagBanner() != null && dataSet.getTagBanner().size() > 0) {
-            ((BannerDataSet) dataSet.getTagBanner().get(0)).setMyFrom("PAY");
-            ((BannerDataSet) dataSet.getTagBanner().get(0)).setTagType(true);
+            dataSet.getTagBanner().get(0).setMyFrom("PAY");
+            dataSet.getTagBanner().get(0).setTagType(true);
 
             MainContent content = new MainContentBuilder()
                     .setViewType(11)
@@ -172,7 +172,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
             // The general banner list is shuffled only in this branch. When a tag banner is
             // present, the later banner slots use the order as received.
             Collections.shuffle(dataSet.getBanner());
-            ((BannerDataSet) dataSet.getBanner().get(0)).setMyFrom(mFrom);
+            dataSet.getBanner().get(0).setMyFrom(mFrom);
 
             MainContent content = new MainContentBuilder()
                     .setViewType(12)
@@ -247,7 +247,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
         // 기본 배너
         if (dataSet.getBanner() != null && dataSet.getBanner().size() > count) {
 
-            ((BannerDataSet) dataSet.getBanner().get(count)).setMyFrom(mFrom);
+            dataSet.getBanner().get(count).setMyFrom(mFrom);
 
             MainContent content = new MainContentBuilder()
                     .setViewType(12)
@@ -310,7 +310,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
 
         // 기본 배너
         if (dataSet.getBanner() != null && dataSet.getBanner().size() > 2) {
-            ((BannerDataSet) dataSet.getBanner().get(2)).setMyFrom(mFrom);
+            dataSet.getBanner().get(2).setMyFrom(mFrom);
 
             MainContent content = new MainContentBuilder()
                     .setViewType(12)

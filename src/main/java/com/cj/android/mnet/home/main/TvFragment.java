@@ -189,7 +189,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 						.setViewType(7)
 						.setTitleText(getString(R.string.main_title_program_clip))
 						.setStubStrigs(stub)
-						.setSubTitleText(((TvProgramClipContentDataSet) result.getProgramClip().get(loop)).getProgramtitle())
+						.setSubTitleText(result.getProgramClip().get(loop).getProgramtitle())
 						.setAdapter(new TvProgramClipListAdapter(getContext()))
 						.setRow(1)
 						.setColumn(2)
@@ -264,7 +264,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 			if(index == 0) {
 				Collections.shuffle(result.getBanner());
 			}
-			((BannerDataSet) result.getBanner().get(index)).setMyFrom(mFrom);
+			result.getBanner().get(index).setMyFrom(mFrom);
 			MainContent mainContent = new MainContentBuilder()
 					.setViewType(12)
 					.setTitleText(getString(R.string.main_title_banner))
@@ -289,7 +289,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 		if(result.getTopbanner() != null && result.getTopbanner().size() > 0) {
 			// Shuffling then taking element 0 shows one random top banner per load.
 			Collections.shuffle(result.getTopbanner());
-			((BannerDataSet) result.getTopbanner().get(0)).setMyFrom(mFrom);
+			result.getTopbanner().get(0).setMyFrom(mFrom);
 			MainContent mainContent = new MainContentBuilder()
 					.setViewType(11)
 					.setTitleText(getString(R.string.main_title_top_banner))

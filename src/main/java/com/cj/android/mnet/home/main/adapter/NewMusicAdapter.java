@@ -79,7 +79,7 @@ public class NewMusicAdapter extends BasicListAdapter {
                 if (dataSet.getArtistItemList() != null && dataSet.getArtistItemList().size() > 0) {
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < dataSet.getArtistItemList().size(); i++) {
-                        sb.append(((ArtistItem) dataSet.getArtistItemList().get(i)).getArtistNm());
+                        sb.append(dataSet.getArtistItemList().get(i).getArtistNm());
                         if (i < dataSet.getArtistItemList().size() - 1) {
                             sb.append(", ");
                         }

@@ -60,9 +60,7 @@ public class TvSpecialAdapter extends PagerAdapter {
         // image download is skipped but the rest of the slot still binds from this empty object.
         TvVideoContentDataSet dataSet = new TvVideoContentDataSet();
         if (arrayList.get(position).getSublist() != null && arrayList.get(position).getSublist().size() > 0) {
-            // Sublist entries are cast to TvVideoContentDataSet, so an entry of another type
-            // throws ClassCastException here.
-            dataSet = (TvVideoContentDataSet) arrayList.get(position).getSublist().get(0);
+            dataSet = arrayList.get(position).getSublist().get(0);
             String imgUrl = MSMnetImageUrlGen.getVodImageUrl(dataSet.getImgid(), "327_184", dataSet.getIMG_DT());
             contentImage.downloadImage(imgUrl, R.drawable.n_default_specialvideo_img);
         }
@@ -117,7 +115,7 @@ public class TvSpecialAdapter extends PagerAdapter {
         // The second slot needs at least two sublist entries. With exactly one, only the first
         // slot gets a thumbnail.
         if (arrayList.get(position).getSublist() != null && arrayList.get(position).getSublist().size() > 1) {
-            dataSet2 = (TvVideoContentDataSet) arrayList.get(position).getSublist().get(1);
+            dataSet2 = arrayList.get(position).getSublist().get(1);
             String imgUrl = MSMnetImageUrlGen.getVodImageUrl(dataSet2.getImgid(), "327_184", dataSet2.getIMG_DT());
             contentImage2.downloadImage(imgUrl, R.drawable.n_default_specialvideo_img);
         }

@@ -111,7 +111,7 @@ public class TvSpecialViewHolder extends BasicViewHolder<MainContent> implements
 		// A null entry leaves the previous page's background, text and tag in place.
 		if (mAdapter.getArrayList().get(position) != null)
 		{
-			TvSpecialContentDataSet dataSet = (TvSpecialContentDataSet) mAdapter.getArrayList().get(position);
+			TvSpecialContentDataSet dataSet = mAdapter.getArrayList().get(position);
 			Picasso.with(mView.getContext()).cancelRequest(target);
 			Picasso.with(mView.getContext()).load(dataSet.getLogoimgurl())
 					.memoryPolicy(MemoryPolicy.NO_CACHE)
