@@ -83,7 +83,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
 
             MainContent content = new MainContentBuilder()
                         .setTitleText(getString(R.string.main_title_login))
-                        .setViewType(13)
+                        .setViewType(MeListAdapter.HOLDER_TYPE_LOGIN)
                         .setData(false)
                         .build();
             mList.add(content);
@@ -149,7 +149,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
             dataSet.getTopbanner().get(0).setMyFrom(mFrom);
 
             MainContent content = new MainContentBuilder()
-                    .setViewType(11)
+                    .setViewType(MeListAdapter.HOLDER_TYPE_TOP_BANNER)
                     .setTitleText(getString(R.string.main_title_top_banner))
                     .setData(dataSet.getTopbanner().get(0))
                     .build();
@@ -162,7 +162,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
             // song sections below need at least one item.
             MainContent content = new MainContentBuilder(0, 2)
                     .setTitleText(dataSet.getListenNow().getTitle())
-                    .setViewType(1)
+                    .setViewType(MeListAdapter.HOLDER_TYPE_LISTEN_NOW)
                     .setAdapter(new ListenNowListAdapter(getContext()))
                     .setColumn(2)
                     .setData(dataSet.getListenNow().getData())
@@ -177,7 +177,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
             MainContent content = new MainContentBuilder(7, 2)
                     .setTitleText(dataSet.getRecommendSong().getTitle())
                     .setAdapter(adapter)
-                    .setViewType(2)
+                    .setViewType(MeListAdapter.HOLDER_TYPE_LISTEN_SONG)
                     .setRow(3)
                     .setSubTitleText(getString(R.string.all_listen))
                     .setSubTitleIcon(ContextCompat.getDrawable(getContext(), R.drawable.selector_top_100_play_ic))
@@ -193,7 +193,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
             MainContent content = new MainContentBuilder(7, 2)
                     .setTitleText(dataSet.getRealChartTop20().getTitle())
                     .setAdapter(adapter)
-                    .setViewType(2)
+                    .setViewType(MeListAdapter.HOLDER_TYPE_LISTEN_SONG)
                     .setRow(3)
                     .setSubTitleText(getString(R.string.all_listen))
                     .setSubTitleIcon(ContextCompat.getDrawable(getContext(), R.drawable.selector_top_100_play_ic))
@@ -206,7 +206,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
         if (dataSet.getNowHot() != null && dataSet.getNowHot().getData().size() > 0) {
             MainContent content = new MainContentBuilder(0, 1)
                     .setTitleText(dataSet.getNowHot().getTitle())
-                    .setViewType(3)
+                    .setViewType(MeListAdapter.HOLDER_TYPE_NOW_HOT)
                     .setAdapter(new MeNowHotAdapter(getActivity()))
                     .setData(dataSet.getNowHot().getData())
                     .build();
@@ -217,7 +217,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
         if (dataSet.getTodayTag() != null && dataSet.getTodayTag().getData().size() > 0) {
             MainContent content = new MainContentBuilder(0, 0)
                     .setTitleText(dataSet.getTodayTag().getTitle())
-                    .setViewType(4)
+                    .setViewType(MeListAdapter.HOLDER_TYPE_TODAY_TAG)
                     .setData(dataSet.getTodayTag())
                     .build();
             mList.add(content);
@@ -230,7 +230,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
 
             MainContent content = new MainContentBuilder()
                     .setTitleText(getString(R.string.main_title_banner))
-                    .setViewType(12)
+                    .setViewType(MeListAdapter.HOLDER_TYPE_BANNER)
                     .setData(dataSet.getBanner().get(0))
                     .build();
 
@@ -245,7 +245,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
                     .setAdapter(new MeSongListAdapter(getActivity()))
                     .setRow(3)
                     .setSubTitleText(getString(R.string.all_listen))
-                    .setViewType(2)
+                    .setViewType(MeListAdapter.HOLDER_TYPE_LISTEN_SONG)
                     .setSubTitleIcon(ContextCompat.getDrawable(getContext(), R.drawable.selector_top_100_play_ic))
                     .setData(dataSet.getRemarkSong().getData())
                     .build();
@@ -265,7 +265,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
                     .setTitleText(dataSet.getSimilarSong1().getTitle())
                     .setAdapter(adapter)
                     .setRow(3)
-                    .setViewType(2)
+                    .setViewType(MeListAdapter.HOLDER_TYPE_LISTEN_SONG)
                     .setSubTitleText(getString(R.string.all_listen))
                     .setSubTitleIcon(ContextCompat.getDrawable(getContext(), R.drawable.selector_top_100_play_ic))
                     .setData(dataSet.getSimilarSong1().getData())
@@ -285,7 +285,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
                     .setAdapter(adapter)
                     .setRow(3)
                     .setSubTitleText(getString(R.string.all_listen))
-                    .setViewType(2)
+                    .setViewType(MeListAdapter.HOLDER_TYPE_LISTEN_SONG)
                     .setSubTitleIcon(ContextCompat.getDrawable(getContext(), R.drawable.selector_top_100_play_ic))
                     .setData(dataSet.getSimilarSong2().getData())
                     .build();
@@ -304,7 +304,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
                     .setAdapter(adapter)
                     .setRow(3)
                     .setSubTitleText(getString(R.string.all_listen))
-                    .setViewType(2)
+                    .setViewType(MeListAdapter.HOLDER_TYPE_LISTEN_SONG)
                     .setSubTitleIcon(ContextCompat.getDrawable(getContext(), R.drawable.selector_top_100_play_ic))
                     .setData(dataSet.getArtistPopular().getData())
                     .build();
@@ -317,7 +317,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
         // one entry. Its data is true, while the logged-out prompt row carries false.
         MainContent content = new MainContentBuilder()
                 .setTitleText(getString(R.string.main_title_empty))
-                .setViewType(99)
+                .setViewType(MeListAdapter.HOLDER_TYPE_EMPTY)
                 .setData(true)
                 .build();
 

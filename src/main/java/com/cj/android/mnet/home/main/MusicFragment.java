@@ -115,7 +115,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
             dataSet.getTopbanner().get(0).setMyFrom(mFrom);
 
             MainContent content = new MainContentBuilder()
-                    .setViewType(11)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_TOP_BANNER)
                     .setTitleText(getString(R.string.main_title_top_banner))
                     .setData(dataSet.getTopbanner().get(0))
                     .build();
@@ -131,7 +131,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
             strings.add(getString(R.string.new_album_for));
 
             MainContent content = new MainContentBuilder(2, 1)
-                    .setViewType(1)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_NEW_MUSIC)
                     .setStubStrigs(strings)
                     .setTitleText(getString(R.string.new_music))
                     .setAdapter(new NewMusicAdapter(getContext()))
@@ -143,7 +143,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
         // 차트
         if (dataSet.getChartList() != null && dataSet.getChartList().size() > 0) {
             MainContent content = new MainContentBuilder(3, 2)
-                    .setViewType(2)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_REAL_TIME_CHART)
                     .setTitleText(getString(R.string.main_chart_title))
                     .setAdapter(new MainChartListAdapter(getContext()))
                     .setRow(3)
@@ -163,7 +163,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
             dataSet.getTagBanner().get(0).setTagType(true);
 
             MainContent content = new MainContentBuilder()
-                    .setViewType(11)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_TOP_BANNER)
                     .setTitleText(getString(R.string.main_title_top_banner))
                     .setData(dataSet.getTagBanner().get(0))
                     .build();
@@ -175,7 +175,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
             dataSet.getBanner().get(0).setMyFrom(mFrom);
 
             MainContent content = new MainContentBuilder()
-                    .setViewType(12)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_BANNER)
                     .setTitleText(getString(R.string.main_title_banner))
                     .setData(dataSet.getBanner().get(0))
                     .build();
@@ -187,7 +187,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
         // 투데이픽
         if (dataSet.getTodaypick() != null && dataSet.getTodaypick().size() > 0) {
             MainContent content = new MainContentBuilder(0, 2)
-                    .setViewType(3)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_TODAY_PICK)
                     .setTitleText(getString(R.string.main_content_todaypick))
                     .setAdapter(new TodayPickListAdapter(getContext()))
                     .setRow(1)
@@ -199,7 +199,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
         // 테마
         if (dataSet.getTheme() != null && dataSet.getTheme().size() > 0) {
             MainContent content = new MainContentBuilder(1, 2)
-                    .setViewType(4)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_THEME_MUSIC)
                     .setTitleText(getString(R.string.main_title_theme_music))
                     .setAdapter(new ThemeMusicListAdapter(getContext()))
                     .setRow(2)
@@ -212,7 +212,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
         if (dataSet.getGenreRebirth() != null) {
             if (dataSet.getGenreRebirth().size() > 0) {
                 MainContent content = new MainContentBuilder(1, 2)
-                        .setViewType(5)
+                        .setViewType(MusicListAdapter.HOLDER_TYPE_GENRE_MUSIC)
                         .setTitleText(getString(R.string.main_title_genre_music))
                         .setAdapter(new GenreMusicListAdapter(getContext()))
                         .setData(dataSet.getGenreRebirth())
@@ -222,7 +222,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
 
             if (dataSet.getGenreList() != null && dataSet.getGenreList().size() > 0) {
                 MainContent content = new MainContentBuilder(4, 1)
-                        .setViewType(6)
+                        .setViewType(MusicListAdapter.HOLDER_TYPE_GENRE_CATEGORY)
                         .setTitleText(getString(R.string.main_title_genre_music_category))
                         .setAdapter(new GenreCategoryListAdapter(getContext()))
                         .setData(dataSet.getGenreList())
@@ -234,7 +234,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
         // 뮤직비디오
         if (dataSet.getMvList() != null && dataSet.getMvList().size() > 0) {
             MainContent content = new MainContentBuilder(1, 2)
-                    .setViewType(7)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_MUSIC_VIDEO)
                     .setTitleText(getString(R.string.music_video))
                     .setAdapter(new MusicVideoListAdapter(getContext()))
                     .setColumn(2)
@@ -250,7 +250,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
             dataSet.getBanner().get(count).setMyFrom(mFrom);
 
             MainContent content = new MainContentBuilder()
-                    .setViewType(12)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_BANNER)
                     .setTitleText(getString(R.string.main_title_banner))
                     .setData(dataSet.getBanner().get(count))
                     .build();
@@ -261,7 +261,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
         // MNET MAGAZINE
         if (dataSet.getMagazine() != null && dataSet.getMagazine().size() > 0) {
             MainContent content = new MainContentBuilder(1, 1)
-                    .setViewType(8)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_MAGAZINE)
                     .setTitleText(getString(R.string.slidemenu_magazine))
                     .setAdapter(new MagazineListAdapter(getContext()))
                     .setData(dataSet.getMagazine())
@@ -273,7 +273,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
         // HOT ALBUM
         if (dataSet.getHotAlbum() != null && dataSet.getHotAlbum().size() > 0) {
             MainContent content = new MainContentBuilder(0, 2)
-                    .setViewType(9)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_HOT_ALBUM)
                     .setTitleText(getString(R.string.main_title_hot_album))
                     .setAdapter(new HotAlbumListAdapter(getContext()))
                     .setColumn(2)
@@ -286,7 +286,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
         // 라디오 스테이션
         if (dataSet.getRadioList() != null && dataSet.getRadioList().size() > 0) {
             MainContent content = new MainContentBuilder(1, 1)
-                    .setViewType(14)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_RADIOSTATION)
                     .setTitleText(getString(R.string.slidemenu_radiostation))
                     .setAdapter(new MusicRadioStationAdapter(getActivity()))
                     .setData(dataSet.getRadioList())
@@ -299,7 +299,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
         // Drama
         if (dataSet.getDrama() != null && dataSet.getDrama().size() > 0) {
             MainContent content = new MainContentBuilder(0, 2)
-                    .setViewType(10)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_DRAMA)
                     .setTitleText(getString(R.string.main_title_drama))
                     .setAdapter(new DramaListAdapter(getContext()))
                     .setData(dataSet.getDrama())
@@ -313,7 +313,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
             dataSet.getBanner().get(2).setMyFrom(mFrom);
 
             MainContent content = new MainContentBuilder()
-                    .setViewType(12)
+                    .setViewType(MusicListAdapter.HOLDER_TYPE_BANNER)
                     .setTitleText(getString(R.string.main_title_banner))
                     .setData(dataSet.getBanner().get(2))
                     .build();
@@ -322,13 +322,13 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
 
         // 푸터
         MainContent footer = new MainContentBuilder()
-                .setViewType(13)
+                .setViewType(MusicListAdapter.HOLDER_TYPE_FOOTER)
                 .setTitleText(getString(R.string.main_title_footer))
                 .build();
         mList.add(footer);
 
         MainContent content = new MainContentBuilder()
-                .setViewType(99)
+                .setViewType(MusicListAdapter.HOLDER_TYPE_EMPTY)
                 .setTitleText(getString(R.string.main_title_empty))
                 .setData(false)
                 .build();

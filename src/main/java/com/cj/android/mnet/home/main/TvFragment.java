@@ -126,7 +126,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 		
 		// This view type 99 row is appended last even when every section was empty.
 		MainContent maincontent = new MainContentBuilder()
-				.setViewType(99)
+				.setViewType(TvListAdapter.HOLDER_TYPE_EMPTY)
 				.setTitleText(getString(R.string.main_title_empty))
 				.setData(true)
 				.build();
@@ -139,7 +139,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 	private void createM2View(MainTvContentDataSet result) {
 		if(result.getM2() != null && result.getM2().size() > 0) {
 			MainContent maincontent = new MainContentBuilder(1, 2)
-					.setViewType(10)
+					.setViewType(TvListAdapter.HOLDER_TYPE_M2)
 					.setTitleText(getString(R.string.main_title_m2))
 					.setAdapter(new TvM2ListAdapter(getContext()))
 					.setRow(1)
@@ -153,7 +153,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 	private void createMusicAlbumView(MainTvContentDataSet result) {
 		if(result.getMusicAlbum() != null && result.getMusicAlbum().size() > 0) {
 			MainContent maincontent = new MainContentBuilder(0, 2)
-					.setViewType(9)
+					.setViewType(TvListAdapter.HOLDER_TYPE_MUSIC_ALBUM)
 					.setTitleText(getString(R.string.main_title_music_album))
 					.setAdapter(new TvMusicAlbumListAdapter(getContext()))
 					.setRow(1)
@@ -167,7 +167,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 	private void createNewVodView(MainTvContentDataSet result) {
 		if(result.getNewVod() != null && result.getNewVod().size() > 0) {
 			MainContent maincontent = new MainContentBuilder(1, 2)
-					.setViewType(8)
+					.setViewType(TvListAdapter.HOLDER_TYPE_NEW_VOD)
 					.setTitleText(getString(R.string.main_title_new_vod))
 					.setAdapter(new TvNewVodListAdapter(getContext()))
 					.setRow(1)
@@ -186,7 +186,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 				ArrayList<String> stub = new ArrayList<>();
 				MainContentBuilder builder = loop==0 ? new MainContentBuilder(5, 2) : new MainContentBuilder(6, 2);
 				MainContent mainContent = builder
-						.setViewType(7)
+						.setViewType(TvListAdapter.HOLDER_TYPE_PROGRAM_CLIP)
 						.setTitleText(getString(R.string.main_title_program_clip))
 						.setStubStrigs(stub)
 						.setSubTitleText(result.getProgramClip().get(loop).getProgramtitle())
@@ -203,7 +203,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 	private void createHotClipView(MainTvContentDataSet result) {
 		if(result.getHotClip() != null && result.getHotClip().size() > 0) {
 			MainContent clipHorizontal = new MainContentBuilder(0, 2)
-					.setViewType(6)
+					.setViewType(TvListAdapter.HOLDER_TYPE_HOT_CLIP)
 					.setTitleText(getString(R.string.main_title_hot_clip))
 					.setAdapter(new TvHotClipListAdapter(getContext()))
 					.setRow(1)
@@ -217,7 +217,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 	private void createRecommendView(MainTvContentDataSet result) {
 		if(result.getRecommend() != null && result.getRecommend().size() > 0) {
 			MainContent clipHorizontal = new MainContentBuilder(0, 2)
-					.setViewType(5)
+					.setViewType(TvListAdapter.HOLDER_TYPE_RECOMMEND)
 					.setTitleText(getString(R.string.main_title_recommend))
 					.setAdapter(new TvRecommendListAdapter(getContext()))
 					.setRow(1)
@@ -231,7 +231,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 	private void createSpecialView(MainTvContentDataSet result) {
 		if(result.getSpecial() != null && result.getSpecial().size() > 0) {
 			MainContent special = new MainContentBuilder()
-					.setViewType(4)
+					.setViewType(TvListAdapter.HOLDER_TYPE_SPECIAL)
 					.setTitleText(getString(R.string.main_title_special))
 					.setData(result.getSpecial())
 					.build();
@@ -242,7 +242,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 	private void createTodayProgramView(MainTvContentDataSet result) {
 		if(result.getTodayProgram() != null && result.getTodayProgram().size() > 0) {
 			MainContent todayHorizontal = new MainContentBuilder(0, 2)
-					.setViewType(3)
+					.setViewType(TvListAdapter.HOLDER_TYPE_TODAY_PROGRAM)
 					.setTitleText(getString(R.string.main_title_today_program))
 					.setAdapter(new TvTodayProgramListAdapter(getContext()))
 					.setRow(1)
@@ -266,7 +266,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 			}
 			result.getBanner().get(index).setMyFrom(mFrom);
 			MainContent mainContent = new MainContentBuilder()
-					.setViewType(12)
+					.setViewType(TvListAdapter.HOLDER_TYPE_BANNER)
 					.setTitleText(getString(R.string.main_title_banner))
 					.setData(result.getBanner().get(index))
 					.build();
@@ -277,7 +277,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 	private void createOnAirView(MainTvContentDataSet result) {
 		if(result.getOnairBanner() != null && result.getOnairBanner().size() > 0) {
 			MainContent mainContent = new MainContentBuilder()
-					.setViewType(1)
+					.setViewType(TvListAdapter.HOLDER_TYPE_ONAIR_BANNER)
 					.setTitleText(getString(R.string.main_title_onair))
 					.setData(result.getOnairBanner())
 					.build();
@@ -291,7 +291,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 			Collections.shuffle(result.getTopbanner());
 			result.getTopbanner().get(0).setMyFrom(mFrom);
 			MainContent mainContent = new MainContentBuilder()
-					.setViewType(11)
+					.setViewType(TvListAdapter.HOLDER_TYPE_TOP_BANNER)
 					.setTitleText(getString(R.string.main_title_top_banner))
 					.setData(result.getTopbanner().get(0))
 					.build();
