@@ -553,7 +553,7 @@ public class DetailVideoListAdapter extends BaseListAdapter implements View.OnCl
 	   		holder.mImageInfo.setVisibility(View.VISIBLE);
 	   		// State 1 shows the info layout. The other state this adapter uses, 2, means the
 	   		// option menu is open with the main layout slid away.
-	   		holder.mLayoutItemInfoMain.setVisibility(musicDataSet.mInfoOpenCurrentState == 1 ? View.VISIBLE: View.GONE);
+	   		holder.mLayoutItemInfoMain.setVisibility(musicDataSet.mInfoOpenCurrentState == MusicVideoDataSet.ITEM_INFO_STATE_CLOSE ? View.VISIBLE: View.GONE);
 	   		holder.mImageThumb.downloadImage(MSMnetImageUrlGen.getVodImageUrl(musicDataSet.getIMG_ID(), "327_184", musicDataSet.getIMG_DT()));
 	   		holder.mImageRightThumb.downloadImage(MSMnetImageUrlGen.getVodImageUrl(musicDataSet.getIMG_ID(), "327_184", musicDataSet.getIMG_DT()));
 	   		holder.mImageThumb.setOnClickListener(this);
@@ -641,7 +641,7 @@ public class DetailVideoListAdapter extends BaseListAdapter implements View.OnCl
 	        // below instead of replaying it.
 	        if(musicDataSet.mInfoOpenPreState != musicDataSet.mInfoOpenCurrentState)
 	        {
-	        	if(musicDataSet.mInfoOpenCurrentState == 2)
+	        	if(musicDataSet.mInfoOpenCurrentState == MusicVideoDataSet.ITEM_INFO_STATE_OPEN)
 	        	{
 	        		musicDataSet.mInfoOpenPreState = musicDataSet.mInfoOpenCurrentState;
 	        		itemOptionMenuOpen(holder);	        		
@@ -656,7 +656,7 @@ public class DetailVideoListAdapter extends BaseListAdapter implements View.OnCl
 	        {
 	        	// Steady state with no animation: state 2 keeps the main layout hidden, and
 	        	// anything else shows it.
-	        	if(musicDataSet.mInfoOpenCurrentState == 2)
+	        	if(musicDataSet.mInfoOpenCurrentState == MusicVideoDataSet.ITEM_INFO_STATE_OPEN)
 	        	{
 	        		holder.mLayoutMain.setVisibility(View.GONE);
 	        	}
@@ -1050,7 +1050,7 @@ public class DetailVideoListAdapter extends BaseListAdapter implements View.OnCl
 
 			if(musicVideoDataSet != null)
 			{
-				musicVideoDataSet.mInfoOpenCurrentState = 1;
+				musicVideoDataSet.mInfoOpenCurrentState = MusicVideoDataSet.ITEM_INFO_STATE_CLOSE;
 			}
 			notifyDataSetChanged();
 			break;

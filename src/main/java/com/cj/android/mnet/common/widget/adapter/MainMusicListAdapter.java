@@ -757,8 +757,7 @@ public class MainMusicListAdapter extends BaseListAdapter implements View.OnClic
 
 					if(dataSet != null)
 					{
-						// State 1 marks the row's info panel closed and state 2 open.
-						dataSet.mInfoOpenCurrentState = 1;
+						dataSet.mInfoOpenCurrentState = MusicSongDataSet.ITEM_INFO_STATE_CLOSE;
 					}
 					notifyDataSetChanged();
 				}
@@ -770,7 +769,7 @@ public class MainMusicListAdapter extends BaseListAdapter implements View.OnClic
 					MusicSongDataSet dataSet = (MusicSongDataSet)mDataList.get(position);
 					if(dataSet != null)
 					{
-						dataSet.mInfoOpenCurrentState = 2;
+						dataSet.mInfoOpenCurrentState = MusicSongDataSet.ITEM_INFO_STATE_OPEN;
 					}
 
 					int nSize = mDataList.size();
@@ -783,21 +782,21 @@ public class MainMusicListAdapter extends BaseListAdapter implements View.OnClic
 						if(songDataSet == null)
 							continue;
 						
-						if(songDataSet.mInfoOpenCurrentState == 2)
+						if(songDataSet.mInfoOpenCurrentState == MusicSongDataSet.ITEM_INFO_STATE_OPEN)
 						{
-							songDataSet.mInfoOpenCurrentState = 1;
+							songDataSet.mInfoOpenCurrentState = MusicSongDataSet.ITEM_INFO_STATE_CLOSE;
 							if(null!=mAdapterListener){
 								int intFirstVisibleItem = mAdapterListener.getFirstVisiblePos();
 								int intVisibleItemCount = mAdapterListener.getVisibleCount();
 
 								// The upper bound is inclusive, so with first 10 and count 5,
 								// positions 10 through 15 all count as on screen; only a row
-								// outside that range gets mInfoOpenPreState = 1.
+								// outside that range gets mInfoOpenPreState = ITEM_INFO_STATE_CLOSE.
 								if(i>=intFirstVisibleItem && i<=intFirstVisibleItem+intVisibleItemCount)
 								{
 									
 								}else{
-									songDataSet.mInfoOpenPreState = 1;
+									songDataSet.mInfoOpenPreState = MusicSongDataSet.ITEM_INFO_STATE_CLOSE;
 								}
 							}
 							// Only the first other open row is closed, so at most one row is

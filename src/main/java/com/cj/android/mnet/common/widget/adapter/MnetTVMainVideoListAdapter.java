@@ -232,7 +232,7 @@ public class MnetTVMainVideoListAdapter extends BaseListAdapter implements View.
 		if (dataset != null) {
 			// The info area is visible only in state 1.
 			holder.mLayoutItemInfoMain
-					.setVisibility((dataset.mInfoOpenCurrentState == 1) ? View.VISIBLE
+					.setVisibility((dataset.mInfoOpenCurrentState == MusicVideoDataSet.ITEM_INFO_STATE_CLOSE) ? View.VISIBLE
 							: View.GONE);
 			String imgUrl = null;
 			if (dataset.getImgid() == null || dataset.getImgid().equals("")) {
@@ -295,7 +295,7 @@ public class MnetTVMainVideoListAdapter extends BaseListAdapter implements View.
 			holder.mLayoutMain.setSelected(false);
 			// State 2 means the option menu is open for this item
 			if (dataset.mInfoOpenPreState != dataset.mInfoOpenCurrentState) {
-				if (dataset.mInfoOpenCurrentState == 2) {
+				if (dataset.mInfoOpenCurrentState == MusicVideoDataSet.ITEM_INFO_STATE_OPEN) {
 					dataset.mInfoOpenPreState = dataset.mInfoOpenCurrentState;
 					itemOptionMenuOpen(holder);
 				} else {
@@ -305,7 +305,7 @@ public class MnetTVMainVideoListAdapter extends BaseListAdapter implements View.
 			} else {
 				// Without a state change, the end state of the open or close animation is applied
 				// directly.
-				if (dataset.mInfoOpenCurrentState == 2) {
+				if (dataset.mInfoOpenCurrentState == MusicVideoDataSet.ITEM_INFO_STATE_OPEN) {
 					holder.mLayoutMain.setVisibility(View.GONE);
 				} else {
 					holder.mLayoutMain.setVisibility(View.VISIBLE);

@@ -569,7 +569,7 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
             // animation plays once and the pre state is brought level first, so later rebinds of
             // the same item do not replay it.
             if (set.mInfoOpenPreState != set.mInfoOpenCurrentState) {
-                if (set.mInfoOpenCurrentState == 2) {
+                if (set.mInfoOpenCurrentState == MusicSongDataSet.ITEM_INFO_STATE_OPEN) {
                     set.mInfoOpenPreState = set.mInfoOpenCurrentState;
                     itemOptionMenuOpen(holder);
                 }
@@ -579,7 +579,7 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                 }
             }
             else {
-                if (set.mInfoOpenCurrentState == 2) {
+                if (set.mInfoOpenCurrentState == MusicSongDataSet.ITEM_INFO_STATE_OPEN) {
                     holder.mLayoutListInfo.setVisibility(View.GONE);
                 }
                 else {
@@ -977,7 +977,7 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                 if (null != set) {
                     // State 1 closes the info buttons. On the next bind the state differs from the
                     // pre state and the close animation plays.
-                    set.mInfoOpenCurrentState = 1;
+                    set.mInfoOpenCurrentState = MusicSongDataSet.ITEM_INFO_STATE_CLOSE;
                 }
                 notifyDataSetChanged();
                 break;
@@ -1015,7 +1015,7 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                 if (null != set) {
                     // State 2 opens the info buttons for this row. The loop below closes any other
                     // row that was open.
-                    set.mInfoOpenCurrentState = 2;
+                    set.mInfoOpenCurrentState = MusicSongDataSet.ITEM_INFO_STATE_OPEN;
                 }
 
                 // 다른 항목에 열려 있던 정보 영역의 상태를 닫힘으로 초기화
@@ -1023,8 +1023,8 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                     if (i == pos.intValue()) continue;
 
                     set = (MusicSongDataSet) mDataList.get(i);
-                    if (set != null && set.mInfoOpenCurrentState == 2) {
-                        set.mInfoOpenCurrentState = 1;
+                    if (set != null && set.mInfoOpenCurrentState == MusicSongDataSet.ITEM_INFO_STATE_OPEN) {
+                        set.mInfoOpenCurrentState = MusicSongDataSet.ITEM_INFO_STATE_CLOSE;
 
                         if (mAdapterListener != null) {
                             int nFirstPos = mAdapterListener.getFirstVisiblePos();
@@ -1036,7 +1036,7 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                             // the first visible position plus the visible count, so the row just
                             // past the end also counts as visible.
                             if (i < nFirstPos || i > nFirstPos + nEnd) {
-                                set.mInfoOpenPreState = 1;
+                                set.mInfoOpenPreState = MusicSongDataSet.ITEM_INFO_STATE_CLOSE;
                             }
                         }
                         break;

@@ -347,7 +347,7 @@ public class VideoListAdapter extends BaseListAdapter implements View.OnClickLis
             return;
         }
 
-        holder.mLayoutItemInfoMain.setVisibility(dataSet.mInfoOpenCurrentState == 1 ? View.VISIBLE : View.GONE);
+        holder.mLayoutItemInfoMain.setVisibility(dataSet.mInfoOpenCurrentState == MusicVideoDataSet.ITEM_INFO_STATE_CLOSE ? View.VISIBLE : View.GONE);
 
         /** 썸네일 URL 설정 */
         if (dataSet.getImgid() != null && !dataSet.getImgid().equals("")) {
@@ -426,7 +426,7 @@ public class VideoListAdapter extends BaseListAdapter implements View.OnClickLis
         // Animation runs only on a state change. Pre is synced to current first, so the next
         // rebind of the same row takes the static branch and does not replay the animation.
         if (dataSet.mInfoOpenPreState != dataSet.mInfoOpenCurrentState) {
-            if (dataSet.mInfoOpenCurrentState == 2) {
+            if (dataSet.mInfoOpenCurrentState == MusicVideoDataSet.ITEM_INFO_STATE_OPEN) {
                 dataSet.mInfoOpenPreState = dataSet.mInfoOpenCurrentState;
                 itemOptionMenuOpen(holder);
             } else {
@@ -434,7 +434,7 @@ public class VideoListAdapter extends BaseListAdapter implements View.OnClickLis
                 itemOptionMenuClose(holder);
             }
         } else {
-            if (dataSet.mInfoOpenCurrentState == 2) {
+            if (dataSet.mInfoOpenCurrentState == MusicVideoDataSet.ITEM_INFO_STATE_OPEN) {
                 holder.mLayoutMain.setVisibility(View.GONE);
             } else {
                 holder.mLayoutMain.setVisibility(View.VISIBLE);
@@ -758,7 +758,7 @@ public class VideoListAdapter extends BaseListAdapter implements View.OnClickLis
                 if (dataSet != null) {
                     // Setting state 1 while the previous state is 2 makes the next bind run the
                     // close animation.
-                    dataSet.mInfoOpenCurrentState = 1;
+                    dataSet.mInfoOpenCurrentState = MusicVideoDataSet.ITEM_INFO_STATE_CLOSE;
                 }
                 notifyDataSetChanged();
                 break;
