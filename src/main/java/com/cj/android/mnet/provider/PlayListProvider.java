@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.cj.android.metis.log.MSMetisLog;
+import com.cj.android.mnet.player.audio.AudioPlayListManager;
 import com.fenretra.app.lib.config.ConfigDataUtils;
 
 /**
@@ -80,13 +81,13 @@ public class PlayListProvider extends ContentProvider {
 	        // Type 2 is answered by MyAlbumProvider with the caller's arguments unchanged; 1, 3, 4
 	        // and 5 read list 2; every other type reads list 1.
 	        switch (listType) {
-            case 2:
+            case AudioPlayListManager.PLAY_LIST_TYPE_LOCAL:
             	// 마이앨범 곡 목록은 MyAlbumProvider 에서 조회
             	return getContext().getContentResolver().query(MyAlbumProvider.MYALBUM_MUSIC_CONTENT_URI, projection, selection, selectionArgs, sort);
-            case 1:
-            case 3:
-            case 4:
-            case 5:
+            case AudioPlayListManager.PLAY_LIST_TYPE_SERVER:
+            case AudioPlayListManager.PLAY_LIST_TYPE_RADIO:
+            case AudioPlayListManager.PLAY_LIST_TYPE_SUBCRIBE:
+            case AudioPlayListManager.PLAY_LIST_TYPE_ALBUM:
                 select = PLAY;
                 break;
     

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
+import com.cj.android.mnet.player.audio.AudioPlayListManager;
 import com.cj.android.mnet.player.audio.AudioPlayerUtil;
 import com.fenretra.app.MnetApplication;
 import com.fenretra.app.lib.config.ConfigDataUtils;
@@ -99,11 +100,11 @@ public class PlayListQueryManager {
 		int insertCount = 0;
 		int insertionMode = ConfigDataUtils.getPlaylistInsertType();
 		// 1: 현재 재생 중인 곡 다음에 추가
-		if (insertionMode == 1) {
+		if (insertionMode == ConfigDataUtils.PLAYLIST_INSERT_TYPE_NEXT) {
 			int currentPlayingId = ConfigDataUtils.getPlayListPlayItemID();
 			// Mode 1 places items after the current item only when one is set (-1 means none) and
 			// the current list type is 0. Otherwise it appends after the last order.
-			if (currentPlayingId != -1 && ConfigDataUtils.getCurrentPlayListType() == 0) {
+			if (currentPlayingId != -1 && ConfigDataUtils.getCurrentPlayListType() == AudioPlayListManager.PLAY_LIST_TYPE_TEMP) {
 				MusicPlayItem mpi = getPlayerPlayItem(currentPlayingId);
 				int currentOrder = mpi.getListOrder();
 				insertListOrder = currentOrder + 1;
@@ -125,11 +126,11 @@ public class PlayListQueryManager {
 			item.setPlayListId(1);
 
 			// 위치 순서 (2: 맨 위, 0: 맨 끝, 1: 현재 곡 다음)
-			if (insertionMode == 2) {
+			if (insertionMode == ConfigDataUtils.PLAYLIST_INSERT_TYPE_FRONT) {
 				item.setListOrder(minLastOrder);
-			} else if (insertionMode == 0) {
+			} else if (insertionMode == ConfigDataUtils.PLAYLIST_INSERT_TYPE_REAR) {
 				item.setListOrder(mLastListOrder);
-			} else if (insertionMode == 1) {
+			} else if (insertionMode == ConfigDataUtils.PLAYLIST_INSERT_TYPE_NEXT) {
 				item.setListOrder(insertListOrder);
 			}
 			// 아이디 순서
@@ -146,7 +147,7 @@ public class PlayListQueryManager {
 		// Mode 2 shifts every playlist 1 row up by addListSize. This moves the block placed below the old
 		// minimum back to start at that minimum. With orders 0..9 and three new items, the items
 		// go in at -3..-1 and then become 0..2, and the old rows become 3..12.
-		if (ConfigDataUtils.getPlaylistInsertType() == 2) {
+		if (ConfigDataUtils.getPlaylistInsertType() == ConfigDataUtils.PLAYLIST_INSERT_TYPE_FRONT) {
 			String SQL = "UPDATE playlist_track SET list_order = list_order +" + addListSize + " WHERE playlist_id = 1";
 			db.execSQL(SQL);
 		}
@@ -315,7 +316,7 @@ public class PlayListQueryManager {
 		SQLiteDatabase db = null;
 
 		try {
-			if (currentPlayListId == 2) {
+			if (currentPlayListId == AudioPlayListManager.PLAY_LIST_TYPE_LOCAL) {
 				db = MyAlbumListDBHelper.getInstance(context).getDB();
 
 				db.beginTransaction();
@@ -500,7 +501,7 @@ public class PlayListQueryManager {
 		SQLiteDatabase db = null;
 
 		try {
-			if (currentPlayListType == 2) {
+			if (currentPlayListType == AudioPlayListManager.PLAY_LIST_TYPE_LOCAL) {
 
 				db = MyAlbumListDBHelper.getInstance(context)
 						.getDB();
@@ -550,7 +551,7 @@ public class PlayListQueryManager {
 		MusicPlayItem musicPlayItem = null;
 		String whereClause = "id" + " = " + playId;
 
-		if (currentPlayListType == 2) {
+		if (currentPlayListType == AudioPlayListManager.PLAY_LIST_TYPE_LOCAL) {
 			whereClause = String.format(
 					"%s = %s and %s = %s ",
 					"parent_id",
@@ -566,7 +567,7 @@ public class PlayListQueryManager {
 				null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
-				if (currentPlayListType == 2) {
+				if (currentPlayListType == AudioPlayListManager.PLAY_LIST_TYPE_LOCAL) {
 					musicPlayItem = AudioPlayerUtil
 							.makeMusicPlayItemFromMyAlbum(cursor);
 				} else {
@@ -590,7 +591,7 @@ public class PlayListQueryManager {
 		int currentPlayListType = ConfigDataUtils.getCurrentPlayListType();
 		String whereClause = null;
 
-		if (currentPlayListType == 2) {
+		if (currentPlayListType == AudioPlayListManager.PLAY_LIST_TYPE_LOCAL) {
 			whereClause = String.format(
 					"%s = %s",
 					"parent_id",
@@ -609,7 +610,7 @@ public class PlayListQueryManager {
 				list = new ArrayList<MSBaseDataSet>();
 				do {
 					MusicPlayItem item = null;
-					if (currentPlayListType == 2) {
+					if (currentPlayListType == AudioPlayListManager.PLAY_LIST_TYPE_LOCAL) {
 						item = AudioPlayerUtil
 								.makeMusicPlayItemFromMyAlbum(cursor);
 					} else {

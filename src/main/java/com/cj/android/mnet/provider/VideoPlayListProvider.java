@@ -163,7 +163,7 @@ public class VideoPlayListProvider extends ContentProvider{
 			// Insert type 2 shifts every existing row by the batch size. Other types shift only
 			// rows at or after the insertion point: inserting 3 rows at position 4 moves orders 4
 			// and 5 to 7 and 8, while 0 to 3 stay.
-			if(ConfigDataUtils.getPlaylistInsertType() == 2)
+			if(ConfigDataUtils.getPlaylistInsertType() == ConfigDataUtils.PLAYLIST_INSERT_TYPE_FRONT)
 			{
 				sqlString = "UPDATE videoplay_list SET list_order=list_order+"+initialValues.length;
 			}else

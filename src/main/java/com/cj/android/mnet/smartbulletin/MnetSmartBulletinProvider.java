@@ -154,7 +154,7 @@ public class MnetSmartBulletinProvider extends AppWidgetProvider{
 
         // Playlist type 3 shows previous, repeat and shuffle disabled with their plain icons and
         // gives them no click target. Next stays active in every mode.
-        if(ConfigDataUtils.getCurrentPlayListType() == 3) {
+        if(ConfigDataUtils.getCurrentPlayListType() == AudioPlayListManager.PLAY_LIST_TYPE_RADIO) {
             remoteViews.setImageViewResource(R.id.image_prev, com.fenretra.app.R.drawable.smartbulletin_back_pre);
             remoteViews.setImageViewResource(R.id.image_repeat, com.fenretra.app.R.drawable.smartbulletin_repeat);
             remoteViews.setImageViewResource(R.id.image_suffle, com.fenretra.app.R.drawable.smartbulletin_shuffle);
@@ -173,21 +173,21 @@ public class MnetSmartBulletinProvider extends AppWidgetProvider{
             // Loop modes 1 and 2 select the two highlighted repeat icons and 0 selects the plain
             // one. Any other value leaves the layout's icon.
             switch (ConfigDataUtils.getAudioLoopMode()) {
-                case 1:
+                case ConfigDataUtils.LOOP_ONE:
                     remoteViews.setImageViewResource(R.id.image_repeat, R.drawable.smartbulletin_repeat1_pre);
                     break;
 
-                case 2:
+                case ConfigDataUtils.LOOP_ON:
                     remoteViews.setImageViewResource(R.id.image_repeat, R.drawable.smartbulletin_repeat_pre);
                     break;
 
-                case 0:
+                case ConfigDataUtils.LOOP_OFF:
                     remoteViews.setImageViewResource(R.id.image_repeat, R.drawable.smartbulletin_repeat);
                     break;
             }
 
             // Any nonzero shuffle mode shows the highlighted icon.
-            if (ConfigDataUtils.getAudioShuffleMode() == 0) {
+            if (ConfigDataUtils.getAudioShuffleMode() == ConfigDataUtils.SHUFFLE_OFF) {
                 remoteViews.setImageViewResource(R.id.image_suffle, R.drawable.smartbulletin_shuffle);
             } else {
                 remoteViews.setImageViewResource(R.id.image_suffle, R.drawable.smartbulletin_shuffle_pre);

@@ -221,7 +221,7 @@ public class MnetAppLargeWidgetProvider extends AppWidgetProvider {
 		int cuttentPlaylistType = ConfigDataUtils.getCurrentPlayListType();
 		// Playlist type 3 dims previous, shows repeat and shuffle as off, and disables all three.
 		// None of them gets a click handler in this branch.
-		if (cuttentPlaylistType == 3) {
+		if (cuttentPlaylistType == AudioPlayListManager.PLAY_LIST_TYPE_RADIO) {
 			remoteView.setImageViewResource(R.id.image_prev, WidgetConfig.WIDGET_PREV_BUTTON_DIM[largeSkinPosition]);
 			remoteView.setImageViewResource(R.id.image_repeat, WidgetConfig.WIDGET_REPEAT_OFF[largeSkinPosition]);
 			remoteView.setImageViewResource(R.id.image_suffle, WidgetConfig.WIDGET_SHUFFLE_OFF[largeSkinPosition]);
@@ -240,19 +240,19 @@ public class MnetAppLargeWidgetProvider extends AppWidgetProvider {
 			// Loop modes 0, 1 and 2 map to off, repeat-one and repeat-on. Any other value leaves
 			// the layout's image.
 			switch (currentLoopMode) {
-				case 0:
+				case ConfigDataUtils.LOOP_OFF:
 					remoteView.setImageViewResource(R.id.image_repeat, WidgetConfig.WIDGET_REPEAT_OFF[largeSkinPosition]);
 					break;
-				case 1:
+				case ConfigDataUtils.LOOP_ONE:
 					remoteView.setImageViewResource(R.id.image_repeat, WidgetConfig.WIDGET_REPEAT_ONE[largeSkinPosition]);
 					break;
-				case 2:
+				case ConfigDataUtils.LOOP_ON:
 					remoteView.setImageViewResource(R.id.image_repeat, WidgetConfig.WIDGET_REPEAT_ON[largeSkinPosition]);
 					break;
 			}
 
 			int shuffleMode = ConfigDataUtils.getAudioShuffleMode();
-			if (shuffleMode == 0) {
+			if (shuffleMode == ConfigDataUtils.SHUFFLE_OFF) {
 				remoteView.setImageViewResource(R.id.image_suffle, WidgetConfig.WIDGET_SHUFFLE_OFF[largeSkinPosition]);
 			} else {
 				remoteView.setImageViewResource(R.id.image_suffle, WidgetConfig.WIDGET_SHUFFLE_ON[largeSkinPosition]);

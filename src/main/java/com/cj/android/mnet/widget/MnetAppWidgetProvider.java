@@ -104,7 +104,7 @@ public class MnetAppWidgetProvider extends AppWidgetProvider {
 		int cuttentPlaylistType = ConfigDataUtils.getCurrentPlayListType();
 		// Playlist type 3 dims previous, shows repeat and shuffle as off, and disables all three.
 		// None of them gets a click handler in this branch.
-		if (cuttentPlaylistType == 3) {
+		if (cuttentPlaylistType == AudioPlayListManager.PLAY_LIST_TYPE_RADIO) {
 			remoteView.setImageViewResource(R.id.image_prev, WidgetConfig.WIDGET_PREV_BUTTON_DIM[smallSkinPosition]);
 			remoteView.setImageViewResource(R.id.image_suffle, WidgetConfig.WIDGET_SHUFFLE_OFF[smallSkinPosition]);
 			remoteView.setImageViewResource(R.id.image_repeat, WidgetConfig.WIDGET_REPEAT_OFF[smallSkinPosition]);
@@ -128,19 +128,19 @@ public class MnetAppWidgetProvider extends AppWidgetProvider {
 			// Loop modes 0, 1 and 2 map to off, repeat-one and repeat-on. Any other value leaves
 			// the layout's image.
 			switch (currentLoopMode) {
-				case 0:
+				case ConfigDataUtils.LOOP_OFF:
 					remoteView.setImageViewResource(R.id.image_repeat, WidgetConfig.WIDGET_REPEAT_OFF[smallSkinPosition]);
 					break;
-				case 1:
+				case ConfigDataUtils.LOOP_ONE:
 					remoteView.setImageViewResource(R.id.image_repeat, WidgetConfig.WIDGET_REPEAT_ONE[smallSkinPosition]);
 					break;
-				case 2:
+				case ConfigDataUtils.LOOP_ON:
 					remoteView.setImageViewResource(R.id.image_repeat, WidgetConfig.WIDGET_REPEAT_ON[smallSkinPosition]);
 					break;
 			}
 
 			int shuffleMode = ConfigDataUtils.getAudioShuffleMode();
-			if (shuffleMode == 0) {
+			if (shuffleMode == ConfigDataUtils.SHUFFLE_OFF) {
 				remoteView.setImageViewResource(R.id.image_suffle, WidgetConfig.WIDGET_SHUFFLE_OFF[smallSkinPosition]);
 			} else {
 				remoteView.setImageViewResource(R.id.image_suffle, WidgetConfig.WIDGET_SHUFFLE_ON[smallSkinPosition]);

@@ -405,7 +405,7 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
 
             // The playing highlight needs all four: a thumbnail listener is set, this song is the
             // one playing, the play type is 1, and the current play list type is not 0.
-            if (mOnTouchThumbnailListener != null && isCurrentPlaying(set) && ConfigDataUtils.getPlaylistPlayType() == 1 && ConfigDataUtils.getCurrentPlayListType() != 0) {
+            if (mOnTouchThumbnailListener != null && isCurrentPlaying(set) && ConfigDataUtils.getPlaylistPlayType() == ConfigDataUtils.PLAYLIST_PLAY_TYPE_LIST_CHANGE && ConfigDataUtils.getCurrentPlayListType() != AudioPlayListManager.PLAY_LIST_TYPE_TEMP) {
                 holder.mImageThumb.setIsPlaying(true);
                 holder.mTextTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color10));
                 holder.mTextSubTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color10));
@@ -896,7 +896,7 @@ public class MusicListAdapter extends BaseListAdapter implements View.OnClickLis
                 // With a thumbnail listener and play type 1, the tap is handed to the listener.
                 // Otherwise only this song is played at once, and an analytics event is sent by
                 // fragment name.
-                if (mOnTouchThumbnailListener != null && ConfigDataUtils.getPlaylistPlayType() == 1) {
+                if (mOnTouchThumbnailListener != null && ConfigDataUtils.getPlaylistPlayType() == ConfigDataUtils.PLAYLIST_PLAY_TYPE_LIST_CHANGE) {
                     mOnTouchThumbnailListener.OnTouchThumbnail(pos);
                 }
                 else {

@@ -743,7 +743,7 @@ public class ActionSheetListDialog extends Dialog implements View.OnClickListene
         // A play list type of 3 takes priority. Any other value is replaced by the player view
         // mode, so the A/B row depends on the view mode unless the type is 3.
         int curplayType = ConfigDataUtils.getCurrentPlayListType();
-        if (curplayType == 3) {
+        if (curplayType == AudioPlayListManager.PLAY_LIST_TYPE_RADIO) {
             return curplayType;
         }
         return ConfigDataUtils.getPlayerViewMode();

@@ -142,7 +142,7 @@ public class MeNowHotAdapter extends BasicListAdapter {
                         }
                         // Play type 1 loads the songs as a named play list and shows a toast. Any
                         // other value replaces the current queue directly.
-                        if(ConfigDataUtils.getPlaylistPlayType() == 1) {
+                        if(ConfigDataUtils.getPlaylistPlayType() == ConfigDataUtils.PLAYLIST_PLAY_TYPE_LIST_CHANGE) {
                             playForPlaylist(mView.getContext(), items, title);
                         } else {
                             AudioPlayListManager.getInstance(mView.getContext()).playPlayList(items);
@@ -183,7 +183,7 @@ public class MeNowHotAdapter extends BasicListAdapter {
                             items.add(AudioPlayerUtil.makeMusicPlayItem((MusicSongDataSet) arrDataSet.get(i)));
                             items.get(i).setID(i);
                         }
-                        if(ConfigDataUtils.getPlaylistPlayType() == 1) {
+                        if(ConfigDataUtils.getPlaylistPlayType() == ConfigDataUtils.PLAYLIST_PLAY_TYPE_LIST_CHANGE) {
                             playForPlaylist(mView.getContext(), items, title);
                         } else {
                             AudioPlayListManager.getInstance(mView.getContext()).playPlayList(items);
