@@ -179,7 +179,7 @@ public class GCMNavigator {
 		try {
 			// Up to API 22 the flag is read from the System table, and from the Secure table after
 			// that. A missing setting counts as not in car mode.
-			if (Build.VERSION.SDK_INT <= 22) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				int car_mode = Settings.System.getInt(mContext.getContentResolver(), "car_mode_on");
 				isCarMode = car_mode != 0;
 			}

@@ -24,8 +24,7 @@ public class TutorialPreferenceManager {
     private static final String TUTORIAL_ONAIR_COMMENT_PREFS_KEY = "isShowingOnairCommentTutorial";
 
     public static void setTutorialHomePrefs(Context context, boolean bFlag) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(TUTORIAL_HOME_PREFS_KEY, bFlag);
         // commit() writes to disk synchronously on the calling thread and returns only after the
@@ -34,93 +33,93 @@ public class TutorialPreferenceManager {
     }
 
     public static boolean getTutorialHomePrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         // Missing key, such as on first launch, returns true.
         return prefs.getBoolean(TUTORIAL_HOME_PREFS_KEY, true);
     }
 
     public static void setTutorialMenuPrefs(Context context, boolean bFlag) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(TUTORIAL_MENU_PREFS_KEY, bFlag);
         editor.commit();
     }
 
     public static boolean getTutorialMenuPrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(TUTORIAL_MENU_PREFS_KEY, true);
     }
 
     public static void setTutorialPublicPlaylistPrefs(Context context, boolean bFlag) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(TUTORIAL_PUBLICPLAYLIST_PREFS_KEY, bFlag);
         editor.commit();
     }
 
     public static boolean getTutorialPublicPlaylistPrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(TUTORIAL_PUBLICPLAYLIST_PREFS_KEY, true);
     }
 
     public static void setTutorialPlayerPrefs(Context context, boolean bFlag) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(TUTORIAL_PLAYER_PREFS_KEY, bFlag);
         editor.commit();
     }
 
     public static boolean getTutorialPlayerPrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(TUTORIAL_PLAYER_PREFS_KEY, true);
     }
 
     public static void setTutorialListTypePlayerPrefs(Context context, boolean bFlag) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(TUTORIAL_LIST_TYPE_PLAYER_PREFS_KEY, bFlag);
         editor.commit();
     }
 
     public static boolean getTutorialListTypePlayerPrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(TUTORIAL_LIST_TYPE_PLAYER_PREFS_KEY, true);
     }
 
     public static void setTutorialSdpPrefs(Context context, boolean bFlag) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(TUTORIAL_SDP_PREFS_KEY, bFlag);
         editor.commit();
     }
 
     public static boolean getTutorialSdpPrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(TUTORIAL_SDP_PREFS_KEY, true);
     }
 
 
     public static void setTutorialChromecastPrefs(Context context, boolean bFlag) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(TUTORIAL_CHROMECAST_PREFS_KEY, bFlag);
         editor.commit();
     }
 
     public static boolean getTutorialChromecastPrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(TUTORIAL_CHROMECAST_PREFS_KEY, true);
     }
 
     public static void setTutorialOnairCommentPrefs(Context context, boolean bFlag) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(TUTORIAL_ONAIR_COMMENT_PREFS_KEY, bFlag);
         editor.commit();
     }
 
     public static boolean getTutorialOnairCommentPrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TUTORIAL_PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(TUTORIAL_ONAIR_COMMENT_PREFS_KEY, true);
     }
 }

@@ -235,7 +235,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 
 		WebSettings webSettings = webView.getSettings();
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
@@ -628,7 +628,7 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 
 				final Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 				intent.setComponent(null);
-				if (Build.VERSION.SDK_INT >= 15) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					intent.setSelector(null);
 				}
 
@@ -859,12 +859,12 @@ public class CommonWebView extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onChangeScroll(int scrollState) {
 		switch (scrollState) {
-		case 0:
+		case VideoEnabledWebView.SCROLL_NONE:
 			break;
-		case 1:
+		case VideoEnabledWebView.SCROLL_UP:
 			mBottomMenu.animate().translationYBy(mBottomMenu.getHeight()).translationY(0).setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
 			break;
-		case 2:
+		case VideoEnabledWebView.SCROLL_DOWN:
 			mBottomMenu.animate().translationYBy(0).translationY(mBottomMenu.getHeight()).setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
 			break;
 		}

@@ -156,7 +156,7 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onProgressChanged(WebView view, int progress) {
 				if(progress == 100)
-					PromotionWebView.this.mProgressBar.setVisibility(8);
+					PromotionWebView.this.mProgressBar.setVisibility(View.GONE);
 				else
 				{
 					PromotionWebView.this.mProgressBar.setProgress(progress);
@@ -185,7 +185,7 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 					attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
 					attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 					getWindow().setAttributes(attrs);
-					if (android.os.Build.VERSION.SDK_INT >= 14)
+					if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 					{
 						//noinspection all
 						getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -197,7 +197,7 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 					attrs.flags &= ~android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
 					attrs.flags &= ~android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
 					getWindow().setAttributes(attrs);
-					if (android.os.Build.VERSION.SDK_INT >= 14)
+					if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 					{
 						//noinspection all
 						getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_VISIBLE);
@@ -217,7 +217,7 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 
 		WebSettings settings = webView.getSettings();
 
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
@@ -527,12 +527,12 @@ public class PromotionWebView extends BaseActivity implements View.OnClickListen
 	{
 		switch (scrollState)
 		{
-			case 2:
+			case VideoEnabledWebView.SCROLL_DOWN:
 				// hide the bottom menu
 				mBottomMenu.animate().translationYBy(0).translationY(mBottomMenu.getHeight())
 						.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
 				break;
-			case 1:
+			case VideoEnabledWebView.SCROLL_UP:
 				// show the bottom menu
 				mBottomMenu.animate().translationYBy(mBottomMenu.getHeight()).translationY(0)
 						.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));

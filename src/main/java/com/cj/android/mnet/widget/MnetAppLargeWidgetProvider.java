@@ -88,7 +88,7 @@ public class MnetAppLargeWidgetProvider extends AppWidgetProvider {
 			remoteView.setViewVisibility(R.id.viewBgAlbumart, View.VISIBLE);
 			// ImageView.setAlpha(int) was superseded by setImageAlpha in API 16. Both take 0 to
 			// 255.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				remoteView.setInt(R.id.viewBgAlbumart, "setImageAlpha", alpha);
 			} else {
 				remoteView.setInt(R.id.viewBgAlbumart, "setAlpha", alpha);

@@ -465,7 +465,7 @@ public class ActionSheetListDialog extends Dialog implements View.OnClickListene
             WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             int screenHeight = 0;
             // Both branches read the default display height in pixels.
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 screenHeight = wm.getDefaultDisplay().getHeight();
             } else {
                 Point size = new Point();
