@@ -91,7 +91,7 @@ public class BeaconActivity extends Activity implements BeaconTransactionListene
 		BeaconTransaction transaction = new BeaconTransaction ();
 		transaction.setListener ( this );
 		// The result arrives in onTransactionSuccess or onTransactionError.
-		transaction.send ( BeaconActivity.this, 2, masterSeq, "4262B69F1204364F86455656267F71B3", major, minor, mStatus );
+		transaction.send ( BeaconActivity.this, BeaconTransaction.SEND_TYPE_DATA, masterSeq, "4262B69F1204364F86455656267F71B3", major, minor, mStatus );
 
 	}
 
@@ -115,14 +115,14 @@ public class BeaconActivity extends Activity implements BeaconTransactionListene
 
 			// Statuses 1 and 2 are handled the same way; any other status stores the link but
 			// shows no banner.
-			if ( mStatus == 1 )
+			if ( mStatus == BeaconDataSet.STATUS_ENTER )
 			{
 				mBannerImage.downloadImage ( dataset.getImageURL () );
 				String title 	= dataset.getTitle ();
 				String message 	= dataset.getMessage ();
 				sendNotification ( title, message, mLinkURL, getUriWithoutPram ( mLinkURL ) );
 			}
-			else if ( mStatus == 2 )
+			else if ( mStatus == BeaconDataSet.STATUS_EXIT )
 			{
 				mBannerImage.downloadImage ( dataset.getImageURL () );
 				String title 	= dataset.getTitle ();

@@ -34,7 +34,7 @@ public class PushDataSet {
 			
 			JSONObject json = new JSONObject(jsonObject);
 			
-			if(mType == 1)
+			if(mType == PushTransaction.TYPE_ON)
 			{
 				mMessage = json.optString(KEY_MESSAGE, "");
 				// A missing status counts as 200. The keys are read only for 200, and otherwise
@@ -45,7 +45,7 @@ public class PushDataSet {
 					mPersonKey = json.optString(KEY_PERSONKEY, "");
 				}
 			}
-			else if(mType == 2)
+			else if(mType == PushTransaction.TYPE_OFF)
 			{
 				mMessage = json.optString(KEY_MESSAGE, "");
 				mStatus = json.optInt(KEY_STATUS, 200);

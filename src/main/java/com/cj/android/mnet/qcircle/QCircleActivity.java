@@ -22,6 +22,7 @@ import com.cj.android.mnet.player.audio.AudioPlayListManager;
 import com.cj.android.mnet.player.audio.service.AudioPlayerRemoteCallback;
 import com.cj.android.mnet.player.audio.service.AudioPlayerService;
 import com.cj.android.mnet.player.audio.service.IAudioPlayerService;
+import com.cj.android.mnet.player.audio.service.PlayerConst;
 import com.cj.android.mnet.player.audio.service.helper.MediaSessionHelperImpl;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.MSMnetImageUrlGen;
@@ -83,9 +84,9 @@ public class QCircleActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onAlarm(int alarm, String s) throws RemoteException {
 			switch (alarm) {
-			case 2000:
-			case 2002:
-			case 2003:
+			case PlayerConst.SONG_CHANGE:
+			case PlayerConst.PLAYER_CONFIG_CHANGE:
+			case PlayerConst.PLAYER_PLAY_STATUS_CHANGE:
 				mHandler.sendEmptyMessage(MSG_QCIRCLE_SETDATA);
 				break;
 			}
