@@ -84,12 +84,12 @@ public class ArtistPhotoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public MSBaseDataSet getItem(int arg0) {
-		return mDataList.get(arg0);
+	public MSBaseDataSet getItem(int position) {
+		return mDataList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

@@ -47,60 +47,60 @@ public class MnetTVMainVideoListAdapter extends BaseListAdapter implements View.
 	};
 
 
-	public MnetTVMainVideoListAdapter(Context paramContext) {
-		super(paramContext);
+	public MnetTVMainVideoListAdapter(Context context) {
+		super(context);
 		// These defaults mean the CLIP title layout is used, and no GA action is set until
 		// setFragmentName is called, because no prefix matches an empty name.
 		mAdapterType = AdapterType.CLIP;
 		mFragmentName = "";
 	}
 
-	public View getItemView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public View getItemView(int position, View convertView,
+			ViewGroup parent) {
 		ViewHolder holder = null;
-		if (paramView == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
-			paramView = mInflater.inflate(R.layout.mnet_tv_main_video_list_item,
+			convertView = mInflater.inflate(R.layout.mnet_tv_main_video_list_item,
 					null);
-			holder.mLayoutMain = (LinearLayout) paramView.findViewById(R.id.layout_video_main);
-			holder.mLayoutItemInfoMain = (RelativeLayout) paramView.findViewById(R.id.list_item_info_main);
+			holder.mLayoutMain = (LinearLayout) convertView.findViewById(R.id.layout_video_main);
+			holder.mLayoutItemInfoMain = (RelativeLayout) convertView.findViewById(R.id.list_item_info_main);
 			holder.mLayoutItemInfoMain.setOnClickListener(this);
 
-			holder.mImageThumb = (DownloadImageView) paramView
+			holder.mImageThumb = (DownloadImageView) convertView
 					.findViewById(R.id.image_video_thumb);
-			holder.mTextRunningTime = (TextView) paramView
+			holder.mTextRunningTime = (TextView) convertView
 					.findViewById(R.id.text_video_running_time);
-			holder.mLayoutPlayBtn = (LinearLayout) paramView
+			holder.mLayoutPlayBtn = (LinearLayout) convertView
 					.findViewById(R.id.ll_video_running_time);
-			holder.mImageAdult = (ImageView) paramView
+			holder.mImageAdult = (ImageView) convertView
 					.findViewById(R.id.image_adult_icon);
 			holder.mImageAdult.setVisibility(View.GONE);
-			holder.mTextTitle = (TextView) paramView
+			holder.mTextTitle = (TextView) convertView
 					.findViewById(R.id.text_item_title);
-			holder.mTextSubTitle = (TextView) paramView
+			holder.mTextSubTitle = (TextView) convertView
 					.findViewById(R.id.text_item_sub_title);
-			holder.mTextSubTitle2 = (TextView) paramView
+			holder.mTextSubTitle2 = (TextView) convertView
 					.findViewById(R.id.text_item_sub_title2);
 
-			holder.mImageMask = (ImageView) paramView
+			holder.mImageMask = (ImageView) convertView
 					.findViewById(R.id.image_mask);
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		// Null entries and any other dataset type bind nothing, so a recycled row keeps what it
 		// showed for its previous item.
-		MSBaseDataSet dataset = mDataList.get(paramInt);
+		MSBaseDataSet dataset = mDataList.get(position);
 		if (dataset != null) {
 			if (dataset instanceof MusicVideoDataSet) {
 				setMusicVideoData(holder, (MusicVideoDataSet) dataset,
-						paramInt);
+						position);
 			} else if (dataset instanceof HDLiveDataSet) {
-				setHDLiveDataSet(holder, (HDLiveDataSet) dataset, paramInt);
+				setHDLiveDataSet(holder, (HDLiveDataSet) dataset, position);
 			}
 		}
-		return paramView;
+		return convertView;
 	}
 
 	private class ViewHolder {

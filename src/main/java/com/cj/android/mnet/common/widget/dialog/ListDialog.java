@@ -84,8 +84,8 @@ public class ListDialog extends Dialog implements View.OnClickListener {
         listview.setAdapter(arAdapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                listener.onPopupItemClick(listItems.get(arg2));
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                listener.onPopupItemClick(listItems.get(position));
                 ListDialog.this.dismiss();
             }
         });

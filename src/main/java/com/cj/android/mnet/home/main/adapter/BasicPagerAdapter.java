@@ -62,13 +62,13 @@ public abstract class BasicPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Identity check, because instantiateItem returns the page view itself as its key.
-		return arg0 == ((View) arg1);
+		return view == ((View) object);
 	}
 
 	@Override
-	public void restoreState(android.os.Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(android.os.Parcelable state, ClassLoader loader) {
 
 	}
 
@@ -78,20 +78,20 @@ public abstract class BasicPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(ViewGroup arg0) {
-		super.startUpdate(arg0);
+	public void startUpdate(ViewGroup container) {
+		super.startUpdate(container);
 	}
 
 	@Override
-	public void finishUpdate(ViewGroup arg0) {
-		super.finishUpdate(arg0);
+	public void finishUpdate(ViewGroup container) {
+		super.finishUpdate(container);
 	}
 
 	@Override
-    public float getPageWidth(int i) {
+    public float getPageWidth(int position) {
         // The last page takes 0.95 of the pager width and every other page 0.91, so part of the
         // following page stays visible.
-        if (mArrDataSets != null && i == (mArrDataSets.size() - 1)) {
+        if (mArrDataSets != null && position == (mArrDataSets.size() - 1)) {
             return 0.95f;
         } else {
             return 0.91f;
