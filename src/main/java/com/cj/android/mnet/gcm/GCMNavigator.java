@@ -127,9 +127,7 @@ public class GCMNavigator {
 		
 		// Expects the insert URI to end in a numeric id, so ".../5" gives 5. A non-numeric segment
 		// throws NumberFormatException, which action catches.
-		long push_id = Long.valueOf(resultUri.getLastPathSegment());
-		
-		return push_id;
+		return Long.valueOf(resultUri.getLastPathSegment());
 	}
 	
 	

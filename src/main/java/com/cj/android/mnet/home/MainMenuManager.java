@@ -107,17 +107,13 @@ public class MainMenuManager {
     }
 
     public static ContentValues makeContentValue(MenuDataSet menuDataSet) {
-        ContentValues contentValues = new ContentValues();
-
-        return contentValues;
+        return new ContentValues();
     }
 
 
     public static MenuDataSet makeMenuItem(Cursor cursor) {
         if (cursor != null) {
-            MenuDataSet menuDataSet = new MenuDataSet();
-
-            return menuDataSet;
+            return new MenuDataSet();
         }
 
         return null;

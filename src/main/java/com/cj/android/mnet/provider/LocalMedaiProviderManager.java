@@ -41,12 +41,11 @@ public class LocalMedaiProviderManager {
     private String getOrderByHangleEnEtc (String column){
     	// The column name is concatenated into ORDER BY unquoted, so callers must pass a plain
     	// column name. Inside each group, rows sort by the device locale collation.
-    	String base = "case when substr( "+column+" ,1, 1) BETWEEN '\u3131' AND '\ud7a3' then " +
+    	return "case when substr( "+column+" ,1, 1) BETWEEN '\u3131' AND '\ud7a3' then " +
 		"1 when substr( "+column+" , 1, 1) BETWEEN 'A' AND 'Z' then " +
 		"2 when substr( "+column+" , 1, 1) BETWEEN 'a' AND 'z' then " +
 		"3 else 4 end," +
 		" "+column+" COLLATE LOCALIZED ASC";
-    	return base;
     }
 
 	
@@ -61,8 +60,7 @@ public class LocalMedaiProviderManager {
 	}
 	
 	public Uri getUri(Context context, int albumId){
-		Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, albumId);
-		return albumArtUri;
+		return ContentUris.withAppendedId(sArtworkUri, albumId);
 	}
 	
 	public String getFilePath(Context context, String albumId){

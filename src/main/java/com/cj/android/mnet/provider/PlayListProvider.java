@@ -100,9 +100,8 @@ public class PlayListProvider extends ContentProvider {
 	    // null selection becomes "playlist_id = 1".
 	    selection = selection == null ? "" : "(" + selection + ") and ";
 	    selection += String.format("%s = %s", PlayListDbHelper.KEY_PLAYLIST_ID, select);
-	    Cursor c = mDB.query(PlayListDbHelper.TABLE_NAME_PLAY_LIST_TRACK, projection 
+	    return mDB.query(PlayListDbHelper.TABLE_NAME_PLAY_LIST_TRACK, projection 
 	            , selection, selectionArgs, null, null, sort == null ? "list_order" : sort);
-		return c;
 	}
 
 	@Override

@@ -88,8 +88,7 @@ public class PushListDBHelper extends SQLiteOpenHelper
 
 	public SQLiteDatabase getDB()
 	{
-		SQLiteDatabase database = getWritableDatabase();
-		return database;
+		return getWritableDatabase();
 	}
 
 	/**

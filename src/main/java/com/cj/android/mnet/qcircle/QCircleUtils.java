@@ -262,7 +262,7 @@ public class QCircleUtils {
 		// Returns a new receiver on each call, which the caller registers and unregisters. A
 		// missing state extra is treated as opened; states other than opened and closed are
 		// ignored.
-		BroadcastReceiver receiver = new BroadcastReceiver(){
+		return new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
@@ -281,7 +281,6 @@ public class QCircleUtils {
 				}
 			}
 		};
-		return receiver;
 	}
 	
 	public static int getRelativePixelValue(int pixel) {

@@ -165,8 +165,7 @@ public class MnetAppLargeWidgetProvider extends AppWidgetProvider {
 							@Override
 							protected Bitmap doInBackground(Void... params) {
 								try {
-									Bitmap bitmap = Picasso.with(context).load(albumUri).get();
-									return bitmap;
+									return Picasso.with(context).load(albumUri).get();
 								} catch (IOException e) {
 									MSMetisLog.e(getClass().getName(), e);
 								}
@@ -189,9 +188,8 @@ public class MnetAppLargeWidgetProvider extends AppWidgetProvider {
 							@Override
 							protected Bitmap doInBackground(Void... params) {
 								try {
-									Bitmap bitmap = Picasso.with(context).load(albumUri).resize(finalResizeValue, finalResizeValue)
+									return Picasso.with(context).load(albumUri).resize(finalResizeValue, finalResizeValue)
 										.get();
-									return bitmap;
 								} catch (IOException e) {
 									MSMetisLog.e(getClass().getName(), e);
 								}

@@ -201,8 +201,7 @@ public class HorizontalSeekBar extends AppCompatImageView {
 		// Inverse of getHorizontalValue: 165 px of 300 with range -1500..1500 gives 1650 steps, so
 		// progress 150.
 		int X2 = Math.round(X1 / Math.abs(getWidth()) * (Math.abs(mMinProgress) + Math.abs(mMaxProgress)));
-		int II = mMinProgress + X2;
-		return II;
+		return mMinProgress + X2;
 	}
 
 	public void setCallBack(SeekBarCallback callBack) {
@@ -230,8 +229,7 @@ public class HorizontalSeekBar extends AppCompatImageView {
 		float cc = aa / bb;
 		// Example: width 300 and range -1500..1500 give 0.1 px per step, so progress 150 maps to
 		// (150+1500)*0.1 = 165 px.
-		int hVal = Math.round(((float) pos + Math.abs(mMinProgress)) * cc);
-		return hVal;
+		return Math.round(((float) pos + Math.abs(mMinProgress)) * cc);
 	}
 
 	private int getStrokeWidth() {

@@ -124,8 +124,7 @@ public class MusicPlayButton extends ImageButton {
 
     // Cast 세션을 사용하지 않으므로 항상 null을 반환한다
     private CastSession getCastSession() {
-        CastSession castSession = null;
-        return castSession;
+        return null;
     }
 
 }

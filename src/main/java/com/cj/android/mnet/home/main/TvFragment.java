@@ -45,8 +45,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.recyclerview_vertical, container, false);
-		return view;
+		return inflater.inflate(R.layout.recyclerview_vertical, container, false);
 	}
 	
 	@Override
