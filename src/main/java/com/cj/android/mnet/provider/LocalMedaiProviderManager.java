@@ -156,11 +156,11 @@ public class LocalMedaiProviderManager {
 	}
 
 
-	public ArrayList<MSBaseDataSet> getAlbumDatas( Activity cr ) {
+	public ArrayList<MSBaseDataSet> getAlbumDatas( Activity activity ) {
 		ArrayList<MSBaseDataSet> localAlbumDatas = new ArrayList<MSBaseDataSet>();
 		String orderByAlbum= getOrderByHangleEnEtc("album");
 		// The projection order must match the fixed indices 0 to 4 read by makeLocalAlbumItem.
-		Cursor cursor = cr.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, 
+		Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, 
 				new String[] { MediaStore.Audio.Albums._ID, MediaStore.Audio.Albums.ALBUM, MediaStore.Audio.Albums.ALBUM_ART, MediaStore.Audio.Albums.ARTIST, MediaStore.Audio.Albums.NUMBER_OF_SONGS }, 
 					null, null, orderByAlbum );
 		
@@ -184,11 +184,11 @@ public class LocalMedaiProviderManager {
 	}
 
 
-	public ArrayList<MSBaseDataSet> getArtistDatas( Activity cr ) {
+	public ArrayList<MSBaseDataSet> getArtistDatas( Activity activity ) {
 		ArrayList<MSBaseDataSet> localArtistDatas = new ArrayList<MSBaseDataSet>();
 		 
     	String orderByArtist= getOrderByHangleEnEtc("artist");
-		Cursor cursor = cr.getContentResolver().query( MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, 
+		Cursor cursor = activity.getContentResolver().query( MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, 
 			ORDER_LOCAL_ARTIST_SELECT,null,null,orderByArtist );
 		
 		if ((cursor != null) && (cursor.moveToFirst())) {
@@ -211,8 +211,8 @@ public class LocalMedaiProviderManager {
 	}
 	 
     // type 1 filters by artist id, type 2 by album id, anything else returns all music
-    public ArrayList<MSBaseDataSet> getSongDatas( Activity cr,int type,String id,String order) {
-		ArrayList<MSBaseDataSet> localAlbumDatas = new ArrayList<MSBaseDataSet>();
+    public ArrayList<MSBaseDataSet> getSongDatas( Activity activity,int type,String id,String order) {
+		ArrayList<MSBaseDataSet> localSongDatas = new ArrayList<MSBaseDataSet>();
 		// Newest rows come first by default. A non-empty order is used as a column name for the
 		// Hangul, upper-case, lower-case grouping.
 		String orderBy="_id desc";
@@ -230,14 +230,14 @@ public class LocalMedaiProviderManager {
 			selectionArgs= new String[]{id};
 			selection+= " AND "+ MediaStore.Audio.Media.ALBUM_ID+"==?";
 		}
-    	Cursor cursor = cr.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,null, selection, selectionArgs, orderBy);
+    	Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,null, selection, selectionArgs, orderBy);
 		
 		if ((cursor != null) && (cursor.moveToFirst())) {
 			
 			do {
 				LibraryPlaylistDataSet pds = makeLocalSongItem(cursor);		
 				if(pds != null) {					
-					localAlbumDatas.add(pds);
+					localSongDatas.add(pds);
 				}
 			} while (cursor.moveToNext());
 		}
@@ -246,7 +246,7 @@ public class LocalMedaiProviderManager {
 			cursor.close();
 		}
 		
-		return localAlbumDatas;
+		return localSongDatas;
 	}
 
     
