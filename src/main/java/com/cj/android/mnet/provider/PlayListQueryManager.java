@@ -208,7 +208,7 @@ public class PlayListQueryManager {
 		SQLiteDatabase db = PlayListDbHelper.getInstance(context).getDB();
 		db.beginTransaction();
 		switch (listType) {
-			case 0: {
+			case AudioPlayListManager.PLAY_LIST_TYPE_TEMP: {
 				String[] selectColumns = { "max(id) +1 maxID , count(*) count " };
 				String selection = String.format("%s = %s", "playlist_id", 1);
 				Cursor cursor = db.query("playlist_track", selectColumns, selection, null, null, null, null);
@@ -259,15 +259,15 @@ public class PlayListQueryManager {
 			}
 
 			// my album 은 목록 정보만 갱신한다.
-			case 2:
+			case AudioPlayListManager.PLAY_LIST_TYPE_LOCAL:
 				ret = list.size();
 				updatePlayList(db, listType, 2, playlistId, playlistName);
 				break;
 
-			case 1:
-			case 3:
-			case 4:
-			case 5: {
+			case AudioPlayListManager.PLAY_LIST_TYPE_SERVER:
+			case AudioPlayListManager.PLAY_LIST_TYPE_RADIO:
+			case AudioPlayListManager.PLAY_LIST_TYPE_SUBCRIBE:
+			case AudioPlayListManager.PLAY_LIST_TYPE_ALBUM: {
 				// Playlist 2 is emptied first, so afterwards it holds only this list, numbered by
 				// list position.
 				clearTableData(db, 2);
@@ -281,7 +281,7 @@ public class PlayListQueryManager {
 					MusicPlayItem item = list.get(id);
 					// Types 3 and 5, and other types with playlistId -10, -20 or -5, get their id
 					// reset to the list index. Otherwise the item keeps its own id.
-					if (listType == 3 || listType == 5) {
+					if (listType == AudioPlayListManager.PLAY_LIST_TYPE_RADIO || listType == AudioPlayListManager.PLAY_LIST_TYPE_ALBUM) {
 
 						item.setID(id);
 					} else {
@@ -454,15 +454,15 @@ public class PlayListQueryManager {
 		int playListID = 1;
 
 		switch (code) {
-			case 0:
+			case AudioPlayListManager.PLAY_LIST_TYPE_TEMP:
 			default:
 				playListID = 1;
 				break;
-			case 1:
-			case 2:
-			case 3:
-			case 4:
-			case 5:
+			case AudioPlayListManager.PLAY_LIST_TYPE_SERVER:
+			case AudioPlayListManager.PLAY_LIST_TYPE_LOCAL:
+			case AudioPlayListManager.PLAY_LIST_TYPE_RADIO:
+			case AudioPlayListManager.PLAY_LIST_TYPE_SUBCRIBE:
+			case AudioPlayListManager.PLAY_LIST_TYPE_ALBUM:
 				playListID = 2;
 				break;
 		}
