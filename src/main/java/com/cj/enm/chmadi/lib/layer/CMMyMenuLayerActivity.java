@@ -126,16 +126,15 @@ public class CMMyMenuLayerActivity extends CMBaseActivity {
 
     private AbsListView.OnScrollListener mOnScrollListener = new AbsListView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-            // i is the first visible index, i1 the visible count and i2 the item total. With 24
-            // items and 8 visible, this fires once the first visible index reaches 16. i2 != 0
-            // skips the empty grid.
-            if (i >= i2 - i1 && i2 != 0 && mIsMorePage) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            // With 24 items and 8 visible, this fires once the first visible index reaches 16.
+            // totalItemCount != 0 skips the empty grid.
+            if (firstVisibleItem >= totalItemCount - visibleItemCount && totalItemCount != 0 && mIsMorePage) {
                 // The flag is cleared before requesting so that repeated scroll callbacks send one
                 // request. Only a response with items still remaining sets it again.
                 mIsMorePage = false;

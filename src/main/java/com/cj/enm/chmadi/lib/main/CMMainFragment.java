@@ -969,8 +969,8 @@ public class CMMainFragment extends CMBaseFragment {
         }
         mBannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                if (i == mBannerAdapter.getCount() - 1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (position == mBannerAdapter.getCount() - 1) {
                     if(mIsPageEnd){
 
                     } else {
@@ -978,7 +978,7 @@ public class CMMainFragment extends CMBaseFragment {
                     }
                 }
 
-                if (i == mBannerAdapter.getCount() - 1 && !mIsPageEnd) {
+                if (position == mBannerAdapter.getCount() - 1 && !mIsPageEnd) {
                     mIsPageEnd = true;
                 } else {
                     mIsPageEnd = false;
