@@ -1306,7 +1306,7 @@ public class MagazineFragment extends CMBaseFragment {
         moreText.setText(getResources().getString(R.string.magazine_old_magazine));
         // getDimension already returns pixels, so the size is applied in pixel units instead of
         // sp.
-        moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)getResources().getDimension(R.dimen.fragment_main_btn_goto_bookmark_text_size));
+        moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.fragment_main_btn_goto_bookmark_text_size));
         moreText.setTextColor(ContextCompat.getColor(mContext, R.color.cm_color_main_book_mark_more_text));
         moreText.setLayoutParams(params);
         ll.addView(moreText);

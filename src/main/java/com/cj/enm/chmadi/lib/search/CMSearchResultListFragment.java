@@ -122,7 +122,7 @@ public class CMSearchResultListFragment extends Fragment {
 					if (mRs.getData() != null && mRs.getData().size() > 0) {
 						ArrayList<CMSearchResultItem> mRsDatas = mRs.getData();
 						for (int i = 0; i < mRsDatas.size(); i++) {
-							mItems.add((CMSearchResultItem) mRsDatas.get(i));
+							mItems.add(mRsDatas.get(i));
 						}
 					}
 

@@ -102,9 +102,9 @@ public class CMContentLayerAdapter extends BaseAdapter {
     } else {
 
       holder.mTvTitle.setVisibility(View.GONE);
-      int width = (int) mContext.getResources()
+      int width = mContext.getResources()
           .getDimensionPixelSize(R.dimen.item_contents_page_thumbnail_width);
-      int height = (int) mContext.getResources()
+      int height = mContext.getResources()
           .getDimensionPixelSize(R.dimen.item_contents_page_thumbnail_height);
 
       holder.mIvThumbnail.downloadListItemImageFixResize(item.getImgUrl(), width, height,

@@ -73,9 +73,9 @@ public class CMMyMenuListAdapter extends BaseAdapter {
     CMMyMenuListItem item = mItems.get(position);
 
     holder.mTvTitle.setText(item.getTitle());
-    int width = (int) mContext.getResources()
+    int width = mContext.getResources()
         .getDimensionPixelSize(R.dimen.item_common_info_thumbnail_width);
-    int height = (int) mContext.getResources()
+    int height = mContext.getResources()
         .getDimensionPixelSize(R.dimen.item_common_info_thumbnail_height);
 
     holder.mIvThumbnail.downloadListItemImageFixResize(item.getThumbnailUrl(), width, height,

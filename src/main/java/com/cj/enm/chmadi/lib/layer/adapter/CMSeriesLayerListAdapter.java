@@ -71,9 +71,9 @@ public class CMSeriesLayerListAdapter extends BaseAdapter {
     CMPTSeriesListItem item = mItems.get(position);
 
     holder.mTvTitle.setText(item.getTitle());
-    int width = (int) mContext.getResources()
+    int width = mContext.getResources()
         .getDimensionPixelSize(R.dimen.item_common_info_thumbnail_width);
-    int height = (int) mContext.getResources()
+    int height = mContext.getResources()
         .getDimensionPixelSize(R.dimen.item_common_info_thumbnail_height);
 
     holder.mIvThumbnail.downloadListItemImageFixResize(item.getThumbnailUrl(), width, height,
