@@ -531,9 +531,9 @@ public class CMShareSns extends Activity implements View.OnTouchListener, Facebo
             // only a cancel finishes the activity. Any other result code is ignored.
             // twitterManager is set only on the "T" path of shareSns.
             case 140:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     twitterManager.onActivityResultForTwitter(requestCode, resultCode, data);
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
                     twitterManager.onActivityResultForTwitter(requestCode, resultCode, data);
                     finish();
                 }
@@ -550,10 +550,10 @@ public class CMShareSns extends Activity implements View.OnTouchListener, Facebo
                 // as RESULT_CANCELED (0). callbackManager is non-null only after the "F" branch of
                 // shareSns has run.
                 if (requestCode == 64206) {
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         callbackManager.onActivityResult(requestCode, resultCode, data);
                     } else {
-                        callbackManager.onActivityResult(requestCode, 0, data);
+                        callbackManager.onActivityResult(requestCode, RESULT_CANCELED, data);
                     }
                 }
 
