@@ -25,7 +25,7 @@ public class CMBroadcastReceiverActivity extends Activity {
 
             switch (msg.what) {
                 case 1:
-                    CMSDK.getInstance().getAdaptor().gotoLogin(CMBroadcastReceiverActivity.this, 100);
+                    CMSDK.getInstance().getAdaptor().gotoLogin(CMBroadcastReceiverActivity.this, Constant.ACTIVITY_REQUEST_CODE_LOGIN);
                     break;
                 case 0:
                 default:

@@ -56,7 +56,7 @@ public abstract class CMBaseActivity extends Activity {
 				break;
 
 			case 1: // 로그인 하기 클릭
-				CMSDK.getInstance().getAdaptor().gotoLogin(CMBaseActivity.this, 100);
+				CMSDK.getInstance().getAdaptor().gotoLogin(CMBaseActivity.this, Constant.ACTIVITY_REQUEST_CODE_LOGIN);
 				break;
 			}
 		}
@@ -75,7 +75,7 @@ public abstract class CMBaseActivity extends Activity {
 				break;
 
 			case 1: // 로그인 하기 클릭
-				CMSDK.getInstance().getAdaptor().gotoLogin(CMBaseActivity.this, 100);
+				CMSDK.getInstance().getAdaptor().gotoLogin(CMBaseActivity.this, Constant.ACTIVITY_REQUEST_CODE_LOGIN);
 				break;
 			}
 		}
@@ -200,7 +200,7 @@ public abstract class CMBaseActivity extends Activity {
 			case 1: // 로그인 하기 클릭
 				// onActivityResult has no branch for 110, so neither result of this login finishes
 				// the activity or broadcasts.
-				CMSDK.getInstance().getAdaptor().gotoLogin(CMBaseActivity.this, 110);
+				CMSDK.getInstance().getAdaptor().gotoLogin(CMBaseActivity.this, Constant.ACTIVITY_REQUEST_CODE_LOGIN_FOR_ADULT);
 				break;
 			}
 		}
@@ -230,7 +230,7 @@ public abstract class CMBaseActivity extends Activity {
 				// If adult auth is cancelled, RESULT_CANCELED with code 120 finishes this
 				// activity.
 				CMSDK.getInstance().getAdaptor()
-						.gotoAdult(CMBaseActivity.this, true, 120);
+						.gotoAdult(CMBaseActivity.this, true, Constant.ACTIVITY_REQUEST_CODE_ADULT);
 				break;
 			}
 		}
@@ -338,16 +338,16 @@ public abstract class CMBaseActivity extends Activity {
 			switch (resultCode) {
 			case RESULT_OK:
 				// 로그인 성공 시 로그인 상태 갱신 브로드캐스트 전송
-				if (requestCode == 100) {
+				if (requestCode == Constant.ACTIVITY_REQUEST_CODE_LOGIN) {
 					CMBroadcastSender.doSendLoginUpdateBroadCast(CMBaseActivity.this);
 				}
 				break;
 
 			case RESULT_CANCELED:
-				if (requestCode == 100) {
+				if (requestCode == Constant.ACTIVITY_REQUEST_CODE_LOGIN) {
 					// 로그인 취소 시 종료
 					finish();
-				} else if (requestCode == 120) {
+				} else if (requestCode == Constant.ACTIVITY_REQUEST_CODE_ADULT) {
 					// 성인인증 취소 시 종료
 					finish();
 				}

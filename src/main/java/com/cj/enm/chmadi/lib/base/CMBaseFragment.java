@@ -53,7 +53,7 @@ public class CMBaseFragment extends Fragment {
 				case 1: // 로그인 하기 클릭
 					CMSDK.getInstance().getAdaptor().gotoLogin(
 							mContext, 
-							100);
+							Constant.ACTIVITY_REQUEST_CODE_LOGIN);
 					break;
 			}
 		}
@@ -171,7 +171,7 @@ public class CMBaseFragment extends Fragment {
 					// No branch handles request code 110 on return.
 					CMSDK.getInstance().getAdaptor().gotoLogin(
 							mContext, 
-							110);
+							Constant.ACTIVITY_REQUEST_CODE_LOGIN_FOR_ADULT);
 					break;
 			}
 		}
@@ -202,7 +202,7 @@ public class CMBaseFragment extends Fragment {
 					CMSDK.getInstance().getAdaptor().gotoAdult(
 							mContext, 
 							true, 
-							120);
+							Constant.ACTIVITY_REQUEST_CODE_ADULT);
 					break;
 			}
 		}
@@ -309,16 +309,16 @@ public class CMBaseFragment extends Fragment {
 			switch(resultCode) {
 				case Activity.RESULT_OK:
 					// 로그인 성공 시 로그인 상태 갱신 브로드캐스트 전송
-					if (requestCode == 100) {
+					if (requestCode == Constant.ACTIVITY_REQUEST_CODE_LOGIN) {
 						CMBroadcastSender.doSendLoginUpdateBroadCast(mContext);
 					}
 					break;
 					
 				case Activity.RESULT_CANCELED:
-					if (requestCode == 100) {
+					if (requestCode == Constant.ACTIVITY_REQUEST_CODE_LOGIN) {
 						// 로그인 취소 시 종료
 						((Activity) mContext).finish();
-					} else if (requestCode == 120) {
+					} else if (requestCode == Constant.ACTIVITY_REQUEST_CODE_ADULT) {
 						// 성인인증 취소 시 종료
 						((Activity) mContext).finish();
 					}

@@ -83,7 +83,7 @@ public abstract class CMBaseView extends LinearLayout {
                     break;
 
                 case 1:
-                    CMSDK.getInstance().getAdaptor().gotoLogin(mContext, 100);
+                    CMSDK.getInstance().getAdaptor().gotoLogin(mContext, Constant.ACTIVITY_REQUEST_CODE_LOGIN);
                     break;
 
                 default:
@@ -108,7 +108,7 @@ public abstract class CMBaseView extends LinearLayout {
                 case 1:
                     // Request code 110, not the plain login dialog's 100, lets this login's result
                     // be told apart.
-                    CMSDK.getInstance().getAdaptor().gotoLogin(mContext, 110);
+                    CMSDK.getInstance().getAdaptor().gotoLogin(mContext, Constant.ACTIVITY_REQUEST_CODE_LOGIN_FOR_ADULT);
 
                     break;
 
@@ -134,7 +134,7 @@ public abstract class CMBaseView extends LinearLayout {
                 case 1:
                     // A confirm opens the adult check with request code 130. The retry dialog
                     // shares this handler and so leads here too.
-                    CMSDK.getInstance().getAdaptor().gotoAdult(mContext, true, 130);
+                    CMSDK.getInstance().getAdaptor().gotoAdult(mContext, true, Constant.ACTIVITY_REQUEST_CODE_ADULT_FOR_VOD);
                     break;
 
                 default:

@@ -172,7 +172,7 @@ public class CMEndingTypeView extends CMBaseView implements OnCommentItemClickLi
 		// Request code 3002 identifies the reply-list screen when its result comes back to the
 		// activity.
 		intent.putExtra("parent_is_sns_shares", mItems.get(position).getIssnsShares()); 
-		((Activity) mContext).startActivityForResult(intent, 3002);
+		((Activity) mContext).startActivityForResult(intent, Constant.ACTIVITY_REQUEST_CODE_ENDING_RECOMMENT);
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class CMEndingTypeView extends CMBaseView implements OnCommentItemClickLi
 		intent.putExtra("comment_id", mItems.get(position).getCommentId());
 		// The position is sent as a string, matching the other position strings in this class.
 		intent.putExtra("position", ""+position);
-		((Activity) mContext).startActivityForResult(intent, 1000);
+		((Activity) mContext).startActivityForResult(intent, Constant.ACTIVITY_REQUEST_CODE_MODIFY_COMMENT);
 	}
 	 
 	 @Override
@@ -243,14 +243,14 @@ public class CMEndingTypeView extends CMBaseView implements OnCommentItemClickLi
 					intent.putExtra("contentId", mContentInfoListener.getContentInfo().getContentId());
 					intent.putExtra("title", mContentInfoListener.getContentInfo().getTitle());
 					intent.putExtra("thumbnailUrl", mContentInfoListener.getContentInfo().getThumbnailUrl());
-					((Activity) mContext).startActivityForResult(intent, 3001);
+					((Activity) mContext).startActivityForResult(intent, Constant.ACTIVITY_REQUEST_CODE_ENDING_COMMENT);
 				} else if (v.getId() == mTvGotoComment.getId()) {
 					Intent intent = new Intent(mContext, CMCommentListLayerActivity.class);		
 					intent.putExtra("contentId", mContentInfoListener.getContentInfo().getContentId());
 					intent.putExtra("title", mContentInfoListener.getContentInfo().getTitle());
 					intent.putExtra("thumbnailUrl", mContentInfoListener.getContentInfo().getThumbnailUrl());
 					intent.putExtra("noComment", true);
-					((Activity) mContext).startActivityForResult(intent, 3001);
+					((Activity) mContext).startActivityForResult(intent, Constant.ACTIVITY_REQUEST_CODE_ENDING_COMMENT);
 				} else if (v.getId() == mShareBtn.getId()) {
 					if (CMSDK.getInstance().getAdaptor().isLoginStatus(mContext)) {
 						CMPTContentInfo item = mContentInfoListener.getContentInfo();

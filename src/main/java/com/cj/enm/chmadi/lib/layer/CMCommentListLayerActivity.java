@@ -459,7 +459,7 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
 
         // The position is stored as a string extra and comes back in onActivityResult under the
         // same key.
-        startActivityForResult(i, 1000);
+        startActivityForResult(i, Constant.ACTIVITY_REQUEST_CODE_MODIFY_COMMENT);
     }
 
     @Override
@@ -485,7 +485,7 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
         i.putExtra("parent_create_dt", mItems.get(position).getCreateDt());
         i.putExtra("parent_is_sns_shares", mItems.get(position).getIssnsShares());
 
-        startActivityForResult(i, 3002);
+        startActivityForResult(i, Constant.ACTIVITY_REQUEST_CODE_ENDING_RECOMMENT);
     }
 
 
@@ -498,7 +498,7 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
                 // Request 1000 is the edit screen. It returns the edited text, the share flags,
                 // the comment id and the row position as a string, which are sent as the modify
                 // request.
-                case 1000:
+                case Constant.ACTIVITY_REQUEST_CODE_MODIFY_COMMENT:
                     String content = data.getStringExtra("content");
                     String isSnsShare = data.getStringExtra("is_sns_share");
                     String commendId = data.getStringExtra("comment_id");
@@ -508,7 +508,7 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
                     break;
                 // Request 3002 is the reply screen. Every row whose id matches gets the returned
                 // reply total.
-                case 3002:
+                case Constant.ACTIVITY_REQUEST_CODE_ENDING_RECOMMENT:
                     String commentId = data.getStringExtra("commentId");
                     String reCount = data.getStringExtra("totalCnt");
 

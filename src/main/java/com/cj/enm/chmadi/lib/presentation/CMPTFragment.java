@@ -199,7 +199,7 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
         switch (resultCode) {
             case Activity.RESULT_OK:
                 switch (requestCode) {
-                    case 101:
+                    case Constant.ACTIVITY_REQUEST_CODE_PT_PAGE_MOVE:
                         if (data != null && data.getExtras() != null) {
                             int pagePosition = data.getExtras().getInt("pagePosition");
                             mViewPager.setCurrentItem(pagePosition + 1, true);
@@ -207,7 +207,7 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
                         }
                         break;
 
-                    case 1000:
+                    case Constant.ACTIVITY_REQUEST_CODE_MODIFY_COMMENT:
                         String content = data.getStringExtra("content");
                         String isSnsShare = data.getStringExtra("is_sns_share");
                         String commentId = data.getStringExtra("comment_id");
@@ -216,14 +216,14 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
                         ((CMEndingTypeView) mViewPagerAdapter.getItem(mItems.size() - 2)).requestModifyComment(content, isSnsShare, commentId, position);
                         break;
 
-                    case 3001:
+                    case Constant.ACTIVITY_REQUEST_CODE_ENDING_COMMENT:
                         if (mViewPagerAdapter.getItem(mItems.size() - 2) instanceof CMEndingTypeView) {
                             ((CMEndingTypeView) mViewPagerAdapter.getItem(mItems.size() - 2)).requestGetComment("L");
                             requestContentTotalList(false);
                         }
                         break;
 
-                    case 120:
+                    case Constant.ACTIVITY_REQUEST_CODE_ADULT:
                         if (!CMSDK.getInstance().getAdaptor().isAdultStatus(mContext)) {
                             showGoToAdultCheckRetryDialog();
                         } else {
@@ -232,7 +232,7 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
                         }
                         break;
 
-                    case 110:
+                    case Constant.ACTIVITY_REQUEST_CODE_LOGIN_FOR_ADULT:
                         if (!CMSDK.getInstance().getAdaptor().isAdultAuthStatus(mContext)) {
                             showGoToAdultCheckDialog();
                         } else {
@@ -240,7 +240,7 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
                         }
                         break;
 
-                    case 130:
+                    case Constant.ACTIVITY_REQUEST_CODE_ADULT_FOR_VOD:
                         if (!CMSDK.getInstance().getAdaptor().isAdultAuthStatus(mContext)) {
                             showGoToAdultCheckDialog();
                         } else {
@@ -253,15 +253,15 @@ public class CMPTFragment extends CMBaseFragment implements CMBaseView.OnContent
 
             case Activity.RESULT_CANCELED:
                 switch (requestCode) {
-                    case 120:
+                    case Constant.ACTIVITY_REQUEST_CODE_ADULT:
                         ((Activity)mContext).finish();
                         break;
 
-                    case 110:
+                    case Constant.ACTIVITY_REQUEST_CODE_LOGIN_FOR_ADULT:
                         ((Activity)mContext).finish();
                         break;
 
-                    case 130:
+                    case Constant.ACTIVITY_REQUEST_CODE_ADULT_FOR_VOD:
                         //로그인시 유저 상태를 성인인증이 누락되었다면 CMPTFragment을 종료한다.
                         ((Activity)mContext).finish();
                         break;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cj.enm.chmadi.lib.CMSDK;
+import com.cj.enm.chmadi.lib.Constant;
 import com.cj.enm.chmadi.lib.R;
 import com.cj.enm.chmadi.lib.base.CMBaseView;
 import com.cj.enm.chmadi.lib.base.OnContentIdCallBackListener;
@@ -310,7 +311,7 @@ public class CMToolBox extends CMBaseView {
                 // mContext must be an Activity, otherwise the cast throws ClassCastException. The
                 // hosting activity receives the result under request code 101.
                 intent.putExtra("pagePosition", mPagePosition);
-                ((Activity)mContext).startActivityForResult(intent, 101);
+                ((Activity)mContext).startActivityForResult(intent, Constant.ACTIVITY_REQUEST_CODE_PT_PAGE_MOVE);
             }
         }
     };
