@@ -140,7 +140,7 @@ public class MagazineFragment extends CMBaseFragment {
     private String mSeriesId = "0";
     private String mSeriesTitle = "";
     private String mNewCount = "";
-    private int mOrderType = 0;
+    private int mOrderType = Constant.CM_MAIN_SORT_TYPE_LATEST;
     // "0" until the main response gives a list count: no page check can unlock paging before it.
     private String mTotalCnt = "0";
 
@@ -782,13 +782,13 @@ public class MagazineFragment extends CMBaseFragment {
 
                 // When requestMain runs from onCreateView, mOrderType is M2_MAGAZINE_TYPE, so the
                 // last branch applies and overwrites the series title set just above.
-                if (mOrderType == 0) {
+                if (mOrderType == Constant.CM_MAIN_SORT_TYPE_LATEST) {
                     // 최신
                     mTvNewContent.setText(mNewCount);
-                } else if (mOrderType == 1) {
+                } else if (mOrderType == Constant.CM_MAIN_SORT_TYPE_DAY) {
                     // 당일 좋아요
                     mTvNewContent.setText(MagazineFragment.this.getResources().getString(R.string.cm_string_main_day_like_text));
-                } else if (mOrderType == 2) {
+                } else if (mOrderType == Constant.CM_MAIN_SORT_TYPE_WEEK) {
                     // 주간 좋아요
                     mTvNewContent.setText(MagazineFragment.this.getResources().getString(R.string.cm_string_main_week_like_text));
                 } else if (mOrderType == M2_MAGAZINE_TYPE) {
@@ -859,13 +859,13 @@ public class MagazineFragment extends CMBaseFragment {
         // (5) and any other value fall to the default R.
         String orderType = "";
         switch (mOrderType) {
-            case 0:
+            case Constant.CM_MAIN_SORT_TYPE_LATEST:
                 orderType = "R";
                 break;
-            case 1:
+            case Constant.CM_MAIN_SORT_TYPE_DAY:
                 orderType = "D";
                 break;
-            case 2:
+            case Constant.CM_MAIN_SORT_TYPE_WEEK:
                 orderType = "W";
                 break;
             default:
@@ -910,11 +910,11 @@ public class MagazineFragment extends CMBaseFragment {
                     mUnderAdapter = new CMMagazineListAdapter(mContext, mUnderList, mOnCMBookMarkClickListener);
                     mRecyclerView.setAdapter(mUnderAdapter);
 
-                    if (mOrderType == 0) {
+                    if (mOrderType == Constant.CM_MAIN_SORT_TYPE_LATEST) {
                         mTvNewContent.setText(mNewCount);
-                    } else if (mOrderType == 1) {
+                    } else if (mOrderType == Constant.CM_MAIN_SORT_TYPE_DAY) {
                         mTvNewContent.setText(MagazineFragment.this.getResources().getString(R.string.cm_string_main_day_like_text));
-                    } else if (mOrderType == 2) {
+                    } else if (mOrderType == Constant.CM_MAIN_SORT_TYPE_WEEK) {
                         mTvNewContent.setText(MagazineFragment.this.getResources().getString(R.string.cm_string_main_week_like_text));
                     } else if (mOrderType == M2_MAGAZINE_TYPE) {
                         mTvNewContent.setText(MagazineFragment.this.getResources().getString(R.string.magazine_new_magazine));
@@ -1160,26 +1160,24 @@ public class MagazineFragment extends CMBaseFragment {
             switch(msg.what) {
                 case 1:
                     int position = (Integer)msg.obj;
-                    // More dialog items: 0 opens the sort list, 1 the bookmark menu, 2 the like
-                    // menu. Items 1 and 2 require login.
                     switch(position) {
-                        case 0 :
+                        case Constant.CM_MAIN_MORE_TYPE_SORT :
                             mSortDialog = CMDialog.showRadioListDialog(mContext,
                                     mOrderType,
                                     getResources().getStringArray(R.array.sort_by_popular),
                                     mHandlerSortDialog);
                             break;
-                        case 1 :
-                        case 2: {
+                        case Constant.CM_MAIN_MORE_TYPE_BOOK_MARK :
+                        case Constant.CM_MAIN_MORE_TYPE_LIKE: {
                             if (CMSDK.getInstance().getAdaptor().isLoginStatus(mContext)) {
                                 // 로그인 되어있으면 마이메뉴로 연결
                                 Intent intent = new Intent(mContext, CMMyMenuLayerActivity.class);
                                 // Both items open CMMyMenuLayerActivity, differing only in the
                                 // "type" extra.
-                                if (position == 1) {
+                                if (position == Constant.CM_MAIN_MORE_TYPE_BOOK_MARK) {
                                     intent.putExtra("type", "bookmark");
                                     startActivity(intent);
-                                } else if (position == 2) {
+                                } else if (position == Constant.CM_MAIN_MORE_TYPE_LIKE) {
                                     intent.putExtra("type", "like");
                                     startActivity(intent);
                                 }

@@ -117,7 +117,7 @@ public class CMMainFragment extends CMBaseFragment {
     private String  mSeriesId       = "0";
     private String  mSeriesTitle    ="";
     private String  mNewCount = "";
-    private int     mOrderType      = 0;
+    private int     mOrderType      = Constant.CM_MAIN_SORT_TYPE_LATEST;
 
     // "0" until the main response gives a list count: no page check can unlock paging before it.
     private String  mTotalCnt       = "0";
@@ -197,21 +197,21 @@ public class CMMainFragment extends CMBaseFragment {
                 case 1:
                     int clickPosition = (int) msg.obj;
                     switch (clickPosition){
-                        case 0:
+                        case Constant.CM_MAIN_MORE_TYPE_SORT:
                             mSortDialog = CMDialog.showRadioListDialog(
                                     mContext,
                                     mOrderType,
                                     getResources().getStringArray(R.array.sort_by_popular),
                                     mHandlerSortDialog);
                             break;
-                        case 1:
-                        case 2:
+                        case Constant.CM_MAIN_MORE_TYPE_BOOK_MARK:
+                        case Constant.CM_MAIN_MORE_TYPE_LIKE:
                             if(CMSDK.getInstance().getAdaptor().isLoginStatus(mContext)){
                                 Intent intent = new Intent(mContext, CMMyMenuLayerActivity.class);
-                                if(clickPosition == 1){
+                                if(clickPosition == Constant.CM_MAIN_MORE_TYPE_BOOK_MARK){
                                     intent.putExtra("type", "bookmark");
                                     startActivity(intent);
-                                } else if (clickPosition == 2){
+                                } else if (clickPosition == Constant.CM_MAIN_MORE_TYPE_LIKE){
                                     intent.putExtra("type", "like");
                                     startActivity(intent);
                                 }
@@ -237,16 +237,16 @@ public class CMMainFragment extends CMBaseFragment {
 
         String orderType = getActivity().getIntent().getStringExtra("orderType");
         if(Utils.isStringEmpty(orderType)){
-            mOrderType = 0;
+            mOrderType = Constant.CM_MAIN_SORT_TYPE_LATEST;
         } else {
             if("new".equals(orderType)){
-                mOrderType = 0;
+                mOrderType = Constant.CM_MAIN_SORT_TYPE_LATEST;
             } else if("daily".equals(orderType)){
-                mOrderType = 1;
+                mOrderType = Constant.CM_MAIN_SORT_TYPE_DAY;
             } else if("weekly".equals(orderType)){
-                mOrderType = 2;
+                mOrderType = Constant.CM_MAIN_SORT_TYPE_WEEK;
             } else {
-                mOrderType = 0;
+                mOrderType = Constant.CM_MAIN_SORT_TYPE_LATEST;
             }
         }
 
@@ -720,11 +720,11 @@ public class CMMainFragment extends CMBaseFragment {
                 isBookMarkVisiblityCheck(false);
                 mTvSeiresContent.setText(getResources().getString(R.string.cm_string_main_series));
 
-                if(mOrderType == 0){
+                if(mOrderType == Constant.CM_MAIN_SORT_TYPE_LATEST){
                     mTvNewContent.setText(mNewCount);
-                } else if(mOrderType == 1){
+                } else if(mOrderType == Constant.CM_MAIN_SORT_TYPE_DAY){
                     mTvNewContent.setText(getResources().getString(R.string.cm_string_main_day_like_text)); //일간조회수
-                } else if (mOrderType == 2){
+                } else if (mOrderType == Constant.CM_MAIN_SORT_TYPE_WEEK){
                     mTvNewContent.setText(getResources().getString(R.string.cm_string_main_week_like_text)); //주간조회수
                 }
 
@@ -743,15 +743,15 @@ public class CMMainFragment extends CMBaseFragment {
 
         String orderType = null;
         switch (mOrderType){
-            case 0 :
+            case Constant.CM_MAIN_SORT_TYPE_LATEST :
                 orderType = "R";
                 break;
 
-            case 1 :
+            case Constant.CM_MAIN_SORT_TYPE_DAY :
                 orderType = "D";
                 break;
 
-            case 2 :
+            case Constant.CM_MAIN_SORT_TYPE_WEEK :
                 orderType = "W";
                 break;
         }
@@ -774,15 +774,15 @@ public class CMMainFragment extends CMBaseFragment {
 
         String orderType = null;
         switch (mOrderType){
-            case 0 :
+            case Constant.CM_MAIN_SORT_TYPE_LATEST :
                 orderType = "R";
                 break;
 
-            case 1 :
+            case Constant.CM_MAIN_SORT_TYPE_DAY :
                 orderType = "D";
                 break;
 
-            case 2 :
+            case Constant.CM_MAIN_SORT_TYPE_WEEK :
                 orderType = "W";
                 break;
         }
@@ -819,11 +819,11 @@ public class CMMainFragment extends CMBaseFragment {
                     mUnderAdapter = new CMListAdapter(mContext, mUnderList, mOnCMBookMarkClickListener);
                     mRecyclerView.setAdapter(mUnderAdapter);
 
-                    if(mOrderType == 0){
+                    if(mOrderType == Constant.CM_MAIN_SORT_TYPE_LATEST){
                         mTvNewContent.setText(mNewCount);
-                    } else if(mOrderType == 1){
+                    } else if(mOrderType == Constant.CM_MAIN_SORT_TYPE_DAY){
                         mTvNewContent.setText(getResources().getString(R.string.cm_string_main_day_like_text)); //일간조회수
-                    } else if (mOrderType == 2){
+                    } else if (mOrderType == Constant.CM_MAIN_SORT_TYPE_WEEK){
                         mTvNewContent.setText(getResources().getString(R.string.cm_string_main_week_like_text)); //주간조회수
                     }
 
