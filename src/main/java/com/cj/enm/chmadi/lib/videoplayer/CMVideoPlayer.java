@@ -96,7 +96,7 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
     private Number[] mLogTime;
     private String mHbStFlg;
     private Uri uri;
-    private int mBitrate = 800;
+    private int mBitrate = Constant.CM_PARAMETER_QUALITY_TYPE_NORMAL;
     private boolean mIsLoginBitrate = false;
     private String mVodType = "";
 
@@ -152,7 +152,7 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
         }
 
         //화질 정보 가져오기
-        mBitrate = Utils.getDataFromPreference(mContext, "bitrate", 800);
+        mBitrate = Utils.getDataFromPreference(mContext, "bitrate", Constant.CM_PARAMETER_QUALITY_TYPE_NORMAL);
 
         setQualityText();
 
@@ -441,13 +441,13 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
                     // 1→800, 2→2048, 3→5120. Any other position keeps the current bitrate but
                     // still requests the URL again.
                     if (position == 0) {
-                        mBitrate = 300;
+                        mBitrate = Constant.CM_PARAMETER_QUALITY_TYPE_LOW;
                     } else if (position == 1) {
-                        mBitrate = 800;
+                        mBitrate = Constant.CM_PARAMETER_QUALITY_TYPE_NORMAL;
                     } else if (position == 2) {
-                        mBitrate = 2048;
+                        mBitrate = Constant.CM_PARAMETER_QUALITY_TYPE_HD;
                     } else if (position == 3) {
-                        mBitrate = 5120;
+                        mBitrate = Constant.CM_PARAMETER_QUALITY_TYPE_FHD;
                     }
 
                     Utils.insertDataToPreference(mContext, "bitrate", mBitrate);
@@ -493,13 +493,13 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
                     Utils.insertDataToPreference(mContext, "bitrate", mBitrate);
                     setQualityText();
                     String strBitrate = "";
-                    if(mBitrate == 5120)
+                    if(mBitrate == Constant.CM_PARAMETER_QUALITY_TYPE_FHD)
                         strBitrate = "FHD";
-                    else if(mBitrate == 2048)
+                    else if(mBitrate == Constant.CM_PARAMETER_QUALITY_TYPE_HD)
                         strBitrate = "HD";
-                    else if(mBitrate == 800)
+                    else if(mBitrate == Constant.CM_PARAMETER_QUALITY_TYPE_NORMAL)
                         strBitrate = "고화질";
-                    else if(mBitrate == 300)
+                    else if(mBitrate == Constant.CM_PARAMETER_QUALITY_TYPE_LOW)
                         strBitrate = "저화질";
 
                     Toast.makeText(mContext, "설정하신 화질의 영상이 존재하지 않아 "+strBitrate+"영상으로 재생됩니다.",
@@ -1146,16 +1146,16 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
         switch (mBitrate) {
             case 0 :
                 break;
-            case 300 ://300k	저화질
+            case Constant.CM_PARAMETER_QUALITY_TYPE_LOW ://300k	저화질
                 mTvBitrate.setText(getResources().getString(R.string.cm_string_low_quality));
                 break;
-            case 800 : //800k	고화질
+            case Constant.CM_PARAMETER_QUALITY_TYPE_NORMAL : //800k	고화질
                 mTvBitrate.setText(getResources().getString(R.string.cm_string_high_quality));
                 break;
-            case 2048 : //2048k	HD화질
+            case Constant.CM_PARAMETER_QUALITY_TYPE_HD : //2048k	HD화질
                 mTvBitrate.setText(getResources().getString(R.string.cm_string_hd_quality));
                 break;
-            case 5120 : //5120k	FHD화질
+            case Constant.CM_PARAMETER_QUALITY_TYPE_FHD : //5120k	FHD화질
                 mTvBitrate.setText(getResources().getString(R.string.cm_string_fhd_quality));
                 break;
         }
@@ -1163,21 +1163,21 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
 
     public int getQualityCode() {
         // Any bitrate other than the four known ones, 0 included, is sent as 300.
-        int quality = 300;
+        int quality = Constant.CM_PARAMETER_QUALITY_TYPE_LOW;
         switch (mBitrate) {
             case 0 :
                 break;
-            case 300 ://300k	저화질
-                quality = 300;
+            case Constant.CM_PARAMETER_QUALITY_TYPE_LOW ://300k	저화질
+                quality = Constant.CM_PARAMETER_QUALITY_TYPE_LOW;
                 break;
-            case 800 : //800k	고화질
-                quality = 800;
+            case Constant.CM_PARAMETER_QUALITY_TYPE_NORMAL : //800k	고화질
+                quality = Constant.CM_PARAMETER_QUALITY_TYPE_NORMAL;
                 break;
-            case 2048 : //2048k	HD화질
-                quality = 2048;
+            case Constant.CM_PARAMETER_QUALITY_TYPE_HD : //2048k	HD화질
+                quality = Constant.CM_PARAMETER_QUALITY_TYPE_HD;
                 break;
-            case 5120 : //5120k	FHD화질
-                quality = 5120;
+            case Constant.CM_PARAMETER_QUALITY_TYPE_FHD : //5120k	FHD화질
+                quality = Constant.CM_PARAMETER_QUALITY_TYPE_FHD;
                 break;
         }
 
