@@ -162,14 +162,14 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         ImageView dim_ks = (ImageView)findViewById(R.id.share_kakaostory_dim);
 
 
-        if((CMSDK.getInstance().getSNSProperty() & 1) == 0) {
+        if((CMSDK.getInstance().getSNSProperty() & CMSDK.CM_SNS_PROPERTY_FACEBOOK) == 0) {
             mFacebookBtn.setEnabled(false);
         } else {
             mFacebookBtn.setEnabled(true);
             dim_fb.setVisibility(View.GONE);
         }
 
-        if((CMSDK.getInstance().getSNSProperty() & 2) == 0) {
+        if((CMSDK.getInstance().getSNSProperty() & CMSDK.CM_SNS_PROPERTY_TWITTER) == 0) {
             mTwitterBtn.setEnabled(false);
         } else {
             mTwitterBtn.setEnabled(true);
@@ -177,7 +177,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         }
 
 
-        if((CMSDK.getInstance().getSNSProperty() & 8) == 0) {
+        if((CMSDK.getInstance().getSNSProperty() & CMSDK.CM_SNS_PROPERTY_KAKAOSTORY) == 0) {
         	mKakaoStoryBtn.setEnabled(false);
         } else {
             // The KakaoStory flag alone is not enough; the app must also be installed on the
@@ -191,7 +191,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        if((CMSDK.getInstance().getSNSProperty() & 4) == 0) {
+        if((CMSDK.getInstance().getSNSProperty() & CMSDK.CM_SNS_PROPERTY_KAKAO) == 0) {
             mKakaoTalkBtn.setEnabled(false);
         } else {
             if (Utils.isInastalledApp(mContext, KAKAOTALK_PACKAGE)) {

@@ -152,26 +152,25 @@ public class CMToolBox extends CMBaseView {
      */
     public void setSNSButtonStatus() {
 
-        // SNS property bit flags: 1 Facebook, 2 Twitter, 4 KakaoTalk, 8 KakaoStory
-        if((CMSDK.getInstance().getSNSProperty() & 1) == 0) {
+        if((CMSDK.getInstance().getSNSProperty() & CMSDK.CM_SNS_PROPERTY_FACEBOOK) == 0) {
             mIvFaceBook.setEnabled(false);
         } else {
             mIvFaceBook.setEnabled(true);
         }
 
-        if((CMSDK.getInstance().getSNSProperty() & 2) == 0) {
+        if((CMSDK.getInstance().getSNSProperty() & CMSDK.CM_SNS_PROPERTY_TWITTER) == 0) {
             mIvTwitter.setEnabled(false);
         } else {
             mIvTwitter.setEnabled(true);
         }
 
-        if((CMSDK.getInstance().getSNSProperty() & 8) == 0) {
+        if((CMSDK.getInstance().getSNSProperty() & CMSDK.CM_SNS_PROPERTY_KAKAOSTORY) == 0) {
             mIvKaKaoStory.setEnabled(false);
         } else {
             mIvKaKaoStory.setEnabled(Utils.isInastalledApp(mContext, "com.kakao.story"));
         }
 
-        if((CMSDK.getInstance().getSNSProperty() & 4) == 0) {
+        if((CMSDK.getInstance().getSNSProperty() & CMSDK.CM_SNS_PROPERTY_KAKAO) == 0) {
             mIvKaKaoTalk.setEnabled(false);
         } else {
             mIvKaKaoTalk.setEnabled(Utils.isInastalledApp(mContext, "com.kakao.talk"));
