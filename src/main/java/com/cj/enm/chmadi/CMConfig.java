@@ -21,7 +21,7 @@ public class CMConfig {
 		chmadiSDK.init(new CMAdaptor());
 		chmadiSDK.setSNSProperty(15);
 		chmadiSDK.setApiMode(serverMode);
-		chmadiSDK.setCMLogMode(1);
+		chmadiSDK.setCMLogMode(CMSDK.CM_LOG_MODE_NOT_USE);
 		chmadiSDK.setAppVersion(MnetRequestor.getAppVersion(context));
 		chmadiSDK.setAppName(MnetRequestor.getAppName(context));
 		chmadiSDK.setMnetApp(true);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.cj.android.metis.log.MSMetisLog;
+import com.cj.enm.chmadi.lib.CMSDK;
 
 import java.util.Locale;
 
@@ -24,19 +25,19 @@ public class CMLog extends MSMetisLog {
 	}
 
 	public static void e(String message) {
-		if (mLogLevel == 0) {
+		if (mLogLevel == CMSDK.CM_LOG_MODE_USE) {
 			MSMetisLog.e("CH_MADI_LIB", "com.cj.enm.chmadi.lib.1.0.5 : " + message);
 		}
 	}
 
 	public static void e(String message, Exception exception) {
-		if (mLogLevel == 0) {
+		if (mLogLevel == CMSDK.CM_LOG_MODE_USE) {
 			MSMetisLog.e("CH_MADI_LIB", "com.cj.enm.chmadi.lib.1.0.5 : " + message, exception);
 		}
 	}
 
 	public static void e(String tag, String message) {
-		if (mLogLevel == 0) {
+		if (mLogLevel == CMSDK.CM_LOG_MODE_USE) {
 			MSMetisLog.e(tag, "com.cj.enm.chmadi.lib.1.0.5 : " + message);
 		}
 	}
@@ -46,37 +47,37 @@ public class CMLog extends MSMetisLog {
 	 * drops the version prefix.
 	 */
 	public static void e(String tag, String message, Exception exception) {
-		if (mLogLevel == 0) {
+		if (mLogLevel == CMSDK.CM_LOG_MODE_USE) {
 			MSMetisLog.e("CH_MADI_LIB", "[" + tag + "] " + message, exception);
 		}
 	}
 
 	public static void i(String message) {
-		if (mLogLevel == 0) {
+		if (mLogLevel == CMSDK.CM_LOG_MODE_USE) {
 			MSMetisLog.i("CH_MADI_LIB", "com.cj.enm.chmadi.lib.1.0.5 : " + message);
 		}
 	}
 
 	public static void i(String tag, String message) {
-		if (mLogLevel == 0) {
+		if (mLogLevel == CMSDK.CM_LOG_MODE_USE) {
 			MSMetisLog.i(tag, "com.cj.enm.chmadi.lib.1.0.5 : " + message);
 		}
 	}
 
 	public static void d(String tag, String message, Object... args) {
-		if (mLogLevel == 0) {
+		if (mLogLevel == CMSDK.CM_LOG_MODE_USE) {
 			MSMetisLog.d(tag, buildMessage("com.cj.enm.chmadi.lib.1.0.5 : " + message, args));
 		}
 	}
 
 	public static void d(String message) {
-		if (mLogLevel == 0) {
+		if (mLogLevel == CMSDK.CM_LOG_MODE_USE) {
 			MSMetisLog.d("CH_MADI_LIB", "com.cj.enm.chmadi.lib.1.0.5 : " + message);
 		}
 	}
 
 	public static void v(String message) {
-		if (mLogLevel == 0) {
+		if (mLogLevel == CMSDK.CM_LOG_MODE_USE) {
 			MSMetisLog.v("CH_MADI_LIB", "com.cj.enm.chmadi.lib.1.0.5 : " + message);
 		}
 	}
@@ -85,7 +86,7 @@ public class CMLog extends MSMetisLog {
 	 * This overload writes straight to android.util.Log instead of MSMetisLog.
 	 */
 	public static void v(String tag, String message) {
-		if (mLogLevel == 0) {
+		if (mLogLevel == CMSDK.CM_LOG_MODE_USE) {
 			Log.v(tag, "com.cj.enm.chmadi.lib.1.0.5 : " + message);
 		}
 	}
