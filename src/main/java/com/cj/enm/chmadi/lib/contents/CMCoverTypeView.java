@@ -305,7 +305,7 @@ public class CMCoverTypeView extends CMBaseView {
     private final Handler mHandlerScreenChange = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == CMVideoPlayer.RESULT_OK) {
                 mSceentType = msg.getData().get("type").toString();
                 String vodType = msg.getData().get("vodType").toString(); // vod type을 값을 가져와서 새로운 이벤트 발생
                 if("horizontal".equals(vodType)) { // 화면 방향을 직접 지정

@@ -257,7 +257,7 @@ public class CMVideoTypeView extends CMBaseView {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case CMVideoPlayer.RESULT_OK:
                     mSceentType = msg.getData().get("type").toString();
                     String vodType = msg.getData().get("vodType").toString();
                     // For a horizontal video, the screen type is applied by rotating the activity.
