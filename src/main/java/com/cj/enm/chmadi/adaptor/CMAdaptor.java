@@ -386,7 +386,7 @@ public class CMAdaptor implements com.cj.enm.chmadi.lib.adaptor.CMAdaptor {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case CMDialog.RESULT_OK:
                     if (mGotoDialog != null) {
                         mGotoDialog.dismiss();
                     }

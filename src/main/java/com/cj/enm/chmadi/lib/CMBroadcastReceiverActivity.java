@@ -24,10 +24,10 @@ public class CMBroadcastReceiverActivity extends Activity {
             }
 
             switch (msg.what) {
-                case 1:
+                case CMDialog.RESULT_OK:
                     CMSDK.getInstance().getAdaptor().gotoLogin(CMBroadcastReceiverActivity.this, Constant.ACTIVITY_REQUEST_CODE_LOGIN);
                     break;
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                 default:
                     break;
             }

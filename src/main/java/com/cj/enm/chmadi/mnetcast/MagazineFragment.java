@@ -1097,7 +1097,7 @@ public class MagazineFragment extends CMBaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case CMDialog.RESULT_OK:
                     // msg.obj carries the chosen series index as an Integer. It indexes
                     // mSeriesList, the same list the dialog was shown with.
                     int position = (Integer)msg.obj;
@@ -1114,7 +1114,7 @@ public class MagazineFragment extends CMBaseFragment {
                     }
                     break;
                 // what 0 is a dismissal without selection: the dialog closes and no state changes.
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if (mSereisDialog != null) {
                         mSereisDialog.dismiss();
                     }
@@ -1130,7 +1130,7 @@ public class MagazineFragment extends CMBaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch(msg.what) {
-                case 1:
+                case CMDialog.RESULT_OK:
                     int position = (Integer)msg.obj;
 
                     // when user has selected new order then update list
@@ -1142,7 +1142,7 @@ public class MagazineFragment extends CMBaseFragment {
                         mSortDialog.dismiss();
                     }
                     break;
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if (mSortDialog != null) {
                         mSortDialog.dismiss();
                     }
@@ -1158,7 +1158,7 @@ public class MagazineFragment extends CMBaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch(msg.what) {
-                case 1:
+                case CMDialog.RESULT_OK:
                     int position = (Integer)msg.obj;
                     switch(position) {
                         case Constant.CM_MAIN_MORE_TYPE_SORT :
@@ -1195,7 +1195,7 @@ public class MagazineFragment extends CMBaseFragment {
                         mMoreDialog.dismiss();
                     }
                     break;
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if  (mMoreDialog != null) {
                         mMoreDialog.dismiss();
                     }

@@ -51,11 +51,11 @@ public abstract class CMBaseActivity extends Activity {
 			// Close (0) finishes this activity. Login (1) uses request code 100; on cancel,
 			// onActivityResult finishes the activity, and on success it broadcasts a login update.
 			switch (msg.what) {
-			case 0: // 에러 ok버튼, 또는 폼의 닫기 버튼
+			case CMDialog.RESULT_CANCEL: // 에러 ok버튼, 또는 폼의 닫기 버튼
 				finish();
 				break;
 
-			case 1: // 로그인 하기 클릭
+			case CMDialog.RESULT_OK: // 로그인 하기 클릭
 				CMSDK.getInstance().getAdaptor().gotoLogin(CMBaseActivity.this, Constant.ACTIVITY_REQUEST_CODE_LOGIN);
 				break;
 			}
@@ -71,10 +71,10 @@ public abstract class CMBaseActivity extends Activity {
 				mGotoDialog.dismiss();
 
 			switch (msg.what) {
-			case 0: // 에러 ok버튼, 또는 폼의 닫기 버튼
+			case CMDialog.RESULT_CANCEL: // 에러 ok버튼, 또는 폼의 닫기 버튼
 				break;
 
-			case 1: // 로그인 하기 클릭
+			case CMDialog.RESULT_OK: // 로그인 하기 클릭
 				CMSDK.getInstance().getAdaptor().gotoLogin(CMBaseActivity.this, Constant.ACTIVITY_REQUEST_CODE_LOGIN);
 				break;
 			}
@@ -193,11 +193,11 @@ public abstract class CMBaseActivity extends Activity {
 				mGotoDialog.dismiss();
 
 			switch (msg.what) {
-			case 0: // 에러 ok버튼, 또는 폼의 닫기 버튼
+			case CMDialog.RESULT_CANCEL: // 에러 ok버튼, 또는 폼의 닫기 버튼
 				finish();
 				break;
 
-			case 1: // 로그인 하기 클릭
+			case CMDialog.RESULT_OK: // 로그인 하기 클릭
 				// onActivityResult has no branch for 110, so neither result of this login finishes
 				// the activity or broadcasts.
 				CMSDK.getInstance().getAdaptor().gotoLogin(CMBaseActivity.this, Constant.ACTIVITY_REQUEST_CODE_LOGIN_FOR_ADULT);
@@ -223,10 +223,10 @@ public abstract class CMBaseActivity extends Activity {
 				mGotoDialog.dismiss();
 
 			switch (msg.what) {
-			case 0: // 에러 ok버튼, 또는 폼의 닫기 버튼
+			case CMDialog.RESULT_CANCEL: // 에러 ok버튼, 또는 폼의 닫기 버튼
 				finish();
 				break;
-			case 1: // 성인인증 하기 클릭
+			case CMDialog.RESULT_OK: // 성인인증 하기 클릭
 				// If adult auth is cancelled, RESULT_CANCELED with code 120 finishes this
 				// activity.
 				CMSDK.getInstance().getAdaptor()
@@ -265,7 +265,7 @@ public abstract class CMBaseActivity extends Activity {
 				mGotoDialog.dismiss();
 
 			switch (msg.what) {
-			case 1: // 확인 클릭
+			case CMDialog.RESULT_OK: // 확인 클릭
 				mGotoDialog.dismiss();
 				break;
 			}
@@ -292,7 +292,7 @@ public abstract class CMBaseActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case CMDialog.RESULT_OK:
 				if (mGotoDialog != null)
 					mGotoDialog.dismiss();
 			}
@@ -303,7 +303,7 @@ public abstract class CMBaseActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case CMDialog.RESULT_OK:
 				if (mGotoDialog != null)
 					mGotoDialog.dismiss();
 

@@ -47,10 +47,10 @@ public class CMBaseFragment extends Fragment {
 			
 			// Unlike the activity version, close (0) does nothing, so the host stays open.
 			switch(msg.what) {
-				case 0: // 에러 ok버튼, 또는 폼의 닫기 버튼
+				case CMDialog.RESULT_CANCEL: // 에러 ok버튼, 또는 폼의 닫기 버튼
 					break;
 					
-				case 1: // 로그인 하기 클릭
+				case CMDialog.RESULT_OK: // 로그인 하기 클릭
 					CMSDK.getInstance().getAdaptor().gotoLogin(
 							mContext, 
 							Constant.ACTIVITY_REQUEST_CODE_LOGIN);
@@ -163,11 +163,11 @@ public class CMBaseFragment extends Fragment {
 			
 			// Closing here finishes the whole host activity, not just this fragment.
 			switch(msg.what) {
-				case 0: // 에러 ok버튼, 또는 폼의 닫기 버튼
+				case CMDialog.RESULT_CANCEL: // 에러 ok버튼, 또는 폼의 닫기 버튼
 					((Activity)mContext).finish();
 					break;
 					
-				case 1: // 로그인 하기 클릭
+				case CMDialog.RESULT_OK: // 로그인 하기 클릭
 					// No branch handles request code 110 on return.
 					CMSDK.getInstance().getAdaptor().gotoLogin(
 							mContext, 
@@ -194,10 +194,10 @@ public class CMBaseFragment extends Fragment {
 			mGotoDialog.dismiss();
 			
 			switch(msg.what) {
-				case 0: // 에러 ok버튼, 또는 폼의 닫기 버튼
+				case CMDialog.RESULT_CANCEL: // 에러 ok버튼, 또는 폼의 닫기 버튼
 					((Activity)mContext).finish();
 					break;
-				case 1: // 성인인증 하기 클릭
+				case CMDialog.RESULT_OK: // 성인인증 하기 클릭
 					// Code 120 on RESULT_CANCELED finishes the host activity.
 					CMSDK.getInstance().getAdaptor().gotoAdult(
 							mContext, 
@@ -237,7 +237,7 @@ public class CMBaseFragment extends Fragment {
 			mGotoDialog.dismiss();
 			
 			switch(msg.what) {
-				case 1: // 확인 클릭
+				case CMDialog.RESULT_OK: // 확인 클릭
 					mGotoDialog.dismiss();
 					break;
 			}
@@ -263,7 +263,7 @@ public class CMBaseFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 1:
+			case CMDialog.RESULT_OK:
 				if (mGotoDialog != null)
 				mGotoDialog.dismiss();
 				mGotoDialog.dismiss();
@@ -275,7 +275,7 @@ public class CMBaseFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 1:
+			case CMDialog.RESULT_OK:
 				if (mGotoDialog != null)
 				mGotoDialog.dismiss();
 				((Activity)mContext).finish();

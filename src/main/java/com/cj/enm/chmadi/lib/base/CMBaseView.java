@@ -79,10 +79,10 @@ public abstract class CMBaseView extends LinearLayout {
             // what 0 and unknown values only close the dialog. Only 1 also opens login with
             // request code 100.
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     break;
 
-                case 1:
+                case CMDialog.RESULT_OK:
                     CMSDK.getInstance().getAdaptor().gotoLogin(mContext, Constant.ACTIVITY_REQUEST_CODE_LOGIN);
                     break;
 
@@ -102,10 +102,10 @@ public abstract class CMBaseView extends LinearLayout {
                 mGotoDialog.dismiss();
             }
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     break;
 
-                case 1:
+                case CMDialog.RESULT_OK:
                     // Request code 110, not the plain login dialog's 100, lets this login's result
                     // be told apart.
                     CMSDK.getInstance().getAdaptor().gotoLogin(mContext, Constant.ACTIVITY_REQUEST_CODE_LOGIN_FOR_ADULT);
@@ -128,10 +128,10 @@ public abstract class CMBaseView extends LinearLayout {
                 mGotoDialog.dismiss();
             }
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     break;
 
-                case 1:
+                case CMDialog.RESULT_OK:
                     // A confirm opens the adult check with request code 130. The retry dialog
                     // shares this handler and so leads here too.
                     CMSDK.getInstance().getAdaptor().gotoAdult(mContext, true, Constant.ACTIVITY_REQUEST_CODE_ADULT_FOR_VOD);
@@ -153,10 +153,10 @@ public abstract class CMBaseView extends LinearLayout {
                 mGotoDialog.dismiss();
             }
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     break;
 
-                case 1:
+                case CMDialog.RESULT_OK:
                     mGotoDialog.dismiss();
                     break;
 
@@ -174,10 +174,10 @@ public abstract class CMBaseView extends LinearLayout {
         public void handleMessage(Message msg) {
             // Unlike the login handlers, this dismisses the dialog only when what is 1.
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     break;
 
-                case 1:
+                case CMDialog.RESULT_OK:
                     if (mGotoDialog != null) {
                         mGotoDialog.dismiss();
                     }
@@ -196,10 +196,10 @@ public abstract class CMBaseView extends LinearLayout {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     break;
 
-                case 1:
+                case CMDialog.RESULT_OK:
                     if (mGotoDialog != null) {
                         mGotoDialog.dismiss();
                     }

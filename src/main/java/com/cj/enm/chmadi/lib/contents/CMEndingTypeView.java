@@ -272,15 +272,13 @@ public class CMEndingTypeView extends CMBaseView implements OnCommentItemClickLi
 
 		@Override
 		public void handleMessage(Message msg) {
-			// For the dialog handlers, what 0 is the cancel button and what 1 is the confirm
-			// button.
 			switch (msg.what) {
-			case 0:
+			case CMDialog.RESULT_CANCEL:
 				if (mCommonDialog != null ) {
 					mCommonDialog.dismiss();
 				}
 				break;
-			case 1:
+			case CMDialog.RESULT_OK:
 				// Reads mItems at the time of confirmation. If the list has been refetched since
 				// the click, the position points into the new list.
 				requestDeleteComment(mItems.get(mItemPosition).getCommentId());
@@ -301,13 +299,13 @@ public class CMEndingTypeView extends CMBaseView implements OnCommentItemClickLi
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case CMDialog.RESULT_CANCEL:
 				if (mReportDialog != null) {
 					mReportDialog.dismiss();
 				}
 				break;
 
-			case 1:
+			case CMDialog.RESULT_OK:
 				// The report dialog passes the chosen reason index in obj and the typed text under
 				// "report".
 				mReportPosition = (Integer) msg.obj;
@@ -333,12 +331,12 @@ public class CMEndingTypeView extends CMBaseView implements OnCommentItemClickLi
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case CMDialog.RESULT_CANCEL:
 				if (mCommonDialog != null ) {
 					mCommonDialog.dismiss();
 				}
 				break;
-			case 1:
+			case CMDialog.RESULT_OK:
 				// Reason indexes 0 to 7 map to types R1 to R8. For 0 to 6 the text is replaced by
 				// the fixed reason string. Only index 7 keeps the user's typed text. Any other
 				// index leaves mType at its previous value, initially "".
@@ -392,13 +390,13 @@ public class CMEndingTypeView extends CMBaseView implements OnCommentItemClickLi
 		public void handleMessage(Message msg) {
 			// A single-button notice, so both codes only dismiss the dialog.
 			switch (msg.what) {
-			case 0:
+			case CMDialog.RESULT_CANCEL:
 				if (mCommonDialog != null ) {
 					mCommonDialog.dismiss();
 				}
 				break;
 				
-			case 1:
+			case CMDialog.RESULT_OK:
 				if (mCommonDialog != null) {
 					mCommonDialog.dismiss();
 				}

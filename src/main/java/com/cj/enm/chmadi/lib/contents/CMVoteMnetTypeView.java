@@ -321,7 +321,7 @@ public class CMVoteMnetTypeView extends CMBaseView {
 
             // Only a message with what == 1 sets election to "N" and restyles the button, which
             // dims it and removes its listener. Other messages just close the dialog.
-            if (msg.what == 1) {
+            if (msg.what == CMDialog.RESULT_OK) {
                 mContent.setVoteElectionYn("N");
 
                 setElectionType();

@@ -112,12 +112,12 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
         public void handleMessage(Message msg) {
             // Every dialog handler here uses what 0 for cancel or close and what 1 for confirm.
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if (mCommonDialog != null) {
                         mCommonDialog.dismiss();
                     }
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     requestDeleteComment(mItems.get(mItemPosition).getCommentId());
 
                     if (mCommonDialog != null) {
@@ -131,12 +131,12 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if (mReportDialog != null) {
                         mReportDialog.dismiss();
                     }
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     // msg.obj carries the index of the chosen report reason and must be an
                     // Integer, because of the cast. The confirm dialog is chained to
                     // mHandlerReportSend. The report dialog stays open until that confirm succeeds
@@ -154,12 +154,12 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if (mCommonDialog != null) {
                         mCommonDialog.dismiss();
                     }
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     // Positions 0 to 6 map to R1 to R7 and take their fixed reason text from
                     // resources. Position 7 maps to R8 and keeps the text delivered in the
                     // dialog's "report" bundle. Any other position keeps the previous type.
@@ -207,12 +207,12 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if (mCommonDialog != null) {
                         mCommonDialog.dismiss();
                     }
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     requestInputComment();
 
                     if (mCommonDialog != null) {
@@ -227,12 +227,12 @@ public class CMCommentListLayerActivity extends CMBaseActivity implements OnComm
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if (mCommonDialog != null) {
                         mCommonDialog.dismiss();
                     }
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     if (mCommonDialog != null) {
                         mCommonDialog.dismiss();
                     }

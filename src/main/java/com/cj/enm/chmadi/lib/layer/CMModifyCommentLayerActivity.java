@@ -118,10 +118,10 @@ public class CMModifyCommentLayerActivity extends CMBaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // what 0 only closes the dialog. what 1 returns the edit to the caller.
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     mCommonDialog.dismiss();
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     Intent intent = new Intent();
                     intent.putExtra("is_sns_share", mIsSnsShare);
                     // mContent is the text captured when send was pressed, not the field's current
@@ -141,10 +141,10 @@ public class CMModifyCommentLayerActivity extends CMBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     mCommonDialog.dismiss();
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     mCommonDialog.dismiss();
                     break;
             }

@@ -309,10 +309,10 @@ public class CMMyMenuLayerActivity extends CMBaseActivity {
             }
 
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     finish();
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     finish();
                     break;
             }

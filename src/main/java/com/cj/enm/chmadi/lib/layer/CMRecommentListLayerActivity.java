@@ -83,13 +83,13 @@ private final Handler mHandlerDelComment = new Handler() {
 			// what 1 is the confirm button and what 0 only dismisses. The same convention applies
 			// in every handler below.
 			switch(msg.what) {
-			case 0:
+			case CMDialog.RESULT_CANCEL:
 				if (mCommonDialog != null)
 					mCommonDialog.dismiss();
 				
 				break;
 			
-			case 1:
+			case CMDialog.RESULT_OK:
 				// The delete request is made before the dialog closes, and it reads the row stored
 				// by OnCommentDeleteClick.
 				requestDeleteComment(mItems.get(mItemPosition).getCommentId());
@@ -106,13 +106,13 @@ private final Handler mHandlerDelComment = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 0:
+			case CMDialog.RESULT_CANCEL:
 				if (mReportDialog != null)
 					mReportDialog.dismiss();
 				
 				break;
 			
-			case 1:
+			case CMDialog.RESULT_OK:
 				// msg.obj carries the chosen reason index as an Integer, and the "report" bundle
 				// entry carries its text. Both are stored before the confirmation dialog opens,
 				// because mHandlerReportSend reads them later.
@@ -135,13 +135,13 @@ private final Handler mHandlerDelComment = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 0:
+			case CMDialog.RESULT_CANCEL:
 				if (mCommonDialog != null)
 					mCommonDialog.dismiss();
 				
 				break;
 			
-			case 1:
+			case CMDialog.RESULT_OK:
 				// Indexes 0 to 6 map to R1 to R7 and replace the text with the matching string
 				// resource. Index 7 maps to R8 and keeps the text passed from the report dialog.
 				// Any other index reuses mType from the previous report, or "" on the first one.
@@ -187,13 +187,13 @@ private final Handler mHandlerDelComment = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 0:
+			case CMDialog.RESULT_CANCEL:
 				if (mCommonDialog != null)
 					mCommonDialog.dismiss();
 				
 				break;
 			
-			case 1:
+			case CMDialog.RESULT_OK:
 				requestInputComment();
 				if (mCommonDialog != null)
 					mCommonDialog.dismiss();
@@ -207,13 +207,13 @@ private final Handler mHandlerDelComment = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 0:
+			case CMDialog.RESULT_CANCEL:
 				if (mCommonDialog != null)
 					mCommonDialog.dismiss();
 				
 				break;
 			
-			case 1:
+			case CMDialog.RESULT_OK:
 				if (mCommonDialog != null)
 					mCommonDialog.dismiss();
 				break;

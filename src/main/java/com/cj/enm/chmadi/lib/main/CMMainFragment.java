@@ -138,12 +138,12 @@ public class CMMainFragment extends CMBaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if(mSereisDialog != null){
                         mSereisDialog.dismiss();
                     }
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     int clickPosition = (int) msg.obj;
                     mSeriesId       = mSeriesList.get(clickPosition).getSeriesId();
                     mSeriesTitle    = mSeriesList.get(clickPosition).getNameKor();
@@ -164,12 +164,12 @@ public class CMMainFragment extends CMBaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if(mSortDialog != null){
                         mSortDialog.dismiss();
                     }
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     int clickPosition = (int) msg.obj;
                     mOrderType  = clickPosition;
                     mPageNo     = "1";
@@ -189,12 +189,12 @@ public class CMMainFragment extends CMBaseFragment {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if(mMoreDialog != null){
                         mMoreDialog.dismiss();
                     }
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     int clickPosition = (int) msg.obj;
                     switch (clickPosition){
                         case Constant.CM_MAIN_MORE_TYPE_SORT:

@@ -430,11 +430,11 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if (mBitrateDialog != null)
                         mBitrateDialog.dismiss();
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     // option click Position
                     int position = (int) msg.obj;
                     // The list positions must follow the order of R.array.sort_by_quality: 0→300,
@@ -835,11 +835,11 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if (mCommonDialog != null)
                         mCommonDialog.dismiss();
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     if (mediaPlayer != null){
                         try{
                             if (mediaPlayer.isPlaying()){
@@ -868,11 +868,11 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     if (mCommonDialog != null)
                         mCommonDialog.dismiss();
                     break;
-                case 1:
+                case CMDialog.RESULT_OK:
                     if (mediaPlayer != null){
                         try{
                             if (mediaPlayer.isPlaying()){
@@ -900,7 +900,7 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case CMDialog.RESULT_OK:
                     mVideoPlaylist.setVideoURI(uri);
 
                     if (mediaPlayer != null){
@@ -931,7 +931,7 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CMDialog.RESULT_CANCEL:
                     mVideoPlaylist.setVideoURI(uri);
                     // This sets mIsLoginBitrate true, so later results of type "002", "003" or
                     // "001" start playback without the dialog.
@@ -942,7 +942,7 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
 
                     break;
 
-                case 1:
+                case CMDialog.RESULT_OK:
                     // The video source is loaded again before the link is followed, in both the
                     // link and the login branch.
                     mVideoPlaylist.setVideoURI(uri);
