@@ -416,10 +416,10 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
             }
         };
 
-        String agreeType = CMSDK.getInstance().getAdaptor().getSessionKey(mContext);
+        String sessionKey = CMSDK.getInstance().getAdaptor().getSessionKey(mContext);
         // All requests in this class send the adaptor's session key as "uinfo" and its referer
         // info as "ureferer".
-        request.addHeader("uinfo", agreeType);
+        request.addHeader("uinfo", sessionKey);
         request.addHeader("ureferer", CMSDK.getInstance().getAdaptor().getHttpHdrRefererInfo(mContext));
         request.doGet(url, params);
     }
@@ -646,8 +646,8 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
             }
         };
 
-        String agreeType = CMSDK.getInstance().getAdaptor().getSessionKey(mContext);
-        request.addHeader("uinfo", agreeType);
+        String sessionKey = CMSDK.getInstance().getAdaptor().getSessionKey(mContext);
+        request.addHeader("uinfo", sessionKey);
         request.addHeader("ureferer", CMSDK.getInstance().getAdaptor().getHttpHdrRefererInfo(mContext));
         request.doGet(url, params);
     }
@@ -686,8 +686,8 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
             }
         };
 
-        String agreeType = CMSDK.getInstance().getAdaptor().getSessionKey(mContext);
-        request.addHeader("uinfo", agreeType);
+        String sessionKey = CMSDK.getInstance().getAdaptor().getSessionKey(mContext);
+        request.addHeader("uinfo", sessionKey);
         request.addHeader("ureferer", CMSDK.getInstance().getAdaptor().getHttpHdrRefererInfo(mContext));
         request.doJsonPost(url, json);
     }
@@ -729,8 +729,8 @@ public class CMVideoPlayer extends CMBaseView implements SeekBar.OnSeekBarChange
             }
         };
 
-        String agreeType = CMSDK.getInstance().getAdaptor().getSessionKey(mContext);
-        request.addHeader("uinfo", agreeType);
+        String sessionKey = CMSDK.getInstance().getAdaptor().getSessionKey(mContext);
+        request.addHeader("uinfo", sessionKey);
         request.addHeader("ureferer", CMSDK.getInstance().getAdaptor().getHttpHdrRefererInfo(mContext));
         request.doJsonPost(url, json);
     }
