@@ -815,8 +815,7 @@ public class MagazineFragment extends CMBaseFragment {
                 int totalCount = Integer.parseInt(mPageNo) * Integer.parseInt("24");
 
                 if (totalCount < Integer.parseInt(mTotalCnt)) {
-                    int underListSize = mUnderList.size();
-                    if (totalCount == underListSize) mLockListView = false;
+                    if (totalCount == mUnderList.size()) mLockListView = false;
                 }
 
                 // 배너 셋팅 메소드
@@ -945,8 +944,7 @@ public class MagazineFragment extends CMBaseFragment {
                 // allowed.
                 int msgCount = Integer.parseInt(mPageNo) * Integer.parseInt("24");
                 if (msgCount < Integer.parseInt(mTotalCnt)) {
-                    int underListCnt = mUnderList.size();
-                    if (msgCount == underListCnt)
+                    if (msgCount == mUnderList.size())
                         mLockListView = false;
                 }
             }
