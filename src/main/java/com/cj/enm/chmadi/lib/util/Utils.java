@@ -236,36 +236,36 @@ public class Utils {
     }
 
     public static int getDataFromPreference(Context context, String key, int defaultValue) {
-        int strValue = defaultValue;
+        int value = defaultValue;
         try {
             SharedPreferences pref = context.getSharedPreferences(PREF_NAME, PREF_MODE);
-            strValue = pref.getInt(key, defaultValue);
+            value = pref.getInt(key, defaultValue);
         } catch (Exception e) {
             CMLog.e("CH_MADI_LIB", "getDataFromPreference - Integer - " + e.getMessage());
         }
-        return strValue;
+        return value;
     }
 
     public static long getDataFromPreference(Context context, String key, long defaultValue) {
-        long strValue = defaultValue;
+        long value = defaultValue;
         try {
             SharedPreferences pref = context.getSharedPreferences(PREF_NAME, PREF_MODE);
-            strValue = pref.getLong(key, defaultValue);
+            value = pref.getLong(key, defaultValue);
         } catch (Exception e) {
             CMLog.e("CH_MADI_LIB", "getDataFromPreference - Long - " + e.getMessage());
         }
-        return strValue;
+        return value;
     }
 
     public static boolean getDataFromPreference(Context context, String key, boolean defaultValue) {
-        boolean strValue = defaultValue;
+        boolean value = defaultValue;
         try {
             SharedPreferences pref = context.getSharedPreferences(PREF_NAME, PREF_MODE);
-            strValue = pref.getBoolean(key, defaultValue);
+            value = pref.getBoolean(key, defaultValue);
         } catch (Exception e) {
             CMLog.e("CH_MADI_LIB", "getDataFromPreference - Long - " + e.getMessage());
         }
-        return strValue;
+        return value;
     }
 
     public static boolean classCheck(String className) {
