@@ -238,10 +238,10 @@ public class CMPlaylistTypeView extends CMBaseView {
      */
     private CMAdaptor.onCMPlayListAddCListener mOnCMPlayListAddCListener = new CMAdaptor.onCMPlayListAddCListener() {
         @Override
-        public void onResult(String isRemoved) {
+        public void onResult(String playKeepYn) {
             // "Y" shows the add message and sets PlayKeepYn to "Y"; any other value, including
             // null, counts as cancelled.
-            if ("Y".equals(isRemoved)) {
+            if ("Y".equals(playKeepYn)) {
                 CMDialog.showToast(mContext, R.string.cm_playlist_add_add_message, Toast.LENGTH_SHORT);
                 if (mContent.getPlayInfo() != null) {
                     mContent.getPlayInfo().setPlayKeepYn("Y");
