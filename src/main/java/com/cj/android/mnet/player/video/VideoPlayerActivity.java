@@ -203,7 +203,7 @@ public class VideoPlayerActivity extends BaseActivity implements OnBottomPlayerV
         showSystemUI();
         ViewGroup.LayoutParams params = videoView.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = (int) defaultVideoViewHeight;
+        params.height = defaultVideoViewHeight;
         videoView.setLayoutParams(params);
     }
 

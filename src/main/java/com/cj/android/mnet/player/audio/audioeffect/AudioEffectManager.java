@@ -193,17 +193,17 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 					String band_center_str = null;
 					for (short j=0; j<bandCount; j++) {
 						if(band_level_str == null){
-							band_level_str = eq.getBandLevel((short)j)+"";
+							band_level_str = eq.getBandLevel(j)+"";
 						}else{
-							band_level_str += ","+eq.getBandLevel((short)j);
+							band_level_str += ","+eq.getBandLevel(j);
 						}						
 						// Centre frequencies do not depend on the preset, so they are read and
 						// stored only once, during the first pass.
 						if(i==0){
 							if(band_center_str == null){
-								band_center_str = eq.getCenterFreq((short)j)+"";
+								band_center_str = eq.getCenterFreq(j)+"";
 							}else{
-								band_center_str +=  ","+ eq.getCenterFreq((short)j);
+								band_center_str +=  ","+ eq.getCenterFreq(j);
 							}
 						}
 					}
@@ -425,7 +425,7 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 				// Enabling reapplies the current preset: a system preset by its id, any other type
 				// through getSettings.
 				if(enable){
-					PresetData pData = (PresetData) mEqualizerData.getPresetData().get(mEqualizerData.getCurrentPresetSeq());
+					PresetData pData = mEqualizerData.getPresetData().get(mEqualizerData.getCurrentPresetSeq());
 					if(pData.getPresetType() == 0){
 						mEqualizer.usePreset(pData.getSystemPresetId());
 					}else{
@@ -455,7 +455,7 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 	 * throws to the caller instead of triggering a restart.
 	 */
 	public boolean setEqualizerPreset(int seq){
-		PresetData pData = (PresetData) mEqualizerData.getPresetData().get(seq);
+		PresetData pData = mEqualizerData.getPresetData().get(seq);
 		try {
 			if(mEqualizer == null)
 				initEqualizer(mSession);
@@ -503,7 +503,7 @@ public class AudioEffectManager implements AudioEffect.OnControlStatusChangeList
 			if(mEqualizer == null)
 				initEqualizer(mSession);
 			int current_preset = mEqualizerData.getCurrentPresetSeq();
-			PresetData pData = (PresetData) mEqualizerData.getPresetData().get(current_preset);
+			PresetData pData = mEqualizerData.getPresetData().get(current_preset);
 	        BandData bandDate = pData.getBandData().get(bandSeq);
 	        bandDate.setBandLevel(bandLevel);
 	        if(mEqualizer != null){

@@ -538,14 +538,14 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
             // Presets are looked up by using their seq as a list index, so each preset's seq must
             // equal its position in getPresetData(); otherwise the label and band levels come from
             // a different preset or the lookup throws.
-            mUserPresetButton.setText(((PresetData)mEqualizerData.getPresetData().get(mCurrentPresetSeq)).getLabel());
+            mUserPresetButton.setText(mEqualizerData.getPresetData().get(mCurrentPresetSeq).getLabel());
         } else
         {
             mUserPresetButton.setSelected(false);
             mSystemPresetButton.setSelected(true);
             horizontalSeekBarStatus = 0;
             mUserPresetButton.setText(R.string.player_equalizer_preset_user);
-            mSystemPresetButton.setText(((PresetData)mEqualizerData.getPresetData().get(mCurrentPresetSeq)).getLabel());
+            mSystemPresetButton.setText(mEqualizerData.getPresetData().get(mCurrentPresetSeq).getLabel());
         }
         setHorizontalSeekBar(horizontalSeekBarStatus);
         setPresetButton();
@@ -555,7 +555,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
     {
         // The preset's band list is indexed by the child position in mBandLayout, so it must hold
         // at least as many entries as the number of band bars created in initEqualizerView.
-        ArrayList<BandData> bandDataList = ((PresetData)mEqualizerData.getPresetData().get(mCurrentPresetSeq)).getBandData();
+        ArrayList<BandData> bandDataList = mEqualizerData.getPresetData().get(mCurrentPresetSeq).getBandData();
         for (int i = 0; i < mBandLayout.getChildCount(); i++)
         {
             HorizontalSeekBar horizontalSeekBar = (HorizontalSeekBar)mBandLayout.getChildAt(i);
@@ -590,7 +590,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
             mUserPresetButton.setSelected(true);
             mSystemPresetButton.setSelected(false);
             mSystemPresetButton.setText(R.string.player_equalizer_preset_system);
-            mUserPresetButton.setText(((PresetData)mEqualizerData.getPresetData().get(mCurrentPresetSeq)).getLabel());
+            mUserPresetButton.setText(mEqualizerData.getPresetData().get(mCurrentPresetSeq).getLabel());
         } else
         {
             mSystemPresetButton.setBackgroundColor(mContext.getResources().getColor(R.color.color2));
@@ -600,7 +600,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
             mUserPresetButton.setSelected(false);
             mSystemPresetButton.setSelected(true);
             mUserPresetButton.setText(R.string.player_equalizer_preset_user);
-            mSystemPresetButton.setText(((PresetData)mEqualizerData.getPresetData().get(mCurrentPresetSeq)).getLabel());
+            mSystemPresetButton.setText(mEqualizerData.getPresetData().get(mCurrentPresetSeq).getLabel());
         }
     }
 

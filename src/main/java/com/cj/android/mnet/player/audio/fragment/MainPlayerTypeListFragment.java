@@ -870,7 +870,7 @@ public class MainPlayerTypeListFragment extends AudioPlayerBaseFragment implemen
 						}
 						// mDuration is in milliseconds. Seeks past the end of the track are
 						// ignored.
-						if(seconds <= (float)mDuration/1000){
+						if(seconds <= mDuration/1000){
 							doSeekTo((int)Math.round(seconds*1000));
 						}						
 					}
@@ -1392,7 +1392,7 @@ public class MainPlayerTypeListFragment extends AudioPlayerBaseFragment implemen
 						// dividing by zero.
 						if(data != null && data.optDouble("totcnt",0) > 0 ){
 							// Truncated percentage. For example, 30 of 120 gives 25.
-							femalepercent = (int)(((double)data.optDouble("femalecnt",0) / (double)data.optDouble("totcnt",0)) * 100);
+							femalepercent = (int)((data.optDouble("femalecnt",0) / data.optDouble("totcnt",0)) * 100);
 
 							int listenerCnt = data.optInt("totcnt", 0);
 							Common.showActionSheetListDialog((BasePlayerActivity)mContext, ActionSheetListDialog.ACTION_SHEET_TYPE_PLAY_LISTENER, null, listenerCnt, femalepercent, null);	

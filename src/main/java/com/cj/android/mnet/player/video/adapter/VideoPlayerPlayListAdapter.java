@@ -92,7 +92,7 @@ public class VideoPlayerPlayListAdapter extends BaseAdapter
     @Override
     public Object getItem(int position)
     {
-        return null != mItemList ? (MSBaseDataSet)mItemList.get(position) : null;
+        return null != mItemList ? mItemList.get(position) : null;
     }
 
     @Override

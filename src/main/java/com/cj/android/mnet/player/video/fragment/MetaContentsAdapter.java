@@ -178,7 +178,7 @@ public class MetaContentsAdapter extends BasicListAdapter {
             super(view);
             mTitle = (TextView) view.findViewById(R.id.tv_title);
             mMore = (TextView) view.findViewById(R.id.tv_more);
-            mMarginView = (View) view.findViewById(R.id.view_margin);
+            mMarginView = view.findViewById(R.id.view_margin);
 
         }
 

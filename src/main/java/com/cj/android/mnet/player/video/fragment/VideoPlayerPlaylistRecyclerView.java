@@ -77,7 +77,7 @@ public class VideoPlayerPlaylistRecyclerView extends VideoContentFragmentPagerFr
         // items match, the last one wins, and no match plays nothing.
         int index = -1;
         for(int i =0;i<VideoPlayerListManager.getInstance().getCurrentVideoPlayList().size();i++){
-            if(((VideoDataSet) VideoPlayerListManager.getInstance().getCurrentVideoPlayList().get(i)).getID()==position) index = i;
+            if(VideoPlayerListManager.getInstance().getCurrentVideoPlayList().get(i).getID()==position) index = i;
         }
         if(index!=-1){
             parentActivity.doPlay(index);

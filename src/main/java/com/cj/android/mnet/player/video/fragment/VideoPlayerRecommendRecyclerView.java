@@ -93,7 +93,7 @@ public class VideoPlayerRecommendRecyclerView extends VideoContentFragmentPagerF
         // wins; if it is absent, no video change happens.
         int position = -1;
         for (int i = 0; i < VideoPlayerListManager.getInstance().getCurrentVideoPlayList().size(); i++) {
-            VideoDataSet video = (VideoDataSet) VideoPlayerListManager.getInstance().getCurrentVideoPlayList().get(i);
+            VideoDataSet video = VideoPlayerListManager.getInstance().getCurrentVideoPlayList().get(i);
             if (video.getID() == id) {
                 position = i;
             }

@@ -87,7 +87,7 @@ public class VideoPlayerRelationRecyclerView extends VideoContentFragmentPagerFr
         // nothing plays.
         int position = -1;
         for (int i = 0; i < VideoPlayerListManager.getInstance().getCurrentVideoPlayList().size(); i++) {
-            VideoDataSet video = (VideoDataSet) VideoPlayerListManager.getInstance().getCurrentVideoPlayList().get(i);
+            VideoDataSet video = VideoPlayerListManager.getInstance().getCurrentVideoPlayList().get(i);
             if (video.getID() == id) {
                 position = i;
             }

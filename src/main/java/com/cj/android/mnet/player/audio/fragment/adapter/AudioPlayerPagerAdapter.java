@@ -50,7 +50,7 @@ public class AudioPlayerPagerAdapter extends PagerAdapter {
     public MSBaseDataSet getData(int position) {
         MSBaseDataSet data = null;
         if( mDataList != null ) {
-            data = (MSBaseDataSet)mDataList.get(position);
+            data = mDataList.get(position);
         }
         return data;
     }

@@ -124,7 +124,7 @@ public class PlayListAdapter extends BaseListAdapter implements View.OnClickList
      * defaults set here are reset again on each bind.
      */
     public void createViewHolder(View convertView, ViewHolder holder) {
-        holder.mViewDim = (View) convertView.findViewById(R.id.image_choice_view);
+        holder.mViewDim = convertView.findViewById(R.id.image_choice_view);
         holder.mViewDim.setVisibility(View.GONE);
 
         holder.mPlayThumb = (FrameLayout) convertView.findViewById(R.id.layout_playlist_play_icon);

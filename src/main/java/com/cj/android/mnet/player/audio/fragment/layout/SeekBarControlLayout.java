@@ -274,7 +274,7 @@ public class SeekBarControlLayout extends RelativeLayout implements View.OnClick
         // hidden bar starts again from 0.
         if (mVolumeSeekBar.getVisibility() == View.VISIBLE) {
             if (mVolumeViewTime > 500) {
-                mVolumeViewTime = (int) (mVolumeViewTime - 500);
+                mVolumeViewTime = mVolumeViewTime - 500;
             } else {
                 mVolumeViewTime = 0;
             }
@@ -376,7 +376,7 @@ public class SeekBarControlLayout extends RelativeLayout implements View.OnClick
             // Each call adds 500. With no interaction, the bar hides on the third call after being
             // shown: 500, 1000, 1500.
             if (mVolumeViewTime < MAX_VOLUME_TIME) {
-                mVolumeViewTime = (int) (mVolumeViewTime + 500);
+                mVolumeViewTime = mVolumeViewTime + 500;
             }
 
             if (MAX_VOLUME_TIME <= mVolumeViewTime) {
