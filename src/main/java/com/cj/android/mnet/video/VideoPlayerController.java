@@ -477,7 +477,7 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
 		// Position and duration are in milliseconds and are scaled to 0..1000. For example, 30000
 		// of 120000 gives 250. A zero duration makes the float division yield Infinity or NaN,
 		// which the int cast turns into Integer.MAX_VALUE or 0.
-		int progressIndex = (int) (((float)progress / (float)mVideoPlayer.getDuration()) * PROGRESS_MAX_RATIO);
+		int progressIndex = (int) ((progress / (float)mVideoPlayer.getDuration()) * PROGRESS_MAX_RATIO);
 		mPortSeekBar.setProgress(progressIndex);
 		mLandSeekBar.setProgress(progressIndex);
 

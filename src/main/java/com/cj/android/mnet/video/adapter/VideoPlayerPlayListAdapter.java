@@ -56,7 +56,7 @@ public class VideoPlayerPlayListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int arg0) {
 		if(mItemList != null){
-			return (MSBaseDataSet)mItemList.get(arg0);
+			return mItemList.get(arg0);
 		}else{
 			return null;
 		}

@@ -274,28 +274,28 @@ public class VideoPlayListManager {
             VideoDataSet item = new VideoDataSet();
             DetailVideoInfoDataSet detailVideoInfoDataSet = (DetailVideoInfoDataSet) (list.get(0));
 
-            item.setVideoID(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getMvid());
-            item.setVideoCD(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getMvcd());
+            item.setVideoID(detailVideoInfoDataSet.getMvid());
+            item.setVideoCD(detailVideoInfoDataSet.getMvcd());
             item.setVideoGB(VideoPlayListManager.VIDEO_PLAY_GB_MV);
-            item.setTitle(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getMvtitle());
+            item.setTitle(detailVideoInfoDataSet.getMvtitle());
 
-            item.setSubTitle(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getARTIST_NMS());
+            item.setSubTitle(detailVideoInfoDataSet.getARTIST_NMS());
 
-            item.setImageUrl(MSMnetImageUrlGen.getVodImageUrl(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getIMG_ID(), "327_184", ((DetailVideoInfoDataSet) detailVideoInfoDataSet).getIMG_DT()));
+            item.setImageUrl(MSMnetImageUrlGen.getVodImageUrl(detailVideoInfoDataSet.getIMG_ID(), "327_184", detailVideoInfoDataSet.getIMG_DT()));
 
 
-            item.setAdultFlag(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getAdultflg() == null ? "N" : ((DetailVideoInfoDataSet) detailVideoInfoDataSet).getAdultflg());
-            item.setVrFlag(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getVrFlag() == null ? "N" : ((DetailVideoInfoDataSet) detailVideoInfoDataSet).getVrFlag());
-            item.setCreateDt(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getReleaseymd());
-            item.setSongID(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getSongid());
+            item.setAdultFlag(detailVideoInfoDataSet.getAdultflg() == null ? "N" : detailVideoInfoDataSet.getAdultflg());
+            item.setVrFlag(detailVideoInfoDataSet.getVrFlag() == null ? "N" : detailVideoInfoDataSet.getVrFlag());
+            item.setCreateDt(detailVideoInfoDataSet.getReleaseymd());
+            item.setSongID(detailVideoInfoDataSet.getSongid());
             item.setArtistID(null);
-            item.setAlbumID(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getAlbumid());
+            item.setAlbumID(detailVideoInfoDataSet.getAlbumid());
             item.setVideoRelID(null);
             item.setVideoRelCD(null);
             item.setVideoRelFlag(null);
-            item.setDisplayFlag(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getDisplayflg());
-            item.setDurationTime(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getRunningtime());
-            item.setVrFlag(((DetailVideoInfoDataSet) detailVideoInfoDataSet).getVrFlag());
+            item.setDisplayFlag(detailVideoInfoDataSet.getDisplayflg());
+            item.setDurationTime(detailVideoInfoDataSet.getRunningtime());
+            item.setVrFlag(detailVideoInfoDataSet.getVrFlag());
 
             videoList.add(item);
         } else if(list.get(0) instanceof DetailClipInfoDataSet) {
@@ -304,22 +304,22 @@ public class VideoPlayListManager {
             VideoDataSet item = new VideoDataSet();
 
             DetailClipInfoDataSet detailClipInfoDataSet = (DetailClipInfoDataSet) (list.get(0));
-            item.setVideoID(((DetailClipInfoDataSet) detailClipInfoDataSet).getClipid());
-            item.setVideoCD(((DetailClipInfoDataSet) detailClipInfoDataSet).getClipcd());
+            item.setVideoID(detailClipInfoDataSet.getClipid());
+            item.setVideoCD(detailClipInfoDataSet.getClipcd());
             item.setVideoGB(VideoPlayListManager.VIDEO_PLAY_GB_CL);
-            item.setTitle(((DetailClipInfoDataSet) detailClipInfoDataSet).getCliptitle());
-            item.setSubTitle(((DetailClipInfoDataSet) detailClipInfoDataSet).getProgramtitle());
-            item.setImageUrl(MSMnetImageUrlGen.getVodImageUrl(((DetailClipInfoDataSet) detailClipInfoDataSet).getIMG_ID(), "327_184", ((DetailClipInfoDataSet) detailClipInfoDataSet).getIMG_DT()));
+            item.setTitle(detailClipInfoDataSet.getCliptitle());
+            item.setSubTitle(detailClipInfoDataSet.getProgramtitle());
+            item.setImageUrl(MSMnetImageUrlGen.getVodImageUrl(detailClipInfoDataSet.getIMG_ID(), "327_184", detailClipInfoDataSet.getIMG_DT()));
 
-            item.setAdultFlag(((DetailClipInfoDataSet) detailClipInfoDataSet).getAdultflg() != null ? ((DetailClipInfoDataSet) detailClipInfoDataSet).getAdultflg() : "N");
-            item.setCreateDt(((DetailClipInfoDataSet) detailClipInfoDataSet).getBoardymd());
+            item.setAdultFlag(detailClipInfoDataSet.getAdultflg() != null ? detailClipInfoDataSet.getAdultflg() : "N");
+            item.setCreateDt(detailClipInfoDataSet.getBoardymd());
             item.setArtistID(null);
             item.setVideoRelID(null);
             item.setVideoRelCD(null);
             item.setVideoRelFlag(null);
-            item.setDisplayFlag(((DetailClipInfoDataSet) detailClipInfoDataSet).getDisplayflg());
-            item.setDurationTime(((DetailClipInfoDataSet) detailClipInfoDataSet).getBrorun());
-            item.setVrFlag(((DetailClipInfoDataSet) detailClipInfoDataSet).getVrFlag());
+            item.setDisplayFlag(detailClipInfoDataSet.getDisplayflg());
+            item.setDurationTime(detailClipInfoDataSet.getBrorun());
+            item.setVrFlag(detailClipInfoDataSet.getVrFlag());
 
             videoList.add(item);
         }else if (list.get(0) instanceof PublicPlaylistVideoDataSet) {

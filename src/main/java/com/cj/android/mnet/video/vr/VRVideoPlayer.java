@@ -546,7 +546,7 @@ public class VRVideoPlayer extends VideoPlayer implements View.OnTouchListener, 
         // 0.5 × -180 gives -90 degrees. setYDegree returns its input unchanged, so pitch is
         // unbounded.
         mXAngle += deltaX * -1 * 180;
-        mYAngle = setYDegree((float) (mYAngle + deltaY * -1  * 180));
+        mYAngle = setYDegree(mYAngle + deltaY * -1  * 180);
     }
 
     public void onResume() {
@@ -599,11 +599,11 @@ public class VRVideoPlayer extends VideoPlayer implements View.OnTouchListener, 
     float deg2rad(float deg)
     {
         // For example, 180 degrees gives PI, about 3.1415927.
-        return (float) (deg * PI / 180.f);
+        return deg * PI / 180.f;
     }
 
     float rad2deg(float rad)
     {
-        return (float) (rad * 180.0f / PI);
+        return rad * 180.0f / PI;
     }
 }
