@@ -115,8 +115,8 @@ public class PlaylistMainActivity extends BasePlayerActivity implements ViewPage
 		mTabs.setBackgroundColor(ContextCompat.getColor(this, R.color.color1));
 		mTabs.setSelectBoldText(0);
 		mTabs.setTypeface(Typeface.DEFAULT, 0);
-		mTabs.setIndicatorHeight((int) 6);
-		mTabs.setUnderlineHeight((int) 2);
+		mTabs.setIndicatorHeight(6);
+		mTabs.setUnderlineHeight(2);
 
 		mViewPager = (PlaylistCustomViewPager) findViewById(R.id.playlist_pager);
 		mViewPager.setEditMode(false);

@@ -244,7 +244,7 @@ public class PlaylistMakeActivity extends Activity implements View.OnClickListen
 		
 		mTextShowPlaylist = (TextView)findViewById(R.id.playlist_make_playlist_show_text);
 		
-		mViewTopLine = (View)findViewById(R.id.playlist_make_playlist_top_line);
+		mViewTopLine = findViewById(R.id.playlist_make_playlist_top_line);
 		
 		/* initialize show playlist checkbox */
 		mCheckBoxShowPlaylist = (CheckBox)findViewById(R.id.playlist_make_check_show_playlist);
@@ -532,16 +532,16 @@ public class PlaylistMakeActivity extends Activity implements View.OnClickListen
 		for (int i=0; i<cntTheme; i++) {
 			// The group heading is the title of the group's first item, which is index 1 of [type,
 			// title, code, name].
-			String strClassTitle = ((ArrayList<String>) ((LinkedHashMap<Integer, ArrayList<String>>) alTheme.get(i)).get(0)).get(1).toString();
+			String strClassTitle = ((LinkedHashMap<Integer, ArrayList<String>>) alTheme.get(i)).get(0).get(1).toString();
 			ArrayList<String> alName = null;
 			alName = new ArrayList<String>();
 			for (int j=0; j<((LinkedHashMap<Integer, ArrayList<String>>) alTheme.get(i)).size(); j++ ) {
-				alName.add(((ArrayList<String>) ((LinkedHashMap<Integer, ArrayList<String>>) alTheme.get(i)).get(j)).get(3).toString());
+				alName.add(((LinkedHashMap<Integer, ArrayList<String>>) alTheme.get(i)).get(j).get(3).toString());
 			}
 			ArrayList<String> alCode = null;
 			alCode = new ArrayList<String>();
 			for (int j=0; j<((LinkedHashMap<Integer, ArrayList<String>>) alTheme.get(i)).size(); j++ ) {
-				alCode.add(((ArrayList<String>) ((LinkedHashMap<Integer, ArrayList<String>>) alTheme.get(i)).get(j)).get(2).toString());
+				alCode.add(((LinkedHashMap<Integer, ArrayList<String>>) alTheme.get(i)).get(j).get(2).toString());
 			}
 			
 			String[] arrName = new String[alName.size()];

@@ -104,7 +104,7 @@ public class MyVideoPlaylistAdapter extends BaseListAdapter implements PlaylistE
 			holder.mBookMark = (ImageView) convertView.findViewById(R.id.image_item_bookmark);
 			holder.mCreator = (TextView) convertView.findViewById(R.id.text_item_sub_title_creator);
 			holder.mChiceBtn = (ImageView) convertView.findViewById(R.id.image_choice_view);
-			holder.mLastLine = (View) convertView.findViewById(R.id.last_line);
+			holder.mLastLine = convertView.findViewById(R.id.last_line);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -29,7 +29,6 @@ import com.fenretra.app.lib.MSMnetImageUrlGen;
 import com.fenretra.app.lib.MusicUtils;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.config.ConfigDataUtils;
-import com.fenretra.app.lib.dataset.ArtistItem;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
 import com.fenretra.app.lib.dataset.PlaylistDbDataSet;
 import com.fenretra.app.lib.dataset.PlaylistIndividualSongDataSet;
@@ -1603,7 +1602,7 @@ public class PlaylistMusicListAdapter extends BaseListAdapter implements View.On
                             if (dataSet.getArtinfo().size() > 1) {
                                 Common.showArtistListDialog(mContext, dataSet.getArtinfo());
                             } else {
-                                NavigationUtils.goto_DetailArtistActivity(mContext, ((ArtistItem) dataSet.getArtinfo().get(0)).getArtistId());
+                                NavigationUtils.goto_DetailArtistActivity(mContext, dataSet.getArtinfo().get(0).getArtistId());
                             }
                         } else {
                             NavigationUtils.goto_DetailArtistActivity(mContext, dataSet.getARTIST_IDS());

@@ -984,7 +984,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
 	        // give 20, 21, 22. Type 2 gives 0, 1, 2. Type 1 with the playing item at order 7 gives
 	        // 8, 9, 10. Anything else appends.
 	        for (int i = 0; i < toBeAdded.size(); i++) {
-	            PlaylistDbDataSet itemInfo = (PlaylistDbDataSet) toBeAdded.get(i);
+	            PlaylistDbDataSet itemInfo = toBeAdded.get(i);
 	            if (orderedInsertType == 0) {
 	                itemInfo.setListOrder(Integer.toString(lastOrder + i));
 	            } else if (orderedInsertType == 2) {
@@ -1243,7 +1243,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
                             
                             int[] arrayIds = new int [data.size()];
                             for(int i=0; i<arrayIds.length; i++) {
-                                arrayIds[i] = Integer.parseInt((String) data.get(i));                          
+                                arrayIds[i] = Integer.parseInt(data.get(i));                          
                             }
                             PlayListQueryManager.deleteTempPlaylistTrack(mContext, arrayIds);
                             // A selection of MAX_ITEM_IN_NOW_PLAYING_LIST or more is cut to that
@@ -1300,7 +1300,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
                         
                         ArrayList<Integer> arrayIds = new ArrayList<Integer>();
                         for(int i=0; i<data.size(); i++) 
-                               arrayIds.add(Integer.parseInt((String) data.get(i)));
+                               arrayIds.add(Integer.parseInt(data.get(i)));
                         VideoPlayerList.getInstance(mContext).remove(arrayIds);
                         
                         if(mSelectedItemsDataSet.size() >= MAX_ITEM_IN_NOW_PLAYING_LIST)

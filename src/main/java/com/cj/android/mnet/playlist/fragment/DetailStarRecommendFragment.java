@@ -741,9 +741,9 @@ public class DetailStarRecommendFragment extends ParallaxListViewTabHolderFragme
             lp.height = height;
             mHeaderHolderView.setLayoutParams(lp);
 
-            ((ListView) mListView).addHeaderView(mHeaderHolderView);
+            mListView.addHeaderView(mHeaderHolderView);
             if (mGb.equals(MUSIC) || mGb.equals(MOBILE) || mGb.equals(VIDEO)) {
-                ((ListView) mListView).addHeaderView(mPlaylistTemplistActionBarHeader);
+                mListView.addHeaderView(mPlaylistTemplistActionBarHeader);
             }
             if (getActivity() instanceof PlaylistDetailListActivity) {
                 ((PlaylistDetailListActivity) getActivity()).init();

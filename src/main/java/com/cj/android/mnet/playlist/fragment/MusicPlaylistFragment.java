@@ -580,7 +580,7 @@ public class MusicPlaylistFragment extends BaseRequestFragment implements Adapte
 			
 			// PLAY_LIST_GB 2 entries are opened with the request flag set, and only they are
 			// checked for being closed.
-			boolean isReqData = ((PlaylistDataSet) data).getPLAY_LIST_GB() == 2 ? true : false;
+			boolean isReqData = data.getPLAY_LIST_GB() == 2 ? true : false;
 			
 			if (isReqData)
 			{

@@ -327,7 +327,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 			// (200, 500), status bar 50 and padding 20 give a margin of (180, 430).
 			mIndividualTagLayout.getLocationInWindow(location);
 			int statusBarHeight = MSDensityScaleUtil.getStatusBarHeight(mContext);
-			int margin = (int) mContext.getResources().getDimensionPixelSize(
+			int margin = mContext.getResources().getDimensionPixelSize(
 					R.dimen.tutorial_publicplaylist_padding);
 			if (mTutorialPublicPlaylistDialog != null) {
 				mTutorialPublicPlaylistDialog.setTagImageMargin(location[0] - margin, location[1]
@@ -348,9 +348,9 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 			// Same offset rule as the tag image, applied to the creator text view.
 			mIndividualCreatorTextView.getLocationInWindow(location);
 			int statusBarHeight = MSDensityScaleUtil.getStatusBarHeight(mContext);
-			int margin = (int) mContext.getResources().getDimensionPixelSize(
+			int margin = mContext.getResources().getDimensionPixelSize(
 					R.dimen.tutorial_publicplaylist_padding);
-			int marginNew = (int) PlaylistDetailListFragment.this.getResources().getDimensionPixelSize(
+			int marginNew = PlaylistDetailListFragment.this.getResources().getDimensionPixelSize(
 					R.dimen.tutorial_publicplaylist_new_padding);
 			if (mTutorialPublicPlaylistDialog != null) {
 				mTutorialPublicPlaylistDialog.setCreatorImageMargin(location[0] - margin, location[1]

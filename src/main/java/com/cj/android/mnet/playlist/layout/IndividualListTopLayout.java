@@ -870,7 +870,7 @@ public class IndividualListTopLayout extends FrameLayout implements View.OnClick
      * passed to the login screen.
      */
     boolean isLoginCheck() {
-        boolean isLoginCheck = (boolean) CNUserDataManager.getInstance().isLogin(mContext);
+        boolean isLoginCheck = CNUserDataManager.getInstance().isLogin(mContext);
 
         if (isLoginCheck) {
             return isLoginCheck;

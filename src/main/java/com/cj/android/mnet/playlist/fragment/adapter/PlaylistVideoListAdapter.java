@@ -75,7 +75,7 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements View.On
 		}
 
 		/* 리스트 아이템 표시 */
-		MSBaseDataSet mBaseDataSet = (MSBaseDataSet) mDataList.get(position);
+		MSBaseDataSet mBaseDataSet = mDataList.get(position);
 		if (mBaseDataSet != null) {
 			if (mBaseDataSet instanceof VideoDataSet) {
 				VideoDataSet videoDataSet = (VideoDataSet) mDataList.get(position);
@@ -598,7 +598,7 @@ public class PlaylistVideoListAdapter extends BaseListAdapter implements View.On
 
 			int size = mDataList.size();
 			for (int i=0; i<size; i++) {
-				MSBaseDataSet  baseDataSet  = (MSBaseDataSet) mDataList.get(i);
+				MSBaseDataSet  baseDataSet  = mDataList.get(i);
 				
 				if(baseDataSet instanceof VideoDataSet) {
 					if (baseDataSet != null) {

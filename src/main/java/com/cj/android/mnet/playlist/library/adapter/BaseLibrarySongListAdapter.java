@@ -44,7 +44,7 @@ public class BaseLibrarySongListAdapter extends BaseLibraryListAdapter {
      */
     public void createViewHolder(View v, ViewHolder holder) {
         holder.mSubTitle_Layout = (LinearLayout) v.findViewById(R.id.ll_subtitle_layout);
-        holder.mSubTitle_Up_Line_1 = (View) v.findViewById(R.id.subtitle_up_line_1);
+        holder.mSubTitle_Up_Line_1 = v.findViewById(R.id.subtitle_up_line_1);
 
         holder.mSubTitle_Up_Line_2 = (RelativeLayout) v.findViewById(R.id.subtitle_up_line_2);
 

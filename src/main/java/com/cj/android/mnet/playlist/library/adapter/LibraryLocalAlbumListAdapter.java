@@ -74,7 +74,7 @@ public class LibraryLocalAlbumListAdapter extends BaseLibraryListAdapter impleme
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.album_list_item, null);
             holder = new ViewHolder();
-            createViewHolder(convertView, (ViewHolder) holder);
+            createViewHolder(convertView, holder);
             convertView.setTag(holder);
 
         } else {
