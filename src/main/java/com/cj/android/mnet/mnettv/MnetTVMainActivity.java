@@ -209,7 +209,7 @@ public class MnetTVMainActivity extends BasePlayerActivity implements
 		mButtonMvMore = (Button)findViewById(R.id.button_mv_more);
 		mButtonMvMore.setOnClickListener(this);
 		
-		mIcMusicVideo = (View)findViewById(R.id.layout_music_video);
+		mIcMusicVideo = findViewById(R.id.layout_music_video);
 		mLlMvItem = (LinearLayout)mIcMusicVideo.findViewById(R.id.ll_item);
 		mImageMv = (DownloadImageView)mIcMusicVideo.findViewById(R.id.image_video);
 		mTextMvRunningTime = (TextView)mIcMusicVideo.findViewById(R.id.text_video_running_time);
@@ -226,7 +226,7 @@ public class MnetTVMainActivity extends BasePlayerActivity implements
 		mImageMvLine2 = (ImageView)mIcMusicVideo.findViewById(R.id.image_layout_line2);
 		mImageMvAdult2 = (ImageView)mIcMusicVideo.findViewById(R.id.img_video_adult2);
 		
-		mIcVideoRecom = (View)findViewById(R.id.layout_video_recommand);
+		mIcVideoRecom = findViewById(R.id.layout_video_recommand);
 		mLlVideoRecomItem = (LinearLayout)mIcVideoRecom.findViewById(R.id.ll_item);
 		mImageVideoRecom = (DownloadImageView)mIcVideoRecom.findViewById(R.id.image_video);
 		mTextVideoRecomRunningTime = (TextView)mIcVideoRecom.findViewById(R.id.text_video_running_time);
@@ -243,7 +243,7 @@ public class MnetTVMainActivity extends BasePlayerActivity implements
 		mImageVideoRecomLine2 = (ImageView)mIcVideoRecom.findViewById(R.id.image_layout_line2);
 		mImageVideoRecomAdult2 = (ImageView)mIcVideoRecom.findViewById(R.id.img_video_adult2);
 
-		mIcVideoPopular = (View)findViewById(R.id.layout_video_popular);
+		mIcVideoPopular = findViewById(R.id.layout_video_popular);
 		mLlVideoPopularItem = (LinearLayout)mIcVideoPopular.findViewById(R.id.ll_item);
 		mImageVideoPopular = (DownloadImageView)mIcVideoPopular.findViewById(R.id.image_video);		
 		mTextVideoPopularRunningTime = (TextView)mIcVideoPopular.findViewById(R.id.text_video_running_time);
@@ -260,7 +260,7 @@ public class MnetTVMainActivity extends BasePlayerActivity implements
 		mImageVideoPopularLine2 = (ImageView)mIcVideoPopular.findViewById(R.id.image_layout_line2);
 		mImageVideoPopularAdult2 = (ImageView)mIcVideoPopular.findViewById(R.id.img_video_adult2);
 		
-		mIcMnetTVprogram = (View)findViewById(R.id.layout_mnet_tv_program_layout);
+		mIcMnetTVprogram = findViewById(R.id.layout_mnet_tv_program_layout);
 		mButtonMnetProgramMore = (Button)findViewById(R.id.button_mnet_program_more);
 		mButtonMnetProgramMore.setOnClickListener(this);
 		

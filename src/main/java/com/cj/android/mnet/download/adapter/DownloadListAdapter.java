@@ -82,7 +82,7 @@ public class DownloadListAdapter extends BaseAdapter implements View.OnClickList
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        MusicPlayItem playItem = (MusicPlayItem) mDataList.get(position);
+        MusicPlayItem playItem = mDataList.get(position);
         if (playItem != null) {
 
             viewHolder.mImageThumb.downloadImage(MSMnetImageUrlGen.getAlbumImageUrl(playItem.getAlbumId(),

@@ -36,7 +36,7 @@ public interface IDonwloadRemoteCallBack extends IInterface {
 				return null;
 			}
 			// In the same process the local object is returned, so calls skip parceling.
-			IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			if (((iin != null) && (iin instanceof IDonwloadRemoteCallBack))) {
 				return ((IDonwloadRemoteCallBack) iin);
 			}

@@ -458,7 +458,7 @@ public class MnetTVVideoAdapter extends VideoListAdapter implements View.OnClick
 		}
 		mHolder.mLayoutMain.setTag(nPosition);
 
-		MusicVideoDataSet musicDataSet = (MusicVideoDataSet)dataSet;
+		MusicVideoDataSet musicDataSet = dataSet;
 
 		// The image prefers imgid over IMG_ID. The built URL is written back into the data set,
 		// and if both ids are empty the stored imgurl is used as is.
@@ -559,7 +559,7 @@ public class MnetTVVideoAdapter extends VideoListAdapter implements View.OnClick
 		// The HD binder fills the row from the first non-empty source for each field. Every
 		// visibility, colour and selection state is set on both branches because rows are
 		// recycled.
-		HDLiveDataSet liveDataSet = (HDLiveDataSet)dataSet;
+		HDLiveDataSet liveDataSet = dataSet;
 
 		// imgid is an int, so 0 means no image id and the URL falls back to IMG_ID. If both are
 		// missing, imgurl keeps whatever the data set already held.
