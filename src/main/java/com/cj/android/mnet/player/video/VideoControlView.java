@@ -283,8 +283,8 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
 
     //외부에서 seekbar의 상태를 변경하는 메소드
     public void onDurationChange(int total, int current){
-        String str1 = null;
-        String str2 = null;
+        String currentTimeText = null;
+        String totalTimeText = null;
 
         //60초로 제한된 PIP화면 영상은  중단 처리 한다.
         if(!isADvideo && mLimitPIPVod) {
@@ -323,8 +323,8 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
         // A negative total means no duration is known. setMetaData(null) passes -1 to reach this
         // placeholder branch, which also resets progress to 0 and disables the seek bar.
         if(total > -1){
-            str1 = PlayUtil.getTimeString(current);
-            str2 = PlayUtil.getTimeString(total);
+            currentTimeText = PlayUtil.getTimeString(current);
+            totalTimeText = PlayUtil.getTimeString(total);
 
             if(seekBar.getMaxProgress() != total){
                 seekBar.setMaxProgress(total);
@@ -343,14 +343,14 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
         }else{
             seekBar.setProgress(0);
             seekBar.setEnabled(false);
-            str1 = "--:-- ";
-            str2 = "--:-- ";
+            currentTimeText = "--:-- ";
+            totalTimeText = "--:-- ";
         }
 
-        infoDurationStartText.setText(str1);
-        infoDurationEndText.setText(str2);
-        durationStartText.setText(str1);
-        durationEndText.setText(str2);
+        infoDurationStartText.setText(currentTimeText);
+        infoDurationEndText.setText(totalTimeText);
+        durationStartText.setText(currentTimeText);
+        durationEndText.setText(totalTimeText);
     }
 
     /***
