@@ -137,9 +137,9 @@ public class AudioPlayerLayout extends RelativeLayout implements PlayerControlCa
         // player uses it, for its progress bar.
         mMiniPlayer.setOnGetAlbumThumbnailListener(new MiniMusicPlayerFragment.onGetAlbumThumbnailListener() {
             @Override
-            public void getColor(int paramInt) {
+            public void getColor(int color) {
                 if(mMainPlayer instanceof MainPlayerTypeMusicFragment) {
-                    ((MainPlayerTypeMusicFragment) mMainPlayer).setProgressColor(paramInt);
+                    ((MainPlayerTypeMusicFragment) mMainPlayer).setProgressColor(color);
                 }
             }
         });

@@ -634,8 +634,8 @@ public class MiniMusicPlayerFragment extends AudioPlayerBaseFragment implements
 		}
 
 		@Override
-		public void onBitmapFailed(Drawable arg0) {
-			mAlbumImage.setImageDrawable(arg0);
+		public void onBitmapFailed(Drawable errorDrawable) {
+			mAlbumImage.setImageDrawable(errorDrawable);
 		}
 	};
 	

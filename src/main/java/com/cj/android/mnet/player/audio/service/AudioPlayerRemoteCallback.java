@@ -11,7 +11,7 @@ import android.os.RemoteException;
  * call.
  */
 public interface AudioPlayerRemoteCallback extends IInterface {
-    public abstract void onAlarm(int _alarmStatus, String paramString) throws RemoteException;
+    public abstract void onAlarm(int _alarmStatus, String message) throws RemoteException;
 
     /**
      * Local-side IPC implementation stub class.
@@ -58,8 +58,8 @@ public interface AudioPlayerRemoteCallback extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // Read in the order Proxy.onAlarm writes: the int, then the string.
                     int _alarmStatus = data.readInt();
-                    String paramString = data.readString();
-                    this.onAlarm(_alarmStatus, paramString);
+                    String message = data.readString();
+                    this.onAlarm(_alarmStatus, message);
                     return true;
                 }
             }
@@ -82,12 +82,12 @@ public interface AudioPlayerRemoteCallback extends IInterface {
                 return DESCRIPTOR;
             }
 
-            public void onAlarm(int _alarmStatus, String paramString) throws RemoteException {
+            public void onAlarm(int _alarmStatus, String message) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(_alarmStatus);
-                    _data.writeString(paramString);
+                    _data.writeString(message);
                     // One-way, so the caller does not block and gets no reply or remote exception;
                     // the reply parcel is null.
                     mRemote.transact(TRANSACTION_onAlarm, _data, null, FLAG_ONEWAY);

@@ -139,9 +139,9 @@ public class AudioPlayerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object is the view itself, so identity comparison is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
 }
