@@ -194,13 +194,13 @@ public class MnetTVMusicVideoActivity extends BasePlayerActivity implements Comm
 	}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
 		if(mPageAdapter != null) 
 		{
 			// The cast holds because every page comes from getGenreFragment. The player is hidden
 			// while the page has a selection.
-			MnetTVVideoFragment video = (MnetTVVideoFragment)mPageAdapter.getItem(arg0);
+			MnetTVVideoFragment video = (MnetTVVideoFragment)mPageAdapter.getItem(position);
 			boolean bHide = false;
 			
 			if(video.getSelectCount() > 0)
@@ -210,9 +210,9 @@ public class MnetTVMusicVideoActivity extends BasePlayerActivity implements Comm
 		}
 
 		// Only the first two tabs send a tab analytics event.
-		if(arg0 == 0)
+		if(position == 0)
 			sendAnalyricsEvent(getString(R.string.category_mv), getString(R.string.action_tab), getString(R.string.label_new));
-		else if(arg0 == 1)
+		else if(position == 1)
 			sendAnalyricsEvent(getString(R.string.category_mv), getString(R.string.action_tab), getString(R.string.label_hot));
 	}
 

@@ -186,13 +186,13 @@ public class MnetTVProgramVideoActivity extends BasePlayerActivity implements Co
 	}
 
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
 		if(mPageAdapter != null) 
 		{
 			// Every page is a MnetTVVideoFragment, so the cast holds. The player hides when the
 			// page has a selection.
-			MnetTVVideoFragment video = (MnetTVVideoFragment)mPageAdapter.getItem(arg0);
+			MnetTVVideoFragment video = (MnetTVVideoFragment)mPageAdapter.getItem(position);
 			boolean bHide = false;
 			
 			if(video.getSelectCount() > 0)

@@ -54,17 +54,17 @@ public class VideoPlayerPlayListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		if(mItemList != null){
-			return mItemList.get(arg0);
+			return mItemList.get(position);
 		}else{
 			return null;
 		}
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	
