@@ -1113,8 +1113,8 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.playlist_mini_button_exit:
 			dismiss();
 			break;
@@ -1132,18 +1132,18 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         mItemsType = mItemsType == null ? MUSIC: mItemsType; 
 		// Row 0 opens playlist creation, and the new list comes back through the MINI_PLAYLIST
 		// broadcast.
-		if(arg2 == 0){
+		if(position == 0){
 	        if(mItemsType.equals(LIBRARY)){
 	        	NavigationUtils.goto_PlaylistMakeActivity(mContext, null, null, null, null, null, mListType , true);
 	        }else{
 				NavigationUtils.goto_PlaylistMakeActivity(mContext, mListType);
 	        }
 
-		}else if((mItemsType.equals(MUSIC) || mItemsType.equals(LIBRARY)) && arg2 == 1){
+		}else if((mItemsType.equals(MUSIC) || mItemsType.equals(LIBRARY)) && position == 1){
 		    // For music and library items, row 1 is the now-playing list. Taps stay disabled until
 		    // the add finishes or is declined.
 		    mListView.setOnItemClickListener(null);
@@ -1166,7 +1166,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
 	        mLoadingDialog.show();
 	        
 			// Any other row is a playlist.
-			PlaylistDataSet data = (PlaylistDataSet)mPlaylistDataList.get(arg2);
+			PlaylistDataSet data = (PlaylistDataSet)mPlaylistDataList.get(position);
 			mListName = data.getTITLE(); // 선택한 플레이리스트의 이름을 받아온다.
 			mOriginalItemCount = Integer.valueOf(data.getLIST_CNT()); // 선택한 플레이리스트의 컨텐츠 개수
 			

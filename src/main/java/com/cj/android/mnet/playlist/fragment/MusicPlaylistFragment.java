@@ -1422,23 +1422,23 @@ public class MusicPlaylistFragment extends BaseRequestFragment implements Adapte
 	/**
 	 * Reports false when the list view does not exist yet.
 	 */
-	public boolean canScrollVertically(int arg0)
+	public boolean canScrollVertically(int direction)
 	{
 		if (mListView != null)
 		{
-			return mListView.canScrollVertically(arg0);
+			return mListView.canScrollVertically(direction);
 		}
 		return false;
 	}
 	
 	/**
-	 * Scrolls the list vertically by arg0 pixels; does nothing before the view exists.
+	 * Scrolls the list vertically by y pixels; does nothing before the view exists.
 	 */
-	public void onFlingOver(int arg0, long arg1)
+	public void onFlingOver(int y, long duration)
 	{
 		if (mListView != null)
 		{
-			mListView.smoothScrollBy(0, arg0);
+			mListView.smoothScrollBy(0, y);
 		}
 	}
 	

@@ -770,16 +770,16 @@ PlaylistActionBar.OnItemActionBarButtonListener, MyPlaylistActionBar.OnItemActio
 					new ActionSheetListDialog.OnClickActionSheetListner() {
 						
 						@Override
-						public void onClickActionSheetListner(String arg0) {
+						public void onClickActionSheetListner(String value) {
 							// The chosen item is matched by its localized label, so these strings
 							// must match the ones added to the sheet.
-							if (arg0.equals(mContext.getString(R.string.playlist_sort_update))) {
+							if (value.equals(mContext.getString(R.string.playlist_sort_update))) {
 								mSortMode = SORT_UPDATE_DATE;
 								mHeaderPlaylistActionBar.setPlaylistSortText(true);
 								if(CNAuthUserUtil.isLogined(mContext)) {
 									requestData(true);
 								}
-							} else if (arg0.equals(mContext.getString(R.string.playlist_sort_name))) {
+							} else if (value.equals(mContext.getString(R.string.playlist_sort_name))) {
 								mSortMode = SORT_NAME;
 								mHeaderPlaylistActionBar.setPlaylistSortText(false);
 								if(CNAuthUserUtil.isLogined(mContext)) {
