@@ -250,7 +250,7 @@ public class EqualizerFragment extends Fragment implements View.OnClickListener,
     {
         // The sound-effect panel is hidden below API 16 and on Huawei-branded devices, and none of
         // its controls are set up in those cases.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if ("huawei".equals(Build.BRAND.toLowerCase())) {
                 mBelnefenLayout.setVisibility(View.GONE);
                 return;

@@ -1221,7 +1221,7 @@ public class MainPlayerTypeListFragment extends AudioPlayerBaseFragment implemen
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				// Below API 16, only the deprecated removeGlobalOnLayoutListener exists.
-				if(Build.VERSION.SDK_INT < 16){
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 					mGoPlayListButton.getViewTreeObserver().removeGlobalOnLayoutListener(mPlaylistBtnGlobalLayoutListener); 
 					mAlbumViewPager.getViewTreeObserver().removeGlobalOnLayoutListener(mAlbumArtGlobalLayoutListener);
 					mEQButton.getViewTreeObserver().removeGlobalOnLayoutListener(mEqBtnGlobalLayoutListener);

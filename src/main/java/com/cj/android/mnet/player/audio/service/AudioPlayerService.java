@@ -1815,7 +1815,7 @@ public class AudioPlayerService extends PlayerService {
         case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
 			toastError(getString(R.string.player_error_server_dead), 0);
             break;
-        case 200:
+        case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
 			toastError(getString(R.string.player_error_invalid), 0);
             break;
         case -38:

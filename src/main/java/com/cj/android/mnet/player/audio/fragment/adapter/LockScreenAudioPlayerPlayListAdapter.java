@@ -113,7 +113,7 @@ public class LockScreenAudioPlayerPlayListAdapter extends BaseAdapter {
                     Utils.setMarquee(holder.mTextTitle,true);
                     // setImageAlpha() is used from API 16 on, with setAlpha(int) before that. 255
                     // is fully opaque; 128 in the other branch is about half.
-                    if(Build.VERSION.SDK_INT > 15){
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
                         holder.mImageThumb.setImageAlpha(255);
                     }else{
                         holder.mImageThumb.setAlpha(255);
@@ -142,7 +142,7 @@ public class LockScreenAudioPlayerPlayListAdapter extends BaseAdapter {
                     holder.mTextTitle.setTextColor(mContext.getResources().getColor(R.color.lockscreen_list_item_disable_title));
                     holder.mTextSubTitle.setTextColor(mContext.getResources().getColor(R.color.lockscreen_list_item_disable_artist));
                     holder.mImageThumbInnerFrame.setVisibility(View.GONE);
-                    if(Build.VERSION.SDK_INT > 15){
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
                         holder.mImageThumb.setImageAlpha(128);
                     }else{
                         holder.mImageThumb.setAlpha(128);
@@ -157,7 +157,7 @@ public class LockScreenAudioPlayerPlayListAdapter extends BaseAdapter {
                 holder.mTextTitle.setTextColor(mContext.getResources().getColor(R.color.color6));
                 holder.mTextSubTitle.setTextColor(mContext.getResources().getColor(R.color.color7));
                 holder.mImageThumbInnerFrame.setVisibility(View.GONE);
-                if(Build.VERSION.SDK_INT > 15){
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
                     holder.mImageThumb.setImageAlpha(255);
                 }else{
                     holder.mImageThumb.setAlpha(255);
