@@ -573,7 +573,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
 
         // On SDK 19 and later the keyboard never switches to a full-screen extract editor, so the
         // video and comments stay visible while typing.
-        if ( Build.VERSION.SDK_INT >= 19) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mEditTextComment.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_SEND);
         }else{
             mEditTextComment.setImeOptions(EditorInfo.IME_ACTION_SEND);
@@ -850,7 +850,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
         Configuration mOrientation = getResources().getConfiguration();
         if( mOrientation.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mIsPortrait = false;
-            if ( Build.VERSION.SDK_INT >= 19 ) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
                 for ( int idx = 0 ; idx < mKeyboardPaddingUtil.length ; ++idx)
                     mKeyboardPaddingUtil[idx].disable();
             }
@@ -1142,13 +1142,13 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
 
             // On SDK 19 and later, portrait drops the translucent bars and the keyboard padding
             // that landscape added, then asks for insets again.
-            if ( Build.VERSION.SDK_INT >= 19 ) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 getWindow().setFeatureInt(Window.FEATURE_ACTION_BAR_OVERLAY, 0);
-                if ( Build.VERSION.SDK_INT >= 20 ) {
+                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ) {
                     getWindow().getDecorView().requestApplyInsets();
-                } else if ( Build.VERSION.SDK_INT >= 16 ) {
+                } else if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
                     getWindow().getDecorView().requestFitSystemWindows();
                 }
 
@@ -1181,7 +1181,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
                 mLayoutNoticeLayout[1].setVisibility(View.GONE);
 
             // Removes the right padding that landscape added for the navigation bar.
-            if ( Build.VERSION.SDK_INT >= 21 ) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
                 int navigationBarId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
                 if ( navigationBarId > 0 && hasNavigationBar()) {
                     mLayoutLandscapeController.setPadding(0,0, 0, 0);
@@ -1215,7 +1215,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
 
             // On phones, landscape content is padded on the right by the navigation bar height so
             // that buttons and the notice are not covered.
-            if ( Build.VERSION.SDK_INT >= 21 ) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
                 if ( !mIsTablet ) {
                     int navigationBarId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
                     if ( navigationBarId > 0 && hasNavigationBar()) {
@@ -1231,13 +1231,13 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
 
             // On SDK 19 and later, landscape draws under translucent system bars, and the keyboard
             // padding helpers keep the inputs above the keyboard.
-            if ( Build.VERSION.SDK_INT >= 19 ) {
+            if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 getWindow().setFeatureInt(Window.FEATURE_ACTION_BAR_OVERLAY, 1);
-                if ( Build.VERSION.SDK_INT >= 20 ) {
+                if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ) {
                     getWindow().getDecorView().requestApplyInsets();
-                } else if ( Build.VERSION.SDK_INT >= 16 ) {
+                } else if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
                     getWindow().getDecorView().requestFitSystemWindows();
                 }
                 for ( int idx = 0 ; idx < mKeyboardPaddingUtil.length ; ++ idx)
@@ -2218,7 +2218,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
     }
 
     public void setShowingOnairComment(Context context, boolean isShowingOnairComment) {
-        SharedPreferences pref = context.getSharedPreferences(SHAREDFILE_ONAIR_COMMENT,0);
+        SharedPreferences pref = context.getSharedPreferences(SHAREDFILE_ONAIR_COMMENT,Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = pref.edit();
         ed.putBoolean(SHOWING_ONAIR_COMMENT, isShowingOnairComment);
         ed.commit();
@@ -2228,7 +2228,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
      * Defaults to showing comments when nothing is stored.
      */
     public boolean getShowingOnairComment(Context context){
-        SharedPreferences pref = context.getSharedPreferences(SHAREDFILE_ONAIR_COMMENT,0);
+        SharedPreferences pref = context.getSharedPreferences(SHAREDFILE_ONAIR_COMMENT,Context.MODE_PRIVATE);
         boolean isShowingOnairComment = pref.getBoolean(SHOWING_ONAIR_COMMENT,true);
         return isShowingOnairComment;
     }
@@ -2238,7 +2238,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
      * replaces the stored one.
      */
     public void setOnAirBanner(Context context, int banner_Seq){
-        SharedPreferences pref = context.getSharedPreferences(SHAREDFILE_ONAIRBANNER_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHAREDFILE_ONAIRBANNER_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("banner_seq", banner_Seq);
 
@@ -2257,7 +2257,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
      * With nothing stored, the end time reads 0 and the banner may show.
      */
     public Boolean getOnAirBannerOpenFlg(Context context, int banner_Seq){
-        SharedPreferences pref = context.getSharedPreferences(SHAREDFILE_ONAIRBANNER_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHAREDFILE_ONAIRBANNER_NAME, Context.MODE_PRIVATE);
         Boolean onairBannerOpenFlg = true;
 
         Date now = new Date();
@@ -2368,7 +2368,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         // Below SDK 16 only the older method name exists.
-                        if(Build.VERSION.SDK_INT < 16) {
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             mButtonOnairCommentLand.getViewTreeObserver().removeGlobalOnLayoutListener(mCommentEditGlobalLayoutListener);
                         } else {
                             mButtonOnairCommentLand.getViewTreeObserver().removeOnGlobalLayoutListener(mCommentEditGlobalLayoutListener);

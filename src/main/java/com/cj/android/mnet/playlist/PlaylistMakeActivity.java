@@ -133,7 +133,7 @@ public class PlaylistMakeActivity extends Activity implements View.OnClickListen
 		private SharedPreferences.Editor prefsEditor = null;
 		
 		public void setPlaylistMakeStatus(Context context) {
-			prefs = context.getSharedPreferences(PLAYLIST_MAKE_PREFS_NAME, 0);
+			prefs = context.getSharedPreferences(PLAYLIST_MAKE_PREFS_NAME, Context.MODE_PRIVATE);
 			prefsEditor = prefs.edit();
 			prefsEditor.putBoolean(PLAYLIST_MAKE_PREFS_KEY_PUBLIC, isOnPublic);
 			prefsEditor.putBoolean(PLAYLIST_MAKE_PREFS_KEY_MOBILE, isOnMobilePlaylist);
@@ -141,19 +141,19 @@ public class PlaylistMakeActivity extends Activity implements View.OnClickListen
 		}
 		
 		public boolean getPlaylistMakePublicStatus(Context context){
-			prefs = context.getSharedPreferences(PLAYLIST_MAKE_PREFS_NAME, 0);
+			prefs = context.getSharedPreferences(PLAYLIST_MAKE_PREFS_NAME, Context.MODE_PRIVATE);
 			return prefs.getBoolean(PLAYLIST_MAKE_PREFS_KEY_PUBLIC, false);
 		}
 		
 		public boolean getPlaylistMakeMobileStatus(Context context){
-			prefs = context.getSharedPreferences(PLAYLIST_MAKE_PREFS_NAME, 0);
+			prefs = context.getSharedPreferences(PLAYLIST_MAKE_PREFS_NAME, Context.MODE_PRIVATE);
 			return prefs.getBoolean(PLAYLIST_MAKE_PREFS_KEY_MOBILE, false);
 		}
 		
 		public void removePreference(Context context){
 			// The editor created by an earlier save is reused; otherwise a new one is created.
 			if(prefsEditor == null){
-				prefsEditor = context.getSharedPreferences(PLAYLIST_MAKE_PREFS_NAME, 0).edit();
+				prefsEditor = context.getSharedPreferences(PLAYLIST_MAKE_PREFS_NAME, Context.MODE_PRIVATE).edit();
 			}
 
 			prefsEditor.remove(PLAYLIST_MAKE_PREFS_KEY_PUBLIC);

@@ -771,14 +771,14 @@ public class VideoPlayerActivity extends BaseActivity implements
 					
 			if(mIsTablet){
 				int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 				}
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 				}
-				if (Build.VERSION.SDK_INT >= 19) {
-					uiOptions |= 0x00001000; // SYSTEM_UI_FLAG_IMMERSIVE_STICKY:
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+					uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 				}
 				getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 			}else{
@@ -823,14 +823,14 @@ public class VideoPlayerActivity extends BaseActivity implements
 			
 			if(mIsTablet){
 				int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					uiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 				}
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 				}
-				if (Build.VERSION.SDK_INT >= 19) {
-					uiOptions |= 0x00001000; // SYSTEM_UI_FLAG_IMMERSIVE_STICKY:
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+					uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 				}
 				getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 			}else{

@@ -293,7 +293,7 @@ public class VideoPlayerList {
 	}
 
 	private SharedPreferences getSharedPref(Context context) {
-		return context.getSharedPreferences(VIDEO_PLAYLIST_FILE, 0);
+		return context.getSharedPreferences(VIDEO_PLAYLIST_FILE, Context.MODE_PRIVATE);
 	}
 
 	public int getShuffleMode() {

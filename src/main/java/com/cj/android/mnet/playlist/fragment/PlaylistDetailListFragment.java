@@ -857,7 +857,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
                     public void onDismiss(DialogInterface dialog) {
                         // Below API 16 only the older removeGlobalOnLayoutListener name exists.
                         // removeOnGlobalLayoutListener is used from 16 on.
-                        if(Build.VERSION.SDK_INT < 16) {
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             mIndividualTagLayout.getViewTreeObserver().removeGlobalOnLayoutListener(mTagLayoutGlobalLayoutListener);
                             mIndividualCreatorTextView.getViewTreeObserver().removeGlobalOnLayoutListener(mCreatorTextViewGlobalLayoutListener);
                         }
