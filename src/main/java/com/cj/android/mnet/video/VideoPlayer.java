@@ -506,7 +506,7 @@ public class VideoPlayer implements PlayerControl, SurfaceHolder.Callback,
      * Starts as AUDIO_NO_FOCUS_NO_DUCK, so a focus gain before any focus-loss pause does not start
      * playback.
      */
-    private int mAudioFocus =0;
+    private int mAudioFocus =AUDIO_NO_FOCUS_NO_DUCK;
 
     @Override
     public int getBufferPercentage() {

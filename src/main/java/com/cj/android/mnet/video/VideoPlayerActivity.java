@@ -291,10 +291,10 @@ public class VideoPlayerActivity extends BaseActivity implements
 
 	@Override
 	protected void onPause() {
-		// Status 7 is excluded, so mIsSystemPause stays false and onResume will not re-prepare.
+		// STATE_PAUSED is excluded, so mIsSystemPause stays false and onResume will not re-prepare.
 		// Only an active player is paused and flagged.
 		if (mPlayerControl != null && mPlayerControl instanceof VideoPlayer) {
-			if (mPlayerControl.getStatus() != 7) {
+			if (mPlayerControl.getStatus() != VideoPlayer.STATE_PAUSED) {
 				mIsSystemPause = true;
 				if (mPlayerControl.isPlaying()) {
 					mPlayerControl.pause();
@@ -556,7 +556,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 		}
 
 		if (mPlayerControl != null) {
-			if (mPlayerControl.getStatus() == 7) {
+			if (mPlayerControl.getStatus() == VideoPlayer.STATE_PAUSED) {
 				play();
 				return;
 			}
@@ -1344,7 +1344,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 		MSMetisLog.d("VideoPlayer", "onPlayerStateChanged = "+state);
 		
 
-		if (state == 5) {
+		if (state == VideoPlayer.STATE_PLAYING) {
 			if (mAdapter != null && mVideoPlayList != null) {
 				mAdapter.notifyDataSetChanged();
 				mAdapter.setPlayerStatus(state, mVideoPlayList.getCurrentPlayItemIndex());
@@ -1355,7 +1355,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 					}
 				});
 			}
-		} else if (state == 4) {
+		} else if (state == VideoPlayer.STATE_PREPARED) {
 			
 			if(mCurrentVideMode == VIDEO_MODE.LANDSCAPE && isVerticalVideo()) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -1365,14 +1365,14 @@ public class VideoPlayerActivity extends BaseActivity implements
 				setLayout(false);
 			}
 
-		} else if (state == 9) {
+		} else if (state == VideoPlayer.STATE_PLAYCOMPLETE) {
 			if (mAdapter != null && mVideoPlayList != null) {
 				mAdapter.setPlayerStatus(state, mVideoPlayList.getCurrentPlayItemIndex());
 				mAdapter.notifyDataSetChanged();
 			}
 			next(false);
 
-		}else if(state == 7) {
+		}else if(state == VideoPlayer.STATE_PAUSED) {
 			if (mAdapter != null && mVideoPlayList != null) {
 				mAdapter.setPlayerStatus(state, mVideoPlayList.getCurrentPlayItemIndex());
 				mAdapter.notifyDataSetChanged();

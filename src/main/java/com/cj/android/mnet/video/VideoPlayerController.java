@@ -491,15 +491,15 @@ public class VideoPlayerController extends FrameLayout implements View.OnClickLi
 	
 	@Override
 	public void onPlayerStateChanged(int state) {
-		// Only states 5, 6 and 7 change the play icon; every state is still forwarded to the
+		// Only these states change the play icon; every state is still forwarded to the
 		// listener.
 		switch (state) {
-		case 5:
+		case VideoPlayer.STATE_PLAYING:
 			mPortPlayBtn.setImageResource(R.drawable.selector_player_option_pause);
 			mLandPlayBtn.setImageResource(R.drawable.player_video_pause_pre);
 			break;
-		case 6:
-		case 7:
+		case VideoPlayer.STATE_STOPPED:
+		case VideoPlayer.STATE_PAUSED:
 			mPortPlayBtn.setImageResource(R.drawable.selector_player_option_play);
 			mLandPlayBtn.setImageResource(R.drawable.player_video_play_pre);
 			break;
