@@ -2229,8 +2229,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
      */
     public boolean getShowingOnairComment(Context context){
         SharedPreferences pref = context.getSharedPreferences(SHAREDFILE_ONAIR_COMMENT,Context.MODE_PRIVATE);
-        boolean isShowingOnairComment = pref.getBoolean(SHOWING_ONAIR_COMMENT,true);
-        return isShowingOnairComment;
+        return pref.getBoolean(SHOWING_ONAIR_COMMENT,true);
     }
 
     /**

@@ -27,8 +27,7 @@ public class StreamLogHelper {
     private String getLogSendTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         sdf.setTimeZone(TimeZone.getDefault());
-        String logSendTime = sdf.format(new Date());
-        return logSendTime;
+        return sdf.format(new Date());
     }
 
     /**

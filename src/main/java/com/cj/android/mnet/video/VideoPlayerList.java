@@ -994,8 +994,7 @@ public class VideoPlayerList {
 				}
 			}
 
-			int deleteCount = deleteTempPlaylistTrack(mContext, removeDataSetList);
-			return deleteCount;
+			return deleteTempPlaylistTrack(mContext, removeDataSetList);
 		}
 
 		return 0;
@@ -1012,9 +1011,8 @@ public class VideoPlayerList {
 		}
 		
 		String where = "video_id in(" + temp.toString() + ")";
-		int deleteCount = mContext.getContentResolver().delete(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, where, null);
 		
-		return deleteCount;
+		return mContext.getContentResolver().delete(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, where, null);
 	}
 
 	/**
@@ -1023,8 +1021,7 @@ public class VideoPlayerList {
 	public int removePlaylist(int type) {
 
 		String where = "playtype in("+ type + ")";
-		int remove_count = mContext.getContentResolver().delete(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, where, null);
-		return remove_count;
+		return mContext.getContentResolver().delete(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, where, null);
 	}
 
 	/**

@@ -830,9 +830,8 @@ public class VideoPlayerList {
 		}
 
 		String whereCase = "video_id in(" + sb.toString() + ")";
-		int delCnt = mContext.getContentResolver().delete(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, whereCase, null);
 
-		return delCnt;
+		return mContext.getContentResolver().delete(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, whereCase, null);
 	}
 
 	/**

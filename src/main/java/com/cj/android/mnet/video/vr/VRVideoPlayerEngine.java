@@ -734,8 +734,7 @@ public class VRVideoPlayerEngine implements View.OnTouchListener, SensorConnecti
 		// A pinch counts only while the current finger span exceeds mScaleTriggerDistance (48 dp
 		// converted to pixels), so small two-finger jitter does not zoom.
 		mInitialDistance = detector.getCurrentSpan();
-		boolean valid = Math.abs(mInitialDistance) > mScaleTriggerDistance;
-		return valid;
+		return Math.abs(mInitialDistance) > mScaleTriggerDistance;
 	}
 
 

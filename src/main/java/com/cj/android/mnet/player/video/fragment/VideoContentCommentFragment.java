@@ -391,8 +391,7 @@ public class VideoContentCommentFragment extends VideoContentFragmentPagerFragme
         if (lastIndex_DataSet == null) {
             return "-1";
         }
-        String strSeqVal = lastIndex_DataSet.getSEQ().trim();
-        return strSeqVal;
+        return lastIndex_DataSet.getSEQ().trim();
     }
 
     @Override

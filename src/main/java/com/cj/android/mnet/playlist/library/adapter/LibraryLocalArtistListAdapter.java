@@ -235,8 +235,7 @@ public class LibraryLocalArtistListAdapter extends BaseLibraryListAdapter implem
 		}
 		// With no exact match, the row whose code is numerically closest wins. On ties the
 		// earliest row wins, because the comparison is strict.
-		int position = getNearPosition(initial, sectionIndex);
-		return position;
+		return getNearPosition(initial, sectionIndex);
 	}
 
 	public int getNearPosition(int[] arr, int target) {
