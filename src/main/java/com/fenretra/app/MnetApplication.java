@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
 import com.cj.android.metis.MSBaseApplication;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSNetworkUtil;
@@ -198,7 +199,7 @@ public class MnetApplication extends MSBaseApplication {
             final HashMap<String,String> request = new HashMap<String,String>() ;
             request.put("session", CNUserDataManager.getInstance().getUserData(this).getAuthToken()) ;
 
-            MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, request, url) ;
+            MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, request, url) ;
             requestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
                 @Override
                 public void onRequestJsonDataCompleted(MnetJsonDataSet jDataSet) {

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSTelecomUtil;
@@ -625,7 +626,7 @@ public class MnetBroadcastReceiverActivity extends Activity {
             MSMetisLog.e(getClass().getName(), e);
         }
 
-        new MnetSimpleRequestor(0, requestParam, url).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.GET, requestParam, url).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet) {
                 try {
@@ -668,7 +669,7 @@ public class MnetBroadcastReceiverActivity extends Activity {
             MSMetisLog.e(getClass().getName(), e);
         }
 
-        new MnetSimpleRequestor(0, requestParam, url).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.GET, requestParam, url).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet) {
                 try {
@@ -738,7 +739,7 @@ public class MnetBroadcastReceiverActivity extends Activity {
             }
         }
 
-        new MnetSimpleRequestor(0, requestParam, apiUrl).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.GET, requestParam, apiUrl).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonDataSet) {
                 if (jsonDataSet == null) {
@@ -897,7 +898,7 @@ public class MnetBroadcastReceiverActivity extends Activity {
     public void requestMyTuneData(final String channel_id, final String channel_title) {
         HashMap<String, String> mRequestParam = new HashMap<String, String>();
         String radioURL = String.format(MnetApiSetEx.getInstance().getRadioStationSongListUrl(), channel_id);
-        new MnetSimpleRequestor(0, mRequestParam, radioURL).request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.GET, mRequestParam, radioURL).request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet) {
                 if (mCircleLoadingDialog != null) {
@@ -958,7 +959,7 @@ public class MnetBroadcastReceiverActivity extends Activity {
         HashMap<String, String> mRequestParam = new HashMap<String, String>();
         mRequestParam.put("key", key);
         String url = com.fenretra.app.lib.api.ServerSetting.url("https://sync.example/app/encryptKey");
-        new MnetSimpleRequestor(1, mRequestParam, url).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.POST, mRequestParam, url).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet) {
                 try {
@@ -999,7 +1000,7 @@ public class MnetBroadcastReceiverActivity extends Activity {
             MSMetisLog.e(getClass().getName(), e);
         }
 
-        new MnetSimpleRequestor(1, requestParam, url).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.POST, requestParam, url).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet) {
                 try {
@@ -1032,7 +1033,7 @@ public class MnetBroadcastReceiverActivity extends Activity {
             MSMetisLog.e(getClass().getName(), e);
         }
 
-        new MnetSimpleRequestor(0, requestParam, url).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.GET, requestParam, url).request(MnetBroadcastReceiverActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet) {
                 try {

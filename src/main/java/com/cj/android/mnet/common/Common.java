@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.widget.dialog.ActionSheetListDialog;
 import com.cj.android.mnet.common.widget.dialog.ArtistListDialog;
@@ -35,7 +36,7 @@ public class Common {
         }
         String url = MnetApiSetEx.getInstance().getSendServiceRequestUrl();
 
-        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, data, url);
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, data, url);
         requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet resultDataSet) {

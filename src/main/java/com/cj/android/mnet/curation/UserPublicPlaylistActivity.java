@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.cj.android.metis.utils.MSDensityScaleUtil;
 import com.cj.android.metis.utils.MSStringUtil;
 import com.cj.android.mnet.common.CommentType;
@@ -494,7 +495,7 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 		params.put("mcode", String.valueOf(mMCode));
 
 		String strRequestUrl = MnetApiSetEx.getInstance().getPublicPlaylistUserInfo();
-		MnetSimpleRequestor cRequest = new MnetSimpleRequestor(2, params, strRequestUrl);
+		MnetSimpleRequestor cRequest = new MnetSimpleRequestor(Request.Method.PUT, params, strRequestUrl);
 		cRequest.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet jsonData) {
@@ -705,7 +706,7 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 		}
 
 		String strRequestUrl = MnetApiSetEx.getInstance().getPlaylistIsFollowChkUrl();
-		MnetSimpleRequestor cRequest = new MnetSimpleRequestor(2, params, strRequestUrl);
+		MnetSimpleRequestor cRequest = new MnetSimpleRequestor(Request.Method.PUT, params, strRequestUrl);
 		cRequest.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet jsonData) {

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.network.api.Requester;
@@ -760,7 +761,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
     void requestSongInfo() {
         String url = MnetApiSetEx.getInstance().getDetailSongUrl(mContentID);
 
-        MnetSimpleRequestor requester = new MnetSimpleRequestor(0, null, url);
+        MnetSimpleRequestor requester = new MnetSimpleRequestor(Request.Method.GET, null, url);
         requester.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet result) {
@@ -790,7 +791,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
     void requestAlbumInfo() {
         String url = MnetApiSetEx.getInstance().getMusicAlbumUrl(mContentID);
 
-        MnetSimpleRequestor requester = new MnetSimpleRequestor(0, null, url);
+        MnetSimpleRequestor requester = new MnetSimpleRequestor(Request.Method.GET, null, url);
         requester.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet result) {
@@ -820,7 +821,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
     void requestArtistInfo() {
         String url = MnetApiSetEx.getInstance().getDetailArtistUrl(mContentID);
 
-        MnetSimpleRequestor requester = new MnetSimpleRequestor(0, null, url);
+        MnetSimpleRequestor requester = new MnetSimpleRequestor(Request.Method.GET, null, url);
         requester.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet result) {
@@ -859,7 +860,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
             url = MnetApiSetEx.getInstance().getDetailClipUrl(mContentID);
         }
 
-        MnetSimpleRequestor requester = new MnetSimpleRequestor(0, null, url);
+        MnetSimpleRequestor requester = new MnetSimpleRequestor(Request.Method.GET, null, url);
         requester.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet result) {
@@ -903,7 +904,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
     void requestMnetTvInfo() {
         String url = MnetApiSetEx.getInstance().getProgramUrl(mContentID);
 
-        MnetSimpleRequestor requester = new MnetSimpleRequestor(0, null, url);
+        MnetSimpleRequestor requester = new MnetSimpleRequestor(Request.Method.GET, null, url);
         requester.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet result) {
@@ -2201,7 +2202,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
             url = MnetApiSetEx.getInstance().getVodCntAll(url);
         }
 
-        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, params, url);
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
         requestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet result) {
@@ -3021,7 +3022,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
         params.put("contentId", strID);
 
         url = MnetApiSetEx.getInstance().getContentsBannerUrl();
-        requester = new MnetSimpleRequestor(0, params, url);
+        requester = new MnetSimpleRequestor(Request.Method.GET, params, url);
 
         requester.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
@@ -3077,7 +3078,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
         params.put("score", strID);
 
         url = MnetApiSetEx.getInstance().getAlbumNocacheStarEnter(mContentID);
-        requester = new MnetSimpleRequestor(0, params, url);
+        requester = new MnetSimpleRequestor(Request.Method.GET, params, url);
 
         requester.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
@@ -3112,7 +3113,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
         params.put("size", "1024");
 
         MnetSimpleRequestor mnetSimpleRequestor;
-        mnetSimpleRequestor = new MnetSimpleRequestor(0, params, mUrl);
+        mnetSimpleRequestor = new MnetSimpleRequestor(Request.Method.GET, params, mUrl);
 
         mnetSimpleRequestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
@@ -3147,7 +3148,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
     void Type_Request(final String strReturn) {
         MnetSimpleRequestor simpleRequestor;
         String mUrl = MnetApiSetEx.getInstance().getClipMvTypeUrl(mContentID);
-        simpleRequestor = new MnetSimpleRequestor(0, null, mUrl);
+        simpleRequestor = new MnetSimpleRequestor(Request.Method.GET, null, mUrl);
 
         simpleRequestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
@@ -3640,7 +3641,7 @@ public class DetailContentActivity extends ParallaxListViewTabHolderActivity imp
 
         mUrl = MnetApiSetEx.getInstance().getArtisDetailPhototUrl(strID);
 
-        mnetSimpleRequestor = new MnetSimpleRequestor(0, params, mUrl);
+        mnetSimpleRequestor = new MnetSimpleRequestor(Request.Method.GET, params, mUrl);
         mnetSimpleRequestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet result) {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSNetworkUtil;
 import com.cj.android.metis.utils.MSTelecomUtil;
@@ -631,7 +632,7 @@ public class LoginActivity extends BaseRequestorActivity implements
 		HashMap<String, String> headers = new HashMap<>();
 		String checkUrl = MnetApiSetEx.getInstance().checkAgreeDeviceUrl();
 
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, headers, checkUrl);
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, headers, checkUrl);
 
 		requestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.BasePlayerActivity;
 import com.cj.android.mnet.common.widget.CommonTopTitleLayout;
@@ -149,7 +150,7 @@ public class MnetTVScheduleActivity extends BasePlayerActivity implements Common
         mLoadingDialog.show();
         String strURL = MnetApiSetEx.getInstance().getMnetTVScheduleURL() + "?"
                          + "onair_dt" + "=" + mCurrentDateTime; 
-        MnetSimpleRequestor request = new MnetSimpleRequestor(0, null, strURL);
+        MnetSimpleRequestor request = new MnetSimpleRequestor(Request.Method.GET, null, strURL);
         request.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonData) {

@@ -44,6 +44,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSDensityScaleUtil;
@@ -639,7 +640,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
         params.put("update_dt", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 
         String url = MnetApiSetEx.getInstance().getMnetTVLiveChat();
-        MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(0, params, url);
+        MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
 
         mnetRequestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
@@ -730,7 +731,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
         params.put("agent", "AND");
         params.put("platform", "APP");
 
-        MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(0, params, sendLogURL);
+        MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(Request.Method.GET, params, sendLogURL);
         mnetRequestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonData) {
@@ -767,7 +768,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
         params.put("update_dt", String.valueOf(Calendar.getInstance().getTimeInMillis()));
 
         String url = MnetApiSetEx.getInstance().getMnetTVLiveChat();
-        MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(0, params, url);
+        MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
 
         mnetRequestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
@@ -2315,7 +2316,7 @@ public class OnAirPlayerActivity extends BaseActivity implements SensorEventList
         HashMap<String, String> params = new HashMap<String, String>();
 
         String url = MnetApiSetEx.getInstance().getProgramCntAll(mProgramId);
-        MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(0, params, url);
+        MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
 
         mnetRequestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override

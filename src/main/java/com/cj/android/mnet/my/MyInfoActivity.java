@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSNetworkUtil;
 import com.cj.android.mnet.base.BasePlayerActivity;
@@ -324,7 +325,7 @@ public class MyInfoActivity extends BasePlayerActivity implements CommonTopTitle
 		// "P" selects the image update on the same profile endpoint that requestSyncNameChange
 		// calls with "N".
 		requestParams.put("type", "P");
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, requestParams, CNAuthApiSetEx.getInstance().getMyProfileUpdate());
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, requestParams, CNAuthApiSetEx.getInstance().getMyProfileUpdate());
 		requestor.request(MyInfoActivity.this,new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
 		{
 			@Override
@@ -637,7 +638,7 @@ public class MyInfoActivity extends BasePlayerActivity implements CommonTopTitle
 		String apiUrl = MnetApiSetEx.getInstance().getMemberOutCheckUrl();
 		
 		HashMap<String, String> requestParams = new HashMap<String, String>();
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, requestParams, apiUrl);
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, requestParams, apiUrl);
 		requestor.request(MyInfoActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
 		{
 			@Override
@@ -854,7 +855,7 @@ public class MyInfoActivity extends BasePlayerActivity implements CommonTopTitle
 		requestParams.put("actcode", "LMC001");
 		requestParams.put("req_body_temp", CNUserDataManager.getInstance().getUserData(MyInfoActivity.this).getMcode());
 
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, requestParams, apiUrl);
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, requestParams, apiUrl);
 		requestor.request(MyInfoActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
 		{
 			@Override
@@ -904,7 +905,7 @@ public class MyInfoActivity extends BasePlayerActivity implements CommonTopTitle
   		requestParams.put("gInmeUserKey", userData.getGInmeUserKey());
 
   		requestParams.put("username", _userNickName);
-  		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, requestParams, syncUrl);
+  		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, requestParams, syncUrl);
   		requestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
   		{
   			@Override

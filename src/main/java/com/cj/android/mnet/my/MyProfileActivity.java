@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSNetworkUtil;
 import com.cj.android.mnet.base.BasePlayerActivity;
@@ -483,7 +484,7 @@ public class MyProfileActivity extends BasePlayerActivity implements CommonTopTi
         params.put("type", "P");
 
         String updateProfileImageUrl = CNAuthApiSetEx.getInstance().getMyProfileUpdate();
-        MnetSimpleRequestor simpleRequestor = new MnetSimpleRequestor(0, params, updateProfileImageUrl);
+        MnetSimpleRequestor simpleRequestor = new MnetSimpleRequestor(Request.Method.GET, params, updateProfileImageUrl);
 
         simpleRequestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
@@ -633,7 +634,7 @@ public class MyProfileActivity extends BasePlayerActivity implements CommonTopTi
         methodParam.put("actcode","LMC001");
         methodParam.put("req_body_temp",CNUserDataManager.getInstance().getUserData(this).getMcode());
 
-        MnetSimpleRequestor simpleRequestor = new MnetSimpleRequestor(0, methodParam, url);
+        MnetSimpleRequestor simpleRequestor = new MnetSimpleRequestor(Request.Method.GET, methodParam, url);
         simpleRequestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet response) {
@@ -659,7 +660,7 @@ public class MyProfileActivity extends BasePlayerActivity implements CommonTopTi
     private  void requestMemberOutCheck(){
         String url = MnetApiSetEx.getInstance().getMemberOutCheckUrl();
         HashMap<String, String> methodParam = new HashMap<>();
-        MnetSimpleRequestor mRequestor = new MnetSimpleRequestor(0, methodParam, url);
+        MnetSimpleRequestor mRequestor = new MnetSimpleRequestor(Request.Method.GET, methodParam, url);
 
         mRequestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
@@ -721,7 +722,7 @@ public class MyProfileActivity extends BasePlayerActivity implements CommonTopTi
         methodParam.put("gInmeUserKey",userData.getGInmeUserKey());
         methodParam.put("username",c);
 
-        MnetSimpleRequestor mRequestor = new MnetSimpleRequestor(0, methodParam, url);
+        MnetSimpleRequestor mRequestor = new MnetSimpleRequestor(Request.Method.GET, methodParam, url);
         mRequestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet) {

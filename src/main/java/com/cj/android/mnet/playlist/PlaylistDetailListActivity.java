@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.utils.MSDensityScaleUtil;
 import com.cj.android.mnet.common.widget.CommonTopTitleLayout;
@@ -555,7 +556,7 @@ public class PlaylistDetailListActivity extends ParallaxListViewTabHolderActivit
 
 		// The callback cancels and clears the requestor first, so a later cancelRequestor() does
 		// nothing.
-		mRequestor = new MnetSimpleRequestor( 0, null, url );
+		mRequestor = new MnetSimpleRequestor( Request.Method.GET, null, url );
 		mRequestor.request( this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
 		{
 			@Override

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.http.MSHttpManager;
 import com.cj.android.mnet.base.BasePlayerActivity;
@@ -489,7 +490,7 @@ public class PlaylistIndividualListActivity extends BasePlayerActivity implement
     private void requestDetailListInfo() {
         String requestUrl = MnetApiSetEx.getInstance().getPlaylistDetailInfo(mPlayNo);
 
-        mRequestor = new MnetSimpleRequestor(2, null, requestUrl);
+        mRequestor = new MnetSimpleRequestor(Request.Method.PUT, null, requestUrl);
         mRequestor.request(PlaylistIndividualListActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
             @Override
@@ -552,7 +553,7 @@ public class PlaylistIndividualListActivity extends BasePlayerActivity implement
     private void requestLikeCheck() {
         String requestUrl = MnetApiSetEx.getInstance().getPlaylistLikeCountAll(mPlayNo);
 
-        mRequestor = new MnetSimpleRequestor(2, null, requestUrl);
+        mRequestor = new MnetSimpleRequestor(Request.Method.PUT, null, requestUrl);
         mRequestor.request(PlaylistIndividualListActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
             @Override
@@ -629,7 +630,7 @@ public class PlaylistIndividualListActivity extends BasePlayerActivity implement
             mParams.put("ordtype", "4");
         }
 
-        mRequestor = new MnetSimpleRequestor(2, mParams, requestUrl);
+        mRequestor = new MnetSimpleRequestor(Request.Method.PUT, mParams, requestUrl);
         mRequestor.request(PlaylistIndividualListActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
             @Override

@@ -20,6 +20,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSNetworkUtil;
@@ -443,7 +444,7 @@ public class PlaylistMakeActivity extends Activity implements View.OnClickListen
 		mLoadingDialog.show();
 
 		String changeUrl = MnetApiSetEx.getInstance().getCurationThemeUrl();
-		mRequester = new MnetSimpleRequestor(0, null, changeUrl);
+		mRequester = new MnetSimpleRequestor(Request.Method.GET, null, changeUrl);
 		mRequester.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet jsonData) {
@@ -972,7 +973,7 @@ public class PlaylistMakeActivity extends Activity implements View.OnClickListen
 	 */
 	private void requestEventInfo() {
 		String changeUrl = MnetApiSetEx.getInstance().getPlaylistEventInfoUrl();
-		mRequester = new MnetSimpleRequestor(0, null, changeUrl);
+		mRequester = new MnetSimpleRequestor(Request.Method.GET, null, changeUrl);
 		mRequester.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet jsonData) {

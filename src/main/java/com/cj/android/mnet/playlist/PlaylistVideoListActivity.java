@@ -19,6 +19,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.BasePlayerActivity;
@@ -305,7 +306,7 @@ public class PlaylistVideoListActivity extends BasePlayerActivity implements OnS
 			mParam.put("ordtype", "4");
 		}
 
-		mRequestor = new MnetSimpleRequestor(0, mParam, getUrl);
+		mRequestor = new MnetSimpleRequestor(Request.Method.GET, mParam, getUrl);
 		mRequestor.request(PlaylistVideoListActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
 			@Override

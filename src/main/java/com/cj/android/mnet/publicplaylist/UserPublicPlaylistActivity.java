@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSDensityScaleUtil;
 import com.cj.android.metis.utils.MSStringUtil;
@@ -442,7 +443,7 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 		map.put("mcode", String.valueOf(mMCode));
 
 		String url = MnetApiSetEx.getInstance().getPublicPlaylistUserInfo();
-		MnetSimpleRequestor request = new MnetSimpleRequestor(0, map, url);
+		MnetSimpleRequestor request = new MnetSimpleRequestor(Request.Method.GET, map, url);
 		request.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
 		{
 			@Override
@@ -707,7 +708,7 @@ public class UserPublicPlaylistActivity extends ParallaxListViewTabHolderActivit
 		}
 
 		String url = MnetApiSetEx.getInstance().getPlaylistIsFollowChkUrl();
-		MnetSimpleRequestor request = new MnetSimpleRequestor(0, map, url);
+		MnetSimpleRequestor request = new MnetSimpleRequestor(Request.Method.GET, map, url);
 		request.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
 		{
 			@Override

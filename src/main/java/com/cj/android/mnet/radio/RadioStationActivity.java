@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.BasePlayerActivity;
@@ -269,7 +270,7 @@ public class RadioStationActivity extends BasePlayerActivity implements CommonTo
     public void requestMyTuneData(String id, String name) {
         String url = String.format(MnetApiSetEx.getInstance().getRadioStationSongListUrl(), id);
         HashMap<String, String> parameters = new HashMap<String, String>();
-        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, parameters, url);
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, parameters, url);
         requestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonDataSet) {

@@ -41,6 +41,7 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.player.audio.PlayerControl;
 import com.cj.android.metis.utils.MSDensityScaleUtil;
@@ -945,7 +946,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 
 		String apiUrl = MnetApiSetEx.getInstance().getVodCntAll(id + mediaId);
 
-		MnetSimpleRequestor req = new MnetSimpleRequestor(0, params, apiUrl);
+		MnetSimpleRequestor req = new MnetSimpleRequestor(Request.Method.GET, params, apiUrl);
 		req.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet result) {
@@ -1062,7 +1063,7 @@ public class VideoPlayerActivity extends BaseActivity implements
 
 		String url = MnetApiSetEx.getInstance().getVideoPlayerBannerUrl();
 
-		MnetSimpleRequestor req = new MnetSimpleRequestor(0, null, url);
+		MnetSimpleRequestor req = new MnetSimpleRequestor(Request.Method.GET, null, url);
 		req.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
 			@Override

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.view.SurfaceHolder;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
@@ -1316,7 +1317,7 @@ public class VideoPlayerList {
 		params.put("page_size", "500");
 		params.put("ordtype", "1");
 
-		MnetSimpleRequestor request = new MnetSimpleRequestor(0, params, listUrl);
+		MnetSimpleRequestor request = new MnetSimpleRequestor(Request.Method.GET, params, listUrl);
 		request.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
 			@Override

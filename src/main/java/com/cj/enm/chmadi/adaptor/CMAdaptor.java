@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.Request;
 import com.cj.android.metis.network.api.ResponseError;
 import com.cj.android.mnet.common.widget.toast.CommonToast;
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
@@ -308,7 +309,7 @@ public class CMAdaptor implements com.cj.enm.chmadi.lib.adaptor.CMAdaptor {
         params.put("page_num", "1");
         params.put("page_size", "500");
         params.put("ordtype", "1");
-        new MnetSimpleRequestor(0, params, suffix).request(context, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.GET, params, suffix).request(context, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet json) {
 				if (ResponseDataCheck.checkData(context, json, true) == false) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSTelecomUtil;
 import com.fenretra.app.lib.ResponseDataCheck;
@@ -34,7 +35,7 @@ public class UserSessionUpdateManager {
 		
 		String requestUrl = CNAuthApiSetEx.getInstance().getUinfoUrl();
 
-		MnetSimpleRequestor mnetSimpleRequestor = new MnetSimpleRequestor(0, parameters, requestUrl);
+		MnetSimpleRequestor mnetSimpleRequestor = new MnetSimpleRequestor(Request.Method.GET, parameters, requestUrl);
 		mnetSimpleRequestor.request(context, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet jsonDataSet) {

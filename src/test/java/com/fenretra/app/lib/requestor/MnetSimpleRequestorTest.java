@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.android.volley.Request;
 import com.fenretra.app.lib.ResponseDataCheck;
 import com.fenretra.app.lib.api.MnetApiSetEx;
 import com.fenretra.app.lib.dataset.MainMenuDataSet;
@@ -30,7 +31,7 @@ public class MnetSimpleRequestorTest {
     private static MnetJsonDataSet get(Activity screen, String url, HashMap<String, String> params) {
         final MnetJsonDataSet[] reply = new MnetJsonDataSet[1];
         final boolean[] done = new boolean[1];
-        new MnetSimpleRequestor(0, params, url).request(screen, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.GET, params, url).request(screen, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonDataSet) {
                 reply[0] = jsonDataSet;
@@ -65,7 +66,7 @@ public class MnetSimpleRequestorTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         Dialog loading = new Dialog(screen);
 
-        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, null, MnetApiSetEx.getInstance().getMainMenuUrl());
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, null, MnetApiSetEx.getInstance().getMainMenuUrl());
         requestor.request(screen, dataSet -> { }, loading);
         assertTrue(loading.isShowing());
 

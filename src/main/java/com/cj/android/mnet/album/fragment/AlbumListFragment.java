@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.BaseRequestFragment;
@@ -267,7 +268,7 @@ public class AlbumListFragment extends BaseRequestFragment implements AbsListVie
 		final TextView[] rowViews = textViews;
 		HashMap<String, String> paramList = new HashMap<String, String>();
 		String url = MnetApiSetEx.getInstance().getAlbumCntAll(albumID);
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, paramList, url);
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, paramList, url);
 		requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			
 			@Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.utils.MSMnetImageUrlGen;
 import com.cj.android.mnet.common.CommentType;
 import com.cj.android.mnet.common.receiver.LikeBroadcastReceiver;
@@ -234,7 +235,7 @@ public class DetailPlaylistCommonActionLayout extends FrameLayout implements Vie
 		
 		String strRequestUrl = MnetApiSetEx.getInstance().getPlaylistCntAll(String.valueOf(mDetailPlaylistDataSet.getPlayNo()));
 		
-		MnetSimpleRequestor cRequest = new MnetSimpleRequestor(2, param, strRequestUrl);
+		MnetSimpleRequestor cRequest = new MnetSimpleRequestor(Request.Method.PUT, param, strRequestUrl);
 		cRequest.request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet jsonData) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.android.volley.Request;
 import com.cj.android.mnet.common.receiver.FollowCheckBroadcastReceiver;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
 import com.fenretra.app.R;
@@ -358,7 +359,7 @@ public class DetailPlaylistCommonFollowLayout extends FrameLayout implements Vie
 			}
 
 			String strRequestUrl = MnetApiSetEx.getInstance().getPlaylistIsFollowChkUrl();
-			MnetSimpleRequestor cRequest = new MnetSimpleRequestor(2, param, strRequestUrl);
+			MnetSimpleRequestor cRequest = new MnetSimpleRequestor(Request.Method.PUT, param, strRequestUrl);
 			cRequest.request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
 				@Override

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSDensityScaleUtil;
@@ -605,7 +606,7 @@ public class CommentFragment extends ParallaxListViewTabHolderFragment implement
 
 		String urlPath = MnetApiSetEx.getInstance().getCommentDeleteUrl(m_strType, m_strID, strComment_ID);
 
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, parameter, urlPath);
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, parameter, urlPath);
 		requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet dataSet) {

@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSNetworkUtil;
 import com.cj.android.mnet.base.widget.BaseListAdapter;
@@ -369,7 +370,7 @@ public class DetailSongInfoFragment extends ParallaxScrollViewTabHolderFragment 
 
 	void lyricsRequest() {
 		String url = MnetApiSetEx.getInstance().getSongLyricsUrl(mSongId);
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, null, url);
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, null, url);
 		requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet setData) {

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSNetworkUtil;
@@ -612,7 +613,7 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 
 		artistTypeUrl = MnetApiSetEx.getInstance().getDetailArtistUrl(m_strAtistID[0]);
 
-		MnetSimpleRequestor dataRequestor = new MnetSimpleRequestor(0, parms, artistTypeUrl);
+		MnetSimpleRequestor dataRequestor = new MnetSimpleRequestor(Request.Method.GET, parms, artistTypeUrl);
 		dataRequestor.request(mContext, new MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(
@@ -663,7 +664,7 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 
 		artistTypeUrl = MnetApiSetEx.getInstance().getMusicAlbumUrl(albumid);
 
-		MnetSimpleRequestor dataRequestor = new MnetSimpleRequestor(0, parms, artistTypeUrl);
+		MnetSimpleRequestor dataRequestor = new MnetSimpleRequestor(Request.Method.GET, parms, artistTypeUrl);
 		dataRequestor.request(mContext, new MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(
@@ -741,7 +742,7 @@ public class DetailVideoInfoFragment extends ParallaxScrollViewTabHolderFragment
 	void ProgramInfoSetting(DetailClipInfoDataSet result){
 		HashMap<String, String> parms = new HashMap<String, String>();
 		String programUrl = MnetApiSetEx.getInstance().getProgramUrl(result.getProgramid());
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, parms, programUrl);
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, parms, programUrl);
 		requestor.request(mContext, new MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet) {

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.BasePlayerActivity;
@@ -1320,7 +1321,7 @@ public class DiscoveryFragment extends BaseRequestFragment implements
 				.getPersonalRecommendUrl();
 
 		final MnetSimpleRequestor requestor = new MnetSimpleRequestor(
-				0, parameters, requestUrl);
+				Request.Method.GET, parameters, requestUrl);
 
 		requestor
 				.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.receiver.FollowCheckBroadcastReceiver;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
@@ -380,7 +381,7 @@ public class DetailPlaylistCommonFollowLayout extends FrameLayout implements Vie
 		}
 		
 		String url = MnetApiSetEx.getInstance().getPlaylistIsFollowChkUrl();
-		MnetSimpleRequestor request = new MnetSimpleRequestor(0, params, url);
+		MnetSimpleRequestor request = new MnetSimpleRequestor(Request.Method.GET, params, url);
 		request.request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
 		{
 			@Override

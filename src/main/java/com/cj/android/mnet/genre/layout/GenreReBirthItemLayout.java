@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.CommentType;
 import com.cj.android.mnet.common.receiver.CommentCountUpdateBroadcastReceiver;
@@ -238,8 +239,7 @@ public class GenreReBirthItemLayout extends FrameLayout implements View.OnClickL
 		HashMap<String,String> params = new HashMap<>();
 		String url = MnetApiSetEx.getInstance().getGenreRebirthCntAll(String.valueOf(mSeqNo));
 
-		// 0 = GET
-		MnetSimpleRequestor mRequestor = new MnetSimpleRequestor(0,params,url);
+		MnetSimpleRequestor mRequestor = new MnetSimpleRequestor(Request.Method.GET,params,url);
 		
 		mRequestor.request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 

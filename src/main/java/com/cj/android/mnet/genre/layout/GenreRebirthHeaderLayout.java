@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.widget.NoParentTouchViewPager;
@@ -90,8 +91,7 @@ public class GenreRebirthHeaderLayout extends FrameLayout implements  ViewPager.
 		// Page 1 with five entries, so at most five pages and five indicators.
 		params.put("page_num", "1");
 		params.put("page_size", "5");
-		// 0 = GET
-		MnetSimpleRequestor mRequestor = new MnetSimpleRequestor(0, params, url);
+		MnetSimpleRequestor mRequestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
 
 		mRequestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 

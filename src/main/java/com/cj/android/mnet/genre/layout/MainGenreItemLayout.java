@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.widget.DownloadImageView;
 import com.fenretra.app.R;
@@ -83,8 +84,7 @@ public class MainGenreItemLayout extends FrameLayout{
 		params.put("page_num", "1");
 		// Only one entry is needed: the first one on page 1.
 		params.put("page_size", "1");
-		// 0 = GET
-		MnetSimpleRequestor mRequestor = new MnetSimpleRequestor(0, params, url);
+		MnetSimpleRequestor mRequestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
 
 		mRequestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override

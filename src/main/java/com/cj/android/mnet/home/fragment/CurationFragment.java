@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.http.MSHttpResponse;
 import com.cj.android.mnet.base.BaseRequestFragment;
@@ -668,7 +669,7 @@ public class CurationFragment extends BaseRequestFragment implements CurationTop
 
 		String strRequestUrl = MnetApiSetEx.getInstance().getPersonalRecommendUrl();
 		
-		MnetSimpleRequestor cRequest = new MnetSimpleRequestor(2, param, strRequestUrl);
+		MnetSimpleRequestor cRequest = new MnetSimpleRequestor(Request.Method.PUT, param, strRequestUrl);
 		
 		cRequest.request(this.mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSNetworkUtil;
@@ -201,7 +202,7 @@ public class MainActivity extends BasePlayerActivity implements MnetSimpleReques
             }
             params.put("mnc", MSTelecomUtil.getNetworkOperator(MainActivity.this));
 
-            MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(0, params, requestUrl);
+            MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(Request.Method.GET, params, requestUrl);
             mnetRequestor.request(MainActivity.this, MainActivity.this, loadingDialog);
         } else {
             showNetworkErrorFragment();
@@ -954,7 +955,7 @@ public class MainActivity extends BasePlayerActivity implements MnetSimpleReques
         // requested.
         String requestUrl = String.format(MnetApiSetEx.getInstance().getRadioStationSongListUrl(), radioId);
 
-        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0,
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET,
                 params, requestUrl);
         requestor.request(MainActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
@@ -1044,7 +1045,7 @@ public class MainActivity extends BasePlayerActivity implements MnetSimpleReques
         final String requestUrl = com.fenretra.app.lib.api.ServerSetting.url("https://menu.example/common/app/mobileMenu.html");
         HashMap<String, String> params = new HashMap<String, String>();
 
-        MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(0, params, requestUrl);
+        MnetSimpleRequestor mnetRequestor = new MnetSimpleRequestor(Request.Method.GET, params, requestUrl);
         mnetRequestor.request(MainActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet dataSet) {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.widget.dialog.LoadingDialog;
 import com.cj.android.mnet.home.main.adapter.ListenNowListAdapter;
@@ -108,7 +109,7 @@ public class MeFragment extends MainBaseFragment implements MnetSimpleRequestor.
         // fails the check.
         showLoading();
         String url = MnetApiSetEx.getInstance().getMeContentListUrl();
-        MnetSimpleRequestor request = new MnetSimpleRequestor(0, null, url);
+        MnetSimpleRequestor request = new MnetSimpleRequestor(Request.Method.GET, null, url);
         request.request(getContext(), this);
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.home.main.adapter.DramaListAdapter;
 import com.cj.android.mnet.home.main.adapter.GenreCategoryListAdapter;
@@ -84,7 +85,7 @@ public class MusicFragment extends MainBaseFragment  implements MnetSimpleReques
         }
 
         String url = MnetApiSetEx.getInstance().getMainMusicContentListUrl();
-        MnetSimpleRequestor request = new MnetSimpleRequestor(0, null, url);
+        MnetSimpleRequestor request = new MnetSimpleRequestor(Request.Method.GET, null, url);
         request.request(getContext(), this);
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.home.main.adapter.TvHotClipListAdapter;
 import com.cj.android.mnet.home.main.adapter.TvListAdapter;
@@ -81,7 +82,7 @@ public class TvFragment extends MainBaseFragment implements MnetSimpleRequestor.
 		// The request needs a Context, and getContext() is null while the fragment is detached.
 		if (isAdded()) {
 			String url = MnetApiSetEx.getInstance().getTvMusicContentListUrl();
-			MnetSimpleRequestor dataLoader = new MnetSimpleRequestor(0, null, url);
+			MnetSimpleRequestor dataLoader = new MnetSimpleRequestor(Request.Method.GET, null, url);
 			dataLoader.request(getContext(), this);
 		}
 	}

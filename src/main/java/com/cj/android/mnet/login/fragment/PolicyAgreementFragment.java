@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
 import com.cj.android.mnet.login.PolicyAgreementActivity;
@@ -319,7 +320,7 @@ public class PolicyAgreementFragment extends Fragment implements View.OnClickLis
 		params.put("termsAgree", termsAgree);
 		params.put("smsAgree", smsAgree);
 
-        MnetSimpleRequestor dataRequestor = new MnetSimpleRequestor(0, params, url);
+        MnetSimpleRequestor dataRequestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
         dataRequestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet result) {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSTelecomUtil;
@@ -858,7 +859,7 @@ public class ChartListFragment extends BaseRequestFragment implements AbsListVie
 		params.put("date", date);
 		params.put("page_size", String.valueOf(PAGE_SIZE_DEFAULT));
 		params.put("page_num", String.valueOf(1));
-		new MnetSimpleRequestor(0, params, url)
+		new MnetSimpleRequestor(Request.Method.GET, params, url)
 				.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
 					@Override
@@ -940,7 +941,7 @@ public class ChartListFragment extends BaseRequestFragment implements AbsListVie
 		params.put("date", String.valueOf(settingYear));
 		params.put("page_size", String.valueOf(PAGE_SIZE_DEFAULT));
 		params.put("page_num", String.valueOf(1));
-		new MnetSimpleRequestor(0, params, url)
+		new MnetSimpleRequestor(Request.Method.GET, params, url)
 				.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
 					@Override

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.BaseRequestFragment;
@@ -377,7 +378,7 @@ public class NewMusicListFragment extends BaseRequestFragment implements AbsList
     	final TextView[] rowViews = TextViews;
         HashMap<String,String> params = new HashMap<String, String>();
     	String url = MnetApiSetEx.getInstance().getAlbumCntAll(albumID);
-    	MnetSimpleRequestor requestor = new MnetSimpleRequestor(0,params,url);
+    	MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET,params,url);
     	requestor.request(mContext,new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {			
             @Override
             public void onRequestJsonDataCompleted(final MnetJsonDataSet jsonDataset) {

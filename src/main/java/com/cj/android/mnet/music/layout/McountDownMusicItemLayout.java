@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.widget.BlurImageView;
 import com.cj.android.mnet.common.widget.DownloadImageView;
@@ -148,7 +149,7 @@ public class McountDownMusicItemLayout extends FrameLayout implements View.OnCli
     void mcountdown_Info_Request() {
 
         String url = MnetApiSetEx.getInstance().getMusicMCountDownChartInfoUrl();
-        MnetSimpleRequestor simpleRequestor = new MnetSimpleRequestor(0, null, url);
+        MnetSimpleRequestor simpleRequestor = new MnetSimpleRequestor(Request.Method.GET, null, url);
 
         simpleRequestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override

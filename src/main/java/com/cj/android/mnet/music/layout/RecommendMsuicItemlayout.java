@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.widget.DownloadImageView;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
@@ -319,7 +320,7 @@ public class RecommendMsuicItemlayout extends FrameLayout implements View.OnClic
         // The song id goes in the URL, so the params map stays empty.
         String requestUrl = MnetApiSetEx.getInstance().getSongCntAll(mMusicSongDataSet.getSongid());
 
-        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, params, requestUrl);
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, params, requestUrl);
         requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet) {

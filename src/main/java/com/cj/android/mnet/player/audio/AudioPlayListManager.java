@@ -8,6 +8,7 @@ import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat.QueueItem;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSNetworkUtil;
@@ -488,7 +489,7 @@ public class AudioPlayListManager {
 		params.put("page_num", "1"); // 페이지 번호
 		params.put("page_size", "500");
 
-		new MnetSimpleRequestor(0, params, playUrl)
+		new MnetSimpleRequestor(Request.Method.GET, params, playUrl)
 				.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
 					@Override

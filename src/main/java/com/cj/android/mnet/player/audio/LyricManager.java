@@ -3,6 +3,7 @@ package com.cj.android.mnet.player.audio;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.network.MSImageFileCache;
 import com.cj.android.metis.utils.MSStringUtil;
@@ -349,7 +350,7 @@ public class LyricManager {
     MnetSimpleRequestor mRequester;
     private void loadServerLyrics(final MusicPlayItem musicItem) {
         String url = MnetApiSetEx.getInstance().getMusicLyricsUrl(musicItem.getSongId());
-        mRequester = new MnetSimpleRequestor(0, null, url);
+        mRequester = new MnetSimpleRequestor(Request.Method.GET, null, url);
         mLoadingStatus = LoadingStatus.LOADING;
 
         mRequester.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {

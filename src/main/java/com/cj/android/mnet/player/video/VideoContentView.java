@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.android.volley.Request;
 import com.cj.android.mnet.common.CommentType;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
 import com.cj.android.mnet.common.widget.pagertab.PagerSlidingTabStrip;
@@ -337,7 +338,7 @@ public class VideoContentView extends FrameLayout implements VideoPlayerListMana
         else if (from.equals("CL"))
             url = MnetApiSetEx.getInstance().getDetailClipUrl(id);
 
-        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, null, url);
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, null, url);
         requestor.request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
             @Override
@@ -394,7 +395,7 @@ public class VideoContentView extends FrameLayout implements VideoPlayerListMana
 
     void requestPlaylistInfo(String id) {
         final String url = MnetApiSetEx.getInstance().getPlaylistDetailInfo(id);
-        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, null, url);
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, null, url);
         requestor.request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
             @Override

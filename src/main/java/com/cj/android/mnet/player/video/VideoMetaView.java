@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.widget.DownloadImageView;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
@@ -521,7 +522,7 @@ public class VideoMetaView extends LinearLayout {
 		
 		String url = MnetApiSetEx.getInstance().getVodCntAll(id);
 		
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, map, url);
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, map, url);
 		requestor.request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet response) {
@@ -650,7 +651,7 @@ public class VideoMetaView extends LinearLayout {
 		
 		String url = MnetApiSetEx.getInstance().getPlaylistCntAll(play_no);
 		
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, map, url);
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, map, url);
 		requestor.request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet response) {
@@ -824,7 +825,7 @@ public class VideoMetaView extends LinearLayout {
 	 */
 	void requestMnetTvInfo(final RoundImageView imageView, final String programID) {
 		String url = MnetApiSetEx.getInstance().getProgramUrl(programID);		
-		final MnetSimpleRequestor request = new MnetSimpleRequestor(0, null, url);
+		final MnetSimpleRequestor request = new MnetSimpleRequestor(Request.Method.GET, null, url);
 		request.request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet response) {

@@ -2,6 +2,7 @@ package com.cj.android.mnet.player.video;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.google.gson.Gson;
 import com.fenretra.app.lib.MSMnetImageUrlGen;
@@ -81,7 +82,7 @@ public class VideoPlayerListManager {
             videoUrl = MnetApiSetEx.getInstance().getVideoPlayerRecomMvUrl(videoId);
         }
 
-        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, null, videoUrl);
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, null, videoUrl);
         requestor.request(context, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet dataSet) {

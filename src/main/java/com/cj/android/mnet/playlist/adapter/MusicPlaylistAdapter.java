@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.widget.BaseListAdapter;
@@ -643,7 +644,7 @@ public class MusicPlaylistAdapter extends BaseListAdapter implements PlaylistEdi
 		// 정렬 방법 입력
 		requestData.put("ordtype", "1");
 
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, requestData, url);
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, requestData, url);
 
 		requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.widget.BaseListAdapter;
@@ -442,8 +443,7 @@ public class MyVideoPlaylistAdapter extends BaseListAdapter implements PlaylistE
 		params.put("page_size", "500");
 		params.put("ordtype", "1");
 
-		// 0: GET
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, params, url);
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
 		requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
 			@Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.widget.BaseListAdapter;
@@ -455,7 +456,7 @@ public class VideoPlaylistAdapter extends BaseListAdapter implements PlaylistEdi
         parms.put("page_num", "1");
         parms.put("page_size", "500");
         parms.put("ordtype", "1");
-        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, parms, url);
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, parms, url);
         requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet result) {

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
@@ -342,7 +343,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
         	params.put("sort", "update");
 
         String url = MnetApiSetEx.getInstance().getMyPlaylistUrl(mCode);
-        mRequestor = new MnetSimpleRequestor(0, params, url);
+        mRequestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
         mRequestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonDataSet) {
@@ -768,7 +769,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
 
 	        params.put("ordtype", "1");
 
-	        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, params, url);
+	        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
 
 	        requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
@@ -798,7 +799,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
 
 	        params.put("ordtype", "1");
 
-	        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, params, url);
+	        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
 
 	        requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 	            @Override

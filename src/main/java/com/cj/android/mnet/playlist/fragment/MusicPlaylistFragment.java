@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSNetworkUtil;
@@ -1474,7 +1475,7 @@ public class MusicPlaylistFragment extends BaseRequestFragment implements Adapte
 			{
 				String playlistTotalCountUrl = MnetApiSetEx.getInstance().getPlaylistTotalCount();
 				
-				MnetSimpleRequestor simpleRequest = new MnetSimpleRequestor(0, null, playlistTotalCountUrl);
+				MnetSimpleRequestor simpleRequest = new MnetSimpleRequestor(Request.Method.GET, null, playlistTotalCountUrl);
 				
 				simpleRequest.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
 				{

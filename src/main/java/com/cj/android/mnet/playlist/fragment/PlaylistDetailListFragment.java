@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.utils.MSDensityScaleUtil;
 import com.cj.android.metis.utils.MSSortUtil;
@@ -885,7 +886,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
         // 전체 플레이 리스트 세부 정보를 가져옵니다.
         String url = MnetApiSetEx.getInstance().getPlaylistDetailInfo(mPlayNo);
 
-        mRequestor = new MnetSimpleRequestor(0, null, url);
+        mRequestor = new MnetSimpleRequestor(Request.Method.GET, null, url);
         mRequestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonDataSet) {
@@ -995,7 +996,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
             bodyParams.put("ordtype", "4");
         }
 
-        mRequestor = new MnetSimpleRequestor(0, bodyParams, url);
+        mRequestor = new MnetSimpleRequestor(Request.Method.GET, bodyParams, url);
         mRequestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonDataSet) {
@@ -1060,7 +1061,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
         bodyParams.put("page_num", String.valueOf(1));
         bodyParams.put("page_size", String.valueOf(1000));
 
-        new MnetSimpleRequestor(0, bodyParams, url).request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.GET, bodyParams, url).request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonDataSet) {
                 if (mLoadingDialog != null) {
@@ -1138,7 +1139,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
         bodyParams.put("page_num", String.valueOf(1));
         bodyParams.put("page_size", String.valueOf(100));
 
-        new MnetSimpleRequestor(0, bodyParams, url).request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.GET, bodyParams, url).request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonDataSet) {
                 if (mLoadingDialog != null) {
@@ -1229,7 +1230,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 		params.put("page_num", String.valueOf(1));
 		params.put("page_size", String.valueOf(1000));
 
-		new MnetSimpleRequestor(0, params, apiUrl).request(mContext,
+		new MnetSimpleRequestor(Request.Method.GET, params, apiUrl).request(mContext,
 				new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 					@Override
 					public void onRequestJsonDataCompleted(MnetJsonDataSet ds) {
@@ -1318,7 +1319,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 		params.put("page_num", String.valueOf(1));
 		params.put("page_size", String.valueOf(1000));
 
-		new MnetSimpleRequestor(0, params, apiUrl).request(mContext,
+		new MnetSimpleRequestor(Request.Method.GET, params, apiUrl).request(mContext,
 				new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 					@Override
 					public void onRequestJsonDataCompleted(MnetJsonDataSet ds) {
@@ -1398,7 +1399,7 @@ public class PlaylistDetailListFragment extends Fragment implements AbsListView.
 		params.put("page_num", String.valueOf(1));
 		params.put("page_size", String.valueOf(100));
 
-		new MnetSimpleRequestor(0, params, apiUrl).request(mContext,
+		new MnetSimpleRequestor(Request.Method.GET, params, apiUrl).request(mContext,
 				new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 					@Override
 					public void onRequestJsonDataCompleted(MnetJsonDataSet ds) {

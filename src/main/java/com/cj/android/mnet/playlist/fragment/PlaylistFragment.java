@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.http.MSHttpManager;
 import com.cj.android.metis.http.MSHttpResponse;
@@ -748,7 +749,7 @@ public class PlaylistFragment extends BaseRequestFragment implements
 								// total is fetched. The create screen is not opened when the
 								// server reports exactly 999 lists.
 								String strUrl = MnetApiSetEx.getInstance().getPlaylistTotalCount();
-								MnetSimpleRequestor request = new MnetSimpleRequestor(2, null, strUrl);
+								MnetSimpleRequestor request = new MnetSimpleRequestor(Request.Method.PUT, null, strUrl);
 								
 								request.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() 
 								{								

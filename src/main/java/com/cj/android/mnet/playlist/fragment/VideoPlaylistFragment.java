@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.BasePlayerActivity;
@@ -920,7 +921,7 @@ PlaylistActionBar.OnItemActionBarButtonListener, MyPlaylistActionBar.OnItemActio
 	public void onAddButton() {
 		if(CNAuthUserUtil.isLogined(mContext)) {
 			String url = MnetApiSetEx.getInstance().getPlaylistTotalCount();
-			MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, null, url);
+			MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, null, url);
 			requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 				@Override
 				public void onRequestJsonDataCompleted(MnetJsonDataSet result) {

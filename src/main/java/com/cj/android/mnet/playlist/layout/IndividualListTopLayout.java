@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.CommentType;
@@ -391,7 +392,7 @@ public class IndividualListTopLayout extends FrameLayout implements View.OnClick
         HashMap<String, String> params = new HashMap<String, String>();
         String url = MnetApiSetEx.getInstance().getPlaylistCntAll(mPlayNo);
 
-        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, params, url);
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
         requestor.request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
             @Override
@@ -507,7 +508,7 @@ public class IndividualListTopLayout extends FrameLayout implements View.OnClick
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("play_no", mDataSet.getPLAY_NO());
 
-        MnetSimpleRequestor completedRequest = new MnetSimpleRequestor(0, params, checkApi);
+        MnetSimpleRequestor completedRequest = new MnetSimpleRequestor(Request.Method.GET, params, checkApi);
         completedRequest.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
             @Override

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
 import com.cj.android.mnet.common.widget.toast.CommonToast;
@@ -366,7 +367,7 @@ public class MusicPlaylistHeaderLayout extends FrameLayout implements View.OnCli
 
         params.put("page_num", String.valueOf(1));
         params.put("page_size", String.valueOf(1000));
-        new MnetSimpleRequestor(0, params, url)
+        new MnetSimpleRequestor(Request.Method.GET, params, url)
                 .request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
                     @Override
                     public void onRequestJsonDataCompleted(MnetJsonDataSet dataSet) {
@@ -416,7 +417,7 @@ public class MusicPlaylistHeaderLayout extends FrameLayout implements View.OnCli
 
         params.put("page_num", String.valueOf(1));
         params.put("page_size", String.valueOf(100));
-        new MnetSimpleRequestor(0, params, url)
+        new MnetSimpleRequestor(Request.Method.GET, params, url)
                 .request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
                     @Override
                     public void onRequestJsonDataCompleted(MnetJsonDataSet dataSet) {
@@ -458,7 +459,7 @@ public class MusicPlaylistHeaderLayout extends FrameLayout implements View.OnCli
 
         params.put("page_num", String.valueOf(1));
         params.put("page_size", String.valueOf(100));
-        new MnetSimpleRequestor(0, params, url)
+        new MnetSimpleRequestor(Request.Method.GET, params, url)
                 .request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
                     @Override
                     public void onRequestJsonDataCompleted(MnetJsonDataSet dataSet) {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
 import com.cj.android.mnet.common.widget.toast.CommonToast;
 import com.cj.android.mnet.home.main.view.RoundImageView;
@@ -203,7 +204,7 @@ public class VideoPlaylistHeaderLayout extends FrameLayout implements View.OnCli
 		parameters.put("page_num", String.valueOf(1));
 		parameters.put("page_size", String.valueOf(MAX_PAGE_LIKE_SIZE));
 
-		MnetSimpleRequestor simpleRequestor = new MnetSimpleRequestor(0, parameters, url);
+		MnetSimpleRequestor simpleRequestor = new MnetSimpleRequestor(Request.Method.GET, parameters, url);
 		
 		simpleRequestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.BasePlayerActivity;
@@ -766,7 +767,7 @@ public class MainPlaylistFragment extends BaseRequestFragment implements OnClick
     public void requestMyTuneData() {
         HashMap<String, String> params = new HashMap<String, String>();
         String url = MnetApiSetEx.getInstance().getPersonalRecommendUrl();
-        MnetSimpleRequestor simpleRequestor = new MnetSimpleRequestor(0, params, url);
+        MnetSimpleRequestor simpleRequestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
         simpleRequestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet) {

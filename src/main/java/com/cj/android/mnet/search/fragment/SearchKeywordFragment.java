@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.widget.pagertab.PagerSlidingTabStrip;
@@ -234,7 +235,7 @@ public class SearchKeywordFragment extends Fragment {
      */
     private void setIssueData() {
         String url = MnetApiSetEx.getInstance().getIssueUrl();
-        MnetSimpleRequestor simpleReq = new MnetSimpleRequestor(0, null, url);
+        MnetSimpleRequestor simpleReq = new MnetSimpleRequestor(Request.Method.GET, null, url);
         simpleReq.request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet result) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.mnet.player.audio.service.AudioPlayerRemoteCallback;
 import com.cj.android.mnet.player.audio.service.AudioPlayerService;
@@ -52,7 +53,7 @@ public final class PlayerTestSupport {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("pageNum", "1");
         params.put("pageSize", String.valueOf(n));
-        new MnetSimpleRequestor(0, params, MnetApiSetEx.getInstance().getMusicChartUrl("01"))
+        new MnetSimpleRequestor(Request.Method.GET, params, MnetApiSetEx.getInstance().getMusicChartUrl("01"))
                 .request(activity, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
                     @Override
                     public void onRequestJsonDataCompleted(MnetJsonDataSet data) {

@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.widget.BaseListAdapter;
@@ -285,7 +286,7 @@ public class AlbumListAdapter extends BaseListAdapter {
 
 						HashMap<String, String> params = new HashMap<String, String>();
 						String strUrl = MnetApiSetEx.getInstance().getMusicAlbumSongUrl(albumid);
-						MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, params, strUrl);
+						MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, params, strUrl);
 						requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 							@Override
 							public void onRequestJsonDataCompleted(MnetJsonDataSet dataset) {
@@ -489,7 +490,7 @@ public class AlbumListAdapter extends BaseListAdapter {
 			
 			String strUrl = MnetApiSetEx.getInstance().getAlbumNocacheStarEnter(strAlbumID);
 			
-			MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, params, strUrl);
+			MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, params, strUrl);
 			requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 				@Override
 				public void onRequestJsonDataCompleted(MnetJsonDataSet dataset) {
@@ -641,7 +642,7 @@ public class AlbumListAdapter extends BaseListAdapter {
 		
 		String strUrl = MnetApiSetEx.getInstance().getAlbumCntAll(strAlbumID);
 		
-		MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, params, strUrl);
+		MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, params, strUrl);
 		requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			@Override
 			public void onRequestJsonDataCompleted(MnetJsonDataSet dataset) {

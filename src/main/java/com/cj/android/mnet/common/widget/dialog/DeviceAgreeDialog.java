@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.ResponseDataCheck;
@@ -94,9 +95,8 @@ public class DeviceAgreeDialog extends Dialog implements View.OnClickListener {
 		// The request carries no parameters.
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = MnetApiSetEx.getInstance().agreeDeviceUrl();
-		// 0: GET
 		MnetSimpleRequestor requestor = new MnetSimpleRequestor(
-				0, params, url);
+				Request.Method.GET, params, url);
 		
 		requestor.request(mContext,
 				new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {

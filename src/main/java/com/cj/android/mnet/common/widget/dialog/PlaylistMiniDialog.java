@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.mnet.common.widget.toast.CommonToast;
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
@@ -299,7 +300,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
             }
         }
         String requestUrl = MnetApiSetEx.getInstance().getMyPlaylistUrl(mCode);
-        mRequestor = new MnetSimpleRequestor(2, params, requestUrl);
+        mRequestor = new MnetSimpleRequestor(Request.Method.PUT, params, requestUrl);
         mRequestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             
             @Override

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSDensityScaleUtil;
@@ -637,7 +638,7 @@ public class CommentActivity extends BasePlayerActivity implements MSDataCallbac
 		HashMap<String, String> stringParams = new HashMap<String, String>();
 
 		String Req_Url = MnetApiSetEx.getInstance().getCommentDeleteUrl(m_strType, m_strID, comment_id);
-		MnetSimpleRequestor mRequestor = new MnetSimpleRequestor(0, stringParams, Req_Url);
+		MnetSimpleRequestor mRequestor = new MnetSimpleRequestor(Request.Method.GET, stringParams, Req_Url);
 		mRequestor.request(CommentActivity.this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
 			@Override

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.BasePlayerActivity;
@@ -356,7 +357,7 @@ public class DetailCommentActivity extends BasePlayerActivity implements CommonT
 
         final String url = MnetApiSetEx.getInstance().getCommentDeleteUrl(type, tmpSeqId, tmpCommentId);
 
-        new MnetSimpleRequestor(0, params, url).request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.GET, params, url).request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonDataSet) {

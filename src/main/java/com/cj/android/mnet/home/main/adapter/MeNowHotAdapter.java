@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.utils.MSTelecomUtil;
 import com.cj.android.mnet.common.widget.toast.CommonToast;
@@ -119,7 +120,7 @@ public class MeNowHotAdapter extends BasicListAdapter {
             options.put("page_num", String.valueOf(1));
 
             MnetSimpleRequestor simpleRequestor =
-                    new MnetSimpleRequestor(0, options, url);
+                    new MnetSimpleRequestor(Request.Method.GET, options, url);
             simpleRequestor.request(mView.getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
                 @Override
                 public void onRequestJsonDataCompleted(MnetJsonDataSet response) {
@@ -165,7 +166,7 @@ public class MeNowHotAdapter extends BasicListAdapter {
             options.put("page_size", String.valueOf(100));
 
             MnetSimpleRequestor simpleRequestor =
-                    new MnetSimpleRequestor(0, options, url);
+                    new MnetSimpleRequestor(Request.Method.GET, options, url);
 
             simpleRequestor.request(mView.getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
                 @Override

@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.Blur;
 import com.cj.android.metis.utils.MSDensityScaleUtil;
@@ -625,8 +626,7 @@ public class MainPlayerTypeDefaultFragment extends AudioPlayerBaseFragment imple
             final String songid = mMusicItem.getSongId();
             String url = MnetApiSetEx.getInstance().getSongCntAll(songid);
 
-            // 0: GET
-            MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, null, url);
+            MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, null, url);
             requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
                 @Override

@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSDensityScaleUtil;
 import com.cj.android.metis.utils.MSNetworkUtil;
@@ -525,7 +526,7 @@ public class MainPlayerTypeListFragment extends AudioPlayerBaseFragment implemen
 
 			final String songid = mMusicItem.getSongId();
 			String likeUrl = MnetApiSetEx.getInstance().getSongCntAll(songid);
-			final MnetSimpleRequestor likeRequest = new MnetSimpleRequestor(0,null,likeUrl);
+			final MnetSimpleRequestor likeRequest = new MnetSimpleRequestor(Request.Method.GET,null,likeUrl);
 			likeRequest.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
 				@Override
@@ -1373,7 +1374,7 @@ public class MainPlayerTypeListFragment extends AudioPlayerBaseFragment implemen
 		reqParam.put("actcode","LUS001");
 		reqParam.put("songId",mMusicItem.getSongId());
 
-		MnetSimpleRequestor currentRelateSongRequest = new MnetSimpleRequestor(0, reqParam, listenerCntUrl);
+		MnetSimpleRequestor currentRelateSongRequest = new MnetSimpleRequestor(Request.Method.GET, reqParam, listenerCntUrl);
 		currentRelateSongRequest.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
 			@Override

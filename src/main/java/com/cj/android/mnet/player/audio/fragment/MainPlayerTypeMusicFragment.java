@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSDensityScaleUtil;
 import com.cj.android.metis.utils.MSNetworkUtil;
@@ -520,7 +521,7 @@ public class MainPlayerTypeMusicFragment extends AudioPlayerBaseFragment impleme
 
                 String siteUrl = MnetApiSetEx.getInstance().getSongCntAll(songid);
 
-                MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, null, siteUrl);
+                MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, null, siteUrl);
 
                 requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
                     @Override
@@ -1555,7 +1556,7 @@ public class MainPlayerTypeMusicFragment extends AudioPlayerBaseFragment impleme
         params.put("actcode", "LUS001");
         params.put("songId", mMusicItem.getSongId());
 
-        MnetSimpleRequestor requestor = new MnetSimpleRequestor(0, params, url);
+        MnetSimpleRequestor requestor = new MnetSimpleRequestor(Request.Method.GET, params, url);
         requestor.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet result) {

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSDensityScaleUtil;
 import com.cj.android.metis.utils.MSNetworkUtil;
@@ -451,7 +452,7 @@ public class MainPlayerTypeRadioFragment extends AudioPlayerBaseFragment impleme
 			final String songid = mMusicItem.getSongId();
 			final String url = MnetApiSetEx.getInstance().getSongCntAll(songid);
 
-			MnetSimpleRequestor getCount = new MnetSimpleRequestor(0, null, url);
+			MnetSimpleRequestor getCount = new MnetSimpleRequestor(Request.Method.GET, null, url);
 
 			getCount.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 
@@ -864,7 +865,7 @@ public class MainPlayerTypeRadioFragment extends AudioPlayerBaseFragment impleme
 		listenerParams.put("actcode", "LUS001");
 		listenerParams.put("songId", mMusicItem.getSongId());
 
-		MnetSimpleRequestor request = new MnetSimpleRequestor(0, listenerParams, url);
+		MnetSimpleRequestor request = new MnetSimpleRequestor(Request.Method.GET, listenerParams, url);
 		request.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
 			
 			@Override

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.utils.MSNetworkUtil;
 import com.cj.android.mnet.common.widget.dialog.CommonMessageDialog;
@@ -196,7 +197,7 @@ public class MoreInfoFragment extends Fragment implements View.OnClickListener {
         urlParams.put("actcode", "LUS001");
         urlParams.put("songId", mMusicItem.getSongId());
         
-        MnetSimpleRequestor uReq = new MnetSimpleRequestor(0, urlParams, url);
+        MnetSimpleRequestor uReq = new MnetSimpleRequestor(Request.Method.GET, urlParams, url);
         uReq.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             
             @Override

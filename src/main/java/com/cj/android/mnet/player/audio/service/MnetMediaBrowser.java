@@ -7,6 +7,7 @@ import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.player.audio.helper.MediaBrowserHelper;
@@ -176,7 +177,7 @@ public class MnetMediaBrowser extends MediaBrowserHelper {
         localMap.put("page_size", "100");
         String url = MnetApiSetEx.getInstance().getMusicChartUrl("daily");
 
-        mMnetRequestor = new MnetSimpleRequestor(0, localMap, url);
+        mMnetRequestor = new MnetSimpleRequestor(Request.Method.GET, localMap, url);
         mMnetRequestor.request(service, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonData) {
@@ -244,7 +245,7 @@ public class MnetMediaBrowser extends MediaBrowserHelper {
             localMap.put("page_num", "1");
             localMap.put("ordtype", "1");
 
-            mMnetRequestor = new  MnetSimpleRequestor(0, localMap, url);
+            mMnetRequestor = new  MnetSimpleRequestor(Request.Method.GET, localMap, url);
             mMnetRequestor.request(service, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonData) {
@@ -354,7 +355,7 @@ public class MnetMediaBrowser extends MediaBrowserHelper {
             localMap.put("play_gb", "01");
             localMap.put("sort", "update");
 
-            mMnetRequestor = new MnetSimpleRequestor(0, localMap, url);
+            mMnetRequestor = new MnetSimpleRequestor(Request.Method.GET, localMap, url);
             mMnetRequestor.request(service, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
                 @Override
                 public void onRequestJsonDataCompleted(MnetJsonDataSet jsonData) {
@@ -592,7 +593,7 @@ public class MnetMediaBrowser extends MediaBrowserHelper {
         localMap.put("apprc", "1");
         localMap.put("domainCd", String.valueOf(highSearchType));
         // This is a local requestor, not the field, so clearMnetRequestor never cancels it.
-        MnetSimpleRequestor mMnetRequestor = new MnetSimpleRequestor(0, localMap, url);
+        MnetSimpleRequestor mMnetRequestor = new MnetSimpleRequestor(Request.Method.GET, localMap, url);
         mMnetRequestor.request(MnetApplication.getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet jsonData) {

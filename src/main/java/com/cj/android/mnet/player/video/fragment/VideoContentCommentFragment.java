@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.CommentType;
@@ -441,7 +442,7 @@ public class VideoContentCommentFragment extends VideoContentFragmentPagerFragme
         HashMap<String, String> mParams = new HashMap<String, String>();
         String strEncUrl = MnetApiSetEx.getInstance().getCommentDeleteUrl(m_strType, m_strID, strConIDSeq);
 
-        new MnetSimpleRequestor(0, mParams, strEncUrl).request(mContext,
+        new MnetSimpleRequestor(Request.Method.GET, mParams, strEncUrl).request(mContext,
                 new MnetSimpleRequestor.MnetJsonDataSimpleCallback(){
 
                     @Override

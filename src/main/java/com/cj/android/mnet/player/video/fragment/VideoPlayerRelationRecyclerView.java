@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.mnet.player.video.VideoPlayerListManager;
 import com.fenretra.app.R;
@@ -150,7 +151,7 @@ public class VideoPlayerRelationRecyclerView extends VideoContentFragmentPagerFr
             query.put("ordtype", "1");
         }
 
-        new MnetSimpleRequestor(0, query, url).request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
+        new MnetSimpleRequestor(Request.Method.GET, query, url).request(getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet dataSet) {
                 if (dataSet != null && ResponseDataCheck.checkData(getContext(), dataSet, true)) {

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.Common;
@@ -725,7 +726,7 @@ public class SearchAllAdapter extends BasicListAdapter
         private void playForPlaylist(String id, final String name, final int startPosition)
         {
             String url = MnetApiSetEx.getInstance().getDetailArtistUrl(id);
-            new MnetSimpleRequestor(0, null, url).request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
+            new MnetSimpleRequestor(Request.Method.GET, null, url).request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
             {
                 public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet)
                 {
@@ -1639,7 +1640,7 @@ public class SearchAllAdapter extends BasicListAdapter
             {
                 MSMetisLog.e(getClass().getName(), e);
             }
-            new MnetSimpleRequestor(0, requestParams, url).request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
+            new MnetSimpleRequestor(Request.Method.GET, requestParams, url).request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback()
             {
                 public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet)
                 {

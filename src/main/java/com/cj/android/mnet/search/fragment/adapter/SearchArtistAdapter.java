@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.widget.BaseListAdapter;
 import com.cj.android.mnet.common.widget.DownloadImageView;
@@ -70,7 +71,7 @@ public class SearchArtistAdapter extends BaseListAdapter {
      * dialog. nPlayOrder is not read.
      */
     private void playForPlaylist(String artistId, final String artistName, final int nPlayOrder) {
-        MnetSimpleRequestor simpleRequestor = new MnetSimpleRequestor(0, null, MnetApiSetEx.getInstance().getDetailArtistUrl(artistId));
+        MnetSimpleRequestor simpleRequestor = new MnetSimpleRequestor(Request.Method.GET, null, MnetApiSetEx.getInstance().getDetailArtistUrl(artistId));
         MnetSimpleRequestor.MnetJsonDataSimpleCallback callback =  new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet dataSet) {

@@ -2,6 +2,7 @@ package com.cj.android.mnet.home.main.adapter.viewholder;
 
 import android.view.View;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.mnet.home.main.adapter.MainChartListAdapter;
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
@@ -75,7 +76,7 @@ public class MusicChartViewHolder extends MainContentViewHolder {
 
         reqUrl.append(MnetApiSetEx.getInstance().getMusicChartUrl("hourly"));
 
-        MnetSimpleRequestor mnetAPIRequester = new MnetSimpleRequestor(0, params, reqUrl.toString());
+        MnetSimpleRequestor mnetAPIRequester = new MnetSimpleRequestor(Request.Method.GET, params, reqUrl.toString());
         mnetAPIRequester.request(mView.getContext(), new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet data) {

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ViewSwitcher;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.metis.widget.transformation.CircleTransformation;
@@ -264,7 +265,7 @@ public class AlbumCoverLayout extends LinearLayout implements ViewSwitcher.ViewF
             String url = MnetApiSetEx.getInstance().getAlbumBookletUrl(albumId);
             HashMap<String, String> param = new HashMap<>();
             param.put("size", "1024");
-            bookletRequest = new MnetSimpleRequestor(0, param, url);
+            bookletRequest = new MnetSimpleRequestor(Request.Method.GET, param, url);
             bookletRequest.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
                 @Override
                 public void onRequestJsonDataCompleted(MnetJsonDataSet jsonData) {

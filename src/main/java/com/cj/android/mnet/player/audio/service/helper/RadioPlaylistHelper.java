@@ -2,6 +2,7 @@ package com.cj.android.mnet.player.audio.service.helper;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.common.widget.toast.CommonToast;
@@ -56,7 +57,7 @@ public class RadioPlaylistHelper {
         // The station id is formatted into the URL template that MnetApiSetEx provides.
         String url = String.format(MnetApiSetEx.getInstance().getRadioStationSongListUrl(), id);
 
-        MnetSimpleRequestor mnetRequestMyTune = new MnetSimpleRequestor(0, param, url);
+        MnetSimpleRequestor mnetRequestMyTune = new MnetSimpleRequestor(Request.Method.GET, param, url);
         mnetRequestMyTune.request(mContext, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
             @Override
             public void onRequestJsonDataCompleted(MnetJsonDataSet mnetJsonDataSet) {
