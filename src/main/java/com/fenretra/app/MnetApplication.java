@@ -116,7 +116,7 @@ public class MnetApplication extends MSBaseApplication {
 
                 if(!register.isAlreadyUseRegistrationId()){
                     PushTransaction push = new PushTransaction() ;
-                    push.send(getContext(), 1);
+                    push.send(getContext(), PushTransaction.TYPE_ON);
                 }
             }
         }

@@ -65,7 +65,7 @@ public class PushAlarmSetting {
             @Override
             public void onPopupOK() {
                 ConfigDataUtils.setGCMUse(true);
-                new PushTransaction().send(mContext, 1);
+                new PushTransaction().send(mContext, PushTransaction.TYPE_ON);
                 showResultPopup(true);
                 if (null != mPopupDismissListener) {
                     mPopupDismissListener.onPushAlarmPopupDismiss();

@@ -596,7 +596,7 @@ public class LoginActivity extends BaseRequestorActivity implements
 			boolean gcmUse = ConfigDataUtils.isGCMUse();
 			PushTransaction pushTransaction = new PushTransaction();
 			if (gcmUse) {
-				pushTransaction.send(this, 1,
+				pushTransaction.send(this, PushTransaction.TYPE_ON,
 						true);
 			}
 		}

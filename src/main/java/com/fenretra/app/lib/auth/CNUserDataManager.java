@@ -814,7 +814,7 @@ public class CNUserDataManager
 				boolean gcmChk = ConfigDataUtils.isGCMUse();  
 	      		PushTransaction push = new PushTransaction() ;
 	      		if(gcmChk) {
-	      			push.send(mContext, 1);	// 1=Type Push, 2=Type Like
+	      			push.send(mContext, PushTransaction.TYPE_ON);
 	      		}
 			}
 
@@ -824,7 +824,7 @@ public class CNUserDataManager
 				PushTransaction push = new PushTransaction() ;
 				// The like removal is sent only when the stored like key is exactly "Y".
 				if(yn != null && yn.equals("Y")){
-	      			push.sendAtLike(mContext , 2) ;
+	      			push.sendAtLike(mContext , PushTransaction.TYPE_OFF) ;
 				}	
 			}
 			

@@ -99,14 +99,14 @@ public class SettingPushLayout extends LinearLayout implements SettingDisableCli
 					// Turning push on resets night and like to off but enabled. Turning it off
 					// forces both off and disabled, so neither can be on without push.
 					if(isChecked){
-						pushTransaction.send(mContext, 1);
+						pushTransaction.send(mContext, PushTransaction.TYPE_ON);
 						mNightPushSetting.setChecked(false);
 						mNightPushSetting.setEnabled(true);
 						mLikePushSetting.setChecked(false);
 						mLikePushSetting.setEnabled(true);
 						showResultPopup(true);
 					} else {
-						pushTransaction.send(mContext, 2);
+						pushTransaction.send(mContext, PushTransaction.TYPE_OFF);
 						mNightPushSetting.setChecked(false);
 						mNightPushSetting.setEnabled(false);
 						mLikePushSetting.setChecked(false);
@@ -151,7 +151,7 @@ public class SettingPushLayout extends LinearLayout implements SettingDisableCli
 				{
 					PushTransaction pushTransaction = new PushTransaction();
 					if(isChecked){
-						pushTransaction.sendAtLike(mContext, 1);
+						pushTransaction.sendAtLike(mContext, PushTransaction.TYPE_ON);
 						
 						// Turning likes on also dismisses the hint, the same as pressing its close
 						// button.
@@ -159,7 +159,7 @@ public class SettingPushLayout extends LinearLayout implements SettingDisableCli
 						mLayoutLikePushMsg.setVisibility(View.GONE);
 						mImageViewNoticeToken.setVisibility(View.GONE);
 					} else {
-						pushTransaction.sendAtLike(mContext, 2);
+						pushTransaction.sendAtLike(mContext, PushTransaction.TYPE_OFF);
 					}
 				}
 			}
@@ -202,10 +202,10 @@ public class SettingPushLayout extends LinearLayout implements SettingDisableCli
 			public void onChangedChecked(boolean isChecked) {
 				PushTransaction pushTransaction = new PushTransaction();
 				if(isChecked){
-					pushTransaction.sendAtNight(mContext, 1);
+					pushTransaction.sendAtNight(mContext, PushTransaction.TYPE_ON);
 					
 				} else {
-					pushTransaction.sendAtNight(mContext, 2);
+					pushTransaction.sendAtNight(mContext, PushTransaction.TYPE_OFF);
 				}
 			}
 		});
@@ -393,12 +393,12 @@ public class SettingPushLayout extends LinearLayout implements SettingDisableCli
 									PushTransaction pushTransaction = new PushTransaction();
 									
 									//push 사용	
-									pushTransaction.send(mContext, 1);
+									pushTransaction.send(mContext, PushTransaction.TYPE_ON);
 									mNightPushSetting.setEnabled(true);
 									mNightPushSetting.setChecked(true);
 									
 									//야간푸쉬 사용
-									pushTransaction.sendAtNight(mContext, 1);
+									pushTransaction.sendAtNight(mContext, PushTransaction.TYPE_ON);
 									
 									//좋아요 알림 끄기
 									mLikePushSetting.setChecked(false);
@@ -436,14 +436,14 @@ public class SettingPushLayout extends LinearLayout implements SettingDisableCli
 									PushTransaction pushTransaction = new PushTransaction();
 									
 									//push 사용	
-									pushTransaction.send(mContext, 1);
+									pushTransaction.send(mContext, PushTransaction.TYPE_ON);
 									
 									mNightPushSetting.setChecked(false);
 									mNightPushSetting.setEnabled(true);
 									
 									mLikePushSetting.setEnabled(true);
 									mLikePushSetting.setChecked(true);
-									pushTransaction.sendAtLike(mContext, 1);
+									pushTransaction.sendAtLike(mContext, PushTransaction.TYPE_ON);
 								}
 							}
 						},
