@@ -54,12 +54,12 @@ public class MnetAppLargeWidgetProvider extends AppWidgetProvider {
 
 		Intent logoIntent = new Intent(context, MainActivity.class).putExtra("PLAYER_OPEN", true).addFlags(
 			Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent logoPendingIntent = PendingIntent.getActivity(context, 1000, logoIntent,
+		PendingIntent logoPendingIntent = PendingIntent.getActivity(context, WidgetConfig.WIDGET_REQUEST_CODE_MAIN, logoIntent,
 			PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Intent startSettingIntent = new Intent(context, SettingWidgetActivity.class).setData(Uri.parse("largeWidget://"));
 		startSettingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent settingIntent = PendingIntent.getActivity(context, 1001, startSettingIntent,
+		PendingIntent settingIntent = PendingIntent.getActivity(context, WidgetConfig.WIDGET_REQUEST_CODE_SETTING, startSettingIntent,
 			PendingIntent.FLAG_UPDATE_CURRENT);
 
 		MediaButtonReceiver.buildMediaButtonPendingIntent(context,
@@ -214,7 +214,7 @@ public class MnetAppLargeWidgetProvider extends AppWidgetProvider {
 		remoteView.setOnClickPendingIntent(R.id.image_setting, settingIntent);
 		remoteView.setOnClickPendingIntent(R.id.text_song, logoPendingIntent);
 		remoteView.setOnClickPendingIntent(R.id.text_artist, logoPendingIntent);
-		setOnClickPendingIntent(remoteView, R.id.image_play, 1004, pausePendingIntent);
+		setOnClickPendingIntent(remoteView, R.id.image_play, WidgetConfig.WIDGET_REQUEST_CODE_PLAY, pausePendingIntent);
 
 		int cuttentPlaylistType = ConfigDataUtils.getCurrentPlayListType();
 		// Playlist type 3 dims previous, shows repeat and shuffle as off, and disables all three.
@@ -232,7 +232,7 @@ public class MnetAppLargeWidgetProvider extends AppWidgetProvider {
 			remoteView.setBoolean(R.id.image_repeat, "setEnabled", true);
 			remoteView.setBoolean(R.id.image_suffle, "setEnabled", true);
 
-			setOnClickPendingIntent(remoteView, R.id.image_prev, 1005, prevPendingIntent);
+			setOnClickPendingIntent(remoteView, R.id.image_prev, WidgetConfig.WIDGET_REQUEST_CODE_PREV, prevPendingIntent);
 
 			int currentLoopMode = ConfigDataUtils.getAudioLoopMode();
 			// Loop modes 0, 1 and 2 map to off, repeat-one and repeat-on. Any other value leaves
@@ -257,10 +257,10 @@ public class MnetAppLargeWidgetProvider extends AppWidgetProvider {
 			}
 			// Repeat and shuffle are plain broadcasts to MnetBroadcastReceiver. Distinct actions
 			// and request codes keep the two PendingIntents apart.
-			setOnClickPendingIntent(remoteView, R.id.image_repeat, 1002, repeatIntent);
-			setOnClickPendingIntent(remoteView, R.id.image_suffle, 1003, shuffleIntent);
+			setOnClickPendingIntent(remoteView, R.id.image_repeat, WidgetConfig.WIDGET_REQUEST_CODE_REPEAT, repeatIntent);
+			setOnClickPendingIntent(remoteView, R.id.image_suffle, WidgetConfig.WIDGET_REQUEST_CODE_SHUFFLE, shuffleIntent);
 		}
-		setOnClickPendingIntent(remoteView, R.id.image_next, 1006, nextPendingIntent);
+		setOnClickPendingIntent(remoteView, R.id.image_next, WidgetConfig.WIDGET_REQUEST_CODE_NEXT, nextPendingIntent);
 
 		// This method only ever shows the close layout; it never hides it again.
 		if (ConfigDataUtils.isDisableService()) {

@@ -43,12 +43,12 @@ public class MnetAppWidgetProvider extends AppWidgetProvider {
 
 		Intent logoIntent = new Intent(context, MainActivity.class).putExtra("PLAYER_OPEN", true).addFlags(
 			Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent logoPendingIntent = PendingIntent.getActivity(context, 1000, logoIntent,
+		PendingIntent logoPendingIntent = PendingIntent.getActivity(context, WidgetConfig.WIDGET_REQUEST_CODE_MAIN, logoIntent,
 			PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Intent startSettingIntent = new Intent(context, SettingWidgetActivity.class).setData(Uri.parse("smallWidget://"));
 		startSettingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent settingIntent = PendingIntent.getActivity(context, 1001, startSettingIntent,
+		PendingIntent settingIntent = PendingIntent.getActivity(context, WidgetConfig.WIDGET_REQUEST_CODE_SETTING, startSettingIntent,
 			PendingIntent.FLAG_UPDATE_CURRENT);
 
 		MediaButtonReceiver.buildMediaButtonPendingIntent(context,
@@ -99,7 +99,7 @@ public class MnetAppWidgetProvider extends AppWidgetProvider {
 		remoteView.setOnClickPendingIntent(R.id.image_logo, logoPendingIntent);
 		remoteView.setOnClickPendingIntent(R.id.image_setting, settingIntent);
 		remoteView.setOnClickPendingIntent(R.id.text_song, logoPendingIntent);
-		setOnClickPendingIntent(remoteView, R.id.image_play, 1004, pausePendingIntent);
+		setOnClickPendingIntent(remoteView, R.id.image_play, WidgetConfig.WIDGET_REQUEST_CODE_PLAY, pausePendingIntent);
 
 		int cuttentPlaylistType = ConfigDataUtils.getCurrentPlayListType();
 		// Playlist type 3 dims previous, shows repeat and shuffle as off, and disables all three.
@@ -120,9 +120,9 @@ public class MnetAppWidgetProvider extends AppWidgetProvider {
 
 			// Each button uses its own request code, so FLAG_UPDATE_CURRENT never merges two of
 			// these PendingIntents.
-			setOnClickPendingIntent(remoteView, R.id.image_prev, 1005, prevPendingIntent);
-			setOnClickPendingIntent(remoteView, R.id.image_repeat, 1002, repeatIntent);
-			setOnClickPendingIntent(remoteView, R.id.image_suffle, 1003, shuffleIntent);
+			setOnClickPendingIntent(remoteView, R.id.image_prev, WidgetConfig.WIDGET_REQUEST_CODE_PREV, prevPendingIntent);
+			setOnClickPendingIntent(remoteView, R.id.image_repeat, WidgetConfig.WIDGET_REQUEST_CODE_REPEAT, repeatIntent);
+			setOnClickPendingIntent(remoteView, R.id.image_suffle, WidgetConfig.WIDGET_REQUEST_CODE_SHUFFLE, shuffleIntent);
 
 			int currentLoopMode = ConfigDataUtils.getAudioLoopMode();
 			// Loop modes 0, 1 and 2 map to off, repeat-one and repeat-on. Any other value leaves
@@ -147,7 +147,7 @@ public class MnetAppWidgetProvider extends AppWidgetProvider {
 			}
 
 		}
-		setOnClickPendingIntent(remoteView, R.id.image_next, 1006, nextPendingIntent);
+		setOnClickPendingIntent(remoteView, R.id.image_next, WidgetConfig.WIDGET_REQUEST_CODE_NEXT, nextPendingIntent);
 
 		// This method only ever shows the close layout; it never hides it again.
 		if (ConfigDataUtils.isDisableService()) {
