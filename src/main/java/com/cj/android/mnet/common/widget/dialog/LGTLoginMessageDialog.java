@@ -141,12 +141,12 @@ public class LGTLoginMessageDialog extends Dialog implements View.OnClickListene
         /**
          * 임시회원일 경우 갤럭시 체크를 해서 갤럭시면서 내 음악 진입 시 기능 미지원
          */
-        if ((MSTelecomUtil.getLGTDeviceType(mContext) == 4) && (mMessageType == MESSAGE_TYPE_VIEW_REJECT)) {            
+        if ((MSTelecomUtil.getLGTDeviceType(mContext) == MSTelecomUtil.TELECOM_LGT_PLAYER) && (mMessageType == MESSAGE_TYPE_VIEW_REJECT)) {            
             mMessageText_1.setVisibility(View.GONE);
             mMessageText_2.setVisibility(View.GONE);
             mMessageText_3.setText(R.string.alert_galaxy_player_unserviceability_message_mymnet);
             mCancelButton.setVisibility(View.GONE);
-        } else if ((MSTelecomUtil.getLGTDeviceType(mContext) == 4) && (mMessageType == MESSAGE_TYPE_VIEW_COMMON)) {            
+        } else if ((MSTelecomUtil.getLGTDeviceType(mContext) == MSTelecomUtil.TELECOM_LGT_PLAYER) && (mMessageType == MESSAGE_TYPE_VIEW_COMMON)) {            
             mMessageText_1.setVisibility(View.GONE);
             mMessageText_2.setVisibility(View.GONE);
             mMessageText_3.setText(R.string.alert_galaxy_player_unserviceability_message_common);
@@ -227,7 +227,7 @@ public class LGTLoginMessageDialog extends Dialog implements View.OnClickListene
                 setResult(result);
                 break;
             case R.id.popupConfirm:
-                if ((MSTelecomUtil.getLGTDeviceType(mContext) == 4) && (mMessageType == MESSAGE_TYPE_VIEW_REJECT)) {                    
+                if ((MSTelecomUtil.getLGTDeviceType(mContext) == MSTelecomUtil.TELECOM_LGT_PLAYER) && (mMessageType == MESSAGE_TYPE_VIEW_REJECT)) {                    
                     setResult(result);
                 }else{
                     result = true;
