@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.metis.log.MSMetisLog;
 import com.cj.android.mnet.base.BaseActivity;
@@ -606,7 +607,7 @@ public class VRPlayerActivity extends BaseActivity  implements VideoPlayerManage
         if (mMediaID != null) {
             String[] arr = mMediaID.split("_");
             String api_url = "";
-            int resultStatus = 0;
+            int requestMethod = Request.Method.GET;
             String videoType = "MV";
 
             if ("3004".equals(arr[1]) || "MV".equals(arr[1])) {
@@ -620,7 +621,7 @@ public class VRPlayerActivity extends BaseActivity  implements VideoPlayerManage
             // videoType is reassigned above, so the anonymous callback needs this final copy to
             // capture it.
             final String videotTypeStr = videoType;
-            MnetSimpleRequestor detailRequestor = new MnetSimpleRequestor(resultStatus, null, api_url);
+            MnetSimpleRequestor detailRequestor = new MnetSimpleRequestor(requestMethod, null, api_url);
             detailRequestor.request(this, new MnetSimpleRequestor.MnetJsonDataSimpleCallback() {
                 @Override
                 public void onRequestJsonDataCompleted(final MnetJsonDataSet dataset) {
