@@ -312,11 +312,11 @@ public class PlayListQueryManager {
 	 */
 	public static boolean replaceCurrentPlayListTrackList(Context context, ArrayList<MusicPlayItem> list) {
 		boolean ret = false;
-		int currentPlayListId = ConfigDataUtils.getCurrentPlayListType();
+		int currentPlayListType = ConfigDataUtils.getCurrentPlayListType();
 		SQLiteDatabase db = null;
 
 		try {
-			if (currentPlayListId == AudioPlayListManager.PLAY_LIST_TYPE_LOCAL) {
+			if (currentPlayListType == AudioPlayListManager.PLAY_LIST_TYPE_LOCAL) {
 				db = MyAlbumListDBHelper.getInstance(context).getDB();
 
 				db.beginTransaction();
@@ -337,7 +337,7 @@ public class PlayListQueryManager {
 				ret = true;
 			} else {
 				String DB = String.format("%s = %s", "playlist_id",
-						getPlayListID(currentPlayListId));
+						getPlayListID(currentPlayListType));
 				db = PlayListDbHelper.getInstance(context).getDB();
 
 				db.beginTransaction();
@@ -347,7 +347,7 @@ public class PlayListQueryManager {
 					MusicPlayItem item = list.get(i);
 					MSMetisLog.d(item.toString());
 					item.setListOrder(i);
-					item.setPlayListId(getPlayListID(currentPlayListId));
+					item.setPlayListId(getPlayListID(currentPlayListType));
 					db.insert(
 							"playlist_track",
 							null,
