@@ -20,8 +20,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class WebServer extends NanoHTTPD {
 	public static final String TAG = "WebServer";
@@ -38,6 +40,9 @@ public class WebServer extends NanoHTTPD {
 	public static final String PARAM_NAME_URI = "uri";
 	public static final String PATH_NAME_ALBUM_ART = "albumart";
 	public static final String PATH_NAME_ALBUM_MEDIA = "media";
+
+	/** the target uris handed out by createAlbumArtUrl and createMediaUrl: the only ones served */
+	private static final Set<String> servedTargets = Collections.synchronizedSet(new HashSet<String>());
 
 	private Context context;
 
@@ -63,7 +68,7 @@ public class WebServer extends NanoHTTPD {
 		String uriString = session.getUri();
 		Uri targetUri = Uri.parse(session.getParms().get(PARAM_NAME_URI));
 		MSMetisLog.d(TAG, "serve uriString : %s  ,targetUri :  %s ", uriString, targetUri);
-		if (targetUri != null) {
+		if (targetUri != null && servedTargets.contains(session.getParms().get(PARAM_NAME_URI))) {
 			if (uriString.contains(PATH_NAME_ALBUM_ART)) {
 				InputStream isBitmap = null;
 				try {
@@ -182,6 +187,7 @@ public class WebServer extends NanoHTTPD {
 		URL url = getBaseUrl();
 		if (url != null) {
 			try {
+				servedTargets.add(targetPath);
 				return String.format(BASE_URL_FORMAT, url, PATH_NAME_ALBUM_ART, PARAM_NAME_URI, URLEncoder.encode(targetPath, DEFAULT_PARAMS_ENCODING));
 			} catch (UnsupportedEncodingException e) {
 				// ignore this
@@ -194,6 +200,7 @@ public class WebServer extends NanoHTTPD {
 		URL url = getBaseUrl();
 		if (url != null) {
 			try {
+				servedTargets.add(targetPath);
 				return String.format(BASE_URL_FORMAT, url, PATH_NAME_ALBUM_MEDIA, PARAM_NAME_URI, URLEncoder.encode(targetPath, DEFAULT_PARAMS_ENCODING));
 			} catch (UnsupportedEncodingException e) {
 				// ignore this

@@ -25,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -68,5 +69,24 @@ public class ChromeCastTest {
         // leaving the session brings playback back to the phone
         sessions.endCurrentSession(true);
         assertFalse(player.getPlayerControl() instanceof ChromeCastPlayer);
+    }
+
+    /** The receiver gets the files the app hands it; a file of the app's own that it never handed out is not served. */
+    @Test
+    public void theWebServerServesOnlyWhatTheAppHandsOut() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(AudioPlayerService.class).create();
+        SessionManager sessions = CastContext.getSharedInstance(app).getSessionManager();
+        sessions.startSession(new Intent());
+
+        File own = new File(app.getFilesDir(), "settings.xml");
+        Files.write(own.toPath(), "<user id=\"hana\"/>".getBytes("UTF-8"));
+        String url = WebServer.getBaseUrl() + "/" + WebServer.PATH_NAME_ALBUM_MEDIA + "?" + WebServer.PARAM_NAME_URI + "="
+                + URLEncoder.encode(own.getAbsolutePath(), "UTF-8");
+        try (InputStream in = new URL(url).openStream()) {
+            assertFalse(new String(in.readAllBytes(), "UTF-8").contains("hana"));
+        } finally {
+            sessions.endCurrentSession(true);
+        }
     }
 }
