@@ -32,7 +32,6 @@ import com.fenretra.app.lib.tracker.GoogleAnalyticsTracker;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
-import java.util.concurrent.ExecutionException;
 
 /**
  * Home-screen widget showing the current track with album art, playlist name, transport buttons
@@ -45,7 +44,7 @@ public class MnetAppLargeWidgetProvider extends AppWidgetProvider {
 	/**
 	 * Builds the full view state for one update. largeSkinPosition indexes every WidgetConfig
 	 * array, so each array needs an entry for every skin value the setting can return.
-	 * appWidgetIds is not read here.
+	 * appWidgetIds are the instances that a loaded album art is pushed to.
 	 */
 	private void setWidgetUi(Context context, RemoteViews remoteView, int[] appWidgetIds) {
 		// setOnClickPendingIntent(..., Intent) builds its broadcasts from mContext, so this must
@@ -157,54 +156,52 @@ public class MnetAppLargeWidgetProvider extends AppWidgetProvider {
 				// Stream items load at whatever size the URI yields. Others are scaled square,
 				// e.g. 160x160 for the album-art skin and 125x125 otherwise.
 				if (currentMusicPlayItem.isStream()) {
-					try {
-						// execute().get() waits for the load, so the bitmap is inside remoteView
-						// before onReceive pushes it. A null result or an exception keeps the
-						// defaults set above.
-						Bitmap bitmap = new AsyncTask<Void, Void, Bitmap>() {
-							@Override
-							protected Bitmap doInBackground(Void... params) {
-								try {
-									return Picasso.with(context).load(albumUri).get();
-								} catch (IOException e) {
-									MSMetisLog.e(getClass().getName(), e);
-								}
-								return null;
+					// The load runs in the background and onReceive does not wait for it: the
+					// widgets show the defaults set above, and onPostExecute puts the bitmap
+					// into remoteView and pushes it again. A null result keeps the defaults.
+					new AsyncTask<Void, Void, Bitmap>() {
+						@Override
+						protected Bitmap doInBackground(Void... params) {
+							try {
+								return Picasso.with(context).load(albumUri).get();
+							} catch (IOException e) {
+								MSMetisLog.e(getClass().getName(), e);
 							}
-						}.execute().get();
-						if (bitmap != null) {
-							remoteView.setImageViewBitmap(R.id.imageAlbum, bitmap);
-							remoteView.setImageViewBitmap(R.id.viewBgAlbumart, bitmap);
+							return null;
 						}
-					} catch (InterruptedException e) {
-						MSMetisLog.e(getClass().getName(), e);
-					} catch (ExecutionException e) {
-						MSMetisLog.e(getClass().getName(), e);
-					}
+
+						@Override
+						protected void onPostExecute(Bitmap bitmap) {
+							if (bitmap != null) {
+								remoteView.setImageViewBitmap(R.id.imageAlbum, bitmap);
+								remoteView.setImageViewBitmap(R.id.viewBgAlbumart, bitmap);
+								AppWidgetManager.getInstance(context).updateAppWidget(appWidgetIds, remoteView);
+							}
+						}
+					}.execute();
 				} else {
 					final int finalResizeValue = albumImageSize;
-					try {
-						Bitmap bitmap = new AsyncTask<Void, Void, Bitmap>() {
-							@Override
-							protected Bitmap doInBackground(Void... params) {
-								try {
-									return Picasso.with(context).load(albumUri).resize(finalResizeValue, finalResizeValue)
-										.get();
-								} catch (IOException e) {
-									MSMetisLog.e(getClass().getName(), e);
-								}
-								return null;
+					new AsyncTask<Void, Void, Bitmap>() {
+						@Override
+						protected Bitmap doInBackground(Void... params) {
+							try {
+								return Picasso.with(context).load(albumUri).resize(finalResizeValue, finalResizeValue)
+									.get();
+							} catch (IOException e) {
+								MSMetisLog.e(getClass().getName(), e);
 							}
-						}.execute().get();
-						if (bitmap != null) {
-							remoteView.setImageViewBitmap(R.id.imageAlbum, bitmap);
-							remoteView.setImageViewBitmap(R.id.viewBgAlbumart, bitmap);
+							return null;
 						}
-					} catch (InterruptedException e) {
-						MSMetisLog.e(getClass().getName(), e);
-					} catch (ExecutionException e) {
-						MSMetisLog.e(getClass().getName(), e);
-					}
+
+						@Override
+						protected void onPostExecute(Bitmap bitmap) {
+							if (bitmap != null) {
+								remoteView.setImageViewBitmap(R.id.imageAlbum, bitmap);
+								remoteView.setImageViewBitmap(R.id.viewBgAlbumart, bitmap);
+								AppWidgetManager.getInstance(context).updateAppWidget(appWidgetIds, remoteView);
+							}
+						}
+					}.execute();
 				}
 			}
 		}

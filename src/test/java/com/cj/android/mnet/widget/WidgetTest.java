@@ -1,14 +1,17 @@
 package com.cj.android.mnet.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cj.android.mnet.player.audio.AudioPlayListManager;
@@ -20,6 +23,7 @@ import com.fenretra.app.lib.config.ConfigDataUtils;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
 import com.fenretra.app.testsupport.TestServer;
 
+import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -32,15 +36,25 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
     private static String text(View widget, int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+
+    /** The drawable resource the album art shows (a loaded bitmap has none). */
+    private static int art(View widget) {
+        return shadowOf(((ImageView) widget.findViewById(R.id.imageAlbum)).getDrawable()).getCreatedFromResId();
     }
 
     private final List<Integer> alarms = new ArrayList<Integer>();
@@ -109,5 +123,46 @@ public class WidgetTest {
         widgets.getViewFor(bulletin).findViewById(R.id.image_suffle).performClick();
         shadowOf(screen.getMainLooper()).idle();
         assertNotEquals(shuffle, ConfigDataUtils.getAudioShuffleMode());
+    }
+
+    /**
+     * On a stalled network the large widget shows the current song at once, with the placeholder
+     * art, and puts the album art in once it has loaded: the broadcast does not wait for it.
+     */
+    @Test
+    public void theLargeWidgetDoesNotWaitForTheAlbumArt() throws Exception {
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+        TestServer.start();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // the network answers only once the test lets it (or gives up after five seconds)
+        CountDownLatch network = new CountDownLatch(1);
+        AtomicBoolean waitedFor = new AtomicBoolean();
+        Picasso.setSingletonInstance(new Picasso.Builder(screen).downloader(new OkHttpDownloader(screen) {
+            @Override
+            public Response load(Uri uri, int networkPolicy) throws IOException {
+                try {
+                    if (!network.await(5, TimeUnit.SECONDS)) {
+                        waitedFor.set(true);
+                    }
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                return super.load(uri, networkPolicy);
+            }
+        }).build());
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(screen));
+        int large = widgets.createWidget(MnetAppLargeWidgetProvider.class, R.layout.widget_large);
+        MusicPlayItem song = PlayerTestSupport.chartSongs(screen, 1).get(0);
+        AudioPlayListManager.getInstance(screen).playAlbum("Chart", new ArrayList<MusicPlayItem>(Collections.singletonList(song)));
+
+        new MnetAppLargeWidgetProvider().onReceive(screen, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
+        assertFalse(waitedFor.get());
+        assertEquals(song.getSongName(), text(widgets.getViewFor(large), R.id.text_song));
+        assertEquals(R.drawable.no_album_widget, art(widgets.getViewFor(large)));
+        network.countDown();
+        TestServer.idleUntil(() -> art(widgets.getViewFor(large)) != R.drawable.no_album_widget, 10000);
+        assertFalse(waitedFor.get());
     }
 }
