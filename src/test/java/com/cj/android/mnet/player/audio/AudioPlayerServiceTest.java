@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -228,6 +229,31 @@ public class AudioPlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(last, now());
         assertTrue(state() != 5);
+    }
+
+    /**
+     * Paused for five minutes, the service stops: the pause timer's task runs on the timer's
+     * thread, and the player is stopped and released on the main thread.
+     */
+    @Test
+    public void aLongPauseStopsThePlayerOnTheMainThread() throws Exception {
+        queue.playAlbum("Chart", PlayerTestSupport.chartSongs(screen, 1));
+        startService();
+        TestServer.idleUntil(() -> state() == 5, 10000);
+        player.doCommendAction(PlayerConst.PLAY_TOGGLE_ACTION);
+        TestServer.idleUntil(() -> state() == 7, 10000);
+
+        // the five minutes are up: the timer runs its task on its own thread
+        Constructor<?> task = Class.forName(
+                "com.cj.android.metis.player.audio.service.PlayerService$PauseStateCheckTimerTask").getDeclaredConstructors()[0];
+        task.setAccessible(true);
+        Thread timer = new Thread((Runnable) task.newInstance(service.get()));
+        timer.start();
+        timer.join();
+        assertEquals(7, state());
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     /** The service shows the lock-screen player when the screen turns on; it drives the service. */

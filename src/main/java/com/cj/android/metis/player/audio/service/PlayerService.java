@@ -826,12 +826,19 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
     private class PauseStateCheckTimerTask extends TimerTask {
         @Override
         public void run() {
-            // This runs on the timer thread. The state is rechecked because playback may have
-            // resumed since scheduling. stop(true) releases the whole service.
-            if (isPause()) {
-                stopPauseStateTimer();
-                stop(true);
-            }
+            // This runs on the timer thread, so the check and the stop are posted to the main
+            // thread, where the player and the notification are used. The state is rechecked
+            // because playback may have resumed since scheduling. stop(true) releases the whole
+            // service.
+            new Handler(getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isPause()) {
+                        stopPauseStateTimer();
+                        stop(true);
+                    }
+                }
+            });
         }
     }
 }
