@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -229,6 +230,16 @@ public class AudioPlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(last, now());
         assertTrue(state() != 5);
+    }
+
+    /** The headphones are unplugged while a song plays: the system's broadcast pauses it. */
+    @Test
+    public void unpluggingTheHeadphonesPausesPlayback() throws Exception {
+        queue.playAlbum("Chart", PlayerTestSupport.chartSongs(screen, 1));
+        startService();
+        TestServer.idleUntil(() -> state() == 5, 10000);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        TestServer.idleUntil(() -> state() == 7, 10000);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaBrowserServiceCompat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -199,7 +198,7 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
         // A cast session moves playback to ChromeCastPlayer and back (mCastSessionManager).
         CastContext.getSharedInstance(this).getSessionManager().addSessionManagerListener(mCastSessionManager);
         // This receiver is unregistered only in releaseService(false).
-        LocalBroadcastManager.getInstance(this).registerReceiver(mAudioNoisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        registerReceiver(mAudioNoisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
     }
 
     private void initPlayerControl() {
@@ -235,7 +234,7 @@ public abstract class PlayerService extends MediaBrowserServiceCompat implements
             requestAllStop();
             mMediaSessionHelper.release();
             mNotificationHelper.stopNotification();
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(mAudioNoisyReceiver);
+            unregisterReceiver(mAudioNoisyReceiver);
             isStartForegroundService = false;
             MSMetisLog.d(TAG + "_NotificationHelper", "releaseService ==>   isStartForegroundService %s", isStartForegroundService);
 
