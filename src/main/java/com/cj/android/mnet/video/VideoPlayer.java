@@ -11,7 +11,6 @@ import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -322,9 +321,9 @@ public class VideoPlayer implements PlayerControl, SurfaceHolder.Callback,
 		Filter.addAction(Intent.ACTION_SCREEN_ON);
 		Filter.addAction(Intent.ACTION_SCREEN_OFF);
 
-        // Only ACTION_AUDIO_BECOMING_NOISY is registered, and through LocalBroadcastManager, so
-        // the receiver sees just that action when sent in-process through the same manager.
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(mIntentReceiver,
+        // Only ACTION_AUDIO_BECOMING_NOISY is registered, with the player's context, so the
+        // receiver gets just that action, as the system broadcasts it.
+        mContext.registerReceiver(mIntentReceiver,
                 new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
     }
 
@@ -365,7 +364,7 @@ public class VideoPlayer implements PlayerControl, SurfaceHolder.Callback,
 	 */
 	public void deleteBroadcastReceiver() {
 		try {
-			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mIntentReceiver);
+			mContext.unregisterReceiver(mIntentReceiver);
 		} catch (Exception ex) {
 			MSMetisLog.e(getClass().getName(), ex);
 		}

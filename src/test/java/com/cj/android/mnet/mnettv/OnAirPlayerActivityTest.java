@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -139,5 +140,20 @@ public class OnAirPlayerActivityTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.button_dialog_ok).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The headphones are unplugged while the live stream plays: the system's broadcast pauses it. */
+    @Test
+    public void unpluggingTheHeadphonesPausesTheLiveStream() {
+        AppStart.login(Robolectric.setupActivity(Activity.class), "hana@example.com", "hana1234");
+        tapLivePlay();
+        Intent[] next = new Intent[1];
+        TestServer.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        OnAirPlayerActivity live = open(OnAirPlayerActivity.class, next[0]);
+        ImageView playPause = live.findViewById(R.id.button_play_pause);
+        TestServer.idleUntil(() -> shadowOf(playPause.getDrawable()).getCreatedFromResId() == R.drawable.selector_player_option_pause, 10000);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        TestServer.idleUntil(() -> shadowOf(playPause.getDrawable()).getCreatedFromResId() == R.drawable.selector_player_option_play, 10000);
     }
 }
