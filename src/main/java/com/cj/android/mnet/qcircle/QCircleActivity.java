@@ -142,6 +142,15 @@ public class QCircleActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected  void onPause() {
 		super.onPause();
+		// The callback registered on connect is unregistered before unbinding, so the service
+		// keeps no reference to this screen; the next onResume binds and registers it again.
+		if (mService != null) {
+			try {
+				mService.unregisterCallBack(mRemoteCallback);
+			} catch (RemoteException e) {
+				MSMetisLog.e(getClass().getName(), e);
+			}
+		}
 		unbindService(mServiceConnection);
 	}
 

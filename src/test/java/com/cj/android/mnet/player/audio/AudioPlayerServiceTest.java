@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.RemoteCallbackList;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -324,6 +326,22 @@ public class AudioPlayerServiceTest {
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("PLAYER_OPEN", false));
         assertTrue(cover.isFinishing());
+    }
+
+    /** The cover screen, once paused, leaves no callback of its own with the service. */
+    @Test
+    public void aPausedCoverScreenLeavesNoCallbackWithTheService() throws Exception {
+        queue.playAlbum("Chart", PlayerTestSupport.chartSongs(screen, 1));
+        startService();
+        TestServer.idleUntil(() -> state() == 5, 10000);
+        RemoteCallbackList<?> callbacks = ReflectionHelpers.getField(service.get(), "mCallbacks");
+        int before = callbacks.getRegisteredCallbackCount();
+
+        ActivityController<QCircleActivity> cover = Robolectric.buildActivity(QCircleActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, callbacks.getRegisteredCallbackCount());
+        cover.pause().stop().destroy();
+        assertEquals(before, callbacks.getRegisteredCallbackCount());
     }
 
     /**
