@@ -79,4 +79,29 @@ public class PolicyAgreementActivityTest {
             restore.run();
         }
     }
+
+    /** A refusal that the server sends after the screen was made again (the device turned) shows nothing on the old form. */
+    @Test
+    public void aRefusalArrivingAfterTheScreenWasRecreatedIsDropped() {
+        Runnable restore = TestServer.keep("users");
+        try {
+            LoginActivityTest.logIn("sora@example.com", "sora2468");
+            org.robolectric.android.controller.ActivityController<PolicyAgreementActivity> controller = org.robolectric.Robolectric.buildActivity(
+                    PolicyAgreementActivity.class, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+            PolicyAgreementActivity screen = controller.get();
+            AppStart.tap(screen.findViewById(R.id.layout_terms_condition).findViewById(R.id.policy_agreement_webview_title_check_btn));
+            AppStart.tap(screen.findViewById(R.id.policy_agreement_confirm_layout));
+            // her session has ended on the server meanwhile, so the agreement is refused
+            TestServer.data().logout(CNUserDataManager.getInstance().getUserData(screen).getAuthToken());
+            synchronized (TestServer.data()) {   // the server answers after the device turned
+                AppStart.tap(screen.findViewById(R.id.policy_agreement_confirm_layout));
+                controller.recreate();
+            }
+            AppStart.settle(controller.get(), 3000);
+            AppStart.onScreen(controller.get().findViewById(R.id.policy_agreement_confirm_layout));
+            CNUserDataManager.getInstance().clearUserData(screen);
+        } finally {
+            restore.run();
+        }
+    }
 }

@@ -372,6 +372,10 @@ public class PolicyAgreementFragment extends Fragment implements View.OnClickLis
      * the user stays on step 1.
      */
     public void showNetworkErrorAlert() {
+        // A reply that arrives after the fragment has left its activity shows nothing.
+        if (!isAdded()) {
+            return;
+        }
     	CommonMessageDialog.show(mContext,
                 getString(R.string.policy_agreement_network_error_alert_msg),
                 CommonMessageDialog.CommonMessageDialogMode.OK,
