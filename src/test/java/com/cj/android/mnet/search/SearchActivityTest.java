@@ -403,4 +403,58 @@ public class SearchActivityTest {
         assertTrue(!(shown() instanceof com.cj.android.mnet.search.fragment.AppControlFragment));
         assertEquals(recent.toString(), recentStored());
     }
+
+    /** Articles "Encore 1" … "Encore 30" on the server, more than one page of 24; the step takes them away. */
+    private static Runnable encoreArticles() {
+        Runnable restore = TestServer.keep("magazines");
+        synchronized (TestServer.data()) {
+            JsonArray articles = TestServer.data().table("magazines");
+            for (int i = 1; i <= 30; i++) {
+                JsonObject article = articles.get(0).getAsJsonObject().deepCopy();
+                article.addProperty("CONTENT_ID", String.valueOf(9500 + i));
+                article.addProperty("TITLE", "Encore " + i);
+                articles.add(article);
+            }
+        }
+        return restore;
+    }
+
+    /** The grid's page 2 fails while page 1 is shown: page 1 stays, and the next scroll to the end loads page 2. */
+    private void laterPageFailsThenLoads(final View page) {
+        final android.widget.GridView grid = page.findViewById(R.id.gv_list);
+        BrowseScreens.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 24);
+        JsonArray articles = TestServer.data().table("magazines");
+        synchronized (TestServer.data()) {
+            articles.add(com.google.gson.JsonNull.INSTANCE);   // a row the server cannot read: its search fails
+        }
+        grid.setSelection(23);
+        AppStart.settle(activity, 3000);
+        BrowseScreens.waitFor(() -> {
+            BrowseScreens.drawFrame(page);   // the pager scrolls to the tab while it is drawn
+            return BrowseScreens.seen(page, R.id.gv_list) != null;
+        });
+        assertEquals(24, grid.getAdapter().getCount());
+        synchronized (TestServer.data()) {
+            articles.remove(articles.size() - 1);
+        }
+        grid.setSelection(0);
+        AppStart.idle();
+        grid.setSelection(23);
+        TestServer.idleUntil(() -> grid.getAdapter().getCount() == 30, 10000);
+        assertTrue(rows(grid.getAdapter(), grid).contains("Encore 30"));
+    }
+
+    /** The M2 list of the magazine search's result screen, which no screen of the app opens: put in the search screen here. */
+    @Test
+    public void aFailedLaterPageOfTheM2ListKeepsThePagesShown() {
+        Runnable articles = encoreArticles();
+        try {
+            search("encore");
+            com.cj.enm.chmadi.mnetcast.SearchMnetcastResultListFragment results = new com.cj.enm.chmadi.mnetcast.SearchMnetcastResultListFragment();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, results).commitNow();
+            laterPageFailsThenLoads(results.getView());
+        } finally {
+            articles.run();
+        }
+    }
 }

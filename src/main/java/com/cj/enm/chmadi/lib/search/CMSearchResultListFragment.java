@@ -161,7 +161,13 @@ public class CMSearchResultListFragment extends Fragment {
 
 			@Override
 			public void onError(ResponseError e) {
-				// An error switches to the empty view even when earlier pages are already shown.
+				// A failed later page keeps the pages already shown and is asked again at the next
+				// scroll to the end. Without results the empty view is shown.
+				if (mItems.size() > 0) {
+					mNowPage--;
+					mIsMorePage = true;
+					return;
+				}
 				mLlSearchView.setVisibility(View.GONE);
 				mLlEmptyView.setVisibility(View.VISIBLE);
 			}
@@ -192,7 +198,8 @@ public class CMSearchResultListFragment extends Fragment {
 			if (firstVisibleItem >= totalItemCount - visibleItemCount && totalItemCount != 0) {
 				if (mIsMorePage) {
 					// The flag is cleared before the request so repeated scroll callbacks don't
-					// fetch the same page again. Only a later response can set it back to true.
+					// fetch the same page again. Only the response, or a failed later page, can
+					// set it back to true.
 					mIsMorePage = false;
 					requestSearchList();
 				}
