@@ -180,6 +180,14 @@ public class MagazineSearchResultListFragment extends Fragment {
 
 			@Override
 			public void onError(ResponseError e) {
+				// A failed later page keeps the pages already shown and is asked again at the next
+				// scroll to the end.
+				if(mItems.size() > 0)
+				{
+					mNowPage--;
+					mIsMorePage = true;
+					return;
+				}
 				mLlSearchView.setVisibility(View.GONE);
 				mLlEmptyView.setVisibility(View.VISIBLE);
 			}
@@ -211,8 +219,8 @@ public class MagazineSearchResultListFragment extends Fragment {
 		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			
 			// The flag is cleared before requesting, so repeated scroll callbacks during a load
-			// send no duplicate request. Only a result that still leaves items missing sets it
-			// again, so after an error paging stops.
+			// send no duplicate request. Only a result that still leaves items missing, or a
+			// failed later page, sets it again.
 			if (firstVisibleItem >= totalItemCount - visibleItemCount && totalItemCount != 0 && mIsMorePage) {
 				mIsMorePage = false;
 				requestSearchList();

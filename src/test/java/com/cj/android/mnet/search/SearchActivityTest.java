@@ -444,6 +444,18 @@ public class SearchActivityTest {
         assertTrue(rows(grid.getAdapter(), grid).contains("Encore 30"));
     }
 
+    @Test
+    public void aFailedLaterPageOfTheMagazineTabKeepsThePagesShown() {
+        Runnable articles = encoreArticles();
+        try {
+            search("encore");
+            BrowseScreens.tapTab(activity.findViewById(R.id.layout_result_tab), 8);
+            laterPageFailsThenLoads(BrowseScreens.page((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager_search_result_list), 8));
+        } finally {
+            articles.run();
+        }
+    }
+
     /** The M2 list of the magazine search's result screen, which no screen of the app opens: put in the search screen here. */
     @Test
     public void aFailedLaterPageOfTheM2ListKeepsThePagesShown() {
