@@ -6,6 +6,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView.ScaleType;
 
+import java.util.Arrays;
+
 public class SplitImageView extends FrameLayout {
 	public final static String TAG = "SplitImageView";
 	
@@ -83,7 +85,8 @@ public class SplitImageView extends FrameLayout {
 	}
 	
 	public void setImage(String... urls) {
-		mUrls = urls;
+		// Only the first four URLs have a layout row, so any further ones are not shown.
+		mUrls = (urls != null && urls.length > targetWidths.length) ? Arrays.copyOf(urls, targetWidths.length) : urls;
 		loadImageIfNecessary(false);
 	}
 	
