@@ -27,6 +27,7 @@ public class AlbumImageView extends FrameLayout {
     private FrameLayout.LayoutParams mMatchPatentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     private SplitImageView mSplitImageView;
     private PlayImageView mPlayerImageView;
+    private ImageView mSingleImageView; // the one image of setImageResource or setImageBitmap, under the play overlay
 
     public AlbumImageView(Context context) {
         super(context);
@@ -66,7 +67,9 @@ public class AlbumImageView extends FrameLayout {
         FrameLayout.LayoutParams matchParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
         img.setImageResource(resid);
-        addView(img, matchParams);
+        removeView(mSingleImageView);
+        mSingleImageView = img;
+        addView(img, indexOfChild(mPlayerImageView), matchParams);
     }
 
     /**
@@ -80,7 +83,9 @@ public class AlbumImageView extends FrameLayout {
         img.setImageBitmap(bitmap);
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        addView(img, matchParams);
+        removeView(mSingleImageView);
+        mSingleImageView = img;
+        addView(img, indexOfChild(mPlayerImageView), matchParams);
     }
 
     public void setScaleType(ImageView.ScaleType scaleType) {
@@ -92,6 +97,7 @@ public class AlbumImageView extends FrameLayout {
      * @param urls the split STRING images
      */
     public void setImage(String... urls) {
+        removeView(mSingleImageView);
         mSplitImageView.setImage(urls);
     }
 

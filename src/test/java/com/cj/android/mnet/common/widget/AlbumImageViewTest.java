@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.fenretra.app.R;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
@@ -42,5 +43,18 @@ public class AlbumImageViewTest {
         cover.setImage(albums(5));
         AppStart.idle();
         assertEquals(4, ((ViewGroup) cover.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void rebindingARowKeepsOneImageUnderThePlayOverlay() {
+        AlbumImageView cover = cover();
+        // an empty playlist's row, bound twice as the list scrolls: one placeholder, overlay on top
+        cover.setImageResource(R.drawable.no_album_79);
+        cover.setImageResource(R.drawable.no_album_79);
+        assertEquals(3, cover.getChildCount());
+        assertEquals(cover.getImageView(), cover.getChildAt(2));
+        // the recycled row bound to a playlist with albums shows their covers, not the placeholder
+        cover.setImage(albums(2));
+        assertEquals(2, cover.getChildCount());
     }
 }
