@@ -141,6 +141,12 @@ public class MSImageUtility {
                 // A sample size of 1 decodes at full resolution.
                 opt.inSampleSize=1;
                 bm = BitmapFactory.decodeStream (is,null,opt);
+                if (bm != null && op != null)
+                {
+                    int w = outputWidth != -1 ? outputWidth : bm.getWidth() * outputHeight / bm.getHeight();
+                    int h = outputHeight != -1 ? outputHeight : bm.getHeight() * outputWidth / bm.getWidth();
+                    bm = Bitmap.createScaledBitmap(bm, w, h, true);
+                }
             } catch (Exception ex) {
                 MSMetisLog.e("MetisLibrary", "CNImageUtility.... getBitmapFromURL... " + ex);
             } finally {
