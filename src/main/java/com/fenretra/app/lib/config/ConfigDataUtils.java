@@ -75,8 +75,7 @@ public class ConfigDataUtils {
 	public static final int VOD_QUALITY_HD = 2048; // 2048 kbps
 	public static final int VOD_QUALITY_FHD = 5120; // 5120 kbps
 	/**
-	 * Mobile and Wi-Fi VOD quality are stored separately. The on-air Wi-Fi accessors below also
-	 * read and write KEY_VOD_WIFI_QUALITY.
+	 * Mobile and Wi-Fi VOD quality are stored separately.
 	 */
 	static final String KEY_VOD_QUALITY = "VOD_QUALITY";
 	static final String KEY_VOD_WIFI_QUALITY = "VOD_WIFI_QUALITY";
@@ -460,10 +459,8 @@ public class ConfigDataUtils {
      * 온에어 WIFI 네트워크 설정
      */
     public static int getOnairWifiQuality() {
-        // Shares KEY_VOD_WIFI_QUALITY with getVodWifiQuality and setVodWifiQuality, so the on-air
-        // Wi-Fi and VOD Wi-Fi qualities are always the same stored value.
         return MSPreferenceUtils.getIntValuePref(MnetApplication.getContext(),
-                DEFAULT_PREFERENCE_FILENAME, KEY_VOD_WIFI_QUALITY,
+                DEFAULT_PREFERENCE_FILENAME, KEY_ONAIR_WIFI_QUALITY,
                 VOD_QUALITY_HD);
     }
 
@@ -474,7 +471,7 @@ public class ConfigDataUtils {
      */
     public static int setOnairWifiQuality(int quality) {
         MSPreferenceUtils.addIntValuePref(MnetApplication.getContext(),
-                DEFAULT_PREFERENCE_FILENAME, KEY_VOD_WIFI_QUALITY,
+                DEFAULT_PREFERENCE_FILENAME, KEY_ONAIR_WIFI_QUALITY,
                 quality);
 
         return getOnairWifiQuality();

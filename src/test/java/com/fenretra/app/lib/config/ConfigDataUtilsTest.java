@@ -31,10 +31,11 @@ public class ConfigDataUtilsTest {
         assertEquals(ConfigDataUtils.AOD_QUALITY_HD, ConfigDataUtils.setAodQuality(ConfigDataUtils.AOD_QUALITY_HD));
         assertEquals(ConfigDataUtils.DOWN_MP3_QUALITY_NORMAL, ConfigDataUtils.getDownLoadQuality());
 
-        // on-air over Wi-Fi follows the video Wi-Fi quality
+        // on-air and video over Wi-Fi are two settings: changing one keeps the other
         assertEquals(ConfigDataUtils.VOD_QUALITY_HD, ConfigDataUtils.getVodWifiQuality());
-        ConfigDataUtils.setVodWifiQuality(ConfigDataUtils.VOD_QUALITY_HIGH);
-        assertEquals(ConfigDataUtils.VOD_QUALITY_HIGH, ConfigDataUtils.getOnairWifiQuality());
+        ConfigDataUtils.setVodWifiQuality(ConfigDataUtils.VOD_QUALITY_FHD);
+        assertEquals(ConfigDataUtils.VOD_QUALITY_HIGH, ConfigDataUtils.setOnairWifiQuality(ConfigDataUtils.VOD_QUALITY_HIGH));
+        assertEquals(ConfigDataUtils.VOD_QUALITY_FHD, ConfigDataUtils.getVodWifiQuality());
 
         // adding to the playlist: at the end, duplicates kept, until the user picks otherwise
         assertEquals(ConfigDataUtils.PLAYLIST_INSERT_TYPE_REAR, ConfigDataUtils.getPlaylistInsertType());
