@@ -36,6 +36,8 @@ public class MyAlbumProvider extends ContentProvider {
 
 		uriMatcher.addURI(AUTHORITY, "my_album", MY_ALBUM_LIST);
 		uriMatcher.addURI(AUTHORITY, "my_album_music", MY_ALBUM_MUSIC_LIST);
+		uriMatcher.addURI(AUTHORITY, "my_album/#", MY_ALBUM_LIST);
+		uriMatcher.addURI(AUTHORITY, "my_album_music/#", MY_ALBUM_MUSIC_LIST);
 	}
 
 	private SQLiteDatabase database;

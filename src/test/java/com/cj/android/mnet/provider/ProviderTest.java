@@ -74,4 +74,15 @@ public class ProviderTest {
         assertEquals("Morning", first.getTITLE());
         assertEquals("0", first.getLIST_CNT());
     }
+
+    @Test
+    public void myAlbumIsDeletedThroughItsRowUri() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("title", "Road trip");
+        android.net.Uri row = context.getContentResolver().insert(MyAlbumProvider.MYALBUM_CONTENT_URI, values);
+
+        assertEquals(1, context.getContentResolver().delete(row, null, null));
+        assertEquals(0, PlaylistDbQueryManager.getPlaylistMobileListInfo(context, null,
+                PlaylistDbQueryManager.PLAYLIST_SORT_TITLE).size());
+    }
 }
