@@ -82,12 +82,10 @@ public class VideoPlayerListTest {
         View row = AppStart.shownRow((ListView) screen.findViewById(R.id.list_chart), "Last Train (Official MV)");
         assertEquals("03:19", ((TextView) row.findViewById(R.id.text_video_running_time)).getText().toString());
 
-        // playing three videos of the list opens the video player
+        // playing three videos of the list opens the video player and puts them in the video queue
         VideoPlayListManager.getInstance().playFromVideoList(screen, VideoPlayListManager.getInstance().makeVideoDataSet(picked));
         assertEquals(VideoPlayerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        // adding them to the video playlist (as the playlist screens do) fills the queue
         VideoPlayerList queue = VideoPlayerList.getInstance(app);
-        queue.insertVideoListItems(screen, VideoPlayListManager.getInstance().makeVideoDataSet(picked));
         assertEquals(Arrays.asList("5010", "5009", "5008"), ids(queue));
 
         // the first moves to the end, then the (new) first is removed

@@ -2,7 +2,6 @@ package com.cj.android.mnet.video.manager;
 
 import android.content.Context;
 
-import com.cj.android.mnet.player.video.VideoPlayerListManager;
 import com.cj.android.mnet.video.VideoPlayerList;
 import com.fenretra.app.lib.MSMnetImageUrlGen;
 import com.fenretra.app.lib.MusicUtils;
@@ -642,8 +641,8 @@ public class VideoPlayListManager {
 
 
     /**
-     * Shared entry point for every play method. It numbers the items and passes them to
-     * VideoPlayerListManager, returning that call's result.
+     * Shared entry point for every play method. It numbers the items and passes them, with the
+     * flags, playlist type and listener, to VideoPlayerList.add, returning that call's result.
      */
     private boolean doVideoPlay(Context context, boolean isStart, boolean isShuffle, int playlistType, ArrayList<VideoDataSet> list, boolean isLikeList, VideoPlayerList.OnVideoPlayerListListener listener) {
         // A null list returns false before anything is touched. An empty list is still passed on.
@@ -656,7 +655,7 @@ public class VideoPlayListManager {
         }
 
         // The result of this call is what the public play methods return to their callers.
-        return VideoPlayerListManager.getInstance().getPlaylistVideoDataList(context, list, true);
+        return VideoPlayerList.getInstance(context).add(context, list, isStart, isShuffle, playlistType, isLikeList, listener);
 
     }
 }

@@ -275,6 +275,11 @@ public class VideoPlayerActivityTest {
 
         VideoPlayerActivity screen = startedPlayer();
         playing(screen, "Blue Night (Official MV)");
+        // the playlist is the player's and the queue's server playlist, with its videos
+        assertEquals(VideoPlayerListManager.SERVER_PLAYLIST_TYPE, screen.getPlaylistType());
+        VideoPlayerList queue = VideoPlayerList.getInstance(screen);
+        assertEquals(VideoPlayerListManager.SERVER_PLAYLIST_TYPE, queue.getCurrentPlaylistType());
+        assertEquals(VideoPlayerListManager.getInstance().getCurrentVideoPlayList().size(), queue.getVideoListSize());
         TestServer.idleUntil(() -> shows(screen, "Playlist 3"), 10000);
         AppStart.tap(TvScreens.withText(screen.getWindow().getDecorView(), "Playlist 3"));
         // the pager turns to the tab as the screen draws its frames
