@@ -17,6 +17,7 @@ import com.cj.android.mnet.video.manager.VideoPlayListManager;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.dataset.MusicVideoDataSet;
+import com.fenretra.app.lib.dataset.PlaylistDbDataSet;
 import com.fenretra.app.lib.dataset.VideoDataSet;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
@@ -119,6 +120,21 @@ public class VideoPlayerListTest {
 
         assertEquals(Arrays.asList("5009", "5008"), ids(queue));
         assertEquals("5008", queue.getCurrentVideoItem().getVideoID());
+    }
+
+    /** A video kept in a playlist on the phone becomes a queue item with its own artist and album. */
+    @Test
+    public void aStoredPlaylistVideoKeepsItsArtist() {
+        PlaylistDbDataSet stored = new PlaylistDbDataSet();
+        stored.setSongId("MV_5010");
+        stored.setArtistId("109");
+        stored.setAlbumId("2010");
+        ArrayList<Object> rows = new ArrayList<>(Arrays.asList(stored));
+
+        VideoDataSet item = VideoPlayListManager.getInstance().makeVideoDataSet(rows).get(0);
+        assertEquals(Arrays.asList("109", "2010"), Arrays.asList(item.getArtistID(), item.getAlbumID()));
+        item = com.cj.android.mnet.player.video.VideoPlayListManager.getInstance().makeVideoDataSet(rows).get(0);
+        assertEquals(Arrays.asList("109", "2010"), Arrays.asList(item.getArtistID(), item.getAlbumID()));
     }
 
     /** Moving a video keeps the new order when the queue is read back from the provider. */

@@ -358,7 +358,7 @@ public class VideoPlayListManager {
 				item.setImageUrl(strImgUrl);
 				item.setAdultFlag(data.getFlagAdult());
 				item.setSongID(data.getSongId());
-				item.setArtistID(data.getAlbumId());
+				item.setArtistID(data.getArtistId());
 				item.setAlbumID(data.getAlbumId());
 				item.setVideoRelID(null);
 				item.setVideoRelCD(null);

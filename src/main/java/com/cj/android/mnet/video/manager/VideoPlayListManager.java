@@ -465,7 +465,7 @@ public class VideoPlayListManager {
                 item.setVrFlag(oneitem.getVrFlag());
                 item.setCreateDt(oneitem.getCreateDateTime());
                 item.setSongID(oneitem.getSongId());
-                item.setArtistID(oneitem.getAlbumId());
+                item.setArtistID(oneitem.getArtistId());
                 item.setAlbumID(oneitem.getAlbumId());
                 item.setVideoRelID(null);
                 item.setVideoRelCD(null);
