@@ -182,7 +182,9 @@ public class VRVideoPlayer extends VideoPlayer implements View.OnTouchListener, 
     private void initCardboard()
     {
         mCardboardView.setRenderer(this);
-        setCardboardView(mCardboardView);
+        VRCardboardView cardboardView = mCardboardView;
+        mCardboardView = null;
+        setCardboardView(cardboardView);
         mCardboardView.setGyroBiasEstimationEnabled(true);
         mCardboardView.setSettingsButtonEnabled(false);
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,8 @@ import com.cj.android.mnet.playlist.PlaylistMainActivity;
 import com.cj.android.mnet.player.audio.PlayerTestSupport;
 import com.cj.android.mnet.playlist.PlaylistScreens;
 import com.cj.android.mnet.video.VideoPlayerList;
+import com.cj.android.mnet.video.vr.VRCardboardView;
+import com.cj.android.mnet.video.vr.VRVideoPlayer;
 import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.auth.CNUserDataManager;
@@ -259,6 +262,31 @@ public class VideoPlayerActivityTest {
         assertFalse(view.isFullScreen());
         assertFalse(view.controlEventCallback.isVRMode());
         assertFalse(screen.isFinishing());
+    }
+
+    /** In VR mode a tap on the Cardboard view (its trigger) starts the VR player's video, a second tap pauses it. */
+    @Test
+    public void theCardboardTriggerTogglesTheVrPlayersVideo() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        VRCardboardView cardboard = new VRCardboardView(host);
+        VRVideoPlayer vr = new VRVideoPlayer(host, cardboard);
+        MediaPlayer media = new MediaPlayer();
+        media.setDataSource("http://127.0.0.1/vr.mp4");
+        media.prepare();
+        ReflectionHelpers.setField(vr, "mMediaPlayer", media);
+        vr.setVRMode(true);
+
+        touch(cardboard);
+        assertTrue(media.isPlaying());
+        touch(cardboard);
+        assertFalse(media.isPlaying());
+    }
+
+    /** A finger put down on the view and lifted. */
+    private static void touch(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     @Test
