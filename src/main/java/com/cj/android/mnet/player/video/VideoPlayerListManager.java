@@ -296,7 +296,7 @@ public class VideoPlayerListManager {
             dataSet.setVrFlag(cliv.getVrFlag() == null ? "N" : cliv.getVrFlag());
             String releaseymd = cliv.getBoardymd();
             if(releaseymd == null || releaseymd.equals(""))
-                releaseymd = cliv.getBrorun();
+                releaseymd = cliv.getBoardymd();
             dataSet.setCreateDt(releaseymd);
             dataSet.setArtistID(null);
             dataSet.setVideoRelID(null);

@@ -29,6 +29,8 @@ import com.fenretra.app.R;
 import com.fenretra.app.lib.NavigationUtils;
 import com.fenretra.app.lib.auth.CNUserDataManager;
 import com.fenretra.app.lib.config.ConfigDataUtils;
+import com.fenretra.app.lib.dataset.DetailClipInfoDataSet;
+import com.fenretra.app.lib.dataset.VideoDataSet;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
@@ -262,6 +264,19 @@ public class VideoPlayerActivityTest {
         assertFalse(view.isFullScreen());
         assertFalse(view.controlEventCallback.isVRMode());
         assertFalse(screen.isFinishing());
+    }
+
+    /** A clip whose detail carries no broadcast date gets no date in the player's list, not its running time. */
+    @Test
+    public void aClipWithoutABroadcastDateKeepsItsRunningTimeOutOfTheDate() {
+        DetailClipInfoDataSet clip = new DetailClipInfoDataSet();
+        clip.setClipid("7001");
+        clip.setBoardymd("");
+        clip.setBrorun("337");
+
+        VideoDataSet item = VideoPlayerListManager.getInstance().makeVideoDataSet(clip);
+        assertEquals("", item.getCreateDt());
+        assertEquals("337", item.getDurationTime());
     }
 
     /** In VR mode a tap on the Cardboard view (its trigger) starts the VR player's video, a second tap pauses it. */
