@@ -137,6 +137,16 @@ public class VideoPlayerListTest {
         assertEquals(Arrays.asList("109", "2010"), Arrays.asList(item.getArtistID(), item.getAlbumID()));
     }
 
+    /** A video of a server playlist gets its picture with the picture's own date, not its id. */
+    @Test
+    public void aPlaylistVideoPictureCarriesItsDate() throws Exception {
+        ArrayList<Object> rows = new ArrayList<Object>(new com.fenretra.app.lib.parser.PlaylistIndividualItemDataParser("02").parseArrayData(
+                new org.json.JSONArray("[{\"vodid\":\"5010\",\"vodgb\":\"MV\",\"imgid\":\"5010\",\"IMG_DT\":\"20261019\"}]")));
+
+        String url = VideoPlayListManager.getInstance().makeVideoDataSet(rows).get(0).getImageUrl();
+        assertEquals("5010.jpg?updateDate=20261019", url.substring(url.lastIndexOf('/') + 1));
+    }
+
     /** Moving a video keeps the new order when the queue is read back from the provider. */
     @Test
     public void movedOrderSurvivesReload() {

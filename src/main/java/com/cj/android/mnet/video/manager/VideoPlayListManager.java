@@ -414,7 +414,7 @@ public class VideoPlayListManager {
                 }
 
                 String imageUrl = MSMnetImageUrlGen.getVodImageUrl(String.valueOf(oneitem.getImgid()),
-                        "327_184", String.valueOf(oneitem.getImgid()));
+                        "327_184", oneitem.getIMG_DT());
 
                 // A null URL from the generator is stored as "" for this record type.
                 item.setImageUrl(imageUrl == null ? "" : imageUrl);
