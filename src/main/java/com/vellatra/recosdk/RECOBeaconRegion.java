@@ -139,6 +139,7 @@ public class RECOBeaconRegion implements Parcelable {
         dest.writeInt( (this.minor == null)? -1: this.minor.intValue());
         dest.writeByte((byte) (this.notifyOnEntry ? 1 : 0));
         dest.writeByte((byte) (this.notifyOnExit ? 1 : 0));
+        dest.writeLong(this.regionExpirationTimeMillis);
     }
 
     public void readFromParcel(Parcel in) {
@@ -151,6 +152,7 @@ public class RECOBeaconRegion implements Parcelable {
         this.minor = (minor == -1) ? null : minor;
         this.notifyOnEntry = in.readByte() != 0;
         this.notifyOnExit = in.readByte() != 0;
+        this.regionExpirationTimeMillis = in.readLong();
     }
 
     public static final Creator<RECOBeaconRegion> CREATOR = new RegionCreator();

@@ -89,4 +89,15 @@ public class BeaconTest {
         assertEquals(com.cj.android.mnet.webview.CommonWebView.class.getName(), page.getComponent().getClassName());
         assertTrue(popup.isFinishing());
     }
+
+    @Test
+    public void aRegionPassedThroughAParcelKeepsItsExpirationTime() {
+        RECOBeaconRegion region = new RECOBeaconRegion(BeaconMonitoringService.MNET_BEACON_SERVICE_UUID, "lounge");
+        region.setRegionExpirationTimeMillis(5000);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        region.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(5000, RECOBeaconRegion.CREATOR.createFromParcel(parcel).getRegionExpirationTimeMillis());
+        parcel.recycle();
+    }
 }
