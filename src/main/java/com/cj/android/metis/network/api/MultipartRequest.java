@@ -41,8 +41,8 @@ public class MultipartRequest extends Request<String> {
         this.mListener = listener;
         //设置是否使用缓存
         this.setShouldCache(false);
-        // An IOException while building is only logged. multipartBody then stays null, so getBody
-        // returns null.
+        // An IOException while building is logged and leaves multipartBody null; getBody then
+        // throws, so Volley hands the failure to the error listener and sends nothing.
         buildMultipartEntity(multipartParams);
     }
 
@@ -103,6 +103,9 @@ public class MultipartRequest extends Request<String> {
 
     @Override
     public byte[] getBody() throws AuthFailureError {
+        if (multipartBody == null) {
+            throw new IllegalStateException("multipart body could not be built");
+        }
         return multipartBody;
     }
 

@@ -65,4 +65,24 @@ public class CMBaseRequestTest {
         TestServer.idleUntil(() -> got[0] != null, 10000);
         assertEquals(100, ((ResponseError) got[0]).getErrorCode());
     }
+
+    @Test
+    public void anUploadWhoseFileCannotBeReadEndsInOnError() {
+        CMBaseRequest<CMInsDelMyMenuRs> upload = new CMBaseRequest<CMInsDelMyMenuRs>() {
+            @Override
+            public void onResult(CMInsDelMyMenuRs response) {
+                got[0] = response;
+            }
+
+            @Override
+            public void onError(ResponseError error) {
+                got[0] = error;
+            }
+        };
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("image", new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png"));
+        upload.doMultiPartUpdload(Constant.CM_BOOK_MARK_INSERT, params);
+        TestServer.idleUntil(() -> got[0] != null, 10000);
+        assertEquals(-1, ((ResponseError) got[0]).getErrorCode());
+    }
 }

@@ -109,6 +109,9 @@ public class MSMultipartRequestor extends Request<MSHttpResponse.SimpleHttpRespo
 
     @Override
     public byte[] getBody() throws AuthFailureError {
+        if (multipartBody == null) {
+            throw new IllegalStateException("multipart body could not be built");
+        }
         return multipartBody;
     }
 
