@@ -122,8 +122,8 @@ public class VRVideoPlayer extends VideoPlayer implements View.OnTouchListener, 
                 mMediaPlayer 	= new MediaPlayer();
 
                 // Needs mSurfaceTexture, which is created only in onSurfaceCreated. A reused
-                // player keeps this surface and listeners, because reset() clears only its
-                // playback state.
+                // player keeps this surface (until onSurfaceCreated hands it a new one) and its
+                // listeners, because reset() clears only its playback state.
                 mMediaPlayer.setSurface(new Surface(mSurfaceTexture));
 
                 mMediaPlayer.setOnCompletionListener(this);
@@ -458,8 +458,12 @@ public class VRVideoPlayer extends VideoPlayer implements View.OnTouchListener, 
         OpenglUtil.checkGLError("Texture Bind");
 
         // Bound to the texture generated above. The media player draws its frames into this
-        // texture through a Surface.
+        // texture through a Surface; an existing player is handed the new one, the old is released.
+        if (mSurfaceTexture != null)
+            mSurfaceTexture.release();
         mSurfaceTexture = new SurfaceTexture(mTexture[0]);
+        if (mMediaPlayer != null)
+            mMediaPlayer.setSurface(new Surface(mSurfaceTexture));
     }
 
     @Override
@@ -467,6 +471,11 @@ public class VRVideoPlayer extends VideoPlayer implements View.OnTouchListener, 
     {
         MSMetisLog.i(TAG,"onRendererShutdown");
 
+        if (mSurfaceTexture != null)
+        {
+            mSurfaceTexture.release();
+            mSurfaceTexture = null;
+        }
         GLES20.glDeleteTextures(1, mTexture, 0);
     }
 

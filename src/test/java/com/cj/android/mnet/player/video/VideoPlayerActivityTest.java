@@ -297,6 +297,31 @@ public class VideoPlayerActivityTest {
         assertFalse(media.isPlaying());
     }
 
+    /** The GL surface made again (pause and resume): the VR player's video goes to the new texture, the old one is released. */
+    @Test
+    public void aRemadeGlSurfaceGetsTheVrPlayersVideo() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        VRVideoPlayer vr = new VRVideoPlayer(host, new VRCardboardView(host));
+        boolean[] released = {false};
+        ReflectionHelpers.setField(vr, "mSurfaceTexture", new android.graphics.SurfaceTexture(1) {
+            @Override
+            public void release() {
+                released[0] = true;
+            }
+        });
+        android.view.Surface[] shown = new android.view.Surface[1];
+        ReflectionHelpers.setField(vr, "mMediaPlayer", new MediaPlayer() {
+            @Override
+            public void setSurface(android.view.Surface surface) {
+                shown[0] = surface;
+            }
+        });
+        vr.onRendererShutdown();
+        vr.onSurfaceCreated(null);
+        assertTrue(released[0]);
+        assertEquals(vr.getSurfaceTexture(), shadowOf(shown[0]).getSurfaceTexture());
+    }
+
     /** A finger put down on the view and lifted. */
     private static void touch(View view) {
         long t = android.os.SystemClock.uptimeMillis();
