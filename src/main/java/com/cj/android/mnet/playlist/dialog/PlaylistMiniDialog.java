@@ -1144,14 +1144,14 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
 				NavigationUtils.goto_PlaylistMakeActivity(mContext, mListType);
 	        }
 
-		}else if((mItemsType.equals(MUSIC) || mItemsType.equals(LIBRARY)) && position == 1){
-		    // For music and library items, row 1 is the now-playing list. Taps stay disabled until
+		}else if(!mListType.equals(VIDEO) && position == 1){
+		    // In a non-video list, row 1 is the now-playing list. Taps stay disabled until
 		    // the add finishes or is declined.
 		    mListView.setOnItemClickListener(null);
 	        if(mLoadingDialog == null)
 	            mLoadingDialog = new LoadingDialog(mContext);
 	        mLoadingDialog.show();
-	        if(mItemsType.equals(MUSIC) || mItemsType.equals(LIBRARY) )	        	
+	        if(mItemsType.equals(MUSIC) || mItemsType.equals(MOBILE) || mItemsType.equals(LIBRARY) )	        	
 	        	mOriginalDataList = PlayListQueryManager.refreshByOrder(mContext, "SORT.LIST_ORDER");
 	        else if(mItemsType.equals(VIDEO) )
 	     	   mOriginalDataList = VideoPlayerList.getInstance(mContext).getVideoList();
@@ -1210,7 +1210,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
             }
             
             String message = "";
-            if(mItemsType.equals(MUSIC) || mItemsType.equals(LIBRARY) ) {
+            if(mItemsType.equals(MUSIC) || mItemsType.equals(MOBILE) || mItemsType.equals(LIBRARY) ) {
                     message = mContext.getResources().getString(R.string.playlist_nowplaying_music_item_add_selected_item_over_1000); 
                     
                     CommonMessageDialog dialog = new CommonMessageDialog(getContext(), null, null, CommonMessageDialog.CommonMessageDialogMode.OK_CANCEL);
@@ -1338,7 +1338,7 @@ public class PlaylistMiniDialog extends Dialog implements View.OnClickListener, 
         }
         else
         {
-            if(mItemsType.equals(MUSIC) || mItemsType.equals(LIBRARY) ) 
+            if(mItemsType.equals(MUSIC) || mItemsType.equals(MOBILE) || mItemsType.equals(LIBRARY) ) 
             {
                 addSongItemToTempPlaylist(mSelectedItemsDataSet);
             }

@@ -65,6 +65,28 @@ public class PlaylistMiniDialogTest {
         BrowseScreens.waitFor(() -> holds("4002", "1020"));
     }
 
+    /** Mobile items go to the now-playing list from its row 1 (row 0 makes a list). */
+    @Test
+    public void mobileItemsGoToTheNowPlayingListFromRowOne() {
+        android.app.Activity host = org.robolectric.Robolectric.setupActivity(android.app.Activity.class);
+        PlaylistMiniDialog mini = new PlaylistMiniDialog(host, android.R.style.Theme_Translucent_NoTitleBar);
+        mini.setType(PlaylistMiniDialog.MUSIC, PlaylistMiniDialog.MOBILE);
+        mini.setMcode(com.fenretra.app.lib.auth.CNUserDataManager.getInstance().getUserData(host).getMcode());
+        com.fenretra.app.lib.dataset.PlaylistDbDataSet song = new com.fenretra.app.lib.dataset.PlaylistDbDataSet();
+        song.setSongId("1020");
+        song.setSongName("Blue Hour");
+        song.setArtistId("1");
+        song.setArtistName("Sunny Rae");
+        song.setAlbumId("1");
+        song.setAlbumName("Blue");
+        song.setContentType("3");
+        mini.setSelectedItemsDataSet(new java.util.ArrayList<>(java.util.Arrays.asList(song)));
+        mini.show();
+        String nowPlaying = host.getString(R.string.playlist_templist);
+        BrowseScreens.tapRow(BrowseScreens.list(mini.getWindow().getDecorView(), R.id.playlist_mini_gridview, nowPlaying), nowPlaying);
+        assertEquals(1, com.cj.android.mnet.provider.PlayListQueryManager.getTempListCount(host));
+    }
+
     /** The video player's "add to playlist" for a music video, into the user's video list. */
     private static void addFromThePlayer(String mvid, String title) {
         com.fenretra.app.lib.dataset.DetailVideoInfoDataSet video = new com.fenretra.app.lib.dataset.DetailVideoInfoDataSet();
