@@ -644,11 +644,11 @@ public class PlayListQueryManager {
 				String value = bulkToInsert[0].get("list_order").toString();
 				mListOrder = Integer.parseInt(value);
 				mDB.beginTransaction();
-				// Shifts rows at or after the first element's list_order by the batch size, so a
-				// batch starting at order 3 with two rows moves existing orders 3.. to 5.. before
-				// inserting.
-				String DB = "UPDATE playlist_track SET list_order=list_order+" + insertSize + "  WHERE list_order>= " + mListOrder;
-				mDB.execSQL(DB);
+				// Shifts the temp list's rows (match type 1 is playlist_id 1, which the batch's rows get
+				// by default) at or after the first element's list_order by the batch size, so a batch
+				// starting at order 3 with two rows moves existing orders 3.. to 5.. before inserting.
+				String DB = "UPDATE playlist_track SET list_order=list_order+" + insertSize + "  WHERE list_order>= " + mListOrder + " AND playlist_id = ?";
+				mDB.execSQL(DB, new Object[] { matchType });
 
 				for (ContentValues element : bulkToInsert) {
 					mDB.insert("playlist_track", null, element);

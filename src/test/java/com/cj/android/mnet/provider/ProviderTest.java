@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.cj.android.metis.dataset.MSBaseDataSet;
 import com.cj.android.mnet.home.IntroListManager;
+import com.cj.android.mnet.player.audio.AudioPlayListManager;
 import com.cj.android.mnet.playlist.manager.PlaylistDbQueryManager;
 import com.fenretra.app.lib.dataset.IntroDataSet;
 import com.fenretra.app.lib.dataset.MusicPlayItem;
@@ -60,6 +61,26 @@ public class ProviderTest {
         ArrayList<MSBaseDataSet> bySong = PlayListQueryManager.refreshByOrder(context, PlayListQueryManager.PLAYLIST_SORT_SONG);
         assertEquals("Apple", ((PlaylistDbDataSet) bySong.get(0)).getSongName());
         assertEquals("Yellow", ((PlaylistDbDataSet) bySong.get(2)).getSongName());
+    }
+
+    /** Writing the temporary list back (as its edit screen does) keeps the server list's order. */
+    @Test
+    public void rewritingTheTempListKeepsTheServerListOrder() {
+        MusicPlayItem song = new MusicPlayItem();
+        song.setSongId("s-1");
+        song.setSongName("Moon");
+        song.setArtistId("7");
+        song.setArtistName("Artist");
+        song.setAlbumId("70");
+        song.setAlbumName("Album");
+        ArrayList<MusicPlayItem> songs = new ArrayList<>(java.util.Arrays.asList(song));
+        PlayListQueryManager.addPlayList(context, AudioPlayListManager.PLAY_LIST_TYPE_SERVER, 5, "Server", songs);
+        PlayListQueryManager.addTempPlaylist(context, songs);
+        ArrayList<MSBaseDataSet> temp = PlayListQueryManager.refreshByOrder(context, PlayListQueryManager.PLAYLIST_SORT_LIST_ORDER);
+        PlayListQueryManager.clearTableData(PlayListDbHelper.getInstance(context).getDB(), 1);
+        PlaylistDbQueryManager.insertMusicTempListItems(context, temp);
+
+        assertEquals(0, PlayListQueryManager.getFirstAlbumIDByTemplist(context, AudioPlayListManager.PLAY_LIST_TYPE_SERVER).getListOrder());
     }
 
     @Test
