@@ -379,11 +379,11 @@ public class PlayListQueryManager {
 			}
 			builder.append(trackId[i]);
 		}
-		String whereClause = "id" + " in(" + builder.toString() + ")";
+		String whereClause = "id" + " in(" + builder.toString() + ") and playlist_id = ?";
 		return context.getContentResolver().delete(
 				PlayListProvider.TEMP_PLAYLIST_CONTENT_URI,
 				whereClause,
-				null);
+				new String[] { "1" });
 	}
 
 	// song_id를 통해 삭제한다.
@@ -403,11 +403,11 @@ public class PlayListQueryManager {
 			builder.append(String.valueOf(song_id).replace("'", "''"));
 			builder.append("'");
 		}
-		String whereClause = "song_id" + " in(" + builder.toString() + ")";
+		String whereClause = "song_id" + " in(" + builder.toString() + ") and playlist_id = ?";
 		return context.getContentResolver().delete(
 				PlayListProvider.TEMP_PLAYLIST_CONTENT_URI,
 				whereClause,
-				null);
+				new String[] { "1" });
 	}
 
 	/**

@@ -971,8 +971,9 @@ public class VideoPlayerList {
 
 	/**
 	 * Applies only when the duplicate setting is 1. Each video id is kept once in the incoming
-	 * list; later repeats are removed, so [a,b,a,c,b] becomes [a,b,c]. Existing rows with any of
-	 * these ids are then deleted from the database, and the number of deleted rows is returned.
+	 * list; later repeats are removed, so [a,b,a,c,b] becomes [a,b,c]. Existing temporary list
+	 * (playtype 0) rows with any of these ids are then deleted from the database, and the number of
+	 * deleted rows is returned.
 	 */
 	public int removeTempPlayListDuplicaionItem(ArrayList<VideoDataSet> paramVideoDataSetList) {
 		
@@ -1011,9 +1012,9 @@ public class VideoPlayerList {
 			temp.append(DatabaseUtils.sqlEscapeString(String.valueOf(item)));
 		}
 		
-		String where = "video_id in(" + temp.toString() + ")";
+		String where = "video_id in(" + temp.toString() + ") and playtype = ?";
 		
-		return mContext.getContentResolver().delete(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, where, null);
+		return mContext.getContentResolver().delete(VideoPlayListProvider.VIDEO_PLAYLIST_CONTENT_URI, where, new String[] { "0" });
 	}
 
 	/**

@@ -147,6 +147,19 @@ public class VideoPlayerListTest {
         assertEquals("5010.jpg?updateDate=20261019", url.substring(url.lastIndexOf('/') + 1));
     }
 
+    /** Dropping the temporary list's copies of added videos keeps them in the cached server playlist. */
+    @Test
+    public void tempDuplicatesLeaveTheServerPlaylist() {
+        ArrayList<Object> picked = firstThreeVideosOfTheChart();
+        VideoPlayerList queue = VideoPlayerList.getInstance(RuntimeEnvironment.getApplication());
+        queue.add(screen, VideoPlayListManager.getInstance().makeVideoDataSet(picked), true, true, 1, false, null);
+        com.fenretra.app.lib.config.ConfigDataUtils.setPlaylistDuplicateType(1);
+        queue.removeTempPlayListDuplicaionItem(VideoPlayListManager.getInstance().makeVideoDataSet(picked));
+
+        queue.refreshByOrder("SORT.IDX");
+        assertEquals(Arrays.asList("5010", "5009", "5008"), ids(queue));
+    }
+
     /** Moving a video keeps the new order when the queue is read back from the provider. */
     @Test
     public void movedOrderSurvivesReload() {
