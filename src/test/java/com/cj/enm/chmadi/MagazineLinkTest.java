@@ -1,12 +1,14 @@
 package com.cj.enm.chmadi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.cj.enm.chmadi.lib.widget.CMNetworkImageView;
 import com.fenretra.app.testsupport.AppStart;
 import com.fenretra.app.testsupport.TestServer;
 
@@ -86,6 +88,22 @@ public class MagazineLinkTest {
         sorts.performItemClick(null, 1, 1);
         MagazineScreens.dialogButton(com.cj.enm.chmadi.lib.R.id.btn_ok);
         TestServer.idleUntil(() -> rows(main).indexOf("Interview: Blue Harbor") < rows(main).indexOf("Week in charts"), 10000);
+    }
+
+    /** A row bound again for an article without a picture shows neither the old picture nor one still loading. */
+    @Test
+    public void aRowBoundAgainWithoutAPictureShowsNone() {
+        Activity main = open("mnetmobile://magazine", CMActivity.class);
+        RecyclerView list = main.findViewById(com.cj.enm.chmadi.lib.R.id.recycler_view);
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(h, 0);
+        CMNetworkImageView thumb = h.itemView.findViewById(com.cj.enm.chmadi.lib.R.id.iv_thumbnail);
+        TestServer.idleUntil(() -> thumb.getDrawable() != null, 10000);
+        // bound to another article, then (its picture still loading) to one without a picture
+        thumb.downloadListItemImageFixResize(TestServer.start() + "/stub-images/magazine/5002.png", 90, 60, CMNetworkImageView.ViewMode.CENTER_CROP, true);
+        thumb.downloadListItemImageFixResize("", 90, 60, CMNetworkImageView.ViewMode.CENTER_CROP, true);
+        AppStart.settle(main, 3000);
+        assertNull(thumb.getDrawable());
     }
 
     @Test

@@ -164,8 +164,8 @@ public class CMNetworkImageView extends ImageView {
     /** Picasso API를 사용한 URL 이미지 다운로드*/
     private void downloadImage() {
         Picasso picasso = Picasso.with(getContext());
-        // With no URL, only a positive fail resource is loaded. Otherwise nothing is requested and
-        // the current drawable stays.
+        // With no URL, only a positive fail resource is loaded. Otherwise a pending load for this
+        // view is cancelled and the current drawable is cleared.
         if(mDownloadUrl == null || TextUtils.isEmpty(mDownloadUrl)) {        // download url empty
             if(mFailResId > 0) {
                 RequestCreator requestCreator = picasso.load(mFailResId);
@@ -184,6 +184,15 @@ public class CMNetworkImageView extends ImageView {
                 else {
                     requestCreator.into(this);
                 }
+            }
+            else {
+                if(mTarget != null) {
+                    picasso.cancelRequest(mTarget);
+                }
+                else {
+                    picasso.cancelRequest(this);
+                }
+                setImageDrawable(null);
             }
         }
         else {      // download url exist
